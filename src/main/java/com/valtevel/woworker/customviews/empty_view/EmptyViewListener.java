@@ -1,0 +1,7 @@
+package com.valtevel.woworker.customviews.empty_view;
+
+public interface EmptyViewListener {
+
+    void onDataLoaded();
+
+}

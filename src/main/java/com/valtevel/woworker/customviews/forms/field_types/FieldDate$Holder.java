@@ -1,0 +1,16 @@
+package com.valtevel.woworker.customviews.forms.field_types;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.clubdecampo.k7.R;
+import com.valtevel.woworker.customviews.TextViewCF;
+
+public class FieldDate$Holder {
+    @BindView(R.id.field_title) TextView fieldTitle;
+    @BindView(R.id.field_error) TextViewCF fieldError;
+    @BindView(R.id.button_date) LinearLayout buttonDate;
+    @BindView(R.id.field_date) TextViewCF fieldDate;
+}

@@ -1,0 +1,15 @@
+package com.valtevel.woworker.customviews.forms.field_types;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.clubdecampo.k7.R;
+import com.valtevel.woworker.customviews.TextViewCF;
+
+public class FieldSpinner$Holder {
+    @BindView(R.id.field_title) TextView fieldTitle;
+    @BindView(R.id.field_error) TextViewCF fieldError;
+    @BindView(R.id.field_spinner) Spinner fieldSpinner;
+}

@@ -1,0 +1,8 @@
+package com.valtevel.woworker.feature.toggle;
+
+public class FeatureToggle {
+
+    public boolean isAvailable() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.valtevel.woworker.flavor.base.wall.options;
+
+public class Placeholder {
+}

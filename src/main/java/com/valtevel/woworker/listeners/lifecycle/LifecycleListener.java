@@ -1,0 +1,6 @@
+package com.valtevel.woworker.listeners.lifecycle;
+
+public interface LifecycleListener {
+	void onResumed();
+	void onCleared();
+}

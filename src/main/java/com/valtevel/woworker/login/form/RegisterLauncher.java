@@ -1,0 +1,9 @@
+package com.valtevel.woworker.login.form;
+
+import com.valtevel.woworker.ui.login.create_account.register.RegisterActivity;
+
+public class RegisterLauncher
+{
+    public RegisterLauncher(RegisterActivity registerActivity) {}
+
+}

@@ -1,0 +1,17 @@
+package com.valtevel.woworker.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+
+public interface LoadingView {
+
+    Context getContext();
+
+    Activity getActivity();
+
+    void showError(String message);
+
+    void showMessage(String title, String errorMessage);
+
+    void finishLoading();
+}

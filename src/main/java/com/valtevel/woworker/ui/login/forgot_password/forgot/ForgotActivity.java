@@ -1,0 +1,204 @@
+package com.valtevel.woworker.ui.login.forgot_password.forgot;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.clubdecampo.k7.R;
+import com.valtevel.woworker.BaseActivity;
+import com.valtevel.woworker.customviews.ButtonViewCF;
+import com.valtevel.woworker.customviews.EditTextCF;
+import com.valtevel.woworker.customviews.TextViewCF;
+import com.valtevel.woworker.model.LoginConfigResponse;
+import com.valtevel.woworker.ui.login.forgot_password.verification_code.VerificationCodeForgotActivity;
+import com.valtevel.woworker.utils.AppUtils;
+import com.valtevel.woworker.utils.DialogHelper;
+import com.valtevel.woworker.utils.EditTextTint;
+import com.valtevel.woworker.utils.LanguageManager;
+import com.valtevel.woworker.utils.WorkerUtils;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+public class ForgotActivity extends BaseActivity implements ForgotView {
+    @BindView(R.id.register_logo)
+    ImageView logo;
+
+    @BindView(R.id.labelRegister)
+    TextViewCF labelRegister;
+
+    @BindView(R.id.email)
+    EditTextCF email;
+
+    @BindView(R.id.next)
+    ButtonViewCF next;
+
+    private ForgotPresenter presenter;
+
+    @Override
+    public void showAuthError(String message) {
+        super.showAuthError(message);
+    }
+
+    @Override
+    public void openPlayStoreUpdate() {
+        super.openPlayStoreUpdate();
+    }
+
+    @Override
+    public void errorService(HappyException e) {
+        handleException(e);
+    }
+
+    @Override
+    public void finishLoading() {
+        dismissProgress();
+    }
+
+    @Override
+    public Context getContext() {
+        return getApplicationContext();
+    }
+
+    @Override
+    public void showError(String message) {
+        setProgressMessage(message);
+        showProgress();
+    }
+
+    @Override
+    public void openVerification() {
+        Intent intent = new Intent(getApplicationContext(), VerificationCodeForgotActivity.class);
+        intent.putExtra(g.b.a.a_2.a(-6526592834520245846L), this.email.getText().toString());
+
+        if (presenter.getConfig() != null) {
+            intent.putExtra(g.b.a.a_2.a(-6526592860290049622L), presenter.getConfig());
+        }
+
+        startActivityForResult(intent, 402);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Close this screen too when the verification flow reports result 101
+        if (requestCode == 402
+                && resultCode == 101) {
+            setResult(resultCode);
+            finish();
+        }
+    }
+
+    public void setupToolbar() {
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) {
+            bar.J(LanguageManager.getString(g.b.a.a_2.a(-6526592752915867222L)));
+            Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
+            back.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+            bar.F(back);
+            bar.x(true);
+            bar.A(true);
+            bar.y(true);
+        }
+    }
+
+    public void styleEmailField(EditTextCF editText, String color) {
+        GradientDrawable shape =  new GradientDrawable();
+        shape.setColor(WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592808750442070L)));
+        shape.setCornerRadius(AppUtils.dpToPx(50));
+        shape.setStroke(AppUtils.dpToPx(1), WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592821635343958L)));
+        editText.setBackground(shape);
+
+        try {
+            EditTextTint.tint(editText, WorkerUtils.primaryColor);
+        } catch (EditTextTint.EditTextTintError e) {
+            e.printStackTrace();
+        }
+
+        WorkerUtils.tintCursorHandles(editText, WorkerUtils.primaryColor);
+    }
+
+    @Override
+    public void applyConfig(LoginConfigResponse config) {
+        if (config != null) {
+            WorkerUtils.primaryColor = Color.parseColor(config.getColor());
+            Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
+            back.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+
+            setStatusBarColor(WorkerUtils.primaryColor);
+
+            if (TextUtils.isEmpty(config.getLogo())) {
+                localCache.f(logo);
+                ((c.b.a_2) localCache).g(config.getLogoResource());
+                logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                localCache.f(logo);
+                ((c.b.a_2) localCache).j(config.getLogo(), true, true);
+                logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            }
+
+            if (config.getCustomText() != null
+                    && !TextUtils.isEmpty(config.getCustomText().getForgotText())) {
+                labelRegister.setText(config.getCustomText().getForgotText());
+            }
+
+            styleEmailField(email, config.getColor());
+            next.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+        }
+    }
+
+    @Override
+    public void showMessage(String title, String message) {
+        if (!isFinishing() && !isDestroyed()) {
+            dismissProgress();
+            DialogHelper.showMessageDialog(this, title,message);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.forgot);
+        ButterKnife.bind(this);
+        setStatusBarColor(getResources().getColor(R.color.colorAccent));
+        setupToolbar();
+
+        this.presenter = new ForgotPresenter(this, getIntent());
+
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.submitEmail(email.getText().toString());
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,57 @@
+package com.valtevel.woworker.ui.personal_groups.settings;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.clubdecampo.k7.R;
+import com.valtevel.woworker.BaseActivity;
+import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.utils.LanguageManager;
+import com.valtevel.woworker.utils.WorkerUtils;
+
+import decoder.StringDecryptor;
+
+public class SettingsGroupActivity extends BaseActivity {
+    private CompanyArea companyArea;
+
+    private void setupActionBar() {
+        ActionBar actionBar = Gb();
+        if (actionBar != null) {
+            String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456361934415446L));
+            actionBar.J(title);
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
+            drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+            actionBar.F(drawable);
+            actionBar.G(true);
+            actionBar.y(true);
+            actionBar.D(0.0F);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.generic_container);
+        setupActionBar();
+        companyArea = (CompanyArea)getIntent().getSerializableExtra(StringDecryptor.decrypt(-6526456340459578966L));
+        SettingsGroupFragment fragment = SettingsGroupFragment.newInstance(companyArea, null);
+        FragmentTransaction transaction = getSupportFragmentManager().i();
+        transaction.b(R.id.container, fragment);
+        transaction.h();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ActionBar actionBar = Gb();
+        if (actionBar != null) {
+            Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
+            drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
+            actionBar.F(drawable);
+        }
+    }
+}

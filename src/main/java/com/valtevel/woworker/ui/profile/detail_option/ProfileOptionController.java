@@ -1,0 +1,7 @@
+package com.valtevel.woworker.ui.profile.detail_option;
+
+public interface ProfileOptionController {
+    void initPresenter();
+
+    void addActionButton();
+}

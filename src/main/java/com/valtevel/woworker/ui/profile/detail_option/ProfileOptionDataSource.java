@@ -1,0 +1,8 @@
+package com.valtevel.woworker.ui.profile.detail_option;
+
+public interface ProfileOptionDataSource {
+
+    ProfileOptionPresenterRegistry getPresenterFactory();
+
+    int getOptionType();
+}

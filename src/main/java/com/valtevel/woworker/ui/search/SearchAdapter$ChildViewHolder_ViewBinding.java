@@ -1,0 +1,43 @@
+package com.valtevel.woworker.ui.search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.clubdecampo.k7.R;
+import com.valtevel.woworker.customviews.TextViewCF;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class SearchAdapter$ChildViewHolder_ViewBinding implements Unbinder {
+  private SearchAdapter.ChildViewHolder target;
+
+  public SearchAdapter$ChildViewHolder_ViewBinding(SearchAdapter.ChildViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.imageCircle = Utils.findRequiredViewAsType(source, R.id.image_circle, "field 'imageCircle'", CircleImageView.class);
+    target.layoutIcon = Utils.findRequiredViewAsType(source, R.id.layoutIcon, "field 'layoutIcon'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextViewCF.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextViewCF.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextViewCF.class);
+  }
+
+  @Override
+  public void unbind() {
+    SearchAdapter.ChildViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.imageCircle = null;
+    target.layoutIcon = null;
+    target.title = null;
+    target.date = null;
+    target.description = null;
+  }
+}

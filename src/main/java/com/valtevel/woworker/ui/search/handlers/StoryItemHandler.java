@@ -1,0 +1,55 @@
+package com.valtevel.woworker.ui.search.handlers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import c.b.a_2;
+import com.valtevel.woworker.beans.Story;
+import com.valtevel.woworker.ui.search.SearchAdapter;
+import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
+import com.valtevel.woworker.utils.DateUtils;
+import com.valtevel.woworker.utils.UrlUtils;
+import com.valtevel.woworker.utils.WorkerUtils;
+
+public class StoryItemHandler implements ItemHandler {
+
+    private Activity activity;
+
+    public StoryItemHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void bind( Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+        final Story story = (Story) data;
+
+        holder.title.setText(story.getUserName());
+        holder.date.setText(DateUtils.formatRelativeTime(story.getDateUtc()));
+        holder.description.setText(Html.fromHtml(story.getText()));
+
+        if(story.getImages() != null && story.getImages().size() > 0) {
+            imageLoader.f(holder.image);
+            imageLoader.i(UrlUtils.rewriteImageUrl(story.getImages().get(0), g.b.a.a_2.a(-6526516263843292758L)));
+            holder.imageCircle.setVisibility(View.GONE);
+        } else {
+            imageLoader.f(holder.imageCircle);
+            imageLoader.i(UrlUtils.rewriteImageUrl(story.getUserImage(), g.b.a.a_2.a(-6526516289613096534L)));
+            holder.image.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onItemClick(Object data) {
+        final Story story = (Story) data;
+
+        Intent detail = new Intent(activity, DetailPostActivity.class);
+        detail.putExtra(g.b.a.a_2.a(-6526516315382900310L), story.getId());
+        detail.putExtra(g.b.a.a_2.a(-6526516345447671382L), WorkerUtils.getTypeLabel(false, story.getCategoryType()));
+        detail.putExtra(g.b.a.a_2.a(-6526516379807409750L), story.getEventId());
+        detail.putExtra(g.b.a.a_2.a(-6526516414167148118L), story.getIdEventDate());
+        activity.startActivity(detail);
+    }
+
+}

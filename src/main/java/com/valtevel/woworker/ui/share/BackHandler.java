@@ -1,0 +1,6 @@
+package com.valtevel.woworker.ui.share;
+
+interface BackHandler {
+
+    boolean canGoBack();
+}

@@ -1,0 +1,5 @@
+package com.valtevel.woworker.ui.share;
+
+public interface ShareDataListener {
+    void onShareDataReady(ShareData shareData);
+}

@@ -1,0 +1,112 @@
+package com.valtevel.woworker.ui.survey.my_surveys;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.v;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.clubdecampo.k7.R;
+import com.google.android.material.tabs.TabLayout;
+import com.valtevel.woworker.BaseActivity;
+import com.valtevel.woworker.BaseFragment;
+import com.valtevel.woworker.ui.survey.my_surveys.content.MySurveyContentFragment;
+import com.valtevel.woworker.utils.DialogHelper;
+import com.valtevel.woworker.utils.LanguageManager;
+import com.valtevel.woworker.utils.WorkerUtils;
+
+public class MySurveysFragment extends BaseFragment implements MySurveysView {
+
+    @BindView(R.id.tabs)
+    TabLayout tabLayout;
+
+    public static BaseFragment newInstance() {
+        BaseFragment fragment = new MySurveysFragment();
+        return fragment;
+    }
+
+    @Override
+    public void finishLoading() {
+        dismissProgress();
+    }
+
+    @Override
+    public void showError(String message) {
+        setProgressMessage(message);
+        showProgress();
+    }
+
+
+    @Override
+    public void showMessage(String title, String message) {
+        BaseActivity activity = (BaseActivity)getActivity();
+        DialogHelper.showMessageDialog(activity, title, message);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_my_surveys, null);
+        ButterKnife.bind(this, rootView);
+        new MySurveysInitializer(this);
+
+        tabLayout.setSelectedTabIndicatorColor(WorkerUtils.primaryColor);
+        tabLayout.J(Color.parseColor("#969696"), WorkerUtils.primaryColor);
+
+        tabLayout.c(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+                Integer position = (Integer)tab.h();
+                showContent(position);
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+
+            }
+        });
+        addTab(0, LanguageManager.getString("SURVEYS_PENDING").toUpperCase(), 0);
+        addTab(1, LanguageManager.getString("SURVEYS_ANSWERED").toUpperCase(), 1);
+        addTab(2, LanguageManager.getString("SURVEYS_UNANSWERED").toUpperCase(), 2);
+
+        tabLayout.v(0).l();
+
+        return rootView;
+    }
+
+    private void addTab(int type, String name, int position) {
+        TabLayout.g_2 tab = tabLayout.w();
+        tab.r(type);
+        tab.s(name);
+        tabLayout.e(tab, position, false);
+    }
+
+    private void showContent(Integer mode) {
+        BaseFragment fragment = MySurveyContentFragment.newInstance(mode);
+        if (isAdded()) {
+            v transaction = getActivity().getSupportFragmentManager().i();
+            transaction.o(R.id.contentFragment, fragment);
+            try {
+                if (resumed){
+                    Log.d("AppLog", "Fragment running 1 " + resumed);
+                    transaction.h();
+                } else {
+                    Log.d("AppLog", "Fragment running 2");
+                    transaction.i();
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.valtevel.woworker.ui.wall.detail_post;
+
+import android.view.View;
+
+import com.valtevel.woworker.beans.Comment;
+import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.beans.Hashtag;
+import com.valtevel.woworker.beans.Story;
+import com.valtevel.woworker.model.NewsItem;
+
+public interface WallDetailListener {
+
+    void onHashtagClick(Hashtag hashtag);
+
+    void onStoryMenuAction(Story story, int menuItem);
+
+    void onLoadMoreComments();
+
+    boolean isVotingAllowed();
+
+    void onDetailLoaded();
+
+    void onStoryShare(Story story);
+
+    void onPollUpdated(boolean state, int first, int second, String value);
+
+    CompanyArea getCompanyArea();
+
+    void onHashtagFollow(Hashtag hashtag);
+
+    void onDetailClosed();
+
+    void onStoryEdit(Story story);
+
+    NewsItem parseLinkPreview(String link);
+
+    void onDetailRefresh();
+
+    void onVoteClick(Story story);
+
+    boolean isAnswerAllowed();
+
+    void onLinkClick(String imageLink, String url);
+
+    boolean isReplyAllowed();
+
+    void openTextLink(String tag);
+
+    void onStoryReaction(Story story, int reaction);
+
+    void onCommentsRefresh();
+
+    void onCloseRequested();
+
+    void onCommentClick(View view, Comment comment);
+
+    void onTabSelected(int tab);
+
+    void onCommentAvatarClick(View avatarView, Comment comment);
+
+    boolean isReactionsVisible();
+
+    void openUserProfile(String userId, String name, String lastName);
+
+    boolean isInteractionAllowed();
+}

@@ -1,0 +1,29 @@
+package com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.adapters;
+
+import android.view.View;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valtevel.woworker.customviews.TextViewCF;
+
+public class WorkingHoursDetailGroupedAdapter$FooterHolder_ViewBinding implements Unbinder {
+  private WorkingHoursDetailGroupedAdapter.FooterHolder target;
+
+  public WorkingHoursDetailGroupedAdapter$FooterHolder_ViewBinding(WorkingHoursDetailGroupedAdapter.FooterHolder target,
+      View source) {
+    this.target = target;
+
+    target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextViewCF.class);
+  }
+
+  @Override
+  public void unbind() {
+    WorkingHoursDetailGroupedAdapter.FooterHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.text = null;
+  }
+}

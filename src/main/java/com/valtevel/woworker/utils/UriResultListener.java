@@ -1,0 +1,7 @@
+package com.valtevel.woworker.utils;
+
+import android.net.Uri;
+
+public interface UriResultListener {
+    void onUriResult(boolean success, Uri resultUri);
+}

@@ -1,0 +1,57 @@
+package com.valtevel.woworker.utils.api.requests;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.model.MessagesResponse;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.ChatApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class DetailFetcher extends ResponseValidator {
+
+    public interface DetailCallback extends FailureCallback {
+        void onDetailLoaded(MessagesResponse response, Bundle extras, String body);
+    }
+
+    /**
+     * Sends the request and hands the parsed response, the extras and the raw body to the callback.
+     *
+     * @param jsonBody request body
+     * @param callback receives the result or the error
+     */
+    public static void fetchDetail(final String jsonBody, final Bundle extras, final DetailCallback callback) {
+        ChatApi api = ServerConfig.getRetrofit().create(ChatApi.class);
+        if (ServerConfig.isRequestAllowed(true, jsonBody)) {
+            api.getAdvancedChatHistory(ServerConfig.createJsonBody(jsonBody)).enqueue(new StringCallback() {
+                @Override
+                public void handleResponse(Call<String> call, Response<String> response) {
+                    try {
+                        checkResponseCode(response.code());
+                        MessagesResponse detailResponse = ResponseParser.parseConfigPayload(response.body());
+                        callback.onDetailLoaded(detailResponse, extras, response.body());
+                    } catch (HappyException e) {
+                        e.setErrorCode(-1163);
+                        callback.failureCall(e);
+                    }
+                }
+
+                @Override
+                public void handleFailure(Call<String> call, Throwable t) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+
+}

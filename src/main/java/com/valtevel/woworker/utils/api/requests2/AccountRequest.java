@@ -1,0 +1,56 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class AccountRequest extends ResponseValidator {
+
+	public interface Listener extends FailureCallback {
+		void onError(HappyException e);
+		void onAccountLoaded(ApiResponse apiResponse);
+	}
+
+	public static void requestAccount(String token, final Listener listener) {
+		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+
+		if (ServerConfig.isRequestAllowed(true, token)) {
+
+			Call<String> call = api.removeComment(ServerConfig.createJsonBody(token));
+
+			call.enqueue(new StringCallback() {
+				@Override
+				public void handleFailure(Call<String> call, Throwable t) {
+					listener.onError(new ConnectionServiceException());
+				}
+
+				@Override
+				public void handleResponse(Call<String> call, Response<String> response) {
+					try {
+						checkResponseCode(response.code());
+
+						ApiResponse apiResponse = ResponseParser.parseBaseWithStatus(response.body());
+
+						listener.onAccountLoaded(apiResponse);
+
+					} catch (HappyException e) {
+						e.setErrorCode(-1154);
+						listener.onError(e);
+					}
+				}
+			});
+		} else {
+			listener.onError(new BadRequestException());
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class ActionConfirmRequest extends ResponseValidator {
+
+    public interface Callback extends FailureCallback {
+        void onConfirmed();
+    }
+
+    public static void load(String entity, final Callback callback) {
+        Retrofit retrofit = ServerConfig.getRetrofit();
+        UserApi api = retrofit.create(UserApi.class);
+
+        if (!ServerConfig.isRequestAllowed(true, entity)) {
+            callback.failureCall(new BadRequestException());
+            return;
+        }
+
+        api.getProfileSettings(ServerConfig.createJsonBody(entity)).enqueue(
+                new StringCallback() {
+                    @Override
+                    public void handleResponse(Call<String> call, Response<String> response) {
+                        try {
+                            checkResponseCode(response.code());
+                            callback.onConfirmed();
+                        } catch (HappyException exception) {
+                            exception.setErrorCode(-1128);
+                            callback.failureCall(exception);
+                        }
+                    }
+
+                    @Override
+                    public void handleFailure(Call<String> call, Throwable t) {
+                        callback.failureCall(new ConnectionServiceException());
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,53 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class ActionSender extends ApiResponse {
+
+    public interface Callback extends FailureCallback {
+
+        void onActionSent();
+    }
+
+    public static void sendAction(final String authCookie, final Callback callback) {
+
+        final UserApi userApi = ServerConfig.getRetrofit().create(UserApi.class);
+        if (ServerConfig.isRequestAllowed(true, authCookie)) {
+            userApi.disablePost(ServerConfig.createJsonBody(authCookie)).enqueue(new StringCallback() {
+                @Override
+                public void handleFailure(Call<String> call, Throwable t) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleResponse(Call<String> call, Response<String> response) {
+                    try {
+
+                        checkResponseCode(response.code());
+                        ResponseParser.parseBaseWithStatus(response.body());
+                        callback.onActionSent();
+                    } catch (final HappyException e) {
+                        e.setErrorCode(-1156);
+                        callback.failureCall(e);
+                    }
+                }
+
+            });
+        } else {
+
+            callback.failureCall(new BadRequestException());
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class BundleRequest extends ResponseValidator {
+
+    public interface BundleCallback extends FailureCallback {
+        void onBundleLoaded(Bundle bundle);
+    }
+
+
+    public static void fetchWithBundle(String path, Bundle bundle, BundleCallback callback) {
+        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+
+        if (ServerConfig.isRequestAllowed(true, path)) {
+            api.joinMemberGroup(ServerConfig.createJsonBody(path))
+                    .B(new StringCallback() {
+                        @Override
+                        public void handleResponse(Call<String> call,
+                                                   Response<String> response) {
+                            try {
+                                checkResponseCode(response.code());
+                                ResponseParser.parseBaseWithStatus(response.body());
+                                callback.onBundleLoaded(bundle);
+                            } catch (HappyException e) {
+                                e.setCode(-1167);
+                                callback.failureCall(e);
+                            }
+                        }
+
+                        @Override
+                        public void handleFailure(Call<String> call, Throwable t) {
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

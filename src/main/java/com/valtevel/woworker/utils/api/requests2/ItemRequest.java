@@ -1,0 +1,52 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.model.CompanyAreaGroups;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.api.StringCallback;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class ItemRequest extends ResponseValidator {
+
+    public interface ItemCallback extends FailureCallback {
+        void onItemLoaded(CompanyAreaGroups response, Bundle bundle, String jsonString);
+    }
+
+    public static void request(String url, final Bundle bundle, final ItemCallback callback) {
+        final UserApi userApi = ServerConfig.getRetrofit().create(UserApi.class);
+
+        if(ServerConfig.isRequestAllowed(true, url)) {
+            userApi.listPersonalGroups(ServerConfig.createJsonBody(url)).enqueue(new StringCallback() {
+
+                @Override
+                public void handleFailure(Call<String> call, Throwable t) {
+                    callback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleResponse(Call<String> call, Response<String> response) {
+                    try {
+                        checkResponseCode(response.code());
+                        CompanyAreaGroups companyAreaGroups = ResponseParser.parseAreaHolder(response.body());
+                        callback.onItemLoaded(companyAreaGroups, bundle, response.body());
+                    } catch (HappyException e) {
+                        e.setErrorCode(-1165);
+                        callback.failureCall(e);
+                    }
+                }
+            });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

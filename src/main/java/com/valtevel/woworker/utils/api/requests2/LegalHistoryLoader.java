@@ -1,0 +1,56 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import com.valtevel.woworker.beans.LegalHistory;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class LegalHistoryLoader extends ResponseValidator {
+
+    public interface Callback extends FailureCallback {
+        void onLoaded(ArrayList<LegalHistory> items, String rawJson);
+    }
+
+    public static void load(String userId, final Callback callback) {
+        Retrofit retrofit = ServerConfig.getRetrofit();
+        UserApi api = retrofit.create(UserApi.class);
+
+        if (!ServerConfig.isRequestAllowed(true, userId)) {
+            callback.failureCall(new BadRequestException());
+            return;
+        }
+
+        api.getUserLegalText(ServerConfig.createJsonBody(userId)).enqueue(
+                new StringCallback() {
+                    @Override
+                    public void handleResponse(Call<String> call, Response<String> response) {
+                        try {
+                            checkResponseCode(response.code());
+                            ArrayList<LegalHistory> parsed = ResponseParser.parseLegalHistories(response.body());
+                            callback.onLoaded(parsed, response.body());
+                        } catch (HappyException exception) {
+                            exception.setErrorCode(-1196);
+                            callback.failureCall(exception);
+                        }
+                    }
+
+                    @Override
+                    public void handleFailure(Call<String> call, Throwable t) {
+                        callback.failureCall(new ConnectionServiceException());
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,52 @@
+package com.valtevel.woworker.utils.api.requests2;
+
+import com.valtevel.woworker.model.UserProfile;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.UserApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class RemoveSkillRequest extends ResponseValidator {
+
+    public interface RemoveSkillCallback extends FailureCallback {
+        void removeSkillSuccess(UserProfile userProfile);
+    }
+
+    public static void removeSkill(String path, RemoveSkillCallback callback) {
+        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+
+        if (ServerConfig.isRequestAllowed(true, path)) {
+            api.removeSkill(ServerConfig.createJsonBody(path))
+                    .B(new StringCallback() {
+                        @Override
+                        public void handleResponse(Call<String> call,
+                                                   Response<String> response) {
+                            try {
+                                checkResponseCode(response.code());
+                                UserProfile userProfile =
+                                        ResponseParser.parseReactionDetail(response.body());
+                                callback.removeSkillSuccess(userProfile);
+                            } catch (HappyException e) {
+                                e.setCode(-1135);
+                                callback.failureCall(e);
+                            }
+                        }
+
+                        @Override
+                        public void handleFailure(Call<String> call, Throwable t) {
+                            callback.failureCall(new ConnectionServiceException());
+                        }
+                    });
+        } else {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

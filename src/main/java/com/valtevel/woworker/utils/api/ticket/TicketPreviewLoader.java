@@ -1,0 +1,55 @@
+package com.valtevel.woworker.utils.api.ticket;
+
+import com.valtevel.woworker.model.TicketResponse;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.TicketApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Llama a addMessage y parsea el ticket de la respuesta.
+ */
+public class TicketPreviewLoader extends ResponseValidator {
+
+    public interface TicketPreviewListener extends FailureCallback {
+        void onTicketPreviewLoaded(TicketResponse response, String responseBody);
+    }
+
+    public static void loadTicketPreview(String m2m, TicketPreviewListener listener) {
+        TicketApi api = ServerConfig.getRetrofit().create(TicketApi.class);
+
+        if (ServerConfig.isRequestAllowed(true, m2m)) {
+            api.addMessage(ServerConfig.createJsonBody(m2m)).enqueue(new StringCallback() {
+                @Override
+                public void handleFailure(Call<String> call, Throwable t) {
+                    listener.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleResponse(Call<String> call, Response<String> response) {
+                    try {
+                        ResponseValidator.checkResponseCode(response.code());
+
+                        TicketResponse ticketResponse = ResponseParser.parseContentList(response.body());
+                        listener.onTicketPreviewLoaded(ticketResponse, response.body());
+
+                    } catch (HappyException e) {
+                        e.setErrorCode(-1217);
+                        listener.failureCall(e);
+                    }
+                }
+            });
+        } else {
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+}

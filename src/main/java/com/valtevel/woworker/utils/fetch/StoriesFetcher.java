@@ -1,0 +1,73 @@
+package com.valtevel.woworker.utils.fetch;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.beans.Story;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.EventApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class StoriesFetcher extends ResponseValidator
+{
+    public interface StoriesCallback extends FailureCallback
+    {
+        /**
+         * Success data
+         * @param stories list of Story objects
+         * @param userBundle extras
+         * @param responseString original server response
+         */
+        void onStories(ArrayList<Story> stories, Bundle userBundle, String responseString);
+    }
+
+    public static void fetch(String options, final Bundle userBundle, StoriesCallback callback)
+    {
+        final StoriesCallback finalCallback = callback;
+        EventApi service = ServerConfig.getClient().b(EventApi.class);
+
+        if (ServerConfig.isValidRequest(true, options))
+        {
+            Call<String> call = service.getStories(ServerConfig.buildRequest(options));
+            call.B(new StringCallback()
+            {
+                @Override
+                public void handleFailure(Call<String> call, Throwable t)
+                {
+                    finalCallback.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleResponse(Call<String> call, Response<String> response)
+                {
+                    try
+                    {
+                        checkResponseCode(response.b());
+                        ArrayList<Story> stories = ResponseParser.parseStories(response.a());
+                        finalCallback.onStories(stories, userBundle, response.a());
+                    }
+
+                    catch (HappyException he)
+                    {
+                        he.setErrorCode(-1190);
+                        finalCallback.failureCall(he);
+                    }
+                }
+            });
+        }
+        else
+        {
+            callback.failureCall(new BadRequestException());
+        }
+    }
+}

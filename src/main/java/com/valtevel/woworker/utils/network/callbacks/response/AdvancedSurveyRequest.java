@@ -1,0 +1,53 @@
+package com.valtevel.woworker.utils.network.callbacks.response;
+
+import android.os.Bundle;
+
+import com.valtevel.woworker.model.CoinsResponse;
+import com.valtevel.woworker.utils.exceptions.BadRequestException;
+import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
+import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.valtevel.woworker.utils.ResponseParser;
+import com.valtevel.woworker.utils.network.ServerConfig;
+import com.valtevel.woworker.utils.network.StringCallback;
+import com.valtevel.woworker.utils.network.api.AwardsApi;
+import com.valtevel.woworker.utils.network.callback.FailureCallback;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class AdvancedSurveyRequest extends ResponseValidator {
+    public static void loadAdvancedSurvey(final String bodyRequest, final Bundle params,
+                                          final AdvancedSurveyListener listener) {
+        final AwardsApi awardsApi = ServerConfig.getRetrofit().create(AwardsApi.class);
+
+        if (ServerConfig.isRequestAllowed(true, bodyRequest)) {
+            awardsApi.advancedSurvey(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
+                @Override
+                public void handleFailure(final Call<String> call,
+                                          final Throwable t) {
+                    listener.failureCall(new ConnectionServiceException());
+                }
+
+                @Override
+                public void handleResponse(final Call<String> call,
+                                           final Response<String> response) {
+                    try {
+                        checkResponseCode(response.code());
+                        final CoinsResponse coinsResponse = ResponseParser.parseCoinsResponse(response.body());
+                        listener.onAdvancedSurveyLoaded(coinsResponse, params, response.body());
+                    } catch (HappyException error) {
+                        error.setErrorCode(-1260);
+                        listener.failureCall(error);
+                    }
+                }
+            });
+        } else {
+            listener.failureCall(new BadRequestException());
+        }
+    }
+
+    public interface AdvancedSurveyListener extends FailureCallback {
+        void onAdvancedSurveyLoaded(CoinsResponse awardsResponse, Bundle params, String jsonResponse);
+    }
+}
