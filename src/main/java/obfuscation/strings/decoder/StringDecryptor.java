@@ -1,0 +1,17 @@
+package obfuscation.strings.decoder;
+
+import com.valtevel.woworker.utils.StringTable;
+
+/** Returns the app's hidden string literal for an id, from the one string table. */
+public final class StringDecryptor {
+    private StringDecryptor() {
+    }
+
+    public static String a(long id) {
+        return StringTable.get(id);
+    }
+
+    public static String decrypt(long id) {
+        return StringTable.get(id);
+    }
+}

@@ -1,0 +1,13 @@
+package strings.encoding.runtime;
+
+import com.valtevel.woworker.utils.StringTable;
+
+/** Returns the app's hidden string literal for an id, from the one string table. */
+public final class StringDecryptor {
+    private StringDecryptor() {
+    }
+
+    public static String decode(long id) {
+        return StringTable.get(id);
+    }
+}
