@@ -15,7 +15,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.microsoft.identity.client.Logger;
-import com.valtevel.woworker.preferences.PreferencesHelper;
+import com.valtevel.woworker.data.SharedPrefs;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.WebTextFetchTask;
@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.HashMap;
 
 import tcking.github.com.giraffeplayer2.LazyLoadManager;
-import tcking.github.com.giraffeplayer2.e_2;
-import tcking.github.com.giraffeplayer2.n;
+import tcking.github.com.giraffeplayer2.GiraffePlayer;
+import tcking.github.com.giraffeplayer2.SoInstaller;
 
 import vendor.sdk.client.SdkManager;
 
@@ -61,7 +61,7 @@ public class AndroidApplication extends MultiDexApplication {
     }
 
     private void createNotificationChannels() {
-        if (!PreferencesHelper.getBoolean(this.getApplicationContext(), StringDecryptor.decrypt(-6526620047433033302L))) {
+        if (!SharedPrefs.getBooleanValue(this.getApplicationContext(), StringDecryptor.decrypt(-6526620047433033302L))) {
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(StringDecryptor.decrypt(-6526620120447477334L));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channelUpdates = new NotificationChannel(StringDecryptor.decrypt(-6526620176282052182L), StringDecryptor.decrypt(-6526620236411594326L), NotificationManager.IMPORTANCE_DEFAULT);
@@ -76,7 +76,7 @@ public class AndroidApplication extends MultiDexApplication {
                 channelSystem.enableVibration(false);
                 notificationManager.createNotificationChannel(channelSystem);
 
-                PreferencesHelper.putBoolean(this.getApplicationContext(), StringDecryptor.decrypt(-6526620597188847190L), true);
+                SharedPrefs.putBooleanValue(this.getApplicationContext(), StringDecryptor.decrypt(-6526620597188847190L), true);
             }
         }
     }
@@ -123,12 +123,12 @@ public class AndroidApplication extends MultiDexApplication {
 
     // Loads the player's downloaded classes if present; on failure the download directory is deleted.
     private void installPlayerClassLoader() {
-        File decryptClassLoaderVersionBaseDir = LazyLoadManager.h(getApplicationContext());
+        File decryptClassLoaderVersionBaseDir = LazyLoadManager.getPlayerSoDir(getApplicationContext());
         File decryptClassLoader = new File(decryptClassLoaderVersionBaseDir, StringDecryptor.decrypt(-6526620751807669846L));
         if (decryptClassLoader.exists()) {
             Log.d(StringDecryptor.decrypt(-6526620820527146582L), StringDecryptor.decrypt(-6526620880656688726L));
             try {
-                n.g(e_2.class.getClassLoader(), decryptClassLoaderVersionBaseDir);
+                SoInstaller.installNativeLibraryPath(GiraffePlayer.class.getClassLoader(), decryptClassLoaderVersionBaseDir);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d(StringDecryptor.decrypt(-6526620957966100054L), StringDecryptor.decrypt(-6526621018095642198L));

@@ -1,7 +1,7 @@
 package com.valtevel.woworker.beans;
 
 import com.google.gson.annotations.SerializedName;
-import com.valtevel.woworker.utils.filter.AreaFilter;
+import com.valtevel.woworker.utils.areas.AreaFilter;
 
 import strings.decoding.runtime.StringDecryptor;
 

@@ -28,7 +28,13 @@ public class GenericField implements Serializable {
 	@SerializedName("start_date")
 	private String startDate = StringDecryptor.decrypt(-6526395326154171990L);
 	@SerializedName("finish_date")
-	private String finishDate = StringDecryptor.decrypt(-6526395330449139286L);
+	private String finishDate = "";
+
+	// The decoded values are not used
+	static {
+		StringDecryptor.decrypt(-6526395330449139286L);
+	}
+
 	@SerializedName("options")
 	private ArrayList<GenericField> options = new ArrayList<>();
 	@SerializedName("attributes")

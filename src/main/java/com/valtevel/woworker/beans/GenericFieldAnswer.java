@@ -10,7 +10,13 @@ public class GenericFieldAnswer implements Serializable {
 	private int optionId;
 	private int count = 0;
 	private String value = StringDecryptor.decrypt(-6526392332561966678L);
-	private String filename = StringDecryptor.decrypt(-6526392336856933974L);
+	private String filename = "";
+
+	// The decoded values are not used
+	static {
+		StringDecryptor.decrypt(-6526392336856933974L);
+	}
+
 	private GenericField originalField;
 
 	public GenericFieldAnswer() {

@@ -76,7 +76,12 @@ public class MsgChat implements Serializable {
     private String deletedDate = StringDecryptor.decrypt(-6526396047708677718L);
 
     @SerializedName("deleted_user")
-    private String deletedUser = StringDecryptor.decrypt(-6526396052003645014L);
+    private String deletedUser = "";
+
+    // The decoded values are not used
+    static {
+        StringDecryptor.decrypt(-6526396052003645014L);
+    }
 
 
     @SerializedName("mentions")

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.p.a.a.b.a_2;
+import com.volokh.danylo.visibility_utils.items.ListItem;
 
 import com.google.gson.annotations.SerializedName;
 import com.valtevel.woworker.model.UserSession;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
-public class Story implements Serializable, a_2, Cloneable {
+public class Story implements Serializable, ListItem, Cloneable {
     @SerializedName("id")
     private String id;
     @SerializedName("event_id")
@@ -333,7 +333,7 @@ public class Story implements Serializable, a_2, Cloneable {
 
     public String getDocumentTitle() {
         if (TextUtils.isEmpty(documentTitle)) {
-            return LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397147220305494L));
+            return LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397147220305494L));
         }
         return documentTitle;
     }
@@ -383,43 +383,43 @@ public class Story implements Serializable, a_2, Cloneable {
         if (isLoggerUser) {
             if (cancelled == 1) {
                 if (userIsOwner) {
-                    options.add(new CustomPopupItem(5, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397211644814934L)), -65536));
+                    options.add(new CustomPopupItem(5, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397211644814934L)), -65536));
                 }
-                options.add(new CustomPopupItem(6, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397250299520598L) : decoder.StringDecryptor.decrypt(-6526397327608931926L)), -65536));
+                options.add(new CustomPopupItem(6, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397250299520598L) : decoder.StringDecryptor.decrypt(-6526397327608931926L)), -65536));
             } else {
                 boolean isAfterEventDateStart = DateUtils.isAfter(DateUtils.currentTimestamp(), getEventDateStart());
                 if (isAfterEventDateStart) {
-                    options.add(new CustomPopupItem(4, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397357673702998L) : decoder.StringDecryptor.decrypt(-6526397434983114326L)), WorkerUtils.defaultColor));
+                    options.add(new CustomPopupItem(4, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397357673702998L) : decoder.StringDecryptor.decrypt(-6526397434983114326L)), WorkerUtils.primaryColor));
                     if (userIsOwner) {
-                        options.add(new CustomPopupItem(5, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397490817689174L)), -65536));
+                        options.add(new CustomPopupItem(5, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397490817689174L)), -65536));
                     }
-                    options.add(new CustomPopupItem(6, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397529472394838L) : decoder.StringDecryptor.decrypt(-6526397606781806166L)), -65536));
+                    options.add(new CustomPopupItem(6, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397529472394838L) : decoder.StringDecryptor.decrypt(-6526397606781806166L)), -65536));
                 } else {
                     boolean isAfterEventConfirmationLimitDate = isAfterEventConfirmationLimitDate();
                     if (isAfterEventConfirmationLimitDate) {
                         if (concurrentDates.size() == 0) {
-                            options.add(new CustomPopupItem(3, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397636846577238L)), WorkerUtils.defaultColor));
+                            options.add(new CustomPopupItem(3, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397636846577238L)), WorkerUtils.primaryColor));
                         }
-                        options.add(new CustomPopupItem(4, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397658321413718L) : decoder.StringDecryptor.decrypt(-6526397735630825046L)), WorkerUtils.defaultColor));
+                        options.add(new CustomPopupItem(4, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397658321413718L) : decoder.StringDecryptor.decrypt(-6526397735630825046L)), WorkerUtils.primaryColor));
                         if (userIsOwner) {
-                            options.add(new CustomPopupItem(5, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397791465399894L)), -65536));
+                            options.add(new CustomPopupItem(5, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397791465399894L)), -65536));
                         }
-                        options.add(new CustomPopupItem(6, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397830120105558L) : decoder.StringDecryptor.decrypt(-6526397907429516886L)), -65536));
+                        options.add(new CustomPopupItem(6, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397830120105558L) : decoder.StringDecryptor.decrypt(-6526397907429516886L)), -65536));
                     } else {
                         if (concurrentDates.size() == 0) {
-                            options.add(new CustomPopupItem(3, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526397937494287958L)), WorkerUtils.defaultColor));
+                            options.add(new CustomPopupItem(3, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526397937494287958L)), WorkerUtils.primaryColor));
                         }
-                        options.add(new CustomPopupItem(4, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397958969124438L) : decoder.StringDecryptor.decrypt(-6526398036278535766L)), WorkerUtils.defaultColor));
+                        options.add(new CustomPopupItem(4, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526397958969124438L) : decoder.StringDecryptor.decrypt(-6526398036278535766L)), WorkerUtils.primaryColor));
                         if (userIsOwner) {
-                            options.add(new CustomPopupItem(5, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526398092113110614L)), -65536));
+                            options.add(new CustomPopupItem(5, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526398092113110614L)), -65536));
                         }
-                        options.add(new CustomPopupItem(6, LanguageManager.translate(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526398130767816278L) : decoder.StringDecryptor.decrypt(-6526398208077227606L)), -65536));
+                        options.add(new CustomPopupItem(6, LanguageManager.getString(concurrentDates.size() > 0 ? decoder.StringDecryptor.decrypt(-6526398130767816278L) : decoder.StringDecryptor.decrypt(-6526398208077227606L)), -65536));
                     }
                 }
             }
         } else {
             if (userIsOwner) {
-                options.add(new CustomPopupItem(5, LanguageManager.translate(decoder.StringDecryptor.decrypt(-6526398238141998678L)), -65536));
+                options.add(new CustomPopupItem(5, LanguageManager.getString(decoder.StringDecryptor.decrypt(-6526398238141998678L)), -65536));
             }
         }
 
@@ -1028,8 +1028,8 @@ public class Story implements Serializable, a_2, Cloneable {
         if (currentView.getTag() != null && currentView.getTag() instanceof StoryViewHolder) {
             VideoView videoPlayer = (VideoView) ((StoryViewHolder) currentView.getTag()).getBinding().imagesLayout.findViewById(Constants.ID_LARGE_1);
             if (videoPlayer != null) {
-                videoPlayer.getPlayer().t0();
-                videoPlayer.getPlayer().j0();
+                videoPlayer.getPlayer().stop();
+                videoPlayer.getPlayer().release();
             }
         }
     }

@@ -65,7 +65,7 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 
     public String queryByKeys(String key0, String key1, String key2) {
 
-        String keyHash = TextBuilder.joinTriple(key0, key2, key1);
+        String keyHash = TextBuilder.transformTriple(key0, key2, key1);
         return queryValue(keyHash);
     }
 

@@ -406,4 +406,14 @@ public class TextBuilder {
     public static String defaultTextNine() {
         return obfuscation.strings.decoder.StringDecryptor.decrypt(-6526628487043769942L);
     }
+
+    // Order chosen for the comments of a post (DetailPostFragment)
+    public static String commentsOrderKey() {
+        return "comments_order_desc";
+    }
+
+    // When an important post was read by a user (DetailPostFragment)
+    public static String importantReadKey(final String postId, final String userId) {
+        return "important_read_" + postId + "_" + userId;
+    }
 }

@@ -25,7 +25,7 @@ import com.valtevel.woworker.utils.media.StoragePathProvider;
 
 import decoder.StringDecryptor;
 
-import icon.helper.Ion2;
+import com.androidquery.AQuery;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +48,7 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
 
     private boolean startFromBeginning = true;
 
-    private Ion2 iconHelper;
+    private AQuery iconHelper;
 
     private MsgChat message;
 
@@ -59,7 +59,7 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
 
         this.message = message;
 
-        this.iconHelper = new Ion2(getContext());
+        this.iconHelper = new AQuery(getContext());
 
         setupView();
     }
@@ -93,7 +93,7 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
     private int getDurationSound() {
         int duration = 0;
         try {
-            File file = new File(this.fileManager.getFilePath(fileName).toString());
+            File file = new File(this.fileManager.getAudioUri(fileName).toString());
             if (file.exists()) {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(getContext(), Uri.parse(file.getPath()));
@@ -111,11 +111,11 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
 
 
     private void setupPlayer() {
-        File file = new File(this.fileManager.getFilePath(fileName).toString());
+        File file = new File(this.fileManager.getAudioUri(fileName).toString());
 
         if (file.exists()) {
-            this.iconHelper.setImageView(viewHolder.playButton);
-            this.iconHelper.setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+            this.iconHelper.id(viewHolder.playButton);
+            this.iconHelper.image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 
             viewHolder.playButton.setOnClickListener(new PlayClickListener());
             mediaPlayer = new MediaPlayer();
@@ -127,15 +127,15 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
             }
             viewHolder.audioWave.setRawData(getByteArray());
         } else {
-            this.iconHelper.setImageView(viewHolder.playButton);
-            this.iconHelper.setImageDrawable(getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
+            this.iconHelper.id(viewHolder.playButton);
+            this.iconHelper.image(getContext().getResources().getDrawable(R.drawable.documentcell_icon_cloud));
 
             viewHolder.playButton.setOnClickListener(new DownloadClickListener());
         }
     }
 
     private byte[] getByteArray() {
-        File file = new File(this.fileManager.getFilePath(fileName).toString());
+        File file = new File(this.fileManager.getAudioUri(fileName).toString());
         // Get the size of the file
         long length = file.length();
         // Create the byte array to hold the data
@@ -204,8 +204,8 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
                     pausedPosition = durationAnimator.getCurrentPlayTime();
                     durationAnimator.cancel();
 
-                    iconHelper.setImageView(viewHolder.playButton);
-                    iconHelper.setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+                    iconHelper.id(viewHolder.playButton);
+                    iconHelper.image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 
                     startFromBeginning = false;
                 } else {
@@ -226,14 +226,14 @@ public class AudioChatView extends LinearLayout implements FileSaver.SaveCallbac
                         durationAnimator.setCurrentPlayTime(pausedPosition);
                     }
 
-                    iconHelper.setImageView(viewHolder.playButton);
-                    iconHelper.setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
+                    iconHelper.id(viewHolder.playButton);
+                    iconHelper.image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_pause));
 
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer m) {
-                            iconHelper.setImageView(viewHolder.playButton);
-                            iconHelper.setImageDrawable(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
+                            iconHelper.id(viewHolder.playButton);
+                            iconHelper.image(getContext().getResources().getDrawable(R.drawable.chatcell_icon_play));
 
                             m.release();
 

@@ -90,7 +90,7 @@ public class BottomListDialog {
                 Drawable resized = new BitmapDrawable(this.getContext().getResources(), bitmapResized);
                 Drawable.ConstantState state = resized.getConstantState();
                 Drawable wrappedDrawable = DrawableCompat.wrap(state != null ? state.newDrawable() : resized).mutate();
-                DrawableCompat.o(wrappedDrawable, IconTint.getColor(this.getContext()));
+                DrawableCompat.setTint(wrappedDrawable, IconTint.getColor(this.getContext()));
                 return wrappedDrawable;
             } else {
                 return null;

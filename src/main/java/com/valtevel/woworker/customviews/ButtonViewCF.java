@@ -7,7 +7,7 @@ import com.valtevel.woworker.utils.LanguageManager;
 
 import decoder.StringDecryptor;
 
-public class ButtonViewCF extends androidx.appcompat.widget.f_2 {
+public class ButtonViewCF extends androidx.appcompat.widget.AppCompatButton {
 
     private TextAttributes textAttributes;
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -278,7 +278,7 @@ public class CommentView extends LinearLayout {
     public void setReaction(Reaction reaction) {
         this.reaction = reaction;
         holder.iconReaction.setColorFilter(null);
-        GlideUtils.forContext(getContext()).M(reaction.getImage()).D0(holder.iconReaction);
+        GlideUtils.forContext(getContext()).load(reaction.getImage()).into(holder.iconReaction);
     }
 
     public void resetStyle() {
@@ -348,7 +348,7 @@ public class CommentView extends LinearLayout {
         holder.textComment.setTokenizer(new SpaceTokenizer());
     }
 
-    public void initMentions(d_2 activity) {
+    public void initMentions(FragmentActivity activity) {
         if (hashMentions == null)
             hashMentions = AppUtils.createMentionWatcher(activity, holder.textComment, null);
     }

@@ -41,7 +41,7 @@ public class CountReactionView extends LinearLayout {
 
         icons.add(url);
 
-        GlideUtils.forContext(getContext()).M(url).D0(imageView);
+        GlideUtils.forContext(getContext()).load(url).into(imageView);
     }
 
     private void showSummary(boolean isList) {

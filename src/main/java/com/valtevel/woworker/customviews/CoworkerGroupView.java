@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Coworker;
@@ -25,7 +25,7 @@ import g.b.a.StringDecryptor;
 public class CoworkerGroupView extends LinearLayout {
     private Coworker coworker;
     private ViewHolder viewHolder;
-    private a_2 imageLoader;
+    private AQuery imageLoader;
 
     private boolean showAllOption;
 
@@ -46,7 +46,7 @@ public class CoworkerGroupView extends LinearLayout {
         super(context);
         this.coworker = coworker;
 
-        imageLoader = new a_2(context);
+        imageLoader = new AQuery(context);
 
         showAllOption = false;
 
@@ -57,7 +57,7 @@ public class CoworkerGroupView extends LinearLayout {
         super(context);
         this.coworker = coworker;
 
-        imageLoader = new a_2(context);
+        imageLoader = new AQuery(context);
 
         this.showAllOption = showAllOption;
 
@@ -70,18 +70,18 @@ public class CoworkerGroupView extends LinearLayout {
         viewHolder = new ViewHolder(view);
 
         if (coworker != null) {
-            imageLoader.f(viewHolder.image);
-            imageLoader.j(UrlUtils.rewriteImageUrl(coworker.getImage(), StringDecryptor.decrypt(-6526429737432147542L)), true, true);
+            imageLoader.id(viewHolder.image);
+            imageLoader.image(UrlUtils.rewriteImageUrl(coworker.getImage(), StringDecryptor.decrypt(-6526429737432147542L)), true, true);
             viewHolder.name.setText(coworker.getName());
         } else if (showAllOption) {
-            imageLoader.f(viewHolder.image);
-            imageLoader.h(getResources().getDrawable(R.drawable.selectedcoworkercell_icon_all));
+            imageLoader.id(viewHolder.image);
+            imageLoader.image(getResources().getDrawable(R.drawable.selectedcoworkercell_icon_all));
             viewHolder.image.setColorFilter(getResources().getColor(R.color.line_separator), PorterDuff.Mode.SRC_ATOP);
             viewHolder.name.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526429771791885910L)));
             viewHolder.remove.setVisibility(View.GONE);
         } else {
-            imageLoader.f(viewHolder.image);
-            imageLoader.h(getResources().getDrawable(R.drawable.menucell_icon_add_user));
+            imageLoader.id(viewHolder.image);
+            imageLoader.image(getResources().getDrawable(R.drawable.menucell_icon_add_user));
             viewHolder.image.setColorFilter(getResources().getColor(R.color.line_separator), PorterDuff.Mode.SRC_OUT);
             viewHolder.image.setBorderColor(getResources().getColor(R.color.line_separator));
             viewHolder.image.setBorderWidth(30);

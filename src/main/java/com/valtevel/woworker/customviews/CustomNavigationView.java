@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import c.f.a.c.x.a_2;
+import com.google.android.material.navigation.NavigationView;
 
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.utils.AppUtils;
@@ -16,7 +16,7 @@ import com.valtevel.woworker.utils.WorkerUtils;
 
 import java.util.HashMap;
 
-public class CustomNavigationView extends a_2 {
+public class CustomNavigationView extends NavigationView {
 
     private ScrollView scrollView;
     private LinearLayout groupContainer, itemContainer;

@@ -37,12 +37,12 @@ public class EditTextCF extends AppCompatEditText {
 		if (!isInEditMode()) {
 			String text = attrs.getAttributeValue(a_2.a(-6526399569581860438L), a_2.a(-6526399754265454166L));
 			if (text != null && text.startsWith(a_2.a(-6526399775740290646L))) {
-				setText(LanguageManager.translate(text.substring(1)));
+				setText(LanguageManager.getString(text.substring(1)));
 			}
 
 			String hint = attrs.getAttributeValue(a_2.a(-6526399784330225238L), a_2.a(-6526399969013818966L));
 			if (hint != null && hint.startsWith(a_2.a(-6526399990488655446L))) {
-				setHint(LanguageManager.translate(hint.substring(1)));
+				setHint(LanguageManager.getString(hint.substring(1)));
 			}
 
 			textAttributes = new TextAttributes(text, hint);
@@ -57,11 +57,11 @@ public class EditTextCF extends AppCompatEditText {
 	public void applyAttributes() {
 		TextAttributes ta = this.textAttributes;
 		if (ta.getText() != null && ta.getText() != null && ta.getText().startsWith(a_2.a(-6526399552401991254L))) {
-			setText(LanguageManager.translate(ta.getText().substring(1)));
+			setText(LanguageManager.getString(ta.getText().substring(1)));
 		}
 
 		if (ta.getHint() != null && ta.getHint() != null && ta.getHint().startsWith(a_2.a(-6526399560991925846L))) {
-			setHint(LanguageManager.translate(ta.getHint().substring(1)));
+			setHint(LanguageManager.getString(ta.getHint().substring(1)));
 		}
 	}
 

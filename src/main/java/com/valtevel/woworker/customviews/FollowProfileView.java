@@ -34,13 +34,13 @@ public class FollowProfileView extends LinearLayout {
     public void setActive(boolean active){
         if (active) {
             holder.layoutBackground.setAlpha(1f);
-            holder.label.setText(LanguageManager.translate(a_2.a(-6526440938706855510L)).toUpperCase());
+            holder.label.setText(LanguageManager.getString(a_2.a(-6526440938706855510L)).toUpperCase());
             holder.label.setTextColor(WorkerUtils.primaryColor);
             holder.layoutBackground.setBackground(getResources().getDrawable(R.drawable.background_follow_white));
         }
         else {
             holder.layoutBackground.setAlpha(0.3f);
-            holder.label.setText(LanguageManager.translate(a_2.a(-6526441011721299542L)).toUpperCase());
+            holder.label.setText(LanguageManager.getString(a_2.a(-6526441011721299542L)).toUpperCase());
             holder.label.setTextColor(getContext().getResources().getColor(R.color.text_white));
             holder.layoutBackground.setBackground(getResources().getDrawable(R.drawable.background_follow_gray));
         }

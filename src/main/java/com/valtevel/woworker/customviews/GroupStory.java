@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.utils.UrlUtils;
@@ -21,7 +21,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class GroupStory extends LinearLayout {
 
     private AppViewHolder holder;
-    private a_2 imageLoader;
+    private AQuery imageLoader;
 
     public GroupStory(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class GroupStory extends LinearLayout {
         inflater.inflate(R.layout.group_story, this);
         holder = new AppViewHolder(this);
 
-        imageLoader = new a_2(getContext());
+        imageLoader = new AQuery(getContext());
     }
 
     public void bind(String title, String imageUrl, int status){
@@ -46,8 +46,8 @@ public class GroupStory extends LinearLayout {
             holder.lock.setVisibility(VISIBLE);
         }
 
-        imageLoader.f(holder.icon);
-        imageLoader.i(UrlUtils.rewriteImageUrl(imageUrl, g.b.a.a_2.a(-6526399526632187478L)));
+        imageLoader.id(holder.icon);
+        imageLoader.image(UrlUtils.rewriteImageUrl(imageUrl, g.b.a.a_2.a(-6526399526632187478L)));
 
     }
 

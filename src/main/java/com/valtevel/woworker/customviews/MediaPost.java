@@ -53,7 +53,12 @@ import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.api.requests2.WallTextLoader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 
 import obfuscation.strings.runtime.StringDecryptor;
 
@@ -138,7 +143,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
             viewHolder.container.setLayoutParams(params);
 
             shareView = new ShareView(activity);
-            shareView.bind(((BaseActivity) activity).session.getUser(), item, url, listener);
+            shareView.bind(((BaseActivity) activity).session, item, url, listener);
             if (callback != null) {
                 shareView.setOnClickListener(callback);
             }
@@ -212,7 +217,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
         ArrayList list = new ArrayList<>();
 
         for (String url : imageUrls) {
-            MultimediaFile file = new MultimediaFile(url, WorkerUtils.getLastPathSegment(url), true);
+            MultimediaFile file = new MultimediaFile(url, WorkerUtils.getLastSegment(url), true);
             list.add(file);
         }
 
@@ -372,95 +377,95 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
 
         VideoView videoView = new VideoView(getContext());
         videoView.setId(Constants.ID_LARGE_1);
-        videoView.getVideoInfo().u(true);
-        videoView.getVideoInfo().t(-16777216);
-        videoView.g(videoUrls.get(0));
-        videoView.f(new tcking.github.com.giraffeplayer2.i_2() {
+        videoView.getVideoInfo().setLooping(true);
+        videoView.getVideoInfo().setBgColor(-16777216);
+        videoView.setVideoPath(videoUrls.get(0));
+        videoView.setPlayerListener(new tcking.github.com.giraffeplayer2.PlayerListener() {
 
             @Override
-            public void q(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onPreparing(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void l(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onPause(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void o(tcking.github.com.giraffeplayer2.e_2 player, IjkTimedText text) {
+            public void onTimedText(tcking.github.com.giraffeplayer2.GiraffePlayer player, IjkTimedText text) {
 
             }
 
             @Override
-            public void f(tcking.github.com.giraffeplayer2.e_2 player, int percent) {
+            public void onBufferingUpdate(tcking.github.com.giraffeplayer2.GiraffePlayer player, int percent) {
 
             }
 
             @Override
-            public void b(int fromType, int toType) {
+            public void onTargetStateChange(int fromType, int toType) {
 
             }
 
             @Override
-            public void e(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onCompletion(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void m(int what, int extra) {
+            public void onDisplayModelChange(int what, int extra) {
                 if (extra == 1) {
-                    videoView.getPlayer().s0(1, 1);
+                    videoView.getPlayer().setVolume(1, 1);
                 }
             }
 
             @Override
-            public boolean a(tcking.github.com.giraffeplayer2.e_2 player, int what, int extra) {
+            public boolean onInfo(tcking.github.com.giraffeplayer2.GiraffePlayer player, int what, int extra) {
                 return false;
             }
 
             @Override
-            public boolean h(tcking.github.com.giraffeplayer2.e_2 player, int what, int extra) {
+            public boolean onError(tcking.github.com.giraffeplayer2.GiraffePlayer player, int what, int extra) {
                 return false;
             }
 
             @Override
-            public void p(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onStart(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void n(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onRelease(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void r(int percent, int status) {
+            public void onCurrentStateChange(int percent, int status) {
 
             }
 
             @Override
-            public void g(tcking.github.com.giraffeplayer2.e_2 player, String msg) {
+            public void onLazyLoadError(tcking.github.com.giraffeplayer2.GiraffePlayer player, String msg) {
 
             }
 
             @Override
-            public void d(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onPrepared(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void j(tcking.github.com.giraffeplayer2.e_2 player, int decode) {
+            public void onLazyLoadProgress(tcking.github.com.giraffeplayer2.GiraffePlayer player, int decode) {
 
             }
 
             @Override
-            public void k(tcking.github.com.giraffeplayer2.e_2 player) {
+            public void onSeekComplete(tcking.github.com.giraffeplayer2.GiraffePlayer player) {
 
             }
 
             @Override
-            public void c() {
+            public void onDownload() {
                 DialogHelper.showTwoButtonDialog((BaseActivity) activity,
                         LanguageManager.getString(StringDecryptor.decrypt(-6526445822084671062L))
                                 + StringDecryptor.decrypt(-6526445860739376726L)
@@ -481,15 +486,15 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
                         });
             }
         });
-        videoView.getPlayer().A(0);
+        videoView.getPlayer().aspectRatio(0);
         FrameLayout container = new FrameLayout(getContext());
         container.addView(videoView);
 
-        videoView.getPlayer().s0(0, 0);
+        videoView.getPlayer().setVolume(0, 0);
 
         if (!isModuleOne) {
-            videoView.getVideoInfo().w(true);
-            videoView.getVideoInfo().v(true);
+            videoView.getVideoInfo().setShowTopBar(true);
+            videoView.getVideoInfo().setPortraitWhenFullScreen(true);
         }
 
         if (!plain) {
@@ -584,9 +589,9 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
         playerView.setId(9440567);
 
         if (lifecycle != null) {
-            lifecycle.a(playerView);
+            lifecycle.addObserver(playerView);
         } else {
-            ((AppCompatActivity) activity).getLifecycle().a(playerView);
+            ((AppCompatActivity) activity).getLifecycle().addObserver(playerView);
         }
 
         viewHolder.container.addView(playerView);
@@ -595,75 +600,75 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
         final int startSeconds = parseStartTime(videoUrl);
 
         playerView.setEnableAutomaticInitialization(false);
-        playerView.l(new c.n.a.i.a.g.d_2() {
+        playerView.initialize(new YouTubePlayerListener() {
             @Override
-            public void h(c.n.a.i.a.e_2 youTubePlayer) {
-                youTubePlayer.f(videoId, startSeconds);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, startSeconds);
             }
 
             @Override
-            public void b(c.n.a.i.a.e_2 youTubePlayer, float second) {
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
                 currentPlaybackSecond = second;
             }
 
             @Override
-            public void d(c.n.a.i.a.e_2 youTubePlayer, c.n.a.i.a.b_2 state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
             }
 
             @Override
-            public void k(c.n.a.i.a.e_2 youTubePlayer, c.n.a.i.a.a_2 playbackQuality) {
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
 
             }
 
             @Override
-            public void e(c.n.a.i.a.e_2 youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
 
             }
 
             @Override
-            public void t(c.n.a.i.a.e_2 youTubePlayer, float v) {
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
 
             }
 
             @Override
-            public void g(c.n.a.i.a.e_2 youTubePlayer, c.n.a.i.a.d_2 playbackRate) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
 
             }
 
             @Override
-            public void r(c.n.a.i.a.e_2 youTubePlayer, c.n.a.i.a.c_2 playerError) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
 
             }
 
             @Override
-            public void f(c.n.a.i.a.e_2 youTubePlayer, String videoId) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
             }
 
             @Override
-            public void p(c.n.a.i.a.e_2 youTubePlayer, float v) {
+            public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
 
             }
         }, true);
 
-        playerView.j(new c.n.a.i.a.g.c_2() {
+        playerView.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
-            public void l() {
+            public void onYouTubePlayerExitFullScreen() {
                 activity.setRequestedOrientation(1);
-                fullScreenHelper.exitFullScreen();
+                fullScreenHelper.show();
             }
 
             @Override
-            public void n() {
+            public void onYouTubePlayerEnterFullScreen() {
                 activity.setRequestedOrientation(4);
-                fullScreenHelper.enterFullScreen();
+                fullScreenHelper.hide();
             }
         });
 
-        c.n.a.i.b.c_2 playerUiController = playerView.getPlayerUiController();
-        playerUiController.c(true);
-        playerUiController.m(new View.OnClickListener() {
+        PlayerUiController playerUiController = playerView.getPlayerUiController();
+        playerUiController.showFullscreenButton(true);
+        playerUiController.setFullScreenButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent fullScreenIntent = new Intent(activity, FullScreenActivity.class);

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.appcompat.widget.p;
+import androidx.appcompat.widget.AppCompatMultiAutoCompleteTextView;
 
-import b.h.o.f0.b_2;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 
 import obfuscation.strings.runtime.StringDecryptor;
 
-public class MultiAutoCompleteTextViewCF extends p {
+public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextView {
 
     private CommentView.CommentListener commentListener;
     public static int ALIGN_LEFT_MODE = 0;
@@ -32,24 +32,24 @@ public class MultiAutoCompleteTextViewCF extends p {
     public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
 
         final InputConnection ic = super.onCreateInputConnection(editorInfo);
-        b.h.o.f0.a_2.b(editorInfo, new String[]{StringDecryptor.decrypt(-6526423088822773334L)});
+        androidx.core.view.inputmethod.EditorInfoCompat.setContentMimeTypes(editorInfo, new String[]{StringDecryptor.decrypt(-6526423088822773334L)});
 
-        final b_2.c_2 callback =
-                new b_2.c_2() {
+        final InputConnectionCompat.OnCommitContentListener callback =
+                new InputConnectionCompat.OnCommitContentListener() {
                     @Override
-                    public boolean a(
-                            b.h.o.f0.c_2 inputContentInfoCompat, int flags, Bundle opts) {
+                    public boolean onCommitContent(
+                            androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
 
-                        if (androidx.core.os.a_2.a()) {
+                        if (androidx.core.os.BuildCompat.isAtLeastNMR1()) {
                             int grantFlag = flags & 1;
                             if (grantFlag != 0) {
                                 try {
-                                    inputContentInfoCompat.c();
+                                    inputContentInfoCompat.requestPermission();
 
                                     if (position == ALIGN_LEFT_MODE) {
-                                        commentListener.onUriSelected(inputContentInfoCompat.a());
+                                        commentListener.onUriSelected(inputContentInfoCompat.getContentUri());
                                     } else {
-                                        commentListener.onUriSelected(inputContentInfoCompat.b());
+                                        commentListener.onUriSelected(inputContentInfoCompat.getLinkUri());
                                     }
 
                                 } catch (Exception e) {
@@ -62,7 +62,7 @@ public class MultiAutoCompleteTextViewCF extends p {
                     }
                 };
 
-        return b_2.a(ic, editorInfo, callback);
+        return InputConnectionCompat.createWrapper(ic, editorInfo, callback);
     }
 
 }

@@ -15,13 +15,14 @@ public class SharedPrefs {
         StringDecryptor.decrypt(-6526645825826743894L);
         StringDecryptor.decrypt(-6526645885956286038L);
         StringDecryptor.decrypt(-6526645958970730070L);
+        StringDecryptor.decrypt(-6526645361970275926L);
     }
 
     public static boolean getBooleanValue(Context context, String key) {
         boolean booleanValue = false;
 
         if (context != null) {
-            SharedPreferences preferencias = context.getSharedPreferences(StringDecryptor.decrypt(-6526645361970275926L), 0);
+            SharedPreferences preferencias = context.getSharedPreferences(StringDecryptor.decrypt(-6526644949653415510L), 0);
             booleanValue = preferencias.getBoolean(key, booleanValue);
         }
 

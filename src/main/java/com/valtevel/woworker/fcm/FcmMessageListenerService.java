@@ -94,15 +94,15 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         PendingIntent pendingIntent = buildPendingIntent(data.getKey(), data.getId(), data.getUrl(), data.getUserId(), data.getFlag(), data.getType(), data.getExtra(), channelNotificationBuilder);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(FcmMessageListenerService.this, channel);
-        mBuilder.B(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon_noti : R.mipmap.ic_launcher);
-        mBuilder.o(data.getTitle());
-        mBuilder.n(data.getMessage());
-        mBuilder.s(groupKey);
-        mBuilder.m(pendingIntent);
-        mBuilder.l(notificationColor);
-        mBuilder.C(null);
+        mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? R.drawable.icon_noti : R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(data.getTitle());
+        mBuilder.setContentText(data.getMessage());
+        mBuilder.setGroup(groupKey);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setColor(notificationColor);
+        mBuilder.setSound(null);
 
-        return mBuilder.c();
+        return mBuilder.build();
     }
 
     private String createChannelId(String sound) {
@@ -114,7 +114,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
     }
 
     private int getNotificationColor() {
-        String COLOR_CONFIG = SharedPrefs.getString(getApplicationContext(), g.b.a.a_2.a(-6526636552992351830L));
+        String COLOR_CONFIG = SharedPrefs.getStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636552992351830L));
         Log.d(g.b.a.a_2.a(-6526636608826926678L), g.b.a.a_2.a(-6526636668956468822L) + COLOR_CONFIG);
         int color = 0xff888888;
         if (COLOR_CONFIG != null && !TextUtils.isEmpty(COLOR_CONFIG)) {
@@ -159,44 +159,44 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             NotificationData secondToLastNotification = pendingNotifications.get(pendingNotifications.size() - 2);
 
             mBuilder = new NotificationCompat.Builder(FcmMessageListenerService.this, channel);
-            mBuilder.o(title);
-            mBuilder.n(pendingNotifications.size() + g.b.a.a_2.a(-6526636286704379478L) + LanguageManager.getString(g.b.a.a_2.a(-6526636295294314070L)).toLowerCase());
-            mBuilder.B(R.drawable.icon_noti);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(pendingNotifications.size() + g.b.a.a_2.a(-6526636286704379478L) + LanguageManager.getString(g.b.a.a_2.a(-6526636295294314070L)).toLowerCase());
+            mBuilder.setSmallIcon(R.drawable.icon_noti);
 
 
             NotificationCompat.InboxStyle bigStyle = new NotificationCompat.InboxStyle();
-            bigStyle.k(secondToLastNotification.getMessage());
-            bigStyle.k(lastNotification.getMessage());
+            bigStyle.addLine(secondToLastNotification.getMessage());
+            bigStyle.addLine(lastNotification.getMessage());
 
-            bigStyle.l(pendingNotifications.size() + g.b.a.a_2.a(-6526636351128888918L) + LanguageManager.getString(g.b.a.a_2.a(-6526636359718823510L)).toLowerCase());
-            bigStyle.m(LanguageManager.getString(g.b.a.a_2.a(-6526636415553398358L)));
+            bigStyle.setBigContentTitle(pendingNotifications.size() + g.b.a.a_2.a(-6526636351128888918L) + LanguageManager.getString(g.b.a.a_2.a(-6526636359718823510L)).toLowerCase());
+            bigStyle.setSummaryText(LanguageManager.getString(g.b.a.a_2.a(-6526636415553398358L)));
 
-            mBuilder.D(bigStyle);
+            mBuilder.setStyle(bigStyle);
 
-            mBuilder.s(groupKey);
-            mBuilder.l(notificationColor);
-            mBuilder.m(pendingIntent);
-            mBuilder.t(true);
+            mBuilder.setGroup(groupKey);
+            mBuilder.setColor(notificationColor);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setGroupSummary(true);
 
 
         } else {
             mBuilder = new NotificationCompat.Builder(FcmMessageListenerService.this, channel);
-            mBuilder.o(title);
-            mBuilder.n(message);
-            mBuilder.B(R.drawable.icon_noti);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setSmallIcon(R.drawable.icon_noti);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.k(message);
+            bigTextStyle.bigText(message);
 
-            mBuilder.D(bigTextStyle);
-            mBuilder.j(true);
-            mBuilder.l(notificationColor);
-            mBuilder.m(pendingIntent);
+            mBuilder.setStyle(bigTextStyle);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setColor(notificationColor);
+            mBuilder.setContentIntent(pendingIntent);
         }
 
         if (sound != null) {
-            mBuilder.C(defaultSoundUri);
+            mBuilder.setSound(defaultSoundUri);
         } else {
-            mBuilder.C(null);
+            mBuilder.setSound(null);
         }
 
 
@@ -204,7 +204,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
             notificationManager.cancelAll();
         }
 
-        notificationManager.notify(0, mBuilder.c());
+        notificationManager.notify(0, mBuilder.build());
 
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -214,7 +214,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         });
 
         Gson gson = new Gson();
-        SharedPrefs.putString(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L), gson.s(pendingNotifications));
+        SharedPrefs.putStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L), gson.s(pendingNotifications));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
 
         Log.d(g.b.a.a_2.a(-6526635762718369366L), g.b.a.a_2.a(-6526635779898238550L));
 
-        Map<String, String> data = remoteMessage.v();
+        Map<String, String> data = remoteMessage.getData();
         String id = data.get(g.b.a.a_2.a(-6526635870092551766L));
         String key = data.get(g.b.a.a_2.a(-6526635917337192022L));
         String url = data.get(g.b.a.a_2.a(-6526635938812028502L));
@@ -246,14 +246,14 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         notificationType = notificationType == 8 ? 1 : 0;
 
         if (TextUtils.isEmpty(body) || TextUtils.isEmpty(title)) {
-            if (remoteMessage.w() != null) {
-                body = remoteMessage.w().a();
-                showNotification(key, remoteMessage.w().c(), body, id, url, userId, remoteMessage.w().b(), notificationType, type, extra);
+            if (remoteMessage.getNotification() != null) {
+                body = remoteMessage.getNotification().getBody();
+                showNotification(key, remoteMessage.getNotification().getTitle(), body, id, url, userId, remoteMessage.getNotification().getSound(), notificationType, type, extra);
             }
             return;
         }
 
-        String notificationsString = SharedPrefs.getSavedNotifications(getApplicationContext());
+        String notificationsString = SharedPrefs.getStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L));
         if (!TextUtils.isEmpty(notificationsString)) {
             this.pendingNotifications = ResponseParser.parseFcmMessages(notificationsString);
         }
@@ -268,7 +268,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getApplicationContext());
         String defaultKey = databaseHelper.queryValue(TextBuilder.defaultTextEight());
 
-        String oldKey = SharedPrefs.getString(getApplicationContext(), g.b.a.a_2.a(-6526635565149873750L) + defaultKey);
+        String oldKey = SharedPrefs.getStringValue(getApplicationContext(), g.b.a.a_2.a(-6526635565149873750L) + defaultKey);
         if (oldKey == null) return;
 
         String lastTokenDevice = databaseHelper.queryValue(TextBuilder.prefixIndex(defaultKey));

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
-import com.valtevel.woworker.PeriodDetailNavigator;
+import com.valtevel.woworker.ActivityCallback;
 import com.valtevel.woworker.auth.login.LoginTask;
 import com.valtevel.woworker.app.login.google.GoogleSignInPresenter;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -79,10 +79,15 @@ public class NavigationMenu {
     private Animation pendulumAnimation;
     private boolean hasUnreadAlerts = false;
 
+    // The decoded values are not used
+    static {
+        StringDecryptor.decrypt(-6526638412713190998L);
+    }
+
     /**
      * Navegador que recibe las acciones de los elementos del menú
      */
-    protected PeriodDetailNavigator navigator;
+    protected ActivityCallback navigator;
 
     /**
      * Constructor del menú
@@ -90,7 +95,7 @@ public class NavigationMenu {
      * @param session objeto con los datos guardados en sesión del usuario actual
      * @param homeController controlador de la pantalla.
      */
-    public NavigationMenu(NavigationMenuListener listener, UserSession session , PeriodDetailNavigator homeController) {
+    public NavigationMenu(NavigationMenuListener listener, UserSession session , ActivityCallback homeController) {
         this.listener = listener;
         this.session = session;
         navigator = homeController;
@@ -167,14 +172,14 @@ public class NavigationMenu {
             if (config.isProfileActiveTabInMenu()) {
                 isDividerAdded = addDividerIfNeeded(navigationController, false);
 
-                profileView = navigationController.addProfileItem(session.getImage(), LanguageManager.getString(StringDecryptor.decrypt(-6526637927381886550L)), 2);
+                profileView = navigationController.createUserItem(session.getImage(), LanguageManager.getString(StringDecryptor.decrypt(-6526637927381886550L)), 2);
 
                 listener.openProfile();
             }
             if (config.isWorkingHoursEnabled()) {
                 isDividerAdded = addDividerIfNeeded(navigationController, isDividerAdded);
 
-                workingHoursView = navigationController.addSubtitleItem(R.drawable.menu_icon_wh, LanguageManager.getString(StringDecryptor.decrypt(-6526637974626526806L)), 3);
+                workingHoursView = navigationController.createTappableItem(R.drawable.menu_icon_wh, LanguageManager.getString(StringDecryptor.decrypt(-6526637974626526806L)), 3);
             }
             if (session.hasExternalContent()) {
                 isDividerAdded = addDividerIfNeeded(navigationController, isDividerAdded);
@@ -184,19 +189,19 @@ public class NavigationMenu {
 
                 for (ExternalContent content: session.getCompany().getExternalContent()) {
                     if (content.getScroll() == 0) {
-                        navigationController.addExternalContentItem(content.getIcon(), content.getName(), content, content.getScroll());
+                        navigationController.addScrollableCircleItem(content.getIcon(), content.getName(), content, content.getScroll());
                     }
                 }
             }
             if (config.isAlertsEnabled() && session.getState() == 0) {
                 addDividerIfNeeded(navigationController, isDividerAdded);
 
-                alertsView = navigationController.addItem(R.drawable.wow_icon_alerts_read, LanguageManager.getString(StringDecryptor.decrypt(-6526638051935938134L)), 1);
+                alertsView = navigationController.createPlainItem(R.drawable.wow_icon_alerts_read, LanguageManager.getString(StringDecryptor.decrypt(-6526638051935938134L)), 1);
             }
 
 
             navigationController.addDivider();
-            navigationController.addItem(R.drawable.tab_icon_logout, LanguageManager.getString(StringDecryptor.decrypt(-6526638112065480278L)), 4);
+            navigationController.createPlainItem(R.drawable.tab_icon_logout, LanguageManager.getString(StringDecryptor.decrypt(-6526638112065480278L)), 4);
         }
     }
 
@@ -233,7 +238,7 @@ public class NavigationMenu {
 
     public void addExtraItems(NavigationController navigationController) { }
 
-    public Fragment getFragment(androidx.appcompat.app.a_2 actionBar, int position) {
+    public Fragment getFragment(androidx.appcompat.app.ActionBar actionBar, int position) {
         return null;
     }
 
@@ -333,10 +338,10 @@ public class NavigationMenu {
                     public void onClick(View view) {
                         DialogHelper.showAccountsDialog((BaseActivity)listener.getActivity(), users, lastNameLabel, new DialogHelper.ItemSelectedListener() {
                             @Override
-                            public void onItemSelected(Object item, androidx.appcompat.app.d_2 dialog) {
+                            public void onItemSelected(Object item, androidx.appcompat.app.AlertDialog dialog) {
                                 if (item == null) {
                                     Intent intent = new Intent(listener.getActivity(), LoginActivity.class);
-                                    intent.putExtra(StringDecryptor.decrypt(-6526638412713190998L), true);
+                                    intent.putExtra(StringDecryptor.decrypt(-6526637777058031190L), true);
                                     listener.getActivity().startActivityForResult(intent, 7000);
                                 } else {
                                     UserSession selected = (UserSession)item;
@@ -374,7 +379,7 @@ public class NavigationMenu {
         if (tab != null) {
             WorkingHoursScheduler dialogHandler = new WorkingHoursScheduler(listener.getActivity(), session,
                     tab, view);
-            dialogHandler.show();
+            dialogHandler.scheduleReminders();
         }
     }
 

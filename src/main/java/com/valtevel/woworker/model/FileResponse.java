@@ -19,6 +19,8 @@ public class FileResponse extends ApiResponse {
     String fileUrl = StringDecryptor.decrypt(-6526643708407866966L);
 
     Uri uri;
+    /** Tipo MIME del fichero subido. */
+    String type;
     private boolean visible = true;
 
     public FileResponse() {
@@ -66,5 +68,9 @@ public class FileResponse extends ApiResponse {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

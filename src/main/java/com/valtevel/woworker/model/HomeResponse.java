@@ -55,7 +55,7 @@ public class HomeResponse extends ApiResponse implements Serializable
 	{
 		ArrayList<Story> stories = new ArrayList<Story>();
 		AreaCategoryConfig configCategory = new AreaCategoryConfig();
-		ArrayList<Integer> categoryTypes = configCategory.getCategoryTypes();
+		ArrayList<Integer> categoryTypes = configCategory.getTypeIds();
 		
 		for (Story story: wall)
 		{

@@ -66,7 +66,7 @@ public class UserSession extends ApiResponse implements Serializable {
         ArrayList<Category> filteredCategories = new ArrayList<>();
 
         AreaCategoryConfig areaCategoryConfig = new AreaCategoryConfig();
-        ArrayList<Integer> allowedCategories = areaCategoryConfig.getAllowedTypes();
+        ArrayList<Integer> allowedCategories = areaCategoryConfig.getTypeIds();
 
         if(categories == null) {
             return filteredCategories;

@@ -17,7 +17,7 @@ import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.model.CompanyAreaGroups;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.ui.wall.chat.ChatConnection;
-import com.valtevel.woworker.utils.session.CacheCleaner;
+import com.valtevel.woworker.utils.cache.CacheCleaner;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import lib.strings.crypto.StringDecryptor;

@@ -236,7 +236,7 @@ public class AppUtils {
         File createImage = null;
 
         try {
-            createImage = File.createTempFile(imageFileName, a_2.a(-6526331936731850326L), cacheManager.getStorageDir());
+            createImage = File.createTempFile(imageFileName, a_2.a(-6526331936731850326L), cacheManager.getAppPicturesDir());
             photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + a_2.a(-6526331958206686806L), createImage);
         } catch (IOException e) {
             e.printStackTrace();
@@ -261,7 +261,7 @@ public class AppUtils {
         File createImage = null;
 
         try {
-            createImage = File.createTempFile(imageFileName, a_2.a(-6526332108530542166L), cacheManager.getStorageDir());
+            createImage = File.createTempFile(imageFileName, a_2.a(-6526332108530542166L), cacheManager.getAppMoviesDir());
             photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + a_2.a(-6526332130005378646L), createImage);
         } catch (IOException e) {
             e.printStackTrace();
@@ -541,11 +541,11 @@ public class AppUtils {
         return isInstalledFromStore;
     }
 
-    public static MentionEditor createMentionWatcher(final Activity activity, TextView editText, final TextClickSpan.MentionCallback callback) {
+    public static MentionEditor createMentionWatcher(final Activity activity, TextView editText, final TextClickSpan.SpanClickListener callback) {
         MentionEditor mentionHelper = MentionEditor.MentionHelperFactory.create(
                 activity,
                 WorkerUtils.primaryColor,
-                new MentionEditor.MentionListener() {
+                new MentionEditor.MentionCallback() {
                     @Override
                     public void onTextClicked(String name) {
                         if (callback != null) {
@@ -567,12 +567,12 @@ public class AppUtils {
         return mentionHelper;
     }
 
-    public static void setupMentions(Activity activity, TextView targetText, final TextClickSpan.MentionCallback callback, ArrayList<Mention> mentionArrayList) {
+    public static void setupMentions(Activity activity, TextView targetText, final TextClickSpan.SpanClickListener callback, ArrayList<Mention> mentionArrayList) {
         if(callback != null) {
             MentionEditor mentionHelper = MentionEditor.MentionHelperFactory.create(
                     activity,
                     WorkerUtils.primaryColor,
-                    new MentionEditor.MentionListener() {
+                    new MentionEditor.MentionCallback() {
                         @Override
                         public void onTextClicked(String name) {
                             callback.onTextClicked(name);
@@ -607,11 +607,11 @@ public class AppUtils {
         Uri imageUri = null;
 
         PictureCacheManager cacheManager = new PictureCacheManager(context);
-        b.k.a.a_2 metadata = b.k.a.a_2.b(context, fileUri);
+        androidx.documentfile.provider.DocumentFile metadata = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, fileUri);
 
         // Setup the original file filename. If the filename is not available a timestamp
         // String will be generated
-        String filename = metadata.c();
+        String filename = metadata.getName();
 
         // In case file name is not available we will use the current time in milliseconds
         if (TextUtils.isEmpty(filename)) {

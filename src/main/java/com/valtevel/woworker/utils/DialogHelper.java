@@ -50,8 +50,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.p.d.i_2;
-import com.bumptech.glide.load.p.d.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.AssignableTicket;
@@ -118,7 +118,7 @@ public class DialogHelper {
 
     public interface ItemSelectedListener {
 
-        void onItemSelected(Object object, androidx.appcompat.app.d_2 dialog);
+        void onItemSelected(Object object, androidx.appcompat.app.AlertDialog dialog);
     }
 
     private static void applyDialogButtonColor(Button button) {
@@ -129,7 +129,7 @@ public class DialogHelper {
 
     public static void showEditDataDialog(final BaseActivity activity, final String title, final String hint, String value, final ProfileFragment.PairCallback listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_change_data, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final TextView tvHint = (TextView) layout.findViewById(R.id.help);
@@ -156,19 +156,19 @@ public class DialogHelper {
 
         tvTitle.setText(title);
 
-        builder.o(layout);
-        builder.l(positiveTitle, (dialog, id) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(positiveTitle, (dialog, id) -> {
             listener.accept(actvEditext.getText() .toString(), null);
             dialog.dismiss();
         });
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526305595697423958L)), (d, i) -> d.dismiss());
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305595697423958L)), (d, i) -> d.dismiss());
 
-        final androidx.appcompat.app.d_2 aDialog = builder.a();
+        final androidx.appcompat.app.AlertDialog aDialog = builder.create();
         aDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         aDialog.show();
 
-        aDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         actvEditext.addTextChangedListener(new TextWatcher() {
             @Override
@@ -179,9 +179,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(actvEditext.getText().toString())) {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -191,12 +191,12 @@ public class DialogHelper {
             }
         });
 
-        aDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        aDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showEditDataWithLabelDialog(final BaseActivity activity, final String title, String label, final ProfileFragment.PairCallback listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_change_data, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final TextView tvHint = (TextView) layout.findViewById(R.id.help);
@@ -219,21 +219,21 @@ public class DialogHelper {
         tvTitle.setText(title);
         tvHint.setText(label);
 
-        builder.o(layout);
-        builder.l(positiveTitle, (dialog, id) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(positiveTitle, (dialog, id) -> {
 
             listener.accept(actvEditext.getText() .toString(), labelEditText.getText().toString());
             dialog.dismiss();
         });
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526305320819517014L)), (d, i) -> d.dismiss());
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305320819517014L)), (d, i) -> d.dismiss());
 
-        final androidx.appcompat.app.d_2 aDialog = builder.a();
+        final androidx.appcompat.app.AlertDialog aDialog = builder.create();
         aDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         aDialog.show();
 
-        aDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-        aDialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        aDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
 
         labelEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -244,9 +244,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(actvEditext.getText().toString()) && !TextUtils.isEmpty(labelEditText.getText().toString())) {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -265,9 +265,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(actvEditext.getText().toString()) && !TextUtils.isEmpty(labelEditText.getText().toString())) {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    aDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    aDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -280,7 +280,7 @@ public class DialogHelper {
 
     public static void showInputDialog(final BaseActivity activity, final String title, final String hint, String text, int inputType, final ProfileFragment.PairCallback listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_change_data, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final TextView tvHint = (TextView) layout.findViewById(R.id.help);
@@ -295,9 +295,9 @@ public class DialogHelper {
         tvTitle.setText(title);
         tvHint.setText(hint);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(positiveTitle, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveTitle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 if (!TextUtils.isEmpty(actvEditext.getText().toString())) {
@@ -313,13 +313,13 @@ public class DialogHelper {
             }
         });
 
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526305655826966102L)), (dialog, id) -> dialog.dismiss());
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305655826966102L)), (dialog, id) -> dialog.dismiss());
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     private static void selectVoteOption(Activity activity, ImageView selectedImage, ImageView one, ImageView two) {
@@ -336,7 +336,7 @@ public class DialogHelper {
 
     public static void showSkillSelector(BaseActivity activity, String title, ArrayList<Skill> items, final ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_skill_selector, null);
 
         TextView tvTitle = (TextViewCF) layout.findViewById(R.id.title);
@@ -347,19 +347,19 @@ public class DialogHelper {
         WorkerUtils.styleEditText(skillTextView);
 
         tvTitle.setText(title);
-        builder.o(layout);
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526305222035269206L)), (dialog, id) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305222035269206L)), (dialog, id) -> {
             Skill skill = new Skill();
             skill.setName(skillTextView.getText().toString());
             listener.onItemSelected(skill, null);
 
             dialog.dismiss();
         });
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526305239215138390L)), (dialog, id) -> {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305239215138390L)), (dialog, id) -> {
             dialog.dismiss();
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         String[] skillsArr = new String[items.size()];
         int i = 0;
         for(Skill skill : items) {
@@ -375,8 +375,8 @@ public class DialogHelper {
         });
 
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
 
         skillTextView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -387,9 +387,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(skillTextView.getText().toString())) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -398,13 +398,13 @@ public class DialogHelper {
 
             }
         });
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         adapter.notifyDataSetChanged();
     }
 
     public static void showLegendDialog(final BaseActivity activity, final ArrayList<Legend> items, int primaryColor){
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builderGlobal = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builderGlobal = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         final View layoutGlobal = activity.getLayoutInflater().inflate(R.layout.block_info_view, null);
         final ImageView imageClose = (ImageView) layoutGlobal.findViewById(R.id.close);
@@ -435,8 +435,8 @@ public class DialogHelper {
             layoutCategories.addView(layoutCategory);
         }
 
-        builderGlobal.o(layoutGlobal);
-        final androidx.appcompat.app.d_2 dialogGlobal = builderGlobal.a();
+        builderGlobal.setView(layoutGlobal);
+        final androidx.appcompat.app.AlertDialog dialogGlobal = builderGlobal.create();
 
         dialogGlobal.setCancelable(true);
         imageClose.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class DialogHelper {
 
     public static void showAwardDialog(final BaseActivity activity, Award award, Coin coin, int primaryColor, boolean isCongrats){
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builderGlobal = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builderGlobal = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         final View layoutGlobal = activity.getLayoutInflater().inflate(R.layout.dialog_awards_view, null);
         final ImageView imageClose = (ImageView) layoutGlobal.findViewById(R.id.close);
@@ -477,23 +477,23 @@ public class DialogHelper {
         tvAwardTitle.setText(award.getTitle());
 
         GlideUtils.forFragmentActivity(activity)
-                .M(award.getImage())
-                .D0(imageAward);
+                .load(award.getImage())
+                .into(imageAward);
 
         if (award.getValue() > 0) {
             layoutCoin.setVisibility(View.VISIBLE);
 
             GlideUtils.forFragmentActivity(activity)
-                    .M(coin.getCoinIcon())
-                    .D0(coinImage);
+                    .load(coin.getCoinIcon())
+                    .into(coinImage);
 
             tvCoinName.setTextColor(activity.getResources().getColor(R.color.green));
         } else {
             layoutCoin.setVisibility(View.GONE);
         }
 
-        builderGlobal.o(layoutGlobal);
-        final androidx.appcompat.app.d_2 dialogGlobal = builderGlobal.a();
+        builderGlobal.setView(layoutGlobal);
+        final androidx.appcompat.app.AlertDialog dialogGlobal = builderGlobal.create();
 
         dialogGlobal.setCancelable(true);
         imageClose.setOnClickListener(new View.OnClickListener() {
@@ -538,7 +538,7 @@ public class DialogHelper {
     public static void showVacationDetailDialog(final BaseActivity activity, ComparativeItem comparativeItem, int primaryColor){
         if (activity == null || !activity.isActivityAlive()) return;
         AvatarColorProvider avatarColorProvider = new AvatarColorProvider();
-        final androidx.appcompat.app.d_2.a_2 builderGlobal = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builderGlobal = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         final View layoutGlobal = activity.getLayoutInflater().inflate(R.layout.detail_vacations_view, null);
         final ImageView imageClose = (ImageView) layoutGlobal.findViewById(R.id.close);
@@ -564,19 +564,19 @@ public class DialogHelper {
             imageUser.setVisibility(View.GONE);
             layoutNameUser.setVisibility(View.VISIBLE);
             layoutNameUser.getBackground().setColorFilter(Color.parseColor(avatarColorProvider.getAvatarColor(activity, comparativeItem.getName())), PorterDuff.Mode.SRC_ATOP);
-            tvNameUser.setText(WorkerUtils.initials(comparativeItem.getName()));
+            tvNameUser.setText(WorkerUtils.getInitials(comparativeItem.getName()));
         } else if (comparativeItem.getImage().contains(StringDecryptor.decrypt(-6526307184835323478L))){
             imageUser.setVisibility(View.GONE);
             layoutNameUser.setVisibility(View.VISIBLE);
             layoutNameUser.getBackground().setColorFilter(Color.parseColor(avatarColorProvider.getAvatarColor(activity, comparativeItem.getName())), PorterDuff.Mode.SRC_ATOP);
-            tvNameUser.setText(WorkerUtils.initials(comparativeItem.getName()));
+            tvNameUser.setText(WorkerUtils.getInitials(comparativeItem.getName()));
         } else {
             imageUser.setVisibility(View.VISIBLE);
             layoutNameUser.setVisibility(View.GONE);
 
             GlideUtils.forFragmentActivity(activity)
-                    .M(comparativeItem.getImage())
-                    .D0(imageUser);
+                    .load(comparativeItem.getImage())
+                    .into(imageUser);
         }
 
         //SET REQUESTS DATES
@@ -619,8 +619,8 @@ public class DialogHelper {
             layoutRequests.addView(layoutRequest);
         }
 
-        builderGlobal.o(layoutGlobal);
-        final androidx.appcompat.app.d_2 dialogGlobal = builderGlobal.a();
+        builderGlobal.setView(layoutGlobal);
+        final androidx.appcompat.app.AlertDialog dialogGlobal = builderGlobal.create();
 
         dialogGlobal.setCancelable(true);
         imageClose.setOnClickListener(new View.OnClickListener() {
@@ -637,10 +637,10 @@ public class DialogHelper {
 
     public static void showBlockQuestionDialog(final BaseActivity activity, final boolean isComment, final String response, final String title, final String message, final String posButton, final BlockDetailActions action, final int position, final ArrayList<BlockQuestion> questions){
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.n(title);
-        builder.h(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -670,9 +670,9 @@ public class DialogHelper {
         input.setLayoutParams(lParams);
         layout.addView(input);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(posButton, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(posButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String value = input.getText().toString();
@@ -685,23 +685,23 @@ public class DialogHelper {
             }
         });
 
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526307833375385174L)), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526307833375385174L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showBlockInfoDialog(final BaseActivity activity, final ArrayList<BlockOption> items, int primaryColor){
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builderGlobal = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builderGlobal = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         final View layoutGlobal = activity.getLayoutInflater().inflate(R.layout.block_info_view, null);
         final ImageView imageClose = (ImageView) layoutGlobal.findViewById(R.id.close);
@@ -732,8 +732,8 @@ public class DialogHelper {
             layoutCategories.addView(layoutCategory);
         }
 
-        builderGlobal.o(layoutGlobal);
-        final androidx.appcompat.app.d_2 dialogGlobal = builderGlobal.a();
+        builderGlobal.setView(layoutGlobal);
+        final androidx.appcompat.app.AlertDialog dialogGlobal = builderGlobal.create();
 
         dialogGlobal.setCancelable(true);
         imageClose.setOnClickListener(new View.OnClickListener() {
@@ -761,23 +761,23 @@ public class DialogHelper {
 
     public static void showColoredTwoButtonDialog(final BaseActivity activity, String title, String description, String positiveButton, String negativeButton, int primaryColor, DialogInterface.OnClickListener positiveListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(primaryColor);
     }
 
     public static void showCustomViewDialog(final BaseActivity activity, String title, String description, String imageUrl, String positiveButton, String negativeButton, int primaryColor, final View.OnClickListener positiveListener, final View.OnClickListener negativeListener, boolean cancelable) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_custom_view, null);
 
         final ImageView icon = layout.findViewById(R.id.icon);
@@ -808,22 +808,22 @@ public class DialogHelper {
         //set image
         icon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(imageUrl)) {
-            com.bumptech.glide.q.f_2 options = new com.bumptech.glide.q.f_2()
-                    .q0(new i_2(), new w(AppUtils.dpToPx(30)));
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                    .transforms(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(30)));
 
             try {
                 int imageId = Integer.parseInt(imageUrl);
                 GlideUtils.forFragmentActivity(activity)
-                        .L(imageId)
-                        .b(options)
-                        .b0(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
-                        .D0(icon);
+                        .load(imageId)
+                        .apply(options)
+                        .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
+                        .into(icon);
             } catch (NumberFormatException e) {
                 GlideUtils.forFragmentActivity(activity)
-                        .M(imageUrl)
-                        .b(options)
-                        .b0(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
-                        .D0(icon);
+                        .load(imageUrl)
+                        .apply(options)
+                        .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
+                        .into(icon);
             }
         } else {
             LinearLayout.LayoutParams paramsTitle = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -831,8 +831,8 @@ public class DialogHelper {
             tvTitle.setLayoutParams(paramsTitle);
         }
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         if (positiveListener != null) {
             btnPositive.setButtonClickListener(v -> {
@@ -902,73 +902,73 @@ public class DialogHelper {
 
     public static void showTwoButtonDialog(BaseActivity activity, String title, String description, String positiveButton, String negativeButton, DialogInterface.OnClickListener positiveListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_NEGATIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     public static void showConditionalButtonDialog(BaseActivity activity, String title, String description, String positiveButton, String negativeButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, String negativeOrPositiveOption) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
         if(String.valueOf(2).equals(negativeOrPositiveOption)){
-            dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
         }else {
-            dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
         }
-        dialog.h(DialogInterface.BUTTON_NEUTRAL, LanguageManager.getString(StringDecryptor.decrypt(-6526302499026003542L)), (dialog1, which) -> dialog1.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, LanguageManager.getString(StringDecryptor.decrypt(-6526302499026003542L)), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
     }
 
     public static void showThreeButtonDialog(BaseActivity activity, String title, String description, String positiveButton, String negativeButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         dialog.setTitle(title);
-        dialog.i(description);
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
-        dialog.h(DialogInterface.BUTTON_NEUTRAL, LanguageManager.getString(StringDecryptor.decrypt(-6526302524795807318L)), (dialog1, which) -> dialog1.dismiss());
+        dialog.setMessage(description);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, LanguageManager.getString(StringDecryptor.decrypt(-6526302524795807318L)), (dialog1, which) -> dialog1.dismiss());
         dialog.show();
     }
 
     public static void showTwoButtonDialogWithListeners(BaseActivity activity, String title, String description, String positiveButton, String negativeButton, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_NEGATIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     public static void showCancelableTwoButtonDialog(BaseActivity activity, String title, String description, String positiveButton, String negativeButton,
                                                      DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, boolean cancelable) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setCancelable(cancelable);
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, negativeListener);
 
         dialog.show();
     }
@@ -976,87 +976,87 @@ public class DialogHelper {
     public static void showConfirmWithDismissButton(BaseActivity activity, String title, String description, String positiveButton, String negativeButton,
                                                     DialogInterface.OnClickListener positiveListener, boolean cancelable) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setCancelable(cancelable);
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
-        dialog.h(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeButton, (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_NEGATIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
     }
 
     public static void showConfirmDialog(BaseActivity activity, String title, String description, String positiveButton, DialogInterface.OnClickListener positiveListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static void showCancelableConfirmDialog(BaseActivity activity, String title, String description, String positiveButton, DialogInterface.OnClickListener positiveListener, boolean cancelable) {
         if (activity == null || !activity.isActivityAlive()) return;
 
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
+        dialog.setMessage(description);
         dialog.setCancelable(cancelable);
 
-        dialog.h(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveButton, positiveListener);
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static void showOkDialog(BaseActivity activity) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526302310047442518L)));
-        dialog.i(LanguageManager.getString(StringDecryptor.decrypt(-6526302335817246294L)));
-        dialog.h(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
+        dialog.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526302335817246294L)));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static void showMessageDialog(BaseActivity activity, String title, String description) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(description);
-        dialog.h(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
+        dialog.setMessage(description);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static void showFormattedMessageDialog(BaseActivity activity, String title, String description) {
         if (activity == null || !activity.isActivityAlive()) return;
-        final androidx.appcompat.app.d_2 dialog = new androidx.appcompat.app.d_2.a_2(activity).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
 
         dialog.setTitle(title);
-        dialog.i(WorkerUtils.fromHtmlCompat(description));
-        dialog.h(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
+        dialog.setMessage(WorkerUtils.fromHtmlCompat(description));
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(android.R.string.ok), (dialog1, which) -> dialog1.dismiss());
 
         dialog.show();
-        applyDialogButtonColor(dialog.e(DialogInterface.BUTTON_POSITIVE));
+        applyDialogButtonColor(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     public static void showTextInputDialog(final BaseActivity activity, String title, String buttonTitle, final View.OnClickListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_change_data, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final TextView tvHint = (TextView) layout.findViewById(R.id.help);
@@ -1070,12 +1070,12 @@ public class DialogHelper {
         tvHint.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526307863440156246L)));
         tvHint.setGravity(Gravity.LEFT);
 
-        builder.o(layout);
-        builder.l(buttonTitle, (d, i) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(buttonTitle, (d, i) -> {
             listener.onClick(actvEditext);
             d.dismiss();
         });
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526307906389829206L)), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526307906389829206L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(activity, LanguageManager.getString(StringDecryptor.decrypt(-6526309761815701078L)), Toast.LENGTH_SHORT).show();
@@ -1083,13 +1083,13 @@ public class DialogHelper {
             }
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
 
         dialog.setCancelable(false);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         actvEditext.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1100,9 +1100,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(actvEditext.getText().toString())) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -1112,15 +1112,15 @@ public class DialogHelper {
             }
         });
 
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showPeriodCommentDialog(BaseActivity activity, final int position, final String response, final int itemId, final boolean mandatory, final String title, final String message, final DetailPeriodListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.n(title);
-        builder.h(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
 
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1154,35 +1154,35 @@ public class DialogHelper {
         input.setLayoutParams(lParams);
         layout.addView(input);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526307747476039254L)), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526307747476039254L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String value = input.getText().toString();
-                listener.saveComment(itemId, value, position);
+                listener.onActionSelected(itemId, value, position);
                 dialog.dismiss();
             }
         });
 
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526307764655908438L)), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526307764655908438L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         dialog.show();
 
         if (mandatory && TextUtils.isEmpty(input.getText().toString())) {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
-            dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-            dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
         }
 
         input.addTextChangedListener(new TextWatcher() {
@@ -1195,11 +1195,11 @@ public class DialogHelper {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (mandatory) {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
                     } else {
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
                     }
                 }
             }
@@ -1213,46 +1213,46 @@ public class DialogHelper {
 
     public static void showChoiceDialog(BaseActivity activity, String[] items, final DialogInterface.OnClickListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        builder.d(true);
-        builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526304195538085462L)));
-        builder.g(items, listener);
-        builder.p();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setCancelable(true);
+        builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526304195538085462L)));
+        builder.setItems(items, listener);
+        builder.show();
     }
 
     public static void showSingleChoiceDialog(BaseActivity activity, DialogInterface.OnClickListener listener, String[] items) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526304431761286742L)));
-        builder.g(items, listener);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526304431761286742L)));
+        builder.setItems(items, listener);
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public static void showListDialog(BaseActivity activity, DialogInterface.OnClickListener listener, String[] items) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526304500480763478L)));
-        builder.g(items, listener);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526304500480763478L)));
+        builder.setItems(items, listener);
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public static void showSimpleListDialog(BaseActivity activity, String[] items, final DialogInterface.OnClickListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526302438896461398L)));
-        builder.g(items, listener);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526302438896461398L)));
+        builder.setItems(items, listener);
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     public static void showStringListDialog(BaseActivity activity, String title, List<String> items, ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_list, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -1263,8 +1263,8 @@ public class DialogHelper {
         tvSubtitle.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526304530545534550L)));
         tvSubtitle.setVisibility(View.VISIBLE);
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         for (String item : items) {
             View viewMenu = inflater.inflate(R.layout.option_dialog_vertical, null);
@@ -1289,8 +1289,8 @@ public class DialogHelper {
 
     public static void showAddVoteDialog(final BaseActivity activity, String title, final ItemSelectedListener listener, final UserSession user) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        final c.b.a_2 loader = new c.b.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        final com.androidquery.AQuery loader = new com.androidquery.AQuery(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.add_vote, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final ImageView voteUp = (ImageView) layout.findViewById(R.id.voteUp);
@@ -1305,11 +1305,11 @@ public class DialogHelper {
 
         if(user != null) {
             if(user.getImage() != null) {
-                loader.f(userImage);
-                loader.j(UrlUtils.rewriteImageUrl(user.getImage(), StringDecryptor.decrypt(-6526304616444880470L)), true, true);
+                loader.id(userImage);
+                loader.image(UrlUtils.rewriteImageUrl(user.getImage(), StringDecryptor.decrypt(-6526304616444880470L)), true, true);
             }
 
-            userName.setText(user.getName() + StringDecryptor.decrypt(-6526304642214684246L) + user.getSurname());
+            userName.setText(user.getName() + StringDecryptor.decrypt(-6526304642214684246L) + user.getLastName());
         }
 
         isAnonymous.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1323,18 +1323,18 @@ public class DialogHelper {
                     WorkerUtils.tintSwitch(isAnonymous, WorkerUtils.primaryColor);
                     if(user != null) {
                         if(!TextUtils.isEmpty(user.getImage())) {
-                            loader.f(userImage);
-                            loader.j(UrlUtils.rewriteImageUrl(user.getImage(), StringDecryptor.decrypt(-6526334213064517206L)), true, true);
+                            loader.id(userImage);
+                            loader.image(UrlUtils.rewriteImageUrl(user.getImage(), StringDecryptor.decrypt(-6526334213064517206L)), true, true);
                         }
 
-                        userName.setText(user.getName() + StringDecryptor.decrypt(-6526334238834320982L) + user.getSurname());
+                        userName.setText(user.getName() + StringDecryptor.decrypt(-6526334238834320982L) + user.getLastName());
                     }
                 }
             }
         });
 
         tvTitle.setText(title);
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526304650804618838L)), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526304650804618838L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 String value = null;
@@ -1351,12 +1351,12 @@ public class DialogHelper {
             }
         });
 
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526304693754291798L)), (dialog, id) -> {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526304693754291798L)), (dialog, id) -> {
             dialog.dismiss();
         });
-        builder.o(layout);
+        builder.setView(layout);
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         voteUp.setOnClickListener((v) -> onVoteOptionClicked(v, activity, voteUp, voteDown, voteMaybe, dialog));
 
         voteDown.setOnClickListener((v) -> onVoteOptionClicked(v, activity, voteUp, voteDown, voteMaybe, dialog));
@@ -1364,9 +1364,9 @@ public class DialogHelper {
         voteMaybe.setOnClickListener((v) -> onVoteOptionClicked(v, activity, voteUp, voteDown, voteMaybe, dialog));
 
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     private static void onVoteOptionClicked(View view,
@@ -1374,7 +1374,7 @@ public class DialogHelper {
                                         ImageView voteUp,
                                         ImageView voteDown,
                                         ImageView voteMaybe,
-                                        androidx.appcompat.app.d_2 dialog) {
+                                        androidx.appcompat.app.AlertDialog dialog) {
         switch (view.getId()){
             case R.id.voteUp:
                 DialogHelper.selectVoteOption(activity, voteUp, voteMaybe, voteDown);
@@ -1388,12 +1388,12 @@ public class DialogHelper {
             default:
                 break;
         }
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
     }
 
     public static void showReactionDialog(BaseActivity activity, String title, ArrayList<Reaction> items, final ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_selector, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -1405,8 +1405,8 @@ public class DialogHelper {
         //Titulo
         tvTitle.setText(title);
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         int width;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1439,8 +1439,8 @@ public class DialogHelper {
             ImageView image = (ImageView) viewMenu.findViewById(R.id.icon);
 
             GlideUtils.forFragmentActivity(activity)
-                    .M(item.getImage())
-                    .D0(image);
+                    .load(item.getImage())
+                    .into(image);
 
             image.getLayoutParams().width = ((width / 4) - AppUtils.dpToPx(10));
             image.getLayoutParams().height = ((width / 4) - AppUtils.dpToPx(10));
@@ -1458,7 +1458,7 @@ public class DialogHelper {
                                       final String title, final AdapterView.OnItemClickListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
         if (items.size() > 0) {
-            int backgroundColor = b.h.h.a_2.m(WorkerUtils.primaryColor, 25);
+            int backgroundColor = androidx.core.graphics.ColorUtils.setAlphaComponent(WorkerUtils.primaryColor, 25);
             view.setBackgroundColor(backgroundColor);
 
             final ListPopupWindow popup = new ListPopupWindow(activity);
@@ -1538,8 +1538,8 @@ public class DialogHelper {
 
     public static void showStoryListDialog(BaseActivity activity, String title, List<AreaCategory> items, ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-        final c.b.a_2 loader = new c.b.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        final com.androidquery.AQuery loader = new com.androidquery.AQuery(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_list, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -1547,8 +1547,8 @@ public class DialogHelper {
 
         tvTitle.setText(title);
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         for (AreaCategory item : items) {
             View viewMenu = inflater.inflate(R.layout.option_dialog_vertical, null);
@@ -1568,14 +1568,14 @@ public class DialogHelper {
             });
 
             try {
-                int id = Integer.parseInt(item.getCategory().getIcon());
+                int id = Integer.parseInt(item.getCategory().getImage());
 
-                loader.f(image);
-                loader.g(id);
+                loader.id(image);
+                loader.image(id);
                 image.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             } catch (Exception e) {
-                loader.f(image);
-                loader.j(UrlUtils.rewriteImageUrl(item.getCategory().getIcon(), StringDecryptor.decrypt(-6526304405991482966L)), true, true);
+                loader.id(image);
+                loader.image(UrlUtils.rewriteImageUrl(item.getCategory().getImage(), StringDecryptor.decrypt(-6526304405991482966L)), true, true);
                 image.setColorFilter(null);
             }
 
@@ -1589,7 +1589,7 @@ public class DialogHelper {
 
     public static void showEmptyNetworkHelpDialog(BaseActivity activity, final DatabaseHelper database, final Category category) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_popup_help, null);
         final ImageView tutorialImage = (ImageView) layout.findViewById(R.id.icon);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -1600,8 +1600,8 @@ public class DialogHelper {
         tvTitle.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526304723819062870L)));
         tutorialText.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526304809718408790L)));
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
 
         dialog.setOnDismissListener((dialog1) -> {
@@ -1619,15 +1619,15 @@ public class DialogHelper {
 
     public static void showCategoryHelpDialog(BaseActivity activity, final DatabaseHelper database, final Category category) {
         if (activity == null || !activity.isActivityAlive() || TextUtils.isEmpty(category.getHelpMsg())) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_popup_help, null);
         final TextView tutorialText = (TextView) layout.findViewById(R.id.help);
         final TextView closeHelp = (TextViewCF) layout.findViewById(R.id.hide_help);
 
         tutorialText.setText(category.getHelpMsg());
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
 
         dialog.setOnDismissListener((dialog1) -> {
@@ -1645,7 +1645,7 @@ public class DialogHelper {
 
     public static void showCoworkerSearchDialog(final BaseActivity activity, final UserSession session, final View.OnClickListener onCloseListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_coworker_selector, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.RecView);
@@ -1658,16 +1658,16 @@ public class DialogHelper {
         final CoworkersPresenter controller = new CoworkersPresenter(activity, recyclerView, session, 5);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        builder.o(layout);
-        final Dialog dialog = builder.a();
+        builder.setView(layout);
+        final Dialog dialog = builder.create();
 
         searchET.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                controller.search(v.getText().toString(), true);
+                controller.changeQuery(v.getText().toString(), true);
             }
             return false;
         });
-        searchET.setListener(() -> controller.search(StringDecryptor.decrypt(-6526308503390283350L), true));
+        searchET.setListener(() -> controller.changeQuery(StringDecryptor.decrypt(-6526308503390283350L), true));
         searchET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1677,9 +1677,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    controller.search(StringDecryptor.decrypt(-6526340904623564374L), false);
+                    controller.changeQuery(StringDecryptor.decrypt(-6526340904623564374L), false);
                 } else if (s.length() >= Constants.retryCount){
-                    controller.search(s.toString(), false);
+                    controller.changeQuery(s.toString(), false);
                 }
             }
 
@@ -1689,14 +1689,14 @@ public class DialogHelper {
             }
         });
         dialog.setOnDismissListener(dialog1 -> onCloseListener.onClick(layout));
-        controller.loadList(tvEmpty, null, StringDecryptor.decrypt(-6526305028761740886L), false, StringDecryptor.decrypt(-6526305033056708182L));
+        controller.setupProfileListDefault(tvEmpty, null, StringDecryptor.decrypt(-6526305028761740886L), false, StringDecryptor.decrypt(-6526305033056708182L));
         dialog.show();
     }
 
     public static void showPinEntryDialog(BaseActivity activity, String title, String description, String hint, String positiveText,
                                final View.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_change_data, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final TextView tvDescription = (TextView) layout.findViewById(R.id.help);
@@ -1711,25 +1711,25 @@ public class DialogHelper {
         tvTitle.setText(title);
         tvDescription.setText(Html.fromHtml(description));
 
-        builder.o(layout);
-        builder.l(positiveText, (d, i) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(positiveText, (d, i) -> {
             positiveListener.onClick(actvEditext);
             d.dismiss();
         });
 
-        builder.i(
+        builder.setNegativeButton(
                 LanguageManager.getString(StringDecryptor.decrypt(-6526302468961232470L)),
                 negativeListener
         );
 
-        builder.d(false);
+        builder.setCancelable(false);
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
 
         actvEditext.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1740,9 +1740,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (actvEditext.getText().toString().length() >= 4) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                 }
             }
 
@@ -1751,16 +1751,16 @@ public class DialogHelper {
 
             }
         });
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
     }
 
     public static void showRenameDocumentDialog(BaseActivity activity, final Document document, final DocumentListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.n(document.getName());
+        builder.setTitle(document.getName());
 
-        builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526305685891737174L)));
+        builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526305685891737174L)));
 
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1792,9 +1792,9 @@ public class DialogHelper {
 
         WorkerUtils.styleEditText(inputDescription);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526305939294807638L)), (dialog, id) -> {
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526305939294807638L)), (dialog, id) -> {
             String name = inputName.getText().toString();
             String description = inputDescription.getText().toString();
 
@@ -1802,17 +1802,17 @@ public class DialogHelper {
             dialog.dismiss();
         });
 
-        builder.i(StringDecryptor.decrypt(-6526305960769644118L), (dialog, id) -> {
+        builder.setNegativeButton(StringDecryptor.decrypt(-6526305960769644118L), (dialog, id) -> {
             dialog.cancel();
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         inputName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1822,11 +1822,11 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(inputName.getText().toString())) {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
                 } else {
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                    dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
                 }
             }
 
@@ -1839,14 +1839,14 @@ public class DialogHelper {
 
     public static void showDocumentPinDialog(BaseActivity activity, final DocumentProfile document, final boolean isNew, final boolean isDownload, final DocumentSelectionListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         if (isNew) {
-            builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526305990834415190L)));
-            builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526306076733761110L)));
+            builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526305990834415190L)));
+            builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526306076733761110L)));
         } else {
-            builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526306158338139734L)));
-            builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526306244237485654L)));
+            builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526306158338139734L)));
+            builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526306244237485654L)));
         }
 
         LinearLayout layout = new LinearLayout(activity);
@@ -1893,9 +1893,9 @@ public class DialogHelper {
 
         layout.addView(errorsTextView);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(LanguageManager.getString(isNew ? StringDecryptor.decrypt(-6526306497640556118L) : StringDecryptor.decrypt(-6526306519115392598L)), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageManager.getString(isNew ? StringDecryptor.decrypt(-6526306497640556118L) : StringDecryptor.decrypt(-6526306519115392598L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 document.setSecurityPin(firstPin.getText().toString());
@@ -1907,14 +1907,14 @@ public class DialogHelper {
                 dialog.dismiss();
             }
         });
-        builder.i(StringDecryptor.decrypt(-6526306557770098262L), (dialog, id) -> dialog.cancel());
+        builder.setNegativeButton(StringDecryptor.decrypt(-6526306557770098262L), (dialog, id) -> dialog.cancel());
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         firstPin.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1976,14 +1976,14 @@ public class DialogHelper {
 
     public static void showTicketPinDialog(BaseActivity activity, final DocumentTicket document, final boolean isNew, final DetailTicketView listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
         if (isNew) {
-            builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526306587834869334L)));
-            builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526306673734215254L)));
+            builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526306587834869334L)));
+            builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526306673734215254L)));
         } else {
-            builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526306755338593878L)));
-            builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526306841237939798L)));
+            builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526306755338593878L)));
+            builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526306841237939798L)));
         }
 
         LinearLayout layout = new LinearLayout(activity);
@@ -2030,28 +2030,28 @@ public class DialogHelper {
 
         layout.addView(errorsTextView);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(LanguageManager.getString(isNew ? StringDecryptor.decrypt(-6526307094641010262L) : StringDecryptor.decrypt(-6526307116115846742L)), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageManager.getString(isNew ? StringDecryptor.decrypt(-6526307094641010262L) : StringDecryptor.decrypt(-6526307116115846742L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 document.setSecurityPin(firstPin.getText().toString());
                 if (isNew) {
-                    listener.onDocumentSelected(document, false);
+                    listener.updateDocument(document, false);
                 } else {
-                    listener.onDocumentSelected(document, true);
+                    listener.updateDocument(document, true);
                 }
                 dialog.dismiss();
             }
         });
-        builder.i(StringDecryptor.decrypt(-6526307154770552406L), (dialog, id) -> dialog.cancel());
+        builder.setNegativeButton(StringDecryptor.decrypt(-6526307154770552406L), (dialog, id) -> dialog.cancel());
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
 
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 
         firstPin.addTextChangedListener(new TextWatcher() {
             @Override
@@ -2111,22 +2111,22 @@ public class DialogHelper {
         });
     }
 
-    private static void setPositiveButtonEnabled(androidx.appcompat.app.d_2 dialog, boolean isEnabled) {
+    private static void setPositiveButtonEnabled(androidx.appcompat.app.AlertDialog dialog, boolean isEnabled) {
         if(isEnabled) {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
         } else {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
         }
     }
 
     public static void showCommentDialog(BaseActivity activity, final String title, final String data, final String positiveButton, final int color, final boolean comment, final View.OnClickListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.n(title);
-        builder.h(data);
+        builder.setTitle(title);
+        builder.setMessage(data);
 
         LinearLayout layout = new LinearLayout(activity);
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2156,9 +2156,9 @@ public class DialogHelper {
         input.setLayoutParams(lParams);
         layout.addView(input);
 
-        builder.o(layout);
+        builder.setView(layout);
 
-        builder.l(positiveButton, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 listener.onClick(input);
@@ -2166,24 +2166,24 @@ public class DialogHelper {
             }
         });
 
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526308224217409110L)), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526308224217409110L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         dialog.show();
 
         if (comment && TextUtils.isEmpty(input.getText().toString())) {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
-            dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
-            dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
         }
 
         input.addTextChangedListener(new TextWatcher() {
@@ -2196,11 +2196,11 @@ public class DialogHelper {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (comment) {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
                     } else {
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.GRAY);
                     }
                 }
             }
@@ -2215,7 +2215,7 @@ public class DialogHelper {
     public static void showAssignTicketDialog(BaseActivity activity, int companyId, final String hint, ArrayList<AssignableTicket> items, int primaryColor,
                                               ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_coworker_selector, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final RecyclerView recView = (RecyclerView) layout.findViewById(R.id.RecView);
@@ -2227,8 +2227,8 @@ public class DialogHelper {
         tvTitle.setText(hint);
         recView.setLayoutManager(new LinearLayoutManager(activity));
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         final ControllerAssignTicket controller = new ControllerAssignTicket(companyId, recView, tvEmpty, items, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2273,9 +2273,9 @@ public class DialogHelper {
         dialog.show();
     }
 
-    public static void showCoworkerSelectorDialog(final BaseActivity activity, String title, final UserSession session, final CoworkerSelectedListener listener, final int position) {
+    public static void showCoworkerSelectorDialog(final BaseActivity activity, String title, final UserSession session, final CoworkerSelectionListener listener, final int position) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_coworker_selector, null);
         final TextView tvTitle = (TextView) layout.findViewById(R.id.title);
         final RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.RecView);
@@ -2289,17 +2289,17 @@ public class DialogHelper {
         final CoworkersPresenter controller = new CoworkersPresenter(activity, recyclerView, session, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         searchET.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                controller.search(v.getText().toString(), true);
+                controller.changeQuery(v.getText().toString(), true);
             }
             return false;
         });
-        searchET.setListener(() -> controller.search(StringDecryptor.decrypt(-6526308507685250646L), true));
+        searchET.setListener(() -> controller.changeQuery(StringDecryptor.decrypt(-6526308507685250646L), true));
         searchET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -2309,9 +2309,9 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    controller.search(StringDecryptor.decrypt(-6526334247424255574L), false);
+                    controller.changeQuery(StringDecryptor.decrypt(-6526334247424255574L), false);
                 } else if (s.length() >= Constants.retryCount) {
-                    controller.search(s.toString(), false);
+                    controller.changeQuery(s.toString(), false);
                 }
             }
 
@@ -2325,7 +2325,7 @@ public class DialogHelper {
         ((InputMethodManager) activity.getSystemService(StringDecryptor.decrypt(-6526304891322787414L))).showSoftInput(searchET, InputMethodManager.SHOW_IMPLICIT);
 
         // Only coworkers that are not blocked can be picked
-        controller.loadSelectableList(tvEmpty, v -> {
+        controller.setupListWithProgress(tvEmpty, v -> {
             Coworker selected = (Coworker) v.getTag();
             if (selected.getBlockType() == 0) {
                 listener.onCoworkerSelected(selected, position);
@@ -2338,7 +2338,7 @@ public class DialogHelper {
 
     public static void showStatusDialog(BaseActivity activity, String title, ArrayList<Status> items, ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_selector, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -2349,8 +2349,8 @@ public class DialogHelper {
 
         tvTitle.setText(title);
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         int width;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2384,8 +2384,8 @@ public class DialogHelper {
             ImageView image = (ImageView) viewMenu.findViewById(R.id.icon);
 
             GlideUtils.forFragmentActivity(activity)
-                    .M(item.getImage())
-                    .D0(image);
+                    .load(item.getImage())
+                    .into(image);
 
             image.getLayoutParams().width = ((width / 4) - AppUtils.dpToPx(10));
             image.getLayoutParams().height = ((width / 4) - AppUtils.dpToPx(10));
@@ -2403,7 +2403,7 @@ public class DialogHelper {
 
     public static void showConcurrentDatesDialog(BaseActivity activity, String title, List<ConcurrentDate> items, ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_list, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -2411,8 +2411,8 @@ public class DialogHelper {
 
         tvTitle.setText(title);
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         for (ConcurrentDate item : items) {
             View viewMenu = inflater.inflate(R.layout.option_dialog_vertical, null);
@@ -2441,7 +2441,7 @@ public class DialogHelper {
 
     public static void showAccountsDialog(BaseActivity activity, ArrayList<UserSession> items, String activeUserId, ItemSelectedListener listener) {
         if (activity == null || !activity.isActivityAlive()) return;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout = inflater.inflate(R.layout.dialog_accounts, null);
         TextView tvTitle = (TextView) layout.findViewById(R.id.title);
@@ -2449,14 +2449,14 @@ public class DialogHelper {
 
         tvTitle.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526304255667627606L)));
 
-        builder.o(layout);
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526304320092137046L)), (dialog, id) -> {
+        builder.setView(layout);
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526304320092137046L)), (dialog, id) -> {
             listener.onItemSelected(null, null);
             dialog.dismiss();
         });
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
-        final c.b.a_2 loader = new c.b.a_2(activity);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
+        final com.androidquery.AQuery loader = new com.androidquery.AQuery(activity);
         for (UserSession item : items) {
             if (!item.getId().equals(activeUserId)) {
                 View viewMenu = inflater.inflate(R.layout.option_account, null);
@@ -2473,8 +2473,8 @@ public class DialogHelper {
                     listener.onItemSelected(v.getTag(), null);
                     dialog.dismiss();
                 });
-                loader.f(icon);
-                loader.j(UrlUtils.rewriteImageUrl(item.getImage(), StringDecryptor.decrypt(-6526304371631744598L)), true, true);
+                loader.id(icon);
+                loader.image(UrlUtils.rewriteImageUrl(item.getImage(), StringDecryptor.decrypt(-6526304371631744598L)), true, true);
                 icon.setBorderWidth(2);
                 icon.setBorderColor(Color.parseColor(item.getCompany().getColor()));
                 icon.setVisibility(View.VISIBLE);
@@ -2484,14 +2484,14 @@ public class DialogHelper {
         }
 
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showSimpleOrSearchCoworkerDialog(final BaseActivity activity, final UserSession session,
                                                         final String configInfoId, final int select, final String searchTitle) {
         if (activity == null || !activity.isActivityAlive()) return;
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_coworker_selector, null);
         final TextView tvTitle = layout.findViewById(R.id.title);
         final RecyclerView recyclerView = layout.findViewById(R.id.RecView);
@@ -2505,12 +2505,12 @@ public class DialogHelper {
         final CoworkersPresenter controller = new CoworkersPresenter(activity, recyclerView, session, 3);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        builder.o(layout);
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        builder.setView(layout);
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         searchET.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                controller.submitSearch(v.getText().toString());
+                controller.filterByName(v.getText().toString());
             }
             return false;
         });
@@ -2524,11 +2524,11 @@ public class DialogHelper {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    controller.search(StringDecryptor.decrypt(-6526372296539530838L), false);
+                    controller.changeQuery(StringDecryptor.decrypt(-6526372296539530838L), false);
                 }
 
                 if (s.length() >= Constants.retryCount){
-                    controller.search(s.toString(), false);
+                    controller.changeQuery(s.toString(), false);
                 }
             }
 
@@ -2537,7 +2537,7 @@ public class DialogHelper {
 
             }
         });
-        controller.loadConfigList(
+        controller.setupGroupList(
                 configInfoId,
                 select,
                 dialog,
@@ -2545,7 +2545,7 @@ public class DialogHelper {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (session.getConfiguration().isProfileEnabled()) {
+                        if (session.getConfig().isProfileEnabled()) {
                             Coworker selected = (Coworker) v.getTag();
 
                             Intent intent = new Intent(activity, ProfileActivity.class);
@@ -2562,7 +2562,7 @@ public class DialogHelper {
     public static void showCoworkerListDialog(BaseActivity activity, String title, final UserSession session, ArrayList<Coworker> coworkers) {
         if (activity == null || !activity.isActivityAlive()) return;
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
         final View layout = activity.getLayoutInflater().inflate(R.layout.dialog_coworker_selector, null);
         final TextView tvTitle = layout.findViewById(R.id.title);
         final RecyclerView recyclerView = layout.findViewById(R.id.RecView);
@@ -2573,11 +2573,11 @@ public class DialogHelper {
         final CoworkersPresenter controller = new CoworkersPresenter(activity, recyclerView, session, 3);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        builder.o(layout);
-        final Dialog dialog = builder.a();
+        builder.setView(layout);
+        final Dialog dialog = builder.create();
 
         searchET.setVisibility(View.GONE);
-        controller.setCoworkers(coworkers);
+        controller.showCoworkers(coworkers);
         dialog.show();
     }
 
@@ -2590,12 +2590,12 @@ public class DialogHelper {
             options[i] = ((Story) items.get(i)).getShortTitle();
         }
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.d(false);
+        builder.setCancelable(false);
 
         String date = LanguageManager.getString(StringDecryptor.decrypt(-6526302550565611094L)) + StringDecryptor.decrypt(-6526302614990120534L) +
-                DateUtils.formatMonthDay(pair.getMonth(), pair.getYear(), StringDecryptor.decrypt(-6526302623580055126L));
+                DateUtils.formatMonthDay(pair.getDay(), pair.getMonth(), StringDecryptor.decrypt(-6526302623580055126L));
 
         String title = date.toUpperCase();
 
@@ -2608,14 +2608,14 @@ public class DialogHelper {
         tvSubTitle.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526302675119662678L)));
 
 
-        builder.e(layout);
-        builder.g(options, listener);
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526302735249204822L)), (d, i) -> d.dismiss());
+        builder.setCustomTitle(layout);
+        builder.setItems(options, listener);
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526302735249204822L)), (d, i) -> d.dismiss());
 
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showCalendarDaysDialog(BaseActivity activity, ArrayList<CalendarDay> items, int month, int year, DialogInterface.OnClickListener listener) {
@@ -2645,9 +2645,9 @@ public class DialogHelper {
             options[i] = title;
         }
 
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
 
-        builder.d(false);
+        builder.setCancelable(false);
 
         String title = LanguageManager.getString(StringDecryptor.decrypt(-6526303229170443862L)) + StringDecryptor.decrypt(-6526303323659724374L) +
                 DateUtils.formatMonthDay(month, year, StringDecryptor.decrypt(-6526303332249658966L));
@@ -2662,13 +2662,13 @@ public class DialogHelper {
         tvTitle.setText(title);
         tvSubTitle.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526303383789266518L)));
 
-        builder.e(layout);
-        builder.g(options, listener);
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526303443918808662L)), (d, i) -> d.dismiss());
+        builder.setCustomTitle(layout);
+        builder.setItems(options, listener);
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526303443918808662L)), (d, i) -> d.dismiss());
 
-        final androidx.appcompat.app.d_2 dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(WorkerUtils.primaryColor);
     }
 
     public static void showActionPopup(final BaseActivity activity, String title, View.OnClickListener editListener, View.OnClickListener deleteListener, View.OnClickListener pinListener) {
@@ -2681,7 +2681,7 @@ public class DialogHelper {
 
         new DialogPopup(activity,
                 StringDecryptor.decrypt(-6526304049509197398L),
-                WorkerUtils.replacePlaceholder(LanguageManager.getString(StringDecryptor.decrypt(-6526304053804164694L)) + StringDecryptor.decrypt(-6526304186948150870L) + activity.getString(R.string.app_name), title),
+                WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526304053804164694L)) + StringDecryptor.decrypt(-6526304186948150870L) + activity.getString(R.string.app_name), title),
                 options,
                 false,
                 false,

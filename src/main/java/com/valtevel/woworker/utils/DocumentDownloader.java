@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.d_2;
+import com.gun0912.tedpermission.TedPermission;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Document;
 import com.valtevel.woworker.ui.wall.documentary_area.DocumentCallback;
-import com.valtevel.woworker.utils.api.net.requests.FileDownloader;
+import com.valtevel.woworker.utils.api.requests2.FileDownloader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.media.FileHelper;
 
@@ -48,7 +48,7 @@ public class DocumentDownloader implements FileDownloader.Callback {
     public void onFileDownloaded(byte[] file) {
         try {
             FileHelper fileHelper = new FileHelper(activity);
-            fileHelper.saveToCache(file, document.getNameCache());
+            if (!fileHelper.saveToDownloads(file, document.getNameCache())) throw new IOException();
         }catch (IOException e) {
             e.printStackTrace();
             success = false;
@@ -61,10 +61,10 @@ public class DocumentDownloader implements FileDownloader.Callback {
             if (downloadType == 100) {
                 callback.onDocumentSaved(document);
             } else {
-                callback.onDocumentReady(document);
+                callback.onDocumentShared(document);
             }
         } else {
-            callback.onDocumentError(errorMessage);
+            callback.showMessage(errorMessage);
         }
     }
 
@@ -74,8 +74,8 @@ public class DocumentDownloader implements FileDownloader.Callback {
             DialogHelper.showMessageDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526340943278270038L)), LanguageManager.getString(StringDecryptor.decrypt(-6526340977638008406L)));
             return;
         }
-        d_2 permissionRequest = new d_2(activity);
-        permissionRequest.c(new PermissionListener() {
+        TedPermission permissionRequest = new TedPermission(activity);
+        permissionRequest.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 fetchDocument();
@@ -86,9 +86,9 @@ public class DocumentDownloader implements FileDownloader.Callback {
                 // Denied permissions are not handled here.
             }
         });
-        permissionRequest.b(LanguageManager.getString(StringDecryptor.decrypt(-6526341059242387030L)));
-        permissionRequest.d(StringDecryptor.decrypt(-6526341170911536726L));
-        permissionRequest.a();
+        permissionRequest.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526341059242387030L)));
+        permissionRequest.setPermissions(StringDecryptor.decrypt(-6526341170911536726L));
+        permissionRequest.check();
 
     }
 
@@ -99,7 +99,7 @@ public class DocumentDownloader implements FileDownloader.Callback {
         if(exception != null){
             errorMessage = exception.getMessage();
         }
-        callback.onDocumentError(errorMessage);
+        callback.showMessage(errorMessage);
         progressDialog.dismiss();
     }
 }

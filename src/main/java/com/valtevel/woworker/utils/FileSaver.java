@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.valtevel.woworker.BaseActivity;
-import com.valtevel.woworker.utils.api.net.requests.FileDownloader;
+import com.valtevel.woworker.utils.api.requests2.FileDownloader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.media.StoragePathProvider;
 
@@ -42,7 +42,7 @@ public class FileSaver implements FileDownloader.Callback {
             if (".".equals(filename) || "..".equals(filename)) {
                 throw new IOException("Invalid file name: " + segment);
             }
-            String filePath = storagePathProvider.getFile(filename).toString();
+            String filePath = storagePathProvider.getAudioUri(filename).toString();
             FileOutputStream os;
             os = new FileOutputStream(filePath);
             os.write(file);

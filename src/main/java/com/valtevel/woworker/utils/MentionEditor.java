@@ -194,7 +194,7 @@ public class MentionEditor implements TextClickSpan.SpanClickListener, CoworkerS
             if ((count == 1) && (s.charAt(start) == '@') && (before == 0)) {
                 if (isMentionStart(s, start)) {
                     String title = LanguageManager.getString(StringDecryptor.decrypt(-6526310702413538902L));
-                    DialogHelper.showCoworkerPickerDialog(activity, title, mentionHelper, MentionEditor.this, start);
+                    DialogHelper.showCoworkerSelectorDialog(activity, title, mentionHelper, MentionEditor.this, start);
                 }
             }
         }

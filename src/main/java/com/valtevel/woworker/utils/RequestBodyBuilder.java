@@ -2477,4 +2477,19 @@ public class RequestBodyBuilder {
         return body.toString();
     }
 
+    // Body of /api/document/add_document: the uploaded file, its title and the category (or external folder) it goes to
+    public static String buildSixFieldBody4(String apiKey, String categoryId, String title, String fileName,
+                                            String externalId, String version, String idiom) {
+        JSONObject body =  buildBaseBody(apiKey);
+        putField(body, "category_id", categoryId);
+        putField(body, "title", title);
+        putField(body, "filename", fileName);
+        if (!TextUtils.isEmpty(externalId)) {
+            putField(body, "external_id", externalId);
+        }
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
 }

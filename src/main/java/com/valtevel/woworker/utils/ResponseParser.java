@@ -72,6 +72,7 @@ import com.valtevel.woworker.model.Survey;
 import com.valtevel.woworker.model.TicketResponse;
 import com.valtevel.woworker.model.AwardsResponse;
 import com.valtevel.woworker.model.CoworkersResponse;
+import com.valtevel.woworker.model.ChatServerConfig;
 import com.valtevel.woworker.data.ApiResponse;
 import com.valtevel.woworker.cache.ChatMessageHolder;
 import com.valtevel.woworker.utils.exceptions.AuthorizationException;
@@ -1536,7 +1537,7 @@ public class ResponseParser {
                 e.printStackTrace();
             }
 
-            daysCounterList.setDaysCounters(daysCounters);
+            daysCounterList.setList(daysCounters);
             applyStatus(responseObj, daysCounterList);
         }
         return daysCounterList;
@@ -1868,5 +1869,27 @@ public class ResponseParser {
             }
         }
         return workingHoursInfo;
+    }
+
+    // Chat broker configuration (/api/chat/chat_config): ip, ports, credentials and topic.
+    public static ChatServerConfig parsePendingResponse(String responsejson)
+            throws AuthorizationException, ServiceBadResponseException,
+            VersionRequirementException {
+        JSONObject responseObj = parseJsonObject(responsejson);
+
+        ChatServerConfig chatServerConfig = null;
+
+        if (checkResponse(responseObj)) {
+            String jsonData = getStringField(responseObj, "response");
+            Type userType = new TypeToken<ChatServerConfig>() {
+            }.getType();
+            try {
+                chatServerConfig = new Gson().fromJson(jsonData, userType);
+                applyStatus(responseObj, chatServerConfig);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return chatServerConfig;
     }
 }

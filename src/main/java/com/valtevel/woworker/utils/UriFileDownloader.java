@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.net.Uri;
 
 import com.valtevel.woworker.BaseActivity;
-import com.valtevel.woworker.utils.api.net.requests.FileDownloader;
+import com.valtevel.woworker.utils.api.requests2.FileDownloader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.media.PictureCacheManager;
 
@@ -30,14 +30,14 @@ public class UriFileDownloader implements FileDownloader.Callback {
     @Override
     public void onFileDownloaded(byte[] file) {
         PictureCacheManager pictureCacheManager = new PictureCacheManager(activity);
-        pictureCacheManager.saveFile(file, fileName, mimeType);
-        Uri uri = pictureCacheManager.getUri(fileName, mimeType,
+        pictureCacheManager.saveImageBytes(file, fileName, mimeType);
+        Uri uri = pictureCacheManager.findSavedImageUri(fileName, mimeType,
                 StringDecryptor.decrypt(-6526310522024912470L));
 
         if(uri != null) {
-            b.k.a.a_2 savedFile = b.k.a.a_2.b(activity, uri);
+            androidx.documentfile.provider.DocumentFile savedFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, uri);
             if(savedFile != null) {
-                if(savedFile.a()) {
+                if(savedFile.exists()) {
                     saved = true;
                 }
             }

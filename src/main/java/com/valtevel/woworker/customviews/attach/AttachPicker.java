@@ -227,11 +227,11 @@ public class AttachPicker extends BaseActivity implements Serializable, AttachLi
         if (resultCode == RESULT_CANCELED || listener == null) {
             finish();
         } else if (requestCode == 408 && resultCode == RESULT_OK) {
-            AppUtils.broadcastMediaScan(outputUri, context);
+            AppUtils.broadcastUri(outputUri, context);
             listener.onCameraImage(outputUri);
             finish();
         } else if (requestCode == 409 && resultCode == RESULT_OK) {
-            AppUtils.broadcastMediaScan(outputUri, context);
+            AppUtils.broadcastUri(outputUri, context);
             listener.onCameraVideo(outputUri);
             finish();
         } else if (requestCode == 407 && resultCode == 126) {

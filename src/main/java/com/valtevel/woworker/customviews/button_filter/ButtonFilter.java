@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.a.i.b_2;
-import c.h.a.j.a_2;
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 
 import com.clubdecampo.k7.R;
 import com.hlab.fabrevealmenu.view.FABRevealMenu;
@@ -43,8 +43,8 @@ public class ButtonFilter extends LinearLayout {
 
     public Boolean handleBackPressed() {
         if (viewHolder.fabMenuFilter!=null) {
-            if (viewHolder.fabMenuFilter.p()) {
-                viewHolder.fabMenuFilter.k();
+            if (viewHolder.fabMenuFilter.isShowing()) {
+                viewHolder.fabMenuFilter.closeMenu();
                 return false;
             } else {
                 return true;
@@ -77,26 +77,26 @@ public class ButtonFilter extends LinearLayout {
        setupMenu();
     }
 
-    private ArrayList<a_2> buildMenuItems(String title, ArrayList<Object> elements) {
-        ArrayList<a_2> fabMenuItems = new ArrayList<>();
-        fabMenuItems.add(new a_2(-1, title, 0, accentColor));
+    private ArrayList<FABMenuItem> buildMenuItems(String title, ArrayList<Object> elements) {
+        ArrayList<FABMenuItem> fabMenuItems = new ArrayList<>();
+        fabMenuItems.add(new FABMenuItem(-1, title, 0, accentColor));
         for (int i = 0 ; i < elements.size() ; i++) {
             Object element = elements.get(i);
             if (element instanceof Category) {
                 Category category = (Category) element;
-                a_2 fabMenuItem = new a_2(i, category.getName(), 0, 0);
+                FABMenuItem fabMenuItem = new FABMenuItem(i, category.getName(), 0, 0);
                 fabMenuItems.add(fabMenuItem);
             } else if (element instanceof String) {
                 String text = (String) element;
-                a_2 fabMenuItem = new a_2(i, text, 0, 0);
+                FABMenuItem fabMenuItem = new FABMenuItem(i, text, 0, 0);
                 fabMenuItems.add(fabMenuItem);
             } else if (element instanceof CompanyArea) {
                 CompanyArea companyArea = (CompanyArea) element;
-                a_2 fabMenuItem = new a_2(i, companyArea.getName(), 0, 0);
+                FABMenuItem fabMenuItem = new FABMenuItem(i, companyArea.getName(), 0, 0);
                 fabMenuItems.add(fabMenuItem);
             } else if (element instanceof ProductCatalogCategory) {
                 ProductCatalogCategory productCatalogCategory = (ProductCatalogCategory) element;
-                a_2 fabMenuItem = new a_2(i, productCatalogCategory.getName(), 0, 0);
+                FABMenuItem fabMenuItem = new FABMenuItem(i, productCatalogCategory.getName(), 0, 0);
                 fabMenuItems.add(fabMenuItem);
             }
         }
@@ -180,10 +180,10 @@ public class ButtonFilter extends LinearLayout {
     private void setupMenu() {
         String label = LanguageManager.getString(StringDecryptor.decrypt(-6526447716165248598L));
         viewHolder.fabMenuFilter.setMenuItems(buildMenuItems(label, menuItems));
-        viewHolder.fabMenuFilter.j(viewHolder.backgroundIconFilter);
-        viewHolder.fabMenuFilter.setOnFABMenuSelectedListener(new b_2() {
+        viewHolder.fabMenuFilter.bindAnchorView(viewHolder.backgroundIconFilter);
+        viewHolder.fabMenuFilter.setOnFABMenuSelectedListener(new OnFABMenuSelectedListener() {
             @Override
-            public void a(int visibility) {
+            public void onMenuClosed(int visibility) {
                 viewHolder.layoutTextFabFilter.setVisibility(visibility);
                 
                 if(visibility != VISIBLE){
@@ -194,13 +194,13 @@ public class ButtonFilter extends LinearLayout {
             }
 
             @Override
-            public void b(View view, int position) {
+            public void onMenuItemSelected(View view, int position) {
                 // the menu starts with the header item, so options are shifted by one
                 Object option = menuItems.get(position - 1);
                 selectOption(option);
             }
         });
-        viewHolder.fabMenuFilter.setMenuDirection(c.h.a.g.a_2.UP);
+        viewHolder.fabMenuFilter.setMenuDirection(com.hlab.fabrevealmenu.enums.Direction.UP);
         viewHolder.fabMenuFilter.setTitleVisible(true);
         viewHolder.fabMenuFilter.setShowOverlay(true);
         viewHolder.fabMenuFilter.setOverlayBackground(R.color.colorWhite);

@@ -61,8 +61,8 @@ public class ButtonView extends LinearLayout {
     public void setIconUrl(String url) {
         viewHolder.image.setVisibility(VISIBLE);
         GlideUtils.forView(this)
-                .M(url)
-                .D0(viewHolder.image);
+                .load(url)
+                .into(viewHolder.image);
     }
 
     public void setText(String text){

@@ -187,7 +187,7 @@ public class ButtonSwipe extends LinearLayout {
 
         if (new ButtonSwipeFlags().isAvailable()) {
             viewHolder.shimmer.setVisibility(View.VISIBLE);
-            viewHolder.shimmer.c();
+            viewHolder.shimmer.startShimmer();
             viewHolder.textShimmer.setText(this.buttonText);
             viewHolder.textShimmer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.ProfileFrame;
 import com.valtevel.woworker.utils.GlideUtils;
@@ -47,9 +47,9 @@ public class ProfileFrameView extends LinearLayout {
         this.frameText.setText(frame.getName());
         if (!frame.isEmptyFrame()) {
             GlideUtils.forView(this)
-                    .M(frame.getUrl())
-                    .b(new f_2().c0(R.drawable.image_placeholder))
-                    .D0(frameImage);
+                    .load(frame.getUrl())
+                    .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
+                    .into(frameImage);
         }
     }
 

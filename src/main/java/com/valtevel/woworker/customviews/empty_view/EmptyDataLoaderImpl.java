@@ -29,7 +29,7 @@ public class EmptyDataLoaderImpl implements EmptyDataLoader, BundleRequest.Bundl
     @Override
     public void loadEmptyData(String id) {
         UserSession userSession = UserSession.loadUser(session, context);
-        String body = RequestBodyBuilder.buildGroupRequestBody(
+        String body = RequestBodyBuilder.buildFourFieldBody(
                 userSession.getSessionId(),
                 id,
                 userSession.getId(),

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.p.d.i_2;
-import com.bumptech.glide.load.p.d.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.PostError;
 import com.valtevel.woworker.customviews.button_happy.ButtonView;
@@ -81,9 +81,9 @@ public class EmptyView extends LinearLayout implements EmptyViewContract {
         tvText.setText(text);
         if (resId != 0) {
             GlideUtils.forContext(getContext())
-                    .L(resId)
-                    .b0(AppUtils.dpToPx(180), AppUtils.dpToPx(180))
-                    .D0(ivIcon);
+                    .load(resId)
+                    .override(AppUtils.dpToPx(180), AppUtils.dpToPx(180))
+                    .into(ivIcon);
             ivIcon.setColorFilter(getContext().getResources().getColor(R.color.background_color_searhc), PorterDuff.Mode.SRC_ATOP);
         }
     }
@@ -92,17 +92,17 @@ public class EmptyView extends LinearLayout implements EmptyViewContract {
         String message = WorkerUtils.replaceOrDefault(error.getHelpText(), error.getGroupName());
         tvText.setText(message);
 
-        com.bumptech.glide.q.f_2 options = new com.bumptech.glide.q.f_2()
-                .q0(new i_2(), new w(AppUtils.dpToPx(50)));
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .transforms(new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(50)));
         GlideUtils.forContext(getContext())
-                .M(error.getGroupImage())
-                .b(options)
-                .b0(AppUtils.dpToPx(100), AppUtils.dpToPx(100))
-                .D0(ivIcon);
+                .load(error.getGroupImage())
+                .apply(options)
+                .override(AppUtils.dpToPx(100), AppUtils.dpToPx(100))
+                .into(ivIcon);
 
         ButtonView button = new ButtonView(getContext());
         button.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526406991285347926L)));
-        button.setColorButton(WorkerUtils.colorPrimary);
+        button.setColorButton(WorkerUtils.primaryColor);
         button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         button.setButtonClickListener(v -> presenter.loadData(error.getGroupId()));
 

@@ -3,7 +3,7 @@ package com.valtevel.woworker.customviews.event_view;
 import android.content.Context;
 import android.view.View;
 
-import com.gun0912.tedpermission.d_2;
+import com.gun0912.tedpermission.TedPermission;
 
 import strings.security.decoder.StringDecryptor;
 
@@ -18,11 +18,11 @@ class CalendarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Context context = event.getContext();
-        d_2 permRequest = new d_2(event.getContext());
-        permRequest.c(new CalendarPermissionListener(this, context));
-        permRequest.d(StringDecryptor.decrypt(-6526444263011542614L),
+        TedPermission permRequest = new TedPermission(event.getContext());
+        permRequest.setPermissionListener(new CalendarPermissionListener(this, context));
+        permRequest.setPermissions(StringDecryptor.decrypt(-6526444263011542614L),
                 StringDecryptor.decrypt(-6526444404745463382L));
-        permRequest.a();
+        permRequest.check();
     }
 
 }

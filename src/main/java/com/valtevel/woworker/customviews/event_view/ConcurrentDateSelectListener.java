@@ -1,6 +1,6 @@
 package com.valtevel.woworker.customviews.event_view;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valtevel.woworker.beans.ConcurrentDate;
 import com.valtevel.woworker.utils.DialogHelper;
@@ -14,7 +14,7 @@ class ConcurrentDateSelectListener implements DialogHelper.ItemSelectedListener 
     }
 
     @Override
-    public void onItemSelected(Object data, d_2 dialog) {
+    public void onItemSelected(Object data, AlertDialog dialog) {
         ConcurrentDate concurrentDate = (ConcurrentDate) data;
         clickListener.wallDetailListener.onStoryMenuAction(clickListener.story, concurrentDate.getId());
     }

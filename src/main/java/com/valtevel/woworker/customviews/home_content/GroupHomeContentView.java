@@ -12,7 +12,7 @@ import android.widget.Switch;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import images.loading.ImageLoader;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.GroupContentHome;
@@ -39,20 +39,20 @@ public class GroupHomeContentView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(StringDecryptor.decrypt(-6526398324041344598L));
         View view = inflater.inflate(R.layout.group_home_content_view, this);
 
-        ImageLoader imageLoader = new ImageLoader(getContext());
+        AQuery imageLoader = new AQuery(getContext());
 
         this.holder = new AppViewHolder(view);
 
         if (String.valueOf(-2).equals(this.group.getId())) {
             holder.groupVisible.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526398392760821334L)));
-            imageLoader.setTarget(holder.ivGroupIcon);
+            imageLoader.id(holder.ivGroupIcon);
 
-            imageLoader.loadDrawable(this.getResources().getDrawable(R.drawable.grouppickercell_icon_network));
+            imageLoader.image(this.getResources().getDrawable(R.drawable.grouppickercell_icon_network));
             holder.ivGroupIcon.setColorFilter(WorkerUtils.primaryColor, android.graphics.PorterDuff.Mode.SRC_ATOP);
         } else {
             holder.groupVisible.setText(this.group.getName());
-            imageLoader.setTarget(holder.ivGroupIcon);
-            imageLoader.loadUrl(UrlUtils.rewriteImageUrl(this.group.getIcon(), StringDecryptor.decrypt(-6526398440005461590L)));
+            imageLoader.id(holder.ivGroupIcon);
+            imageLoader.image(UrlUtils.rewriteImageUrl(this.group.getIcon(), StringDecryptor.decrypt(-6526398440005461590L)));
         }
 
         if (WorkerUtils.isCountOne(group.getEnabled())) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.customviews.TextViewCF;
 
-public class LegalHistoryAdapter$AppViewHolder extends RecyclerView.d0
+public class LegalHistoryAdapter$AppViewHolder extends RecyclerView.ViewHolder
 {
   @BindView(R.id.legal_container)
   LinearLayout legalContainer;

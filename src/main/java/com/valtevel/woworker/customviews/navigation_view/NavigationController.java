@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import images.loader.ImageLoader;
+import com.androidquery.AQuery;
 
 import secure.strings.core.StringDecryptor;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.ActivityCallback;
-import com.valtevel.woworker.ChatPresenterBase;
+import com.valtevel.woworker.menu.NavigationMenu;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.ExternalContent;
 import com.valtevel.woworker.customviews.CustomNavigationView;
@@ -38,16 +38,16 @@ public class NavigationController {
     private CustomNavigationView menuView;
     private UserSession user;
     private ActivityCallback host;
-    private ChatPresenterBase clickHandler;
+    private NavigationMenu clickHandler;
     private int badgeId;
-    private ImageLoader imageLoader;
+    private AQuery imageLoader;
 
-    public NavigationController(CustomNavigationView menuView, UserSession user, ActivityCallback context, ChatPresenterBase clickHandler) {
+    public NavigationController(CustomNavigationView menuView, UserSession user, ActivityCallback context, NavigationMenu clickHandler) {
         this.menuView = menuView;
         this.user = user;
         this.host = context;
         this.clickHandler = clickHandler;
-        this.imageLoader = new ImageLoader(context.getContext());
+        this.imageLoader = new AQuery(context.getContext());
     }
 
     private CompanyArea resolveSelectedArea(ArrayList<CompanyArea> areas, String selectedAreaId, CompanyArea defaultArea) {
@@ -144,7 +144,7 @@ public class NavigationController {
         holder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         result.setTag(tag);
         menuView.addUniqueItem(result);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
 
         return result;
     }
@@ -159,7 +159,7 @@ public class NavigationController {
         holder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         result.setTag(tag);
         menuView.addGroupView(result, tag);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
 
         return result;
     }
@@ -172,8 +172,8 @@ public class NavigationController {
             holder.icon.setImageDrawable(drawable);
         } catch (NumberFormatException e) {
             // The icon is not a resource id, so it is loaded as a remote image
-            imageLoader.setTarget(holder.icon);
-            imageLoader.loadImage(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398766422976086L)), true, true);
+            imageLoader.id(holder.icon);
+            imageLoader.image(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398766422976086L)), true, true);
         }
         holder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         holder.icon.setAlpha(0.5f);
@@ -182,26 +182,26 @@ public class NavigationController {
         holder.title.setTextColor(Color.WHITE);
         result.setTag(area);
         menuView.addGroupView(result, area);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
     }
 
     public void addCircleItem(String icon, String title, Object tag) {
         View result = host.getContext().getLayoutInflater().inflate(R.layout.option_menu_circle, null);
         ViewHolder holder = new ViewHolder(result);
-        imageLoader.setTarget(holder.icon);
-        imageLoader.loadImage(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398792192779862L)), true, true);
+        imageLoader.id(holder.icon);
+        imageLoader.image(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398792192779862L)), true, true);
         holder.title.setText(title);
         holder.title.setTextColor(Color.WHITE);
         result.setTag(tag);
         menuView.addGroupView(result, tag);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
     }
 
     public void addScrollableCircleItem(String icon, String title, Object tag, int isScrollable) {
         View result = host.getContext().getLayoutInflater().inflate(R.layout.option_menu_circle, null);
         ViewHolder holder = new ViewHolder(result);
-        imageLoader.setTarget(holder.icon);
-        imageLoader.loadImage(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398817962583638L)), true, true);
+        imageLoader.id(holder.icon);
+        imageLoader.image(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398817962583638L)), true, true);
         holder.title.setText(title);
         holder.title.setTextColor(Color.WHITE);
         result.setTag(tag);
@@ -213,7 +213,7 @@ public class NavigationController {
         }
 
 
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
     }
 
     public View createUserItem(String icon, String title, Object tag) {
@@ -226,15 +226,15 @@ public class NavigationController {
             holder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             holder.title.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526398843732387414L)));
         } else {
-            imageLoader.setTarget(holder.icon);
-            imageLoader.loadImage(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398903861929558L)), true, true);
+            imageLoader.id(holder.icon);
+            imageLoader.image(UrlUtils.rewriteImageUrl(icon, StringDecryptor.decrypt(-6526398903861929558L)), true, true);
             holder.title.setText(title);
         }
 
         holder.title.setTextColor(Color.WHITE);
         result.setTag(tag);
         menuView.addUniqueItem(result);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
 
         return result;
     }
@@ -249,7 +249,7 @@ public class NavigationController {
         holder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         result.setTag(tag);
         menuView.addUniqueItem(result);
-        result.setOnClickListener(this.clickHandler.getMenuItemClickListener());
+        result.setOnClickListener(this.clickHandler.getItemClickListener());
 
         return result;
     }
@@ -271,8 +271,8 @@ public class NavigationController {
         addOptionalItem();
         addEventItem();
         addSurveysItem();
-        this.clickHandler.addPrimaryItems(this);
-        this.clickHandler.addSecondaryItems(this);
+        this.clickHandler.buildMenu(this);
+        this.clickHandler.addExtraItems(this);
 
         return defaultArea;
     }

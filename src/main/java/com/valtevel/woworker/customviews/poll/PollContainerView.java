@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.clubdecampo.k7.R;
-import com.valtevel.woworker.AwardsCallback;
+import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.PollOptions;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.utils.DateUtils;
@@ -49,7 +49,7 @@ public class PollContainerView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     final PollOptions option = (PollOptions) v.getTag();
-                    DialogHelper.showTwoButtonDialog((AwardsCallback) context, LanguageManager.getString(StringDecryptor.decrypt(-6526440569339668054L)), LanguageManager.getString(StringDecryptor.decrypt(-6526440612289341014L)).concat(StringDecryptor.decrypt(-6526440668123915862L)).concat(option.getText().toString()),
+                    DialogHelper.showTwoButtonDialog((BaseActivity) context, LanguageManager.getString(StringDecryptor.decrypt(-6526440569339668054L)), LanguageManager.getString(StringDecryptor.decrypt(-6526440612289341014L)).concat(StringDecryptor.decrypt(-6526440668123915862L)).concat(option.getText().toString()),
                             LanguageManager.getString(StringDecryptor.decrypt(-6526440676713850454L)), LanguageManager.getString(StringDecryptor.decrypt(-6526440706778621526L)), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

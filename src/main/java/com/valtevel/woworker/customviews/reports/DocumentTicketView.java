@@ -42,8 +42,8 @@ public class DocumentTicketView extends LinearLayout
 
         String extension = ticket.getUrl().substring(ticket.getUrl().lastIndexOf(StringDecryptor.decode(-6526438812698043990L)) + 1).toLowerCase();
 
-        GlideUtils.with(getContext()).M(WorkerUtils.format(StringDecryptor.decode(-6526438821287978582L),extension))
-                .j(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document)).D0(viewHolder.fileIcon);
+        GlideUtils.forContext(getContext()).load(WorkerUtils.replaceOrDefault(StringDecryptor.decode(-6526438821287978582L),extension))
+                .error(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document)).into(viewHolder.fileIcon);
 
         viewHolder.fileName.setText(ticket.getName());
 
@@ -62,7 +62,7 @@ public class DocumentTicketView extends LinearLayout
             @Override
             public void onClick(View view)
             {
-                listener.openDocument(ticket);
+                listener.onDocumentSelected(ticket);
             }
         });
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.clubdecampo.k7.R;
-import com.valtevel.woworker.AwardsCallback;
+import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.DataRemoveFiles;
 import com.valtevel.woworker.beans.DocumentItem;
 import com.valtevel.woworker.beans.LocationEvent;
@@ -37,7 +37,7 @@ import com.valtevel.woworker.utils.upload.Cancelable;
 import com.valtevel.woworker.utils.upload.FileUploadTask;
 import com.valtevel.woworker.utils.remote.PrefetchSender;
 
-import imaging.loader.ImageLoader;
+import com.androidquery.AQuery;
 import obfuscation.strings.runtime.StringDecryptor;
 
 import java.util.ArrayList;
@@ -75,13 +75,13 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     private boolean activeVideos = true;
     private boolean activeDocuments = false;
     private int deliveryType = 0;
-    private final ImageLoader imageLoader;
+    private final AQuery imageLoader;
 
     //endregion
 
     public AddPhotoView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        imageLoader = new ImageLoader(context);
+        imageLoader = new AQuery(context);
         initView();
     }
 
@@ -135,7 +135,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
                 progress.setOnClickListener(v -> {
 
-                    DialogHelper.showTwoButtonDialog((AwardsCallback) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411458051335766L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411488116106838L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411561130550870L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411591195321942L)), (dialog, which) -> {
+                    DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411458051335766L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411488116106838L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411561130550870L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411591195321942L)), (dialog, which) -> {
                         uploader.remove(item);
                         moveVideosToRemoved();
                         showSingleItem();
@@ -161,7 +161,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
                 imageView.setLayoutParams(params);
 
                 imageView.setOnClickListener(v -> {
-                    DialogHelper.showTwoButtonDialog((AwardsCallback) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411294842578518L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411324907349590L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411397921793622L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411427986564694L)), (dialog, which) -> {
+                    DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411294842578518L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411324907349590L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411397921793622L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411427986564694L)), (dialog, which) -> {
 
                         moveVideosToRemoved();
                         showSingleItem();
@@ -205,7 +205,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
         FileResponse item = new FileResponse();
         item.setUri(uri);
-        item.setTitle(WorkerUtils.randomLetters());
+        item.setTitle(WorkerUtils.randomLowercaseString());
 
         names.add(item.getTitle());
         uploader.upload(uris, StringDecryptor.decrypt(-6526410483093759574L), names, StringDecryptor.decrypt(-6526410521748465238L), true);
@@ -223,7 +223,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
             FileResponse item = new FileResponse();
             item.setUri(uris.get(i));
-            item.setTitle(WorkerUtils.randomLetters());
+            item.setTitle(WorkerUtils.randomLowercaseString());
 
             String name = findExistingName(uris.get(i));
             if (TextUtils.isEmpty(name)) {
@@ -243,7 +243,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     private void setVideo(Uri uri) {
 
         if (dataType == 1) {
-            DialogHelper.showMessageDialog((AwardsCallback) getContext(), StringDecryptor.decrypt(-6526410324179969622L), LanguageManager.getString(StringDecryptor.decrypt(-6526410328474936918L)));
+            DialogHelper.showMessageDialog((BaseActivity) getContext(), StringDecryptor.decrypt(-6526410324179969622L), LanguageManager.getString(StringDecryptor.decrypt(-6526410328474936918L)));
             if (uploader != null) {
                 uploading = false;
                 moveVideosToRemoved();
@@ -258,7 +258,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
         FileResponse item = new FileResponse();
         item.setUri(uri);
-        item.setTitle(WorkerUtils.randomLetters());
+        item.setTitle(WorkerUtils.randomLowercaseString());
 
         names.add(item.getTitle());
         items.add(item);
@@ -272,7 +272,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     }
 
     private void confirmReplace(DialogInterface.OnClickListener action) {
-        DialogHelper.showCancelableTwoButtonDialog((AwardsCallback) getContext(), StringDecryptor.decrypt(-6526410586172974678L), LanguageManager.getString(StringDecryptor.decrypt(-6526410590467941974L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410706432058966L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410736496830038L)), new DialogInterface.OnClickListener() {
+        DialogHelper.showCancelableTwoButtonDialog((BaseActivity) getContext(), StringDecryptor.decrypt(-6526410586172974678L), LanguageManager.getString(StringDecryptor.decrypt(-6526410590467941974L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410706432058966L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410736496830038L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (uploading) {
@@ -382,7 +382,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
             @Override
             public void onDocumentPicked(final Uri uri) {
                 if (document != null) {
-                    DialogHelper.showConfirmWithDismissButton((AwardsCallback) getContext(), StringDecryptor.decrypt(-6526409452301608534L), LanguageManager.getString(StringDecryptor.decrypt(-6526409456596575830L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409555380823638L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409585445594710L)), new DialogInterface.OnClickListener() {
+                    DialogHelper.showConfirmWithDismissButton((BaseActivity) getContext(), StringDecryptor.decrypt(-6526409452301608534L), LanguageManager.getString(StringDecryptor.decrypt(-6526409456596575830L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409555380823638L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409585445594710L)), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (uploading) {
@@ -400,7 +400,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
             @Override
             public void showError(String message) {
-                DialogHelper.showMessageDialog((AwardsCallback) getContext(), LanguageManager.getString(StringDecryptor.decrypt(-6526409615510365782L)), message);
+                DialogHelper.showMessageDialog((BaseActivity) getContext(), LanguageManager.getString(StringDecryptor.decrypt(-6526409615510365782L)), message);
             }
         });
         builder.start();
@@ -485,7 +485,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     public void setDocument(String url, String title) {
         document = new DocumentItem();
         document.setUrl(url);
-        document.setFileName(WorkerUtils.getFileExtension(url));
+        document.setFileName(WorkerUtils.getLastSegment(url));
         document.setTitle(title);
     }
 
@@ -493,12 +493,12 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
         String extension = url.substring(url.lastIndexOf(StringDecryptor.decrypt(-6526409860323501654L)) + 1).toLowerCase();
 
-        GlideUtils.forView(this).M(WorkerUtils.replaceOrDefault(StringDecryptor.decrypt(-6526409868913436246L), extension)).D0(viewHolder.fileIcon);
+        GlideUtils.forView(this).load(WorkerUtils.replaceOrDefault(StringDecryptor.decrypt(-6526409868913436246L), extension)).into(viewHolder.fileIcon);
 
         if (document.getUri() != null) {
-            b.k.a.a_2 metadata = b.k.a.a_2.b(activity, document.getUri());
-            if (metadata != null && !TextUtils.isEmpty(metadata.c())) {
-                title = metadata.c();
+            androidx.documentfile.provider.DocumentFile metadata = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, document.getUri());
+            if (metadata != null && !TextUtils.isEmpty(metadata.getName())) {
+                title = metadata.getName();
                 document.setTitle(title);
             }
         }
@@ -508,7 +508,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
         viewHolder.fileDelete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showConfirmWithDismissButton((AwardsCallback) getContext(), fileTitle, LanguageManager.getString(StringDecryptor.decrypt(-6526409641280169558L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409731474482774L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409761539253846L)), new DialogInterface.OnClickListener() {
+                DialogHelper.showConfirmWithDismissButton((BaseActivity) getContext(), fileTitle, LanguageManager.getString(StringDecryptor.decrypt(-6526409641280169558L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409731474482774L)), LanguageManager.getString(StringDecryptor.decrypt(-6526409761539253846L)), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         removeDocument();
@@ -542,7 +542,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
                     progress.setOnClickListener(v -> {
 
-                        DialogHelper.showTwoButtonDialog((AwardsCallback) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526410968425064022L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410998489835094L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411071504279126L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411101569050198L)), (dialog, which) -> {
+                        DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526410968425064022L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410998489835094L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411071504279126L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411101569050198L)), (dialog, which) -> {
                             moveImagesToRemoved(position);
                             refreshImages();
                         });
@@ -552,8 +552,8 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
                     ImageView imageView = new ImageView(getContext());
 
-                    imageLoader.into(imageView);
-                    imageLoader.load(UrlUtils.rewriteImageUrl(item.getFileUrl(), StringDecryptor.decrypt(-6526410259755460182L)));
+                    imageLoader.id(imageView);
+                    imageLoader.image(UrlUtils.rewriteImageUrl(item.getFileUrl(), StringDecryptor.decrypt(-6526410259755460182L)));
 
                     LayoutParams params = new LayoutParams(AppUtils.dpToPx(76), AppUtils.dpToPx(76));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -565,7 +565,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
                     final int position = i;
                     imageView.setOnClickListener(v -> {
-                        DialogHelper.showTwoButtonDialog((AwardsCallback) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526410805216306774L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410835281077846L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410908295521878L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410938360292950L)), (dialog, which) -> {
+                        DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526410805216306774L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410835281077846L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410908295521878L)), LanguageManager.getString(StringDecryptor.decrypt(-6526410938360292950L)), (dialog, which) -> {
                             moveImagesToRemoved(position);
                             refreshImages();
                         });
@@ -605,7 +605,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
         for (String url : images) {
 
             for (int i = 0; i < removedFiles.getImages().size(); i++) {
-                if (removedFiles.getImages().get(i).equals(WorkerUtils.getFileExtension(url))) {
+                if (removedFiles.getImages().get(i).equals(WorkerUtils.getLastSegment(url))) {
                     removedFiles.removeImage(i);
                     break;
                 }
@@ -615,7 +615,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
         for (String url : videoUrl) {
 
             for (int i = 0; i < removedFiles.getVideo().size(); i++) {
-                if (removedFiles.getVideo().get(i).equals(WorkerUtils.getFileExtension(url))) {
+                if (removedFiles.getVideo().get(i).equals(WorkerUtils.getLastSegment(url))) {
                     removedFiles.removeVideo(i);
                     break;
                 }
@@ -623,7 +623,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
         }
 
         for (int i = 0; i < removedFiles.getDocuments().size(); i++) {
-            if (removedFiles.getDocuments().get(i).equals(WorkerUtils.getFileExtension(docUrl))) {
+            if (removedFiles.getDocuments().get(i).equals(WorkerUtils.getLastSegment(docUrl))) {
                 removedFiles.removeDocument(i);
                 break;
             }
@@ -640,7 +640,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     }
 
     @Override
-    public void cancel() {
+    public void onCancel() {
         uploading = false;
         if (pendingNotify && photoListener != null) {
             pendingNotify = false;
@@ -659,7 +659,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     }
 
     @Override
-    public void onFileUpdated(FileResponse item, String type) {
+    public void onMultimediaUploaded(FileResponse item, String type) {
 
         if (!type.equals(StringDecryptor.decrypt(-6526410766561601110L))) {
 
@@ -743,7 +743,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
             FileResponse item = new FileResponse();
             item.setUri(uri);
-            item.setTitle(WorkerUtils.randomLetters());
+            item.setTitle(WorkerUtils.randomLowercaseString());
 
             names.add(item.getTitle());
             items.add(item);
@@ -757,7 +757,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
     }
 
     @Override
-    public void onProgress(long progress) {
+    public void onUploadProgress(long progress) {
 
         boolean found = false;
 
@@ -777,9 +777,9 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
             FileResponse item = new FileResponse();
             item.setUri(Uri.parse(url));
-            item.setFileName(WorkerUtils.getFileExtension(url));
+            item.setFileName(WorkerUtils.getLastSegment(url));
             item.setFileUrl(url);
-            item.setTitle(WorkerUtils.randomLetters());
+            item.setTitle(WorkerUtils.randomLowercaseString());
             items.add(item);
         }
 
@@ -854,7 +854,7 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
             imageView.setLayoutParams(params);
 
             imageView.setOnClickListener(v -> {
-                DialogHelper.showTwoButtonDialog((AwardsCallback) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411131633821270L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411161698592342L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411234713036374L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411264777807446L)), (dialog, which) -> {
+                DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526411131633821270L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411161698592342L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411234713036374L)), LanguageManager.getString(StringDecryptor.decrypt(-6526411264777807446L)), (dialog, which) -> {
                     moveVideosToRemoved();
                     showSingleItem();
                 });
@@ -862,9 +862,9 @@ public class AddPhotoView extends LinearLayout implements Cancelable {
 
             FileResponse item = new FileResponse();
             item.setUri(Uri.parse(videoUrl));
-            item.setFileName(WorkerUtils.getFileExtension(videoUrl));
+            item.setFileName(WorkerUtils.getLastSegment(videoUrl));
             item.setFileUrl(videoUrl);
-            item.setTitle(WorkerUtils.randomLetters());
+            item.setTitle(WorkerUtils.randomLowercaseString());
             items.add(item);
 
             viewHolder.layoutImages.addView(imageView);

@@ -28,7 +28,7 @@ public class LocalNotificationRequester implements ProfileDetailFetcher.ProfileD
 
         String reference = loadUser().getSessionId();
 
-        int versionCode = AppUtils.getVersionCode(context);
+        String versionCode = AppUtils.getVersionCode(context);
         String userId = AppUtils.getSavedUserId(context);
 
         String body = RequestBodyBuilder.buildOptionalRefBody(null, reference, versionCode, userId);

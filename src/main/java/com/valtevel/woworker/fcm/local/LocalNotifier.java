@@ -59,11 +59,11 @@ public class LocalNotifier {
         final NotificationCompat.Builder notificationBuilder;
 
         notificationBuilder = new NotificationCompat.Builder(context, StringDecryptor.decrypt(-6526634796350727766L));
-        notificationBuilder.o(title);
-        notificationBuilder.n(message);
-        notificationBuilder.B(R.drawable.icon_noti);
-        notificationBuilder.j(true);
-        notificationBuilder.k(StringDecryptor.decrypt(-6526634830710466134L));
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setSmallIcon(R.drawable.icon_noti);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setChannelId(StringDecryptor.decrypt(-6526634830710466134L));
 
         Intent launcherIntent = new Intent(context, SplashActivity.class);
         UserSession user = getCurrentUser();
@@ -73,8 +73,8 @@ public class LocalNotifier {
         launcherIntent.putExtras(bundle);
 
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, launcherIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationBuilder.m(resultPendingIntent);
-        Notification notification = notificationBuilder.c();
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        Notification notification = notificationBuilder.build();
 
         Intent notificationIntent = new Intent(context, LocalNotificationPublisher.class);
         notificationIntent.putExtra(LocalNotificationPublisher.EXTRA_NOTIFICATION_ID, id);

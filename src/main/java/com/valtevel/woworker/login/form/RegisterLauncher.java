@@ -6,4 +6,6 @@ public class RegisterLauncher
 {
     public RegisterLauncher(RegisterActivity registerActivity) {}
 
+    public void onRegisterMessage(String message) {}
+
 }

@@ -59,7 +59,7 @@ public class ExternalWebViewClients
         if (containsType(acceptTypes, StringDecryptor.decrypt(-6526641737017878102L)))
         {
             takeFileAction = new Intent(StringDecryptor.decrypt(-6526641771377616470L));
-            if (takeFileAction.resolveActivity(fragment.v().getPackageManager()) != null)
+            if (takeFileAction.resolveActivity(fragment.getActivity().getPackageManager()) != null)
             {
                 File videoFile = null;
                 try
@@ -76,7 +76,7 @@ public class ExternalWebViewClients
         else
             {
             takeFileAction = new Intent(StringDecryptor.decrypt(-6526642140744803926L));
-            if (takeFileAction.resolveActivity(fragment.v().getPackageManager()) != null)
+            if (takeFileAction.resolveActivity(fragment.getActivity().getPackageManager()) != null)
             {
                 File photoFile = null;
                 try
@@ -227,7 +227,7 @@ public class ExternalWebViewClients
             Uri result = null;
             if (data != null)
             {
-                fragment.v();
+                fragment.getActivity();
                 // Same logic as above, but the callback receives a single Uri
                 if (resultCode == Activity.RESULT_OK) result = data.getData();
             }

@@ -6,18 +6,19 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a_2;
-import c.a.a.d_2;
+import com.an.biometric.BiometricCallback;
+import com.an.biometric.BiometricManager;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.customviews.TextViewCF;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.mvp.auth.logout.LogoutPresenter;
+import com.valtevel.woworker.mvp.auth.logout.LogoutView;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 
-public class BiometricActivity extends BaseActivity implements a_2 {
+public class BiometricActivity extends BaseActivity implements BiometricCallback, LogoutView {
 
     private LogoutPresenter presenter;
 
@@ -30,7 +31,7 @@ public class BiometricActivity extends BaseActivity implements a_2 {
     @BindView(R.id.tvLogOut)
     TextViewCF tvLogOut;
 
-    d_2 dialog;
+    BiometricManager dialog;
 
     public static boolean isShowing = false;
 
@@ -41,65 +42,65 @@ public class BiometricActivity extends BaseActivity implements a_2 {
 
     private void showBiometricPrompt()
     {
-        d_2.b_2 builder = new d_2.b_2(this);
-        builder.j(getString(R.string.app_name));
-        builder.i(getString(R.string.app_name) + " " + LanguageManager.translate("IS_LOCKED"));
-        builder.g(LanguageManager.translate("UNLOCK_WITH_TOUCH_ID"));
-        builder.h(LanguageManager.translate("CANCEL"));
-        dialog = builder.f();
-        dialog.i(this);
+        BiometricManager.BiometricBuilder builder = new BiometricManager.BiometricBuilder(this);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setSubtitle(getString(R.string.app_name) + " " + LanguageManager.getString("IS_LOCKED"));
+        builder.setDescription(LanguageManager.getString("UNLOCK_WITH_TOUCH_ID"));
+        builder.setNegativeButtonText(LanguageManager.getString("CANCEL"));
+        dialog = builder.build();
+        dialog.authenticate(this);
     }
 
     @Override
-    public void O9() {
-
-    }
-
-    @Override
-    public void W4() {
+    public void onSdkVersionNotSupported() {
 
     }
 
     @Override
-    public void d5() {
+    public void onBiometricAuthenticationNotSupported() {
 
     }
 
     @Override
-    public void g5() {
+    public void onBiometricAuthenticationNotAvailable() {
 
     }
 
     @Override
-    public void G2(int errMsgId, CharSequence errString) {
+    public void onBiometricAuthenticationPermissionNotGranted() {
 
     }
 
     @Override
-    public void vb(int helpMsgId, CharSequence helpString) {
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
 
     }
 
     @Override
-    public void Y7(String string) {
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
 
     }
 
     @Override
-    public void i() {
+    public void onBiometricAuthenticationInternalError(String string) {
 
     }
 
     @Override
-    public void Y2() {
+    public void onAuthenticationFailed() {
+
+    }
+
+    @Override
+    public void onAuthenticationSuccessful() {
         isShowing = false;
         setResult(136);
         finish();
     }
 
     @Override
-    public void i8() {
-        dialog.j();
+    public void onAuthenticationCancelled() {
+        dialog.cancelAuthentication();
     }
 
     @Override
@@ -112,9 +113,9 @@ public class BiometricActivity extends BaseActivity implements a_2 {
 
         presenter = new LogoutPresenter(this, session, preferences);
 
-        tvTitle.setText(getString(R.string.app_name) + " " + LanguageManager.translate("IS_LOCKED"));
+        tvTitle.setText(getString(R.string.app_name) + " " + LanguageManager.getString("IS_LOCKED"));
         tvRetry.setTextColor(WorkerUtils.primaryColor);
-        tvLogOut.setText(WorkerUtils.replaceOrDefault(LanguageManager.translate("BIO_LOGOUT"), String.valueOf(session.getName())));
+        tvLogOut.setText(WorkerUtils.replaceOrDefault(LanguageManager.getString("BIO_LOGOUT"), String.valueOf(session.getName())));
         tvLogOut.setTextColor(WorkerUtils.primaryColor);
 
         tvRetry.setOnClickListener(new View.OnClickListener() {

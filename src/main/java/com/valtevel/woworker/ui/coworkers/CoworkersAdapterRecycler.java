@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Coworker;
@@ -43,7 +43,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
     private boolean showDelegation;
     private View.OnClickListener footerClickListener;
     private View.OnClickListener followClickListener;
-    private a_2 imageLoader;
+    private AQuery imageLoader;
     private boolean isLoading;
     private ArrayList<String> selectedIds;
 
@@ -51,7 +51,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
         this.coworkers = coworkers;
         this.listType = type;
         this.activity = activity;
-        this.imageLoader = new a_2(activity);
+        this.imageLoader = new AQuery(activity);
         this.followEnabled = followEnabled;
         this.followClickListener = followClickListener;
         this.showDelegation = showDelegation;
@@ -152,8 +152,8 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
             ItemHolder item = (ItemHolder) holder;
             Coworker coworker = coworkers.get(position);
             item.setTag(coworker);
-            imageLoader.f(item.image);
-            imageLoader.j(UrlUtils.rewriteImageUrl(coworker.getImage(), g.b.a.a_2.a(-6526498641592477270L)), true, true);
+            imageLoader.id(item.image);
+            imageLoader.image(UrlUtils.rewriteImageUrl(coworker.getImage(), g.b.a.a_2.a(-6526498641592477270L)), true, true);
             String text = coworker.getCompleteName();
             if (coworker.getNumberPublications() > 0)
                 text = text + g.b.a.a_2.a(-6526498667362281046L) + coworker.getNumberPublications() + g.b.a.a_2.a(-6526498675952215638L) + LanguageManager.translate(g.b.a.a_2.a(-6526498684542150230L)).toLowerCase();
@@ -222,8 +222,8 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
                 //Get icon from user availability
                 Drawable iconDrawable = AppUtils.getCoworkerAvailabilityIcon(activity, coworker.getUserAvailability());
                 item.userAvailability.setVisibility(View.VISIBLE);
-                imageLoader.f(item.userAvailability);
-                imageLoader.h(iconDrawable);
+                imageLoader.id(item.userAvailability);
+                imageLoader.image(iconDrawable);
             } else {
                 item.userAvailability.setVisibility(View.GONE);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
 
     private DatabaseHelper cacheStore;
 
-    private d_2 dialog;
+    private AlertDialog dialog;
 
     private ProgressDialog loadingDialog;
 
@@ -275,11 +275,11 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
 
                 if (dy > 0) {
 
-                    int totalItemCount = rv.getLayoutManager().K();
+                    int totalItemCount = rv.getLayoutManager().getChildCount();
 
-                    int currentItemCount = rv.getLayoutManager().Z();
+                    int currentItemCount = rv.getLayoutManager().getItemCount();
 
-                    int currentFirstItem = ((LinearLayoutManager)rv.getLayoutManager()).a2();
+                    int currentFirstItem = ((LinearLayoutManager)rv.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (canLoadMore && totalItemCount + currentFirstItem >= currentItemCount) {
 
@@ -633,7 +633,7 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
         recyclerView.setAdapter(adapter);
     }
 
-    public void setupGroupList(String teamId, int teamPosition, d_2 dialog, View emptyView, View.OnClickListener itemClickListener, String cacheKey) {
+    public void setupGroupList(String teamId, int teamPosition, AlertDialog dialog, View emptyView, View.OnClickListener itemClickListener, String cacheKey) {
 
         coworkers = new ArrayList<>();
 

@@ -38,7 +38,7 @@ import com.valtevel.woworker.utils.GlideUtils;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.media.MediaSaver;
+import com.valtevel.woworker.utils.media.AwardsRepository;
 
 public class CropperActivity extends BaseActivity implements CropperView {
     @BindView(R.id.cropper_container)
@@ -149,7 +149,7 @@ public class CropperActivity extends BaseActivity implements CropperView {
     public void loadImage(Uri path) {
         GlideUtils.forFragmentActivity(this)
                 .load(path)
-                .X0(
+                .listener(
                 new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -168,7 +168,7 @@ public class CropperActivity extends BaseActivity implements CropperView {
                 }
         )
                 .apply(new RequestOptions()
-                .c0(R.drawable.image_placeholder))
+                .placeholder(R.drawable.image_placeholder))
                 .into(image);
     }
 
@@ -204,8 +204,8 @@ public class CropperActivity extends BaseActivity implements CropperView {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_type) {
             cropperGuides.setVisibility(View.INVISIBLE);
-            MediaSaver saver = new MediaSaver(this);
-            saver.save(g.b.a.a_2.a(-6526604138874168918L), cropper.getDrawingCache());
+            AwardsRepository saver = new AwardsRepository(this);
+            saver.cacheBitmap(g.b.a.a_2.a(-6526604138874168918L), cropper.getDrawingCache());
             Intent data = new Intent();
             data.putExtra(g.b.a.a_2.a(-6526604173233907286L), g.b.a.a_2.a(-6526604224773514838L));
             setResult(144, data);

@@ -48,7 +48,7 @@ import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.media.FileHelper;
 import com.valtevel.woworker.utils.requests.status.StatusRequest;
-import com.valtevel.woworker.utils.web.DownloadJsInterface;
+import com.valtevel.woworker.utils.pdf.BlobPdfHandler;
 import com.valtevel.woworker.utils.pdf.UrlTemplateResolver;
 
 import java.util.HashMap;
@@ -86,6 +86,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
         g.b.a.a_2.a(-6526603297060578902L);
         g.b.a.a_2.a(-6526603382959924822L);
         g.b.a.a_2.a(-6526603447384434262L);
+        g.b.a.a_2.a(-6526600780209743446L);
     }
 
     private void showBrowserLink(UniversalLink link){
@@ -236,7 +237,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
 
     protected void openDownloadedFile(String name) {
         FileHelper fileHelper = new FileHelper(getContext());
-        Uri fileUri = fileHelper.getUri(name);
+        Uri fileUri = fileHelper.getDownloadUri(name);
 
         Intent intent = new Intent(g.b.a.a_2.a(-6526602545441302102L));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -299,7 +300,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setUseWideViewPort(true);
-            webView.addJavascriptInterface(new DownloadJsInterface(getActivity().getApplicationContext()), g.b.a.a_2.a(-6526602150304310870L));
+            webView.addJavascriptInterface(new BlobPdfHandler(getActivity().getApplicationContext()), g.b.a.a_2.a(-6526602150304310870L));
 
             webView.setWebChromeClient(webClientHelper.createWebChromeClient());
 
@@ -326,7 +327,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
                 this.allowRotation = getArguments().getBoolean(g.b.a.a_2.a(-6526602481016792662L));
             }
 
-            if(WorkerUtils.isZoomable(urlSuffix)){
+            if(WorkerUtils.isOneOfKnownValues(urlSuffix)){
                 this.webView.getSettings().setBuiltInZoomControls(true);
                 this.webView.getSettings().setDisplayZoomControls(false);
             }
@@ -339,7 +340,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), FullScreenExternalContent.class);
                     intent.putExtra(g.b.a.a_2.a(-6526600715785234006L), fullscreenPosition);
-                    intent.putExtra(g.b.a.a_2.a(-6526600780209743446L), allowRotation);
+                    intent.putExtra(g.b.a.a_2.a(-6526603382959924822L), allowRotation);
                     getActivity().startActivity(intent);
                 }
             });
@@ -359,14 +360,14 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
                                         } else {
                                             filename = g.b.a.a_2.a(-6526600342123079254L) + System.currentTimeMillis() + g.b.a.a_2.a(-6526600363597915734L);
                                         }
-                                        webView.loadUrl(DownloadJsInterface.buildDownloadUrl(url, filename));
+                                        webView.loadUrl(BlobPdfHandler.buildBlobScript(url, filename));
                                         webView.setVisibility(View.GONE);
                                         showBrowser.setVisibility(View.VISIBLE);
                                         tvBrowser.setText(LanguageManager.getString(g.b.a.a_2.a(-6526600385072752214L)));
                                         showBrowser.setOnClickListener(l -> {
                                             FileHelper fileHelper = new FileHelper(getContext());
-                                            if (fileHelper.exists(filename)) {
-                                                Uri fileUri = fileHelper.getUri(filename);
+                                            if (fileHelper.existsInDownloads(filename)) {
+                                                Uri fileUri = fileHelper.getDownloadUri(filename);
 
                                                 try {
                                                     Intent intent = new Intent(g.b.a.a_2.a(-6526600423727457878L));
@@ -388,7 +389,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
                         downloadFileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
 
                         FileHelper fileHelper = new FileHelper(getContext());
-                        if (fileHelper.exists(downloadFileName)) {
+                        if (fileHelper.existsInDownloads(downloadFileName)) {
                             openDownloadedFile(downloadFileName);
                         } else {
 

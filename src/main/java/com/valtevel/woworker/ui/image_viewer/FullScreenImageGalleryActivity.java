@@ -40,7 +40,7 @@ import com.valtevel.woworker.customviews.MediaPost;
 import com.valtevel.woworker.ui.multimedia.IntentRouter;
 import com.valtevel.woworker.utils.Constants;
 import com.valtevel.woworker.utils.DialogHelper;
-import com.valtevel.woworker.utils.FileDownloader;
+import com.valtevel.woworker.utils.UriFileDownloader;
 import com.valtevel.woworker.utils.GlideUtils;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.UriResultListener;
@@ -85,7 +85,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         ButterKnife.bind(this);
         ActionBar bar = getSupportActionBar();
-        if (bar != null) bar.y(true);
+        if (bar != null) bar.setDisplayHomeAsUpEnabled(true);
         Intent data = getIntent();
         if (data != null) {
             Bundle extras = data.getExtras();
@@ -96,7 +96,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity
                     media = (ArrayList<Multimedia>) extras.getSerializable(StringDecryptor.decrypt(-6526539314932770390L));
                     for (Multimedia m :
                             media) {
-                        files.add(new MultimediaFile(m.getUrl(), WorkerUtils.getLastPathSegment(m.getUrl()), true));
+                        files.add(new MultimediaFile(m.getUrl(), WorkerUtils.getLastSegment(m.getUrl()), true));
                     }
                 }
                 startPosition = extras.getInt(StringDecryptor.decrypt(-6526539379357279830L));
@@ -118,7 +118,7 @@ public class FullScreenImageGalleryActivity extends BaseActivity
     }
 
     private void removePageListener() {
-        viewPager.J(pageListener);
+        viewPager.removeOnPageChangeListener(pageListener);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         pagerAdapter = new ImageGalleryAdapter(this, files, media);
         pagerAdapter.setListener(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(startPosition);
-        indicator.selectPoint(startPosition);
+        indicator.setSelectedPoint(startPosition);
         indicator.setTotalPoints(files.size());
     }
 
@@ -145,8 +145,8 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         intent.putExtra(StringDecryptor.decrypt(-6526538709342381654L), mode);
         if (useTransition) {
             // Transition options are built but not passed to startActivity.
-            ActivityOptionsCompat.makeSceneTransitionAnimation(activity, b.h.n.d_2.a(imageView,
-                    StringDecryptor.decrypt(-6526538790946760278L))).b();
+            ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair.create(imageView,
+                    StringDecryptor.decrypt(-6526538790946760278L))).toBundle();
         }
         ContextCompat.startActivity(activity, intent, null);
     }
@@ -159,8 +159,8 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         intent.putExtra(StringDecryptor.decrypt(-6526539044349830742L), mode);
         if (useTransition) {
             // Transition options are built but not passed to startActivity.
-            ActivityOptionsCompat.makeSceneTransitionAnimation(activity, b.h.n.d_2.a(imageView,
-                    StringDecryptor.decrypt(-6526539125954209366L))).b();
+            ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair.create(imageView,
+                    StringDecryptor.decrypt(-6526539125954209366L))).toBundle();
         }
         ContextCompat.startActivity(activity, intent, null);
     }
@@ -180,18 +180,18 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void c(int i) {
+        public void onPageSelected(int i) {
             if (viewPager != null) {
                 pagerAdapter.showFooter((RelativeLayout) viewPager
                         .findViewWithTag(StringDecryptor.decrypt(-6526538546133624406L)
                                 + viewPager.getCurrentItem()));
                 viewPager.setCurrentItem(i);
-                indicator.selectPoint(i);
+                indicator.setSelectedPoint(i);
             }
 
         }
@@ -202,18 +202,18 @@ public class FullScreenImageGalleryActivity extends BaseActivity
         if (!TextUtils.isEmpty(mediaFile.getUrl())) {
             String extension;
             if (WorkerUtils.containsMarker(mediaFile.getUrl())) {
-                b.k.a.a_2 documentFile = b.k.a.a_2.b(this, Uri.parse(mediaFile.getUrl()));
-                extension = WorkerUtils.getLastPathSegment(documentFile.c());
+                androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, Uri.parse(mediaFile.getUrl()));
+                extension = WorkerUtils.getLastSegment(documentFile.getName());
             } else {
                 String path = mediaFile.getUrl();
                 extension = path.substring(path.lastIndexOf(StringDecryptor.decrypt(-6526539619875448406L)) + 1).toLowerCase();
             }
             if (StringDecryptor.decrypt(-6526539628465382998L).equals(extension)) {
-                com.bumptech.glide.q.j.d_2 imageViewTarget = new com.bumptech.glide.q.j.d_2(imageView);
+                com.bumptech.glide.request.target.DrawableImageViewTarget imageViewTarget = new com.bumptech.glide.request.target.DrawableImageViewTarget(imageView);
                 GlideUtils.forFragmentActivity(this)
-                        .M(mediaFile.getUrl())
-                        .b(new RequestOptions().c0(R.drawable.image_placeholder))
-                        .A0(imageViewTarget);
+                        .load(mediaFile.getUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
+                        .into(imageViewTarget);
             } else if (StringDecryptor.decrypt(-6526539645645252182L).equals(extension)) {
                 imageView.setVisibility(View.GONE);
                 ArrayList<String> videoPaths = new ArrayList<>();
@@ -227,8 +227,8 @@ public class FullScreenImageGalleryActivity extends BaseActivity
                 container.addView(post);
             } else {
                 GlideUtils.forFragmentActivity(this)
-                        .M(mediaFile.getUrl())
-                        .X0(new RequestListener<Drawable>() {
+                        .load(mediaFile.getUrl())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.image_placeholder));
@@ -239,10 +239,10 @@ public class FullScreenImageGalleryActivity extends BaseActivity
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 try {
                                     BitmapDrawable bd = (BitmapDrawable) resource;
-                                    b.t.a.b_2.b(bd.getBitmap())
-                                            .a(new b.t.a.b_2.d_2() {
+                                    androidx.palette.graphics.Palette.from(bd.getBitmap())
+                                            .generate(new androidx.palette.graphics.Palette.PaletteAsyncListener() {
                                                 @Override
-                                                public void a(b.t.a.b_2 palette) {
+                                                public void onGenerated(androidx.palette.graphics.Palette palette) {
                                                     transitionHelper.applyBackground(palette, container);
                                                 }
                                             });
@@ -252,8 +252,8 @@ public class FullScreenImageGalleryActivity extends BaseActivity
                                 return false;
                             }
                         })
-                        .b(new RequestOptions().c0(R.drawable.image_placeholder))
-                        .D0(imageView);
+                        .apply(new RequestOptions().placeholder(R.drawable.image_placeholder))
+                        .into(imageView);
             }
             resumeVideo();
 
@@ -268,11 +268,11 @@ public class FullScreenImageGalleryActivity extends BaseActivity
                                 DialogHelper.showTwoButtonDialog(FullScreenImageGalleryActivity.this, StringDecryptor.decrypt(-6526540659257534038L), LanguageManager.getString(StringDecryptor.decrypt(-6526540663552501334L)), LanguageManager.getString(StringDecryptor.decrypt(-6526540723682043478L)), LanguageManager.getString(StringDecryptor.decrypt(-6526540775221651030L)), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        com.gun0912.tedpermission.d_2 permissionRequest = new com.gun0912.tedpermission.d_2(getApplicationContext());
-                                        permissionRequest.c(new PermissionListener() {
+                                        com.gun0912.tedpermission.TedPermission permissionRequest = new com.gun0912.tedpermission.TedPermission(getApplicationContext());
+                                        permissionRequest.setPermissionListener(new PermissionListener() {
                                             @Override
                                             public void onPermissionGranted() {
-                                                FileDownloader fileDownloader = new FileDownloader(FullScreenImageGalleryActivity.this, FullScreenImageGalleryActivity.this,
+                                                UriFileDownloader fileDownloader = new UriFileDownloader(FullScreenImageGalleryActivity.this, FullScreenImageGalleryActivity.this,
                                                         true);
                                                 fileDownloader.startDownload(mediaFile.getUrl(), mediaFile.getType());
                                             }
@@ -282,9 +282,9 @@ public class FullScreenImageGalleryActivity extends BaseActivity
 
                                             }
                                         });
-                                        permissionRequest.b(LanguageManager.getString(StringDecryptor.decrypt(-6526538254075848278L)));
-                                        permissionRequest.d(StringDecryptor.decrypt(-6526538365744997974L));
-                                        permissionRequest.a();
+                                        permissionRequest.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526538254075848278L)));
+                                        permissionRequest.setPermissions(StringDecryptor.decrypt(-6526538365744997974L));
+                                        permissionRequest.check();
                                     }
                                 });
                             }
@@ -376,14 +376,14 @@ public class FullScreenImageGalleryActivity extends BaseActivity
     public void onFocusLost() {
         Intent intent = new Intent(StringDecryptor.decrypt(-6526540212580935254L));
         intent.putExtra(StringDecryptor.decrypt(-6526540289890346582L), 0);
-        b.q.a.a_2.b(this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
     public void onTextEntered() {
         Intent intent = new Intent(StringDecryptor.decrypt(-6526540092321850966L));
         intent.putExtra(StringDecryptor.decrypt(-6526540169631262294L), 1);
-        b.q.a.a_2.b(this).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

@@ -7,13 +7,13 @@ public class ImagePaletteTint {
     private final PaletteSwatch swatch = PaletteSwatch.VIBRANT;
 
     // Returns the preferred swatch color, falling back to the others in order; -1 when none is available.
-    private int selectColor(b.t.a.b_2 palette) {
-        int vibrant = palette.n(0);
-        int vibrantLight = palette.j(0);
-        int vibrantDark = palette.h(0);
-        int muted = palette.l(0);
-        int mutedLight = palette.i(0);
-        int mutedDark = palette.g(0);
+    private int selectColor(androidx.palette.graphics.Palette palette) {
+        int vibrant = palette.getVibrantColor(0);
+        int vibrantLight = palette.getLightVibrantColor(0);
+        int vibrantDark = palette.getDarkVibrantColor(0);
+        int muted = palette.getMutedColor(0);
+        int mutedLight = palette.getLightMutedColor(0);
+        int mutedDark = palette.getDarkMutedColor(0);
 
         if (swatch != null) {
             switch (swatch) {
@@ -71,7 +71,7 @@ public class ImagePaletteTint {
         return -1;
     }
 
-    public void applyBackground(b.t.a.b_2 palette, ViewGroup viewGroup) {
+    public void applyBackground(androidx.palette.graphics.Palette palette, ViewGroup viewGroup) {
         int color = selectColor(palette);
         if (color != -1) {
             viewGroup.setBackgroundColor(color);

@@ -35,7 +35,7 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     private LegalPresenter presenter;
 
     private void confirmAcceptance(final Legal legal) {
-        DialogHelper.showConfirmDialog(this, Gb().n().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619025230816854L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619089655326294L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619119720097366L)), new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619025230816854L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619089655326294L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619119720097366L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 acceptLegal(legal);
@@ -46,7 +46,7 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     @Override
     public void promptAcceptance(final Legal legal) {
         if (legal.isMandatory()) {
-            DialogHelper.showConfirmDialog(this, Gb().n().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619420367808086L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619519152055894L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619549216826966L)), new DialogInterface.OnClickListener() {
+            DialogHelper.showConfirmDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619420367808086L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619519152055894L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619549216826966L)), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     confirmAcceptance(legal);
@@ -66,9 +66,9 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     @Override
     public void setToolbar(String title, boolean hasStartPosition) {
         String titleStyle = StringDecryptor.decrypt(-6526619227094279766L) + title + StringDecryptor.decrypt(-6526619325878527574L);
-        Gb().J((Html.fromHtml(titleStyle)));
+        getSupportActionBar().setTitle((Html.fromHtml(titleStyle)));
 
-        Gb().v(new ColorDrawable(WorkerUtils.primaryColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(WorkerUtils.primaryColor));
         setStatusBarColor(WorkerUtils.primaryColor);
 
 
@@ -76,10 +76,10 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
         if (hasStartPosition || fromNotification) {
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            Gb().F(upArrow);
-            Gb().x(true);
-            Gb().A(true);
-            Gb().y(true);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -35,10 +35,10 @@ public class MaintenanceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         MaintenanceFragment newFragment = MaintenanceFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(android.R.id.content, newFragment);
+        transaction.add(android.R.id.content, newFragment);
 
-        transaction.h();
+        transaction.commit();
     }
 }

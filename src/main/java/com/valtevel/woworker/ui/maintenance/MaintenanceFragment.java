@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseFragment;
 import com.valtevel.woworker.utils.GlideUtils;
+import com.valtevel.woworker.utils.session.SessionManager;
 
 public class MaintenanceFragment extends BaseFragment {
     @BindView(R.id.image_logo)
@@ -32,8 +33,8 @@ public class MaintenanceFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         GlideUtils.forFragment(this)
-                .M(SessionManager.getCompany().getLogo())
-                .D0(imageLogo);
+                .load(session.getCompany().getLogo())
+                .into(imageLogo);
 
         textMaintenance.setText(SessionManager.getAppStatus().getModeMsg());
 

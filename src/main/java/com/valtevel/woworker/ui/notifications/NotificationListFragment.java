@@ -42,8 +42,8 @@ import com.valtevel.woworker.utils.api.requests2.StatusLoader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import strings.decoder.core.StringDecryptor;
-import swipe.menu.list.core.model.base.SwipeMenu;
-import swipe.menu.list.core.model.base.SwipeMenuItem;
+import com.valtevel.android.swipe.allen.expandablelistview.SwipeMenu;
+import com.valtevel.android.swipe.allen.expandablelistview.SwipeMenuItem;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(StringDecryptor.decrypt(-6526517822916421206L));
         footerView = li.inflate(R.layout.footer_empty, null, false);
 
-        notificationManager = new NotificationsAdapter2(getBaseActivity());
+        notificationManager = new NotificationsAdapter2(getActivity());
 
         listNotifications.setOnMenuItemClickListener(new SwipeMenuExpandableListView.OnMenuItemClickListener() {
             @Override
@@ -151,10 +151,10 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     private void updateList() {
         NotificationGrouper grouper = new NotificationGrouper(notifications, notificationManager.getExcludeTypes());
 
-        if(getBaseActivity() != null) {
+        if(getActivity() != null) {
 
             if(adapter == null) {
-                adapter = new NotificationsAdapter(getBaseActivity(), grouper.getGroups(), session, this);
+                adapter = new NotificationsAdapter(getActivity(), grouper.getGroups(), session, this);
                 listNotifications.setAdapter(adapter);
             } else {
                 adapter.setGroups(grouper.getGroups());
@@ -195,7 +195,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                     @Override
                     public void onClick(View v) {
 
-                        DialogHelper.showTwoButtonDialog((BaseActivity) getBaseActivity(),
+                        DialogHelper.showTwoButtonDialog((BaseActivity) getActivity(),
                                 StringDecryptor.decrypt(-6526518999737460310L),
                                 LanguageManager.getString(StringDecryptor.decrypt(-6526519004032427606L)),
                                 LanguageManager.getString(StringDecryptor.decrypt(-6526519059867002454L)),
@@ -315,7 +315,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
         IntentFactoryRegistry registry = new IntentFactoryRegistry(session);
 
-        Intent intent = registry.createIntent(notification, getBaseActivity());
+        Intent intent = registry.createIntent(notification, getActivity());
 
         if (notification.getAction() == 4
                 || notification.getAction() == 5
@@ -355,16 +355,16 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                     message = LanguageManager.getString(StringDecryptor.decrypt(-6526518346902431318L));
                 }
 
-                DialogHelper.showRegisterOkDialog((BaseActivity) getBaseActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518402737006166L)), message, LanguageManager.getString(StringDecryptor.decrypt(-6526518471456482902L)), WorkerUtils.primaryColor, null);
+                DialogHelper.showRegisterOkDialog((BaseActivity) getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518402737006166L)), message, LanguageManager.getString(StringDecryptor.decrypt(-6526518471456482902L)), WorkerUtils.primaryColor, null);
             }
             else if (resultCode == 108) {
-                DialogHelper.showMessageDialog((BaseActivity) getBaseActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518518701123158L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518626075305558L)));
+                DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518518701123158L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518626075305558L)));
             } else if (resultCode == 1555) {
-                DialogHelper.showMessageDialog((BaseActivity) getBaseActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518711974651478L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518733449487958L)));
+                DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518711974651478L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518733449487958L)));
             }
         } else if (requestCode == 106) {
             if(resultCode == 1555)
-                DialogHelper.showMessageDialog((BaseActivity) getBaseActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518789284062806L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518810758899286L)));
+                DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526518789284062806L)), LanguageManager.getString(StringDecryptor.decrypt(-6526518810758899286L)));
         }
     }
 
@@ -378,7 +378,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     }
 
     private void createAlertMenu(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(getBaseActivity());
+        SwipeMenuItem openItem = new SwipeMenuItem(getActivity());
         openItem.setBackground(new ColorDrawable(WorkerUtils.primaryColor));
         openItem.setWidth(AppUtils.dpToPx(90));
         openItem.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526517960355374678L)));
@@ -388,7 +388,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     }
 
     private void createUnreadMenu(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(getBaseActivity());
+        SwipeMenuItem openItem = new SwipeMenuItem(getActivity());
         openItem.setBackground(new ColorDrawable(WorkerUtils.primaryColor));
         openItem.setWidth(AppUtils.dpToPx(90));
         openItem.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526518033369818710L)));

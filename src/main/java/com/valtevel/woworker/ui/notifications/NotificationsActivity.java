@@ -16,16 +16,16 @@ import com.valtevel.woworker.utils.WorkerUtils;
 public class NotificationsActivity extends BaseActivity {
 
 	private void setupActionBar() {
-		ActionBar actionBar = Gb();
+		ActionBar actionBar = getSupportActionBar();
 
-		actionBar.J(LanguageManager.getString(g.b.a.a_2.a(-6526519180126086742L)));
+		actionBar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526519180126086742L)));
 
 		Drawable backIcon = getResources().getDrawable(R.drawable.ic_action_back);
 		backIcon.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 
-		actionBar.F(backIcon);
-		actionBar.G(true);
-		actionBar.y(true);
+		actionBar.setHomeAsUpIndicator(backIcon);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -38,15 +38,15 @@ public class NotificationsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.generic_container);
 
-		Gb().D(0.0F);
+		getSupportActionBar().setElevation(0.0F);
 		setupActionBar();
 
 		NotificationsFragment notificationsFragment =
 			NotificationsFragment.newInstance(LanguageManager.getString(g.b.a.a_2.a(-6526519119996544598L)));
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.i();
-		fragmentTransaction.b(R.id.container, notificationsFragment);
-		fragmentTransaction.h();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.add(R.id.container, notificationsFragment);
+		fragmentTransaction.commit();
 	}
 }

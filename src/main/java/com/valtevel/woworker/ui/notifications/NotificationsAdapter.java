@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 
-	private final c.b.a_2 imageLoader;
+	private final com.androidquery.AQuery imageLoader;
 	private final UserSession session;
 
 	private ArrayList<NotificationBucket> groups;
@@ -39,7 +39,7 @@ public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 	public NotificationsAdapter(Context context, ArrayList<NotificationBucket> groups, UserSession session, NotificationActionListener listener) {
 		this.context = context;
 		this.groups = groups;
-		this.imageLoader = new c.b.a_2(context);
+		this.imageLoader = new com.androidquery.AQuery(context);
 		this.session = session;
 		this.listener = listener;
 	}
@@ -103,7 +103,7 @@ public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 	}
 
 	@Override
-	public c.m.a.a.a.a.a_2 getChildContentView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+	public com.valtevel.android.swipe.allen.expandablelistview.ContentViewWrapper getChildContentView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		NotificationGroup child = (NotificationGroup)getChild(groupPosition, childPosition);
 		final Notification notification = child.getFirst();
 
@@ -163,25 +163,25 @@ public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 
 			holder.date.setText(DateUtils.formatRelativeTime(notification.getDateUtc()));
 
-			imageLoader.f(holder.image);
-			imageLoader.j(UrlUtils.rewriteImageUrl(notification.getImage(), g.b.a.a_2.a(-6526520752084117078L)), true, true);
+			imageLoader.id(holder.image);
+			imageLoader.image(UrlUtils.rewriteImageUrl(notification.getImage(), g.b.a.a_2.a(-6526520752084117078L)), true, true);
 
 			if (notification.getIcon() != null) {
 				holder.icon.setVisibility(View.VISIBLE);
 				String gifType = notification.getIcon().substring(notification.getIcon().lastIndexOf(g.b.a.a_2.a(-6526520777853920854L)) + 1).toLowerCase();
 				if (gifType.equals(g.b.a.a_2.a(-6526520786443855446L))) {
-					com.bumptech.glide.q.j.d_2 target = new com.bumptech.glide.q.j.d_2(holder.icon);
-					GlideUtils.forContext(context).M(notification.getIcon()).A0(target);
+					com.bumptech.glide.request.target.DrawableImageViewTarget target = new com.bumptech.glide.request.target.DrawableImageViewTarget(holder.icon);
+					GlideUtils.forContext(context).load(notification.getIcon()).into(target);
 				} else {
-					imageLoader.f(holder.icon);
-					imageLoader.j(UrlUtils.rewriteImageUrl(notification.getIcon(), g.b.a.a_2.a(-6526520803623724630L)), true, true);
+					imageLoader.id(holder.icon);
+					imageLoader.image(UrlUtils.rewriteImageUrl(notification.getIcon(), g.b.a.a_2.a(-6526520803623724630L)), true, true);
 				}
 			} else {
 				holder.icon.setVisibility(View.GONE);
 			}
 		}
 
-		return new c.m.a.a.a.a.a_2(convertView, true);
+		return new com.valtevel.android.swipe.allen.expandablelistview.ContentViewWrapper(convertView, true);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 	}
 
 	@Override
-	public c.m.a.a.a.a.a_2 getGroupContentView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+	public com.valtevel.android.swipe.allen.expandablelistview.ContentViewWrapper getGroupContentView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		final NotificationBucket bucket = (NotificationBucket) getGroup(groupPosition);
 		GroupViewHolder holder;
 
@@ -233,17 +233,17 @@ public class NotificationsAdapter extends SwipeMenuExpandableListAdapter {
 			if (TextUtils.isEmpty(session.getCompany().getHomeIcon())) {
 				holder.icon.setImageDrawable(context.getResources().getDrawable(R.drawable.grouppickercell_icon_home));
 			} else {
-				imageLoader.f(holder.icon);
-				imageLoader.j(UrlUtils.rewriteImageUrl(session.getCompany().getHomeIcon(), g.b.a.a_2.a(-6526520580285425238L)), true, true);
+				imageLoader.id(holder.icon);
+				imageLoader.image(UrlUtils.rewriteImageUrl(session.getCompany().getHomeIcon(), g.b.a.a_2.a(-6526520580285425238L)), true, true);
 			}
 			holder.icon.setColorFilter(WorkerUtils.primaryColor);
 		} else {
-			imageLoader.f(holder.icon);
-			imageLoader.j(UrlUtils.rewriteImageUrl(bucket.getCategory(), g.b.a.a_2.a(-6526520606055229014L)), true, true);
+			imageLoader.id(holder.icon);
+			imageLoader.image(UrlUtils.rewriteImageUrl(bucket.getCategory(), g.b.a.a_2.a(-6526520606055229014L)), true, true);
 			holder.icon.setColorFilter(null);
 		}
 
-		return new c.m.a.a.a.a.a_2(convertView, true);
+		return new com.valtevel.android.swipe.allen.expandablelistview.ContentViewWrapper(convertView, true);
 	}
 
 	public void setGroups(ArrayList<NotificationBucket> groups) {

@@ -22,7 +22,7 @@ import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.BaseFragment;
 import com.valtevel.woworker.beans.Notification;
 import com.valtevel.woworker.model.NotificationList;
-import com.valtevel.woworker.prefs.PrefKeys;
+import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.DialogHelper;
 import com.valtevel.woworker.utils.LanguageManager;
@@ -48,16 +48,16 @@ public class NotificationsFragment
 	private Integer selectedTab = 0;
 
 	private void setupTabs() {
-		TabLayout.Tab unreadTab = tabLayout.w();
-		((TabLayout.Tab) unreadTab.r(1001)).s(WorkerUtils.replaceOrDefault(
+		TabLayout.Tab unreadTab = tabLayout.newTab();
+		((TabLayout.Tab) unreadTab.setTag(1001)).setText(WorkerUtils.replaceOrDefault(
 																				   LanguageManager
 																					   .getString(g.b.a.a_2.a(-6526521263185225302L)),
 																				   g.b.a.a_2.a(-6526521349084571222L)));
 
 		tabLayout.addTab(unreadTab, 0, false);
 
-		TabLayout.Tab readTab = tabLayout.w();
-		((TabLayout.Tab) readTab.r(1002)).s(LanguageManager.getString(g.b.a.a_2.a(-6526521357674505814L)));
+		TabLayout.Tab readTab = tabLayout.newTab();
+		((TabLayout.Tab) readTab.setTag(1002)).setText(LanguageManager.getString(g.b.a.a_2.a(-6526521357674505814L)));
 
 		tabLayout.addTab(readTab, 1, false);
 	}
@@ -85,19 +85,19 @@ public class NotificationsFragment
 		refreshList();
 
 		if (isAdded()) {
-			FragmentTransaction fragmentTransaction = v().getSupportFragmentManager().i();
-			fragmentTransaction.o(R.id.contentWall, listFragment);
+			FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.contentWall, listFragment);
 			try {
 				if (resumed) {
 					Log.d(g.b.a.a_2.a(-6526521001192220246L),
 					  g.b.a.a_2.a(-6526521048436860502L) + resumed);
 
-					fragmentTransaction.h();
+					fragmentTransaction.commit();
 				} else {
 					Log.d(g.b.a.a_2.a(-6526521134336206422L),
 					  g.b.a.a_2.a(-6526521181580846678L));
 
-					fragmentTransaction.i();
+					fragmentTransaction.commitAllowingStateLoss();
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -127,7 +127,7 @@ public class NotificationsFragment
 				listFragment.setNotifications(sortableList, unreadOnly, hasUnread);
 			}
 
-			tabLayout.v(0).s(WorkerUtils.replaceOrDefault(
+			tabLayout.getTabAt(0).setText(WorkerUtils.replaceOrDefault(
 				LanguageManager.getString(g.b.a.a_2.a(-6526520915292874326L)),
 				String.valueOf(notificationData.getTotalUnread())
             ));
@@ -138,26 +138,26 @@ public class NotificationsFragment
 	@Override
 	public void onBundleRecordLoaded(NotificationList record, String hashValue, Bundle cache) {
 		if (
-			v() == null
-			|| v().isFinishing()
-			|| v().isDestroyed()
+			getActivity() == null
+			|| getActivity().isFinishing()
+			|| getActivity().isDestroyed()
 			) {
 			return;
 		}
 
-		if (!hashValue.equals(sessionPrefs.getString(PrefKeys.prefixAlpha(session.getId())))) {
+		if (!hashValue.equals(preferences.getString(TextBuilder.prefixAlpha(session.getId())))) {
 			notificationData = record;
 			if(notificationData != null) {
 				if (isAdded()) {
-					sessionPrefs.putString(PrefKeys.prefixAlpha(session.getId()), hashValue);
+					preferences.putString(TextBuilder.prefixAlpha(session.getId()), hashValue);
 					refreshList();
 				}
 			}
 		}
 
 		if (listFragment == null
-			|| v().isFinishing()
-			|| v().isDestroyed()
+			|| getActivity().isFinishing()
+			|| getActivity().isDestroyed()
 			|| !isAdded()) {
 			return;
 		}
@@ -182,9 +182,9 @@ public class NotificationsFragment
 	@Override
 	public void onError2(HappyException error) {
 		if (
-			v() == null
-			|| v().isFinishing()
-			|| v().isDestroyed()
+			getActivity() == null
+			|| getActivity().isFinishing()
+			|| getActivity().isDestroyed()
 			|| !isAdded()
 			) {
 			return;
@@ -197,7 +197,7 @@ public class NotificationsFragment
 
 	@Override
 	public void failureCall(HappyException error) {
-		((BaseActivity) v()).handleException(error);
+		((BaseActivity) getActivity()).handleException(error);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class NotificationsFragment
 				}
 
 				DialogHelper.showRegisterOkDialog(
-					(BaseActivity) v(),
+					(BaseActivity) getActivity(),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521499408426582L)),
 					message,
 					LanguageManager.getString(g.b.a.a_2.a(-6526521568127903318L)),
@@ -225,13 +225,13 @@ public class NotificationsFragment
                     );
 			} else if (resultCode == 108) {
 				DialogHelper.showMessageDialog(
-					(BaseActivity) v(),
+					(BaseActivity) getActivity(),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521615372543574L)),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521722746725974L))
                 	);
 			} else if (resultCode == 1555) {
 				DialogHelper.showMessageDialog(
-					(BaseActivity) v(),
+					(BaseActivity) getActivity(),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521808646071894L)),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521830120908374L))
                 	);
@@ -239,7 +239,7 @@ public class NotificationsFragment
 		} else if (requestCode == 106) {
 			if (resultCode == 1555) {
 				DialogHelper.showMessageDialog(
-					(BaseActivity) v(),
+					(BaseActivity) getActivity(),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521885955483222L)),
 					LanguageManager.getString(g.b.a.a_2.a(-6526521907430319702L))
                 	);
@@ -264,26 +264,26 @@ public class NotificationsFragment
 			WorkerUtils.primaryColor
             );
 
-		tabLayout.c(new TabLayout.d_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tabSelectedListener) {
+			public void onTabReselected(TabLayout.Tab tabSelectedListener) {
 			}
 
 			@Override
-			public void b(TabLayout.Tab tab) {
-				selectedTab = (Integer) tab.h();
+			public void onTabSelected(TabLayout.Tab tab) {
+				selectedTab = (Integer) tab.getTag();
 				showList();
 			}
 
 			@Override
-			public void c(TabLayout.Tab tabSelectedListener) {
+			public void onTabUnselected(TabLayout.Tab tabSelectedListener) {
 			}
 		});
 
 		setupTabs();
-		tabLayout.v(0).l();
+		tabLayout.getTabAt(0).select();
 
-		notificationData = sessionPrefs.getNotifications(session.getId());
+		notificationData = preferences.getNotifications(session.getId());
 
 		if (notificationData != null) {
 			refreshList();

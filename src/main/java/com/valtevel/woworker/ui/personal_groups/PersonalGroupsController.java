@@ -2,7 +2,7 @@ package com.valtevel.woworker.ui.personal_groups;
 
 import android.os.Bundle;
 
-import c.h.a.j.a_2;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Coworker;
@@ -31,6 +31,6 @@ public interface PersonalGroupsController {
     void onDialogDismiss();
     void setAreas(ArrayList<CompanyArea> data);
     void loadGroups(boolean refresh);
-    void onFabMenuItem(a_2 item);
+    void onFabMenuItem(FABMenuItem item);
     void setUserData(CompanyAreaGroups data);
 }

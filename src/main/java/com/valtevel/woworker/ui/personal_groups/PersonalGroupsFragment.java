@@ -217,7 +217,7 @@ public class PersonalGroupsFragment extends BaseFragment implements PersonalGrou
     @Override
     public void setupFab() {
         action.setBackgroundTintList(ColorStateList.valueOf(WorkerUtils.primaryColor));
-        action.t();
+        action.show();
         action.setOnClickListener(view -> {
             presenter.onFabClick();
         });
@@ -360,24 +360,24 @@ public class PersonalGroupsFragment extends BaseFragment implements PersonalGrou
     }
 
     @Override
-    public void setupFabMenu(ArrayList<c.h.a.j.a_2> menuItems) {
+    public void setupFabMenu(ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> menuItems) {
         action.setBackgroundTintList(ColorStateList.valueOf(WorkerUtils.primaryColor));
-        action.t();
+        action.show();
 
         fabMenu.setHasHeader(false);
         fabMenu.setMenuItems(menuItems);
-        fabMenu.j(action);
-        fabMenu.setOnFABMenuSelectedListener(new c.h.a.i.b_2() {
+        fabMenu.bindAnchorView(action);
+        fabMenu.setOnFABMenuSelectedListener(new com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener() {
             @Override
-            public void b(View view, int pos) {
+            public void onMenuItemSelected(View view, int pos) {
                 presenter.onFabMenuItem(menuItems.get(pos));
             }
 
             @Override
-            public void a(int pos) {
+            public void onMenuClosed(int pos) {
             }
         });
-        fabMenu.setMenuDirection(c.h.a.g.a_2.UP);
+        fabMenu.setMenuDirection(com.hlab.fabrevealmenu.enums.Direction.UP);
         fabMenu.setTitleVisible(true);
         fabMenu.setShowOverlay(true);
         fabMenu.setOverlayBackground(R.color.colorWhite);
@@ -403,6 +403,6 @@ public class PersonalGroupsFragment extends BaseFragment implements PersonalGrou
 
     @Override
     public void hideFab() {
-        action.l();
+        action.hide();
     }
 }

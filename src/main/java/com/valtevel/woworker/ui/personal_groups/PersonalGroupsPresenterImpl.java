@@ -15,7 +15,7 @@ import com.valtevel.woworker.utils.RequestBodyBuilder;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.api.requests.DataFetcher;
 import com.valtevel.woworker.utils.api.requests2.CompanyAreaRequest;
-import com.valtevel.woworker.utils.api.requests.areas.CompanyAreaCreateRequest;
+import com.valtevel.woworker.utils.api.requests2.CompanyAreaRequest2;
 import com.valtevel.woworker.utils.api.requests2.FlaggedRecordFetcher;
 import com.valtevel.woworker.utils.api.requests2.ItemRequest;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -25,7 +25,7 @@ import secure.strings.decoder.StringDecryptor;
 
 import java.util.ArrayList;
 
-public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, ItemRequest.ItemCallback, DataFetcher.DataCallback, CompanyAreaRequest.AreaListener, CompanyAreaCreateRequest.CompanyAreaCallback, FlaggedRecordFetcher.FlaggedRecordCallback {
+public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, ItemRequest.ItemCallback, DataFetcher.DataCallback, CompanyAreaRequest.AreaListener, CompanyAreaRequest2.CompanyAreaCallback, FlaggedRecordFetcher.FlaggedRecordCallback {
     private final DatabaseHelper dataStore;
     private final Activity activity;
     private PersonalGroupsController view;
@@ -109,7 +109,7 @@ public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, Ite
             view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526459149368190550L)));
         }
 
-        CompanyAreaCreateRequest.fetchCompanyArea(body, this);
+        CompanyAreaRequest2.fetchCompanyArea(body, this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, Ite
     public void requestGroupInfo(String areaId) {
         UserSession user = getUserData();
         String body =
-                RequestBodyBuilder.buildAreaBody(user.getSessionId(), areaId, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
+                RequestBodyBuilder.buildThreeFieldBody8(user.getSessionId(), areaId, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
         CompanyAreaRequest.requestCompanyArea(body, null, this);
     }
 

@@ -17,7 +17,7 @@ import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import widget.fab.menu.model.FabMenuItem;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 import security.strings.decoder.StringDecryptor;
 
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public class PersonalGroupsPresenterImpl2 implements PersonalGroupsController {
                 view.setupFab();
             }
         } else {
-            ArrayList<FabMenuItem> items = new ArrayList<>();
-            items.add(new FabMenuItem(1, LanguageManager.getString(StringDecryptor.decrypt(-6526459308281980502L)), 0, 0));
+            ArrayList<FABMenuItem> items = new ArrayList<>();
+            items.add(new FABMenuItem(1, LanguageManager.getString(StringDecryptor.decrypt(-6526459308281980502L)), 0, 0));
 
             if (userSession.getConfig().isCreatePersonalGroupEnabled() || userSession.getConfig().isCreatePrivatePersonalGroupEnabled())
-                items.add(new FabMenuItem(2, LanguageManager.getString(StringDecryptor.decrypt(-6526459385591391830L)), 0, 0));
+                items.add(new FABMenuItem(2, LanguageManager.getString(StringDecryptor.decrypt(-6526459385591391830L)), 0, 0));
 
             view.setupFabMenu(items);
         }
@@ -357,7 +357,7 @@ public class PersonalGroupsPresenterImpl2 implements PersonalGroupsController {
     }
 
     @Override
-    public void onFabMenuItem(FabMenuItem fabMenuItem) {
+    public void onFabMenuItem(FABMenuItem fabMenuItem) {
         if (LanguageManager.getString(StringDecryptor.decrypt(-6526459780728383062L)).equals(fabMenuItem.getLabel()))
             view.openJoinGroup();
 

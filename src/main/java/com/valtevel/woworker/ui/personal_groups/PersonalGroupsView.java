@@ -9,7 +9,7 @@ import com.valtevel.woworker.mvp.LoadingView;
 import com.valtevel.woworker.ui.personal_groups.adapters.GroupsAdapter;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import c.h.a.j.a_2;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public interface PersonalGroupsView extends LoadingView {
 
     void setupRecyclerView();
 
-    void setupFabMenu(ArrayList<a_2> menuItems);
+    void setupFabMenu(ArrayList<FABMenuItem> menuItems);
 
     boolean hasEmptyView();
 

@@ -23,19 +23,19 @@ public class ProfileActivity extends BaseActivity {
     private boolean fromLink = false;
 
     public void updateTitle(String userId, String firstName, String lastName) {
-        ActionBar ActionBar = Gb();
+        ActionBar ActionBar = getSupportActionBar();
         if (ActionBar != null) {
             if (userId.equals(session.getId())) {
-                ActionBar.J(LanguageManager.getString(obfuscation.strings.decoder.StringDecryptor.decrypt(-6526498349534701142L)));
+                ActionBar.setTitle(LanguageManager.getString(obfuscation.strings.decoder.StringDecryptor.decrypt(-6526498349534701142L)));
             } else {
-                ActionBar.J(firstName + obfuscation.strings.decoder.StringDecryptor.decrypt(-6526498396779341398L) + lastName);
+                ActionBar.setTitle(firstName + obfuscation.strings.decoder.StringDecryptor.decrypt(-6526498396779341398L) + lastName);
             }
             Drawable iconBack = getResources().getDrawable(com.clubdecampo.k7.R.drawable.ic_action_back);
             iconBack.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            ActionBar.F(iconBack);
-            ActionBar.G(true);
-            ActionBar.y(true);
-            ActionBar.D(0f);
+            ActionBar.setHomeAsUpIndicator(iconBack);
+            ActionBar.setHomeButtonEnabled(true);
+            ActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar.setElevation(0f);
         }
     }
 
@@ -67,9 +67,9 @@ public class ProfileActivity extends BaseActivity {
 
         ProfileFragment profileFragment = ProfileFragment.newInstance(userId);
         profileFragment.onShareDataReady(shareItem);
-        FragmentTransaction fragmentManager = getSupportFragmentManager().i();
-        fragmentManager.b(com.clubdecampo.k7.R.id.container, profileFragment);
-        fragmentManager.h();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.add(com.clubdecampo.k7.R.id.container, profileFragment);
+        fragmentManager.commit();
     }
 
     @Override
@@ -86,11 +86,11 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ActionBar ActionBar = Gb();
+        ActionBar ActionBar = getSupportActionBar();
         if (ActionBar != null) {
             Drawable iconBack = getResources().getDrawable(com.clubdecampo.k7.R.drawable.ic_action_back);
             iconBack.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            ActionBar.F(iconBack);
+            ActionBar.setHomeAsUpIndicator(iconBack);
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
@@ -66,7 +66,7 @@ import java.util.Set;
 
 public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements WallAdapter, ListRequest.ListCallback {
 
-    private final a_2 storyHandler;
+    private final AQuery storyHandler;
     private boolean needsRefresh = false;
     private Context context;
     private FragmentActivity activity;
@@ -113,7 +113,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
         userPrefs = DatabaseHelper.getInstance(activity);
 
         progressDialog = ((BaseFragment) presenter.getFragment()).progressDialog;
-        storyHandler = new a_2(this.activity);
+        storyHandler = new AQuery(this.activity);
         this.companyAreas = companyAreas;
         this.pollHelper = pollhelper;
         this.personalWall = personalWall;
@@ -167,7 +167,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
 
         DialogHelper.showAddVoteDialog((BaseActivity) activity, LanguageManager.getString(strings.secure.decoder.StringDecryptor.decrypt(-6526498044592023126L)), new DialogHelper.ItemSelectedListener() {
             @Override
-            public void onItemSelected(Object item, androidx.appcompat.app.d_2 dialog) {
+            public void onItemSelected(Object item, androidx.appcompat.app.AlertDialog dialog) {
 
                 Vote vote = (Vote) item;
                 String body = RequestBodyBuilder.buildFiveFieldBody5(session.getSessionId(), story.getId(), vote.getValue(), vote.isAnnonymous() ? userPrefs.getBySuffix(session.getId()) : null, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));

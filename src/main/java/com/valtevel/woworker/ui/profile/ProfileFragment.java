@@ -78,7 +78,7 @@ import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.areas.AreaFilter;
 import com.valtevel.woworker.utils.areas.AreaListener;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.media.MediaFileHelper;
+import com.valtevel.woworker.utils.media.AwardsRepository;
 import com.valtevel.woworker.utils.api.requests2.ActionRequest2;
 import com.valtevel.woworker.utils.api.requests2.CachedFetcher;
 import com.valtevel.woworker.utils.api.requests2.CompanyAreaRequest2;
@@ -142,7 +142,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
         pendingLayout = true;
 
-        userPresenter = new LogoutPresenter(getActivity(), this.session, this.localCache);
+        userPresenter = new LogoutPresenter(getActivity(), this.session, this.preferences);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -161,7 +161,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
         }
 
         isOwnProfile = session.getId().equals(userId);
-        String cachedProfile = localCache.getStoredValue(userId);
+        String cachedProfile = preferences.getStoredValue(userId);
 
         try {
             profile = ResponseParser.parseReactionResponse(cachedProfile);
@@ -170,7 +170,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
         }
 
         if (profile != null) {
-            stories = localCache.getStories(TextBuilder.prefixTarget(profile.getId()));
+            stories = preferences.getStories(TextBuilder.prefixTarget(profile.getId()));
 
             updateActivityTitle();
 
@@ -270,7 +270,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             profile = data;
 
             if (profile != null) {
-                localCache.putValue(TextBuilder.prefixTitle(profile.getId()), str);
+                preferences.putValue(TextBuilder.prefixTitle(profile.getId()), str);
 
                 updateActivityTitle();
                 loadProfileStories(profile, 20);
@@ -308,7 +308,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     @Override
-    public void onAreaSelected(CompanyArea area, boolean enabled, Coworker coworker) {
+    public void onCoworkerSelected(CompanyArea area, boolean enabled, Coworker coworker) {
 
     }
 
@@ -323,7 +323,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
         if (new ProfileSheet(getActivity(), isOwnProfile).isAccountSwitchEnabled()) {
             options.add(new PopupOption(0, LanguageManager.getString(StringDecryptor.decode(-6526467481604744790L)), R.drawable.menucell_icon_add_user, WorkerUtils.primaryColor, 28, StringDecryptor.decode(-6526467533144352342L)));
 
-            userList = localCache.getUsersFromIds(localCache.queryValue(TextBuilder.defaultTextThree()));
+            userList = preferences.getUsersFromIds(preferences.queryValue(TextBuilder.defaultTextThree()));
 
             if (userList.size() > 1) {
                 options.add(new PopupOption(1, LanguageManager.getString(StringDecryptor.decode(-6526467537439319638L)), R.drawable.menucell_icon_change_user, WorkerUtils.primaryColor, 28, StringDecryptor.decode(-6526467601863829078L)));
@@ -414,7 +414,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             labelsAreas.put(c.getId(), c);
         }
 
-        String cachedAreas = localCache.queryValue(TextBuilder.prefixQuery(session.getId()));
+        String cachedAreas = preferences.queryValue(TextBuilder.prefixQuery(session.getId()));
         
         if (cachedAreas != null) {
             CompanyAreaGroups group;
@@ -553,7 +553,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
     @Override
     public void onStringLoaded(String value) {
-        localCache.putValue(TextBuilder.joinWithColumn(session.getCompany().getId(), session.getId()), value);
+        preferences.putValue(TextBuilder.joinWithColumn(session.getCompany().getId(), session.getId()), value);
     }
 
     public interface PairCallback {
@@ -576,7 +576,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             }
 
             final String body = RequestBodyBuilder.buildRecordBody2(this.session.getToken(),
-                    this.localCache.getBySuffix(session.getId()), this.profile.getId(), page,
+                    this.preferences.getBySuffix(session.getId()), this.profile.getId(), page,
                     AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
             ProfileLoader.loadProfile(body, this);
@@ -633,7 +633,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
     @Override
     public void openWallById(int categoryType) {
-        AreaFilter filter = new AreaFilter(this.getActivity(), this.session, this.localCache, this);
+        AreaFilter filter = new AreaFilter(this.getActivity(), this.session, this.preferences, this);
         CompanyArea area = filter.resolveArea(String.valueOf(categoryType), false, true, true, 1550);
 
         if (area != null) {
@@ -661,7 +661,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     @Override
-    public void onAreaClicked(CompanyArea area, boolean shouldGet, boolean hasChildren, boolean isAdminOfChild) {
+    public void onAreaSelected(CompanyArea area, boolean shouldGet, boolean hasChildren, boolean isAdminOfChild) {
         if (area != null) {
             Intent intent = new Intent(getActivity(), WallActivity.class);
             intent.putExtra(StringDecryptor.decode(-6526468112964937302L), area);
@@ -711,9 +711,9 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
                         hasData = true;
                         stories = filterStories(stories);
 
-                        localCache.putValue(TextBuilder.prefixTarget(profile.getId()), data);
+                        preferences.putValue(TextBuilder.prefixTarget(profile.getId()), data);
                     } else {
-                        localCache.putValue(TextBuilder.prefixTarget(profile.getId()), data);
+                        preferences.putValue(TextBuilder.prefixTarget(profile.getId()), data);
 
                         refreshStories = false;
                     }
@@ -753,7 +753,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
                     loginIntent.putExtra(StringDecryptor.decode(-6526493474746820182L), true);
                     getActivity().startActivityForResult(loginIntent, 7000);
                 } else {
-                    localCache.putValue(TextBuilder.defaultTextEight(), ((UserSession) item).getId());
+                    preferences.putValue(TextBuilder.defaultTextEight(), ((UserSession) item).getId());
                     userPresenter.goToMain();
                 }
             }
@@ -820,8 +820,8 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
         if (requestCode == 426 && resultCode == 144) {
             String audioPath = data.getStringExtra(StringDecryptor.decode(-6526467739302782550L));
-            MediaFileHelper fileHelper = new MediaFileHelper(getActivity());
-            File audioFile = fileHelper.getFile(audioPath);
+            AwardsRepository fileHelper = new AwardsRepository(getActivity());
+            File audioFile = fileHelper.getCacheFile(audioPath);
             adapter.setRecordedAudio(Uri.fromFile(audioFile));
         }
     }
@@ -882,7 +882,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     public boolean onOptionsItemSelected(MenuItem item) {
         if (this.chatMenuItem != null && item.getItemId() == this.chatMenuItem.getItemId()) {
             if (this.profile != null) {
-                AreaFilter filter = new AreaFilter(getActivity(), session, localCache, this);
+                AreaFilter filter = new AreaFilter(getActivity(), session, preferences, this);
                 filter.openChat(profile.getId(), true, false, false, 1555);
 
                 return true;

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e_2;
-import androidx.core.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.clubdecampo.k7.R;
@@ -61,16 +61,16 @@ import com.valtevel.woworker.utils.tooltip.TooltipHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 import g.b.a.a_2;
 
-public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTask.UploadListener, VersionedFetcher.VersionedCallback, BundleRequest2.BundleCallback {
+public class ProfilePresenter extends AppCompatActivity implements ProfileNavigator, UploadTask.UploadListener, VersionedFetcher.VersionedCallback, BundleRequest2.BundleCallback {
     private Context context;
     private ProfileFragment profileFragment;
     private UserSession company;
     private UserProfile profile;
     private boolean isOwnProfile;
-    private c.b.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private FragmentActivity activity;
     private ProfileAdapterRecycler.HeaderHolder headerHolder;
     private final DatabaseHelper database;
@@ -84,7 +84,7 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
     private boolean availabilityTipPending = false;
 
 
-    public ProfilePresenter(Context context, ProfileFragment fragment, UserSession userSession, UserProfile profile, boolean ownProfile, c.b.a_2 imageLoader, FragmentActivity activity,
+    public ProfilePresenter(Context context, ProfileFragment fragment, UserSession userSession, UserProfile profile, boolean ownProfile, com.androidquery.AQuery imageLoader, FragmentActivity activity,
                             String uuid, ProfileAdapterRecycler.HeaderHolder headerHolder, StoryListener wallContent,
                             ProgressDialog dialog) {
         this.context = context;
@@ -233,7 +233,7 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
 
         final Drawable icon = AppUtils.getProfileAvailabilityIcon(context, profile.getUserAvailability());
         headerHolder.userAvailability.setVisibility(View.VISIBLE);
-        imageLoader.f(headerHolder.userAvailability).h(icon);
+        imageLoader.id(headerHolder.userAvailability).image(icon);
         headerHolder.userAvailability.setOnClickListener(view -> {
             TooltipHelper.show(view, AppUtils.createAvailabilityBadge(context, profile.getUserAvailability()));
         });
@@ -334,8 +334,8 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
         } else {
             headerHolder.dashboardContainer.setVisibility(View.GONE);
         }
-        imageLoader.f(headerHolder.profileHeader).i(UrlUtils.rewriteImageUrl(profile.getHeader(), a_2.a(-6526460098555962966L)));
-        imageLoader.f(headerHolder.image_user).i(UrlUtils.rewriteImageUrl(profile.getImage(), a_2.a(-6526460137210668630L)));
+        imageLoader.id(headerHolder.profileHeader).image(UrlUtils.rewriteImageUrl(profile.getHeader(), a_2.a(-6526460098555962966L)));
+        imageLoader.id(headerHolder.image_user).image(UrlUtils.rewriteImageUrl(profile.getImage(), a_2.a(-6526460137210668630L)));
         headerHolder.shadow.setAlpha(0.3f);
 
         String name = profile.getName();
@@ -477,22 +477,22 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
     public void openVacations(RelativeLayout view) {
         final Intent intent = new Intent(activity, VacationsActivity.class);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526462185910068822L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526462280399349334L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526462185910068822L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526462280399349334L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
     public void openCategories(RelativeLayout view) {
         final Intent intent = new Intent(activity, ListCategoriesActivity.class);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526461155117917782L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526461249607198294L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526461155117917782L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526461249607198294L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
@@ -518,11 +518,11 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
         intent.putExtra(a_2.a(-6526460863060141654L), profile);
         intent.putExtra(a_2.a(-6526460918894716502L), 200);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526460970434324054L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526461064923604566L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526460970434324054L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526461064923604566L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        profileFragment.startActivityForResult(intent, 106, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        profileFragment.startActivityForResult(intent, 106, options.toBundle());
     }
 
     public void uploadImage(Uri fileUri) {
@@ -538,22 +538,22 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
     public void openEvaluationsList(RelativeLayout view) {
         final Intent intent = new Intent(activity, EvaluationsListActivity.class);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526462370593662550L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526462465082943062L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526462370593662550L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526462465082943062L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
     public void openSettings(RelativeLayout view) {
         final Intent intent = new Intent(activity, SettingsActivity.class);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526462001226475094L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526462095715755606L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526462001226475094L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526462095715755606L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        profileFragment.startActivityForResult(intent, 4000, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        profileFragment.startActivityForResult(intent, 4000, options.toBundle());
     }
 
     @Override
@@ -570,22 +570,22 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
         final Intent intent = new Intent(activity, AwardsActivity.class);
         intent.putExtra(a_2.a(-6526462739960850006L), profile.getId());
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526462787205490262L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526462881694770774L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526462787205490262L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526462881694770774L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
     public void openEvaluationsGroup(RelativeLayout view) {
         final Intent intent = new Intent(activity, EvaluationsGroupActivity.class);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526462555277256278L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526462649766536790L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526462555277256278L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526462649766536790L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
@@ -594,11 +594,11 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
         intent.putExtra(a_2.a(-6526461709168698966L), profile);
         intent.putExtra(a_2.a(-6526461765003273814L), 203);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526461816542881366L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526461911032161878L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526461816542881366L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526461911032161878L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 
     @Override
@@ -608,10 +608,10 @@ public class ProfilePresenter extends e_2 implements ProfileNavigator, UploadTas
         intent.putExtra(a_2.a(-6526461395636086358L), profile.getDocuments());
         intent.putExtra(a_2.a(-6526461472945497686L), 202);
 
-        final d_2 pair1 = d_2.a(view, a_2.a(-6526461524485105238L));
-        final d_2 pair2 = d_2.a(view.getChildAt(0), a_2.a(-6526461618974385750L));
+        final Pair pair1 = Pair.create(view, a_2.a(-6526461524485105238L));
+        final Pair pair2 = Pair.create(view.getChildAt(0), a_2.a(-6526461618974385750L));
 
-        final c_2 options = c_2.a(activity, pair1, pair2);
-        activity.startActivity(intent, options.b());
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pair1, pair2);
+        activity.startActivity(intent, options.toBundle());
     }
 }

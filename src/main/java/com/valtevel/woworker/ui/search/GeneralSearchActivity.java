@@ -216,18 +216,18 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (TextUtils.isEmpty(searchQuery)) {
-            actionBar.J(LanguageManager.getString(StringDecoder.decode(-6526514434187224662L)));
+            actionBar.setTitle(LanguageManager.getString(StringDecoder.decode(-6526514434187224662L)));
         } else {
-            actionBar.J(LanguageManager.getString(StringDecoder.decode(-6526514464251995734L)) + StringDecoder.decode(-6526514507201668694L) + searchQuery);
+            actionBar.setTitle(LanguageManager.getString(StringDecoder.decode(-6526514464251995734L)) + StringDecoder.decode(-6526514507201668694L) + searchQuery);
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
         drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        actionBar.F(drawable);
+        actionBar.setHomeAsUpIndicator(drawable);
 
-        actionBar.G(true);
-        actionBar.y(true);
-        actionBar.D(0);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setElevation(0);
     }
 
     public HashMap<Integer, Object> buildResultMap() {
@@ -320,7 +320,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
         setContentView(R.layout.activity_general_search);
         ButterKnife.bind(this);
 
-        userId = sessionManager.getUserId(session.getId());
+        userId = preferences.getUserId(session.getId());
         searchType = getIntent().getExtras().getString(StringDecoder.decode(-6526514240913696342L));
         searchQuery = getIntent().getExtras().getString(StringDecoder.decode(-6526514262388532822L), StringDecoder.decode(-6526514305338205782L));
         String initialMessage = getIntent().getExtras().getString(StringDecoder.decode(-6526514309633173078L));

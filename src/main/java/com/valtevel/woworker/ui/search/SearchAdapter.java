@@ -30,7 +30,7 @@ public class SearchAdapter extends BaseExpandableListAdapter {
     private List<String> groups;
     private HashMap<Integer, Object> children;
 
-    private final imaging.loader.ImageLoader imageLoader;
+    private final com.androidquery.AQuery imageLoader;
     private final ItemHandlerRegistry childHelper;
 
     public SearchAdapter(Activity activity, List<String> groups, HashMap<Integer, Object> items) {
@@ -38,7 +38,7 @@ public class SearchAdapter extends BaseExpandableListAdapter {
         this.groups = groups;
         this.children = items;
 
-        imageLoader = new imaging.loader.ImageLoader(context);
+        imageLoader = new com.androidquery.AQuery(context);
         childHelper = new ItemHandlerRegistry(activity);
     }
 

@@ -46,7 +46,7 @@ public class SearchGalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         AppViewHolder gridHolder = (AppViewHolder) holder;
 
-        GlideUtils.forFragmentActivity(activity).M(files.get(position).getUrl()).D0(gridHolder.image);
+        GlideUtils.forFragmentActivity(activity).load(files.get(position).getUrl()).into(gridHolder.image);
 
         int imageSize = getImageSize();
         ViewGroup.LayoutParams layoutParams = gridHolder.image.getLayoutParams();

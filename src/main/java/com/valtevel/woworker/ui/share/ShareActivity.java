@@ -63,13 +63,13 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
     }
 
     public void setupToolbar() {
-        Gb().J(LanguageManager.getString(StringDecryptor.decrypt(-6526605805321479766L)));
+        getSupportActionBar().setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526605805321479766L)));
         Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
         drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(drawable);
-        Gb().x(true);
-        Gb().A(true);
-        Gb().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
 
     @Override
     public void setToolbarTitle(String title) {
-        Gb().J(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

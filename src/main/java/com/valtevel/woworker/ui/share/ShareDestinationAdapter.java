@@ -81,7 +81,7 @@ public class ShareDestinationAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // Only show image for areas that needs images
                 vhItem.imageView.setVisibility(View.VISIBLE);
-                GlideUtils.forContext(context).M(destination.getCompanyArea().getIcon()).D0(vhItem.imageView);
+                GlideUtils.forContext(context).load(destination.getCompanyArea().getIcon()).into(vhItem.imageView);
             } else {
                 vhItem.txtTitle.setText(destination.getCategory().getName());
                 vhItem.imageView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.ui.personal_groups.CompanyAreaFilters;
-import com.valtevel.woworker.utils.Language;
+import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
@@ -31,20 +31,20 @@ public class ShareDestinationLoader implements DestinationProvider {
     private void addAllOption(UserSession sessionUser, ArrayList<Destination> output){
         CompanyArea allOption = new CompanyArea();
         allOption.setId(String.valueOf(-2));
-        allOption.setName(Language.of(StringDecryptor.decrypt(-6526604705809851990L)));
+        allOption.setName(LanguageManager.getString(StringDecryptor.decrypt(-6526604705809851990L)));
         allOption.setIcon(sessionUser.getImage());
         allOption.setInteractiveEnabled(1);
         allOption.setInteractiveReaction(1);
         allOption.setType(String.valueOf(5));
 
         Category category = new Category();
-        category.setName(Language.of(StringDecryptor.decrypt(-6526604753054492246L)));
+        category.setName(LanguageManager.getString(StringDecryptor.decrypt(-6526604753054492246L)));
         category.setImage(sessionUser.getImage());
         category.setId(String.valueOf(-2));
         category.setType(5);
         category.setInteractiveEnabled(1);
         category.setCreateEnabled(1);
-        category.setHelpMsg(Language.of(StringDecryptor.decrypt(-6526604800299132502L)));
+        category.setHelpMsg(LanguageManager.getString(StringDecryptor.decrypt(-6526604800299132502L)));
 
         Destination wallItem = new Destination();
         wallItem.setCompanyArea(allOption);
@@ -56,7 +56,7 @@ public class ShareDestinationLoader implements DestinationProvider {
         CompanyAreaGroups chatHolder = loadChatCompanyData(sessionUser);
         if(chatHolder == null) return;
 
-        Destination title = new Destination(Language.of(StringDecryptor.decrypt(-6526604645680309846L)));
+        Destination title = new Destination(LanguageManager.getString(StringDecryptor.decrypt(-6526604645680309846L)));
         ArrayList<CompanyArea> chatItems = CompanyAreaFilters.filterVisible(chatHolder.getGroups());
 
         output.add(title);
@@ -67,14 +67,14 @@ public class ShareDestinationLoader implements DestinationProvider {
     }
 
     private void addAreaSection(UserSession sessionUser, int filterMode, ArrayList<Destination> output) {
-        String title = Language.of(StringDecryptor.decrypt(
+        String title = LanguageManager.getString(StringDecryptor.decrypt(
                 -6526604534011160150L
         ));
         addSection(filterMode, title, sessionUser.getCompany().getAreas(), output);
     }
 
     private void addPersonalGroupSection(UserSession sessionUser, int filterMode, ArrayList<Destination> output) {
-        String title = Language.of(StringDecryptor.decrypt(
+        String title = LanguageManager.getString(StringDecryptor.decrypt(
                 -6526604564075931222L
         ));
 
@@ -189,7 +189,7 @@ public class ShareDestinationLoader implements DestinationProvider {
 
             boolean isWall = filterType != 2;
             if(sessionUser.getConfig().isProfileEnabled() && sessionUser.getConfig().isPersonalWallEnabled() && isWall) {
-                Destination wallSectionTitle = new Destination(Language.of(StringDecryptor.decrypt(
+                Destination wallSectionTitle = new Destination(LanguageManager.getString(StringDecryptor.decrypt(
                         -6526604486766519894L
                 )));
                 destinationItems.add(wallSectionTitle);

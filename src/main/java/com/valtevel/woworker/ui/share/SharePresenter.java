@@ -7,7 +7,7 @@ import android.view.View;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Destination;
 import com.valtevel.woworker.utils.DialogHelper;
-import com.valtevel.woworker.utils.Language;
+import com.valtevel.woworker.utils.LanguageManager;
 
 import java.util.ArrayList;
 
@@ -124,13 +124,13 @@ public class SharePresenter implements BackHandler {
                     -6526605491788867158L
             ))) {
                 DialogHelper.showConfirmDialog((BaseActivity) this.view.getActivity(),
-                        Language.of(StringDecryptor.decrypt(
+                        LanguageManager.getString(StringDecryptor.decrypt(
                                 -6526605504673769046L
                         )),
-                        Language.of(StringDecryptor.decrypt(
+                        LanguageManager.getString(StringDecryptor.decrypt(
                                 -6526605539033507414L
                         )),
-                        Language.of(StringDecryptor.decrypt(
+                        LanguageManager.getString(StringDecryptor.decrypt(
                                 -6526605659292591702L
                         )),
                         (new DialogInterface.OnClickListener() {
@@ -153,7 +153,7 @@ public class SharePresenter implements BackHandler {
         if(this.mode == 1) return true;
         this.mode = 1;
         this.showDestinations(this.destinations);
-        this.view.setToolbarTitle(Language.of(StringDecryptor.decrypt(
+        this.view.setToolbarTitle(LanguageManager.getString(StringDecryptor.decrypt(
                 -6526605723717101142L
         )));
         return false;

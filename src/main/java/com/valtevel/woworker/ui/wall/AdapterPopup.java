@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import media.loading.ImageLoader;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -37,7 +37,7 @@ public class AdapterPopup extends ArrayAdapter<Object> {
 	private final LayoutInflater inflater;
 	private final ArrayList<Object> items;
 	private final int layoutResId;
-	private final ImageLoader imageLoader;
+	private final AQuery imageLoader;
 	private final String selectedId;
 	private final boolean showImage;
 
@@ -46,7 +46,7 @@ public class AdapterPopup extends ArrayAdapter<Object> {
 		this.items = items;
 		this.layoutResId = layoutResId;
 		inflater = LayoutInflater.from(context);
-		imageLoader = new ImageLoader(context);
+		imageLoader = new AQuery(context);
 		this.selectedId = selectedId;
 		this.showImage = showImage;
 
@@ -76,19 +76,19 @@ public class AdapterPopup extends ArrayAdapter<Object> {
 					&& !String.valueOf(-8).equals(auxItem.getId())
 					&& !String.valueOf(-9).equals(auxItem.getId())
 					&& !String.valueOf(-10).equals(auxItem.getId())){
-				imageLoader.setTarget(holder.circleImage);
-				imageLoader.loadImage(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588316214650454l)));
+				imageLoader.id(holder.circleImage);
+				imageLoader.image(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588316214650454l)));
 				holder.circleImage.setColorFilter(null);
 				
 			}else{
 				// The icon of these special areas is a drawable resource id; otherwise it is a url
 				try{
-					imageLoader.setTarget(holder.circleImage);
-					imageLoader.loadImageResource(Integer.parseInt(auxItem.getIcon()));
+					imageLoader.id(holder.circleImage);
+					imageLoader.image(Integer.parseInt(auxItem.getIcon()));
 					holder.circleImage.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 				}catch(NumberFormatException e){
-					imageLoader.setTarget(holder.circleImage);
-					imageLoader.loadImageWithCache(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588290444846678l)), true, true);
+					imageLoader.id(holder.circleImage);
+					imageLoader.image(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588290444846678l)), true, true);
 				}
 				
 			}
@@ -99,8 +99,8 @@ public class AdapterPopup extends ArrayAdapter<Object> {
 			ExternalContent auxItem = (ExternalContent) getItem(position);
 			name = auxItem.getName();
 
-			imageLoader.setTarget(holder.circleImage);
-			imageLoader.loadImage(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588341984454230l)));
+			imageLoader.id(holder.circleImage);
+			imageLoader.image(UrlUtils.rewriteImageUrl(auxItem.getIcon(), StringDecryptor.decrypt(-6526588341984454230l)));
 			holder.circleImage.setColorFilter(null);
 			holder.check.setVisibility(View.GONE);
 		} else if(item instanceof StoryOption){

@@ -57,11 +57,11 @@ import com.valtevel.woworker.utils.api.requests2.CommentRequest;
 import com.valtevel.woworker.utils.api.requests2.DetailRequest;
 import com.valtevel.woworker.utils.api.requests2.ReactionsLoader;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.area.AreaFilter;
-import com.valtevel.woworker.utils.area.AreaListener;
+import com.valtevel.woworker.utils.areas.AreaFilter;
+import com.valtevel.woworker.utils.areas.AreaListener;
 import obfuscation.strings.decoder.StringDecryptor;
-import imaging.loader.ImageLoader;
-import imaging.loader.ImageLoader2;
+import com.androidquery.AbstractAQuery;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 
@@ -152,15 +152,15 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
 
         category = findCategory(story.getCategoryId(), story.getCategoryType());
 
-        if (!TextUtils.isEmpty(session.getPhotoUrl())) {
-            ImageLoader loader = localCache;
-            loader.into(userImage);
-            ((ImageLoader2) loader).load(UrlUtils.rewriteImageUrl(session.getPhotoUrl(), StringDecryptor.a(-6526588698466739798L)), true, true);
+        if (!TextUtils.isEmpty(session.getImage())) {
+            AbstractAQuery loader = localCache;
+            loader.id(userImage);
+            ((AQuery) loader).image(UrlUtils.rewriteImageUrl(session.getImage(), StringDecryptor.a(-6526588698466739798L)), true, true);
         }
 
-        userName.setText(session.getUserName());
+        userName.setText(session.getFullName());
 
-        cacheKey = preferences.getValue(TextBuilder.joinWithVersion(session.getCompany().getId(), session.getId()));
+        cacheKey = preferences.queryValue(TextBuilder.joinWithVersion(session.getCompany().getId(), session.getId()));
         if (cacheKey != null) {
             try {
                 reactions = ResponseParser.parseReactions(cacheKey);
@@ -221,10 +221,10 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
             public void onClick(View view) {
                 if (hasAttachments()) {
                     if (addPhotoView.getDataType() == 0) {
-                        showProgressMessage(LanguageManager.getString(StringDecryptor.a(-6526581096374625878L)));
+                        setProgressMessage(LanguageManager.getString(StringDecryptor.a(-6526581096374625878L)));
                         showProgress();
                     } else {
-                        showProgressMessage(LanguageManager.getString(StringDecryptor.a(-6526581169389069910L)));
+                        setProgressMessage(LanguageManager.getString(StringDecryptor.a(-6526581169389069910L)));
                         showProgress();
                     }
                 } else if (isContentEmpty()) {
@@ -255,14 +255,14 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     }
 
     @Override
-    public void onAreaLoaded(CompanyArea area, boolean fromGroupList, boolean hasReactions, boolean hasActiveGroups) {
+    public void onAreaSelected(CompanyArea area, boolean fromGroupList, boolean hasReactions, boolean hasActiveGroups) {
         this.area = area;
         applyCommentVisibility(area, this.category);
         applyReactionVisibility(area, this.category);
     }
 
     @Override
-    public void onAreaCoworkerLoaded(CompanyArea area, boolean flag, Coworker coworker) {
+    public void onCoworkerSelected(CompanyArea area, boolean flag, Coworker coworker) {
 
     }
 
@@ -311,7 +311,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
 
     @Override
     public void onEditRequested() {
-        hideProgress();
+        dismissProgress();
         playSendAnimation();
     }
 
@@ -335,8 +335,8 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
 
     private void setupAddPhoto() {
         addPhotoView.setIAddPhoto(this);
-        addPhotoView.init(this, session.getToken());
-        addPhotoView.refresh();
+        addPhotoView.init(this, session.getSessionId());
+        addPhotoView.refreshImages();
         addPhotoView.setMaxImages(6);
     }
 
@@ -361,7 +361,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     }
 
     private void loadReactions() {
-        ReactionsLoader.loadReactions(RequestBodyBuilder.buildTwoFieldBody5(session.getToken(), AppUtils.getVersionCode(getApplicationContext()), AppUtils.getSavedUserId(getBaseContext())), this);
+        ReactionsLoader.loadReactions(RequestBodyBuilder.buildTwoFieldBody5(session.getSessionId(), AppUtils.getVersionCode(getApplicationContext()), AppUtils.getSavedUserId(getBaseContext())), this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     }
 
     @Override
-    public void onError5(HappyException exception) {
+    public void onError(HappyException exception) {
         loading.setVisibility(View.GONE);
         failureCall(exception);
     }
@@ -392,7 +392,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     }
 
     private void loadHashtags() {
-        DetailRequest.requestDetail(RequestBodyBuilder.buildFourFieldBody15(session.getToken(), preferences.getValue(TextBuilder.prefixEntry(session.getId())), 0, AppUtils.getVersionCode(this), AppUtils.getSavedUserId(this)), false, this);
+        DetailRequest.requestDetail(RequestBodyBuilder.buildFourFieldBody15(session.getSessionId(), preferences.queryValue(TextBuilder.prefixEntry(session.getId())), 0, AppUtils.getVersionCode(this), AppUtils.getSavedUserId(this)), false, this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
 
     private void restoreDraft() {
         Gson gson = new Gson();
-        Draft draft = gson.fromJson(preferences.getValue(TextBuilder.joinWithKey(session.getId(), story.getId())), Draft.class);
+        Draft draft = gson.fromJson(preferences.queryValue(TextBuilder.joinWithKey(session.getId(), story.getId())), Draft.class);
         if (draft != null && comment == null) {
             message.setText(draft.getComment());
             message.setSelection(draft.getComment().length());
@@ -437,7 +437,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
             if (draft.getMentions().size() > 0) {
                 setMentions(draft.getMentions());
             }
-            preferences.remove(TextBuilder.joinWithKey(session.getId(), story.getId()));
+            preferences.deleteValue(TextBuilder.joinWithKey(session.getId(), story.getId()));
         } else {
             initMentionManager();
         }
@@ -447,7 +447,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     public void onCommentsLoaded(Comment comment, String commentId) {
         loading.setVisibility(View.GONE);
         draftEnabled = false;
-        preferences.remove(TextBuilder.joinWithKey(session.getId(), story.getId()));
+        preferences.deleteValue(TextBuilder.joinWithKey(session.getId(), story.getId()));
         Intent i = new Intent();
         i.putExtra(StringDecryptor.a(-6526589372776605270L), comment);
         setResult(107, i);
@@ -545,7 +545,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
     private void showReactionPicker() {
         DialogHelper.showReactionDialog(AddCommentActivity.this, LanguageManager.getString(StringDecryptor.a(-6526588917510071894L)), reactions, new DialogHelper.ItemSelectedListener() {
             @Override
-            public void onItemSelected(Object object, androidx.appcompat.app.d_2 dialog) {
+            public void onItemSelected(Object object, androidx.appcompat.app.AlertDialog dialog) {
                 reaction = (Reaction) object;
                 setReaction(reaction);
                 dialog.dismiss();
@@ -558,9 +558,9 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
         if (reaction != null) {
             status.setText(reaction.getName());
             statusImage.setColorFilter(null);
-            ImageLoader loader = localCache;
-            loader.into(statusImage);
-            ((ImageLoader2) loader).load(reaction.getImage(), true, true);
+            AbstractAQuery loader = localCache;
+            loader.id(statusImage);
+            ((AQuery) loader).image(reaction.getImage(), true, true);
             ivRemoveReaction.setVisibility(View.VISIBLE);
         } else {
             status.setText(LanguageManager.getString(StringDecryptor.a(-6526588986229548630L)));
@@ -582,7 +582,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
                 reactionId = null;
             }
         }
-        String postCommentBody = RequestBodyBuilder.buildPostBody(session.getToken(), commentId, story.getId(),
+        String postCommentBody = RequestBodyBuilder.buildPostBody(session.getSessionId(), commentId, story.getId(),
                 reactionId, TextUtils.isEmpty(text) ? null : text, mentionManager.getMentions(),
                 source, story.isEvent(), story.getIdEventDate(),
                 addPhotoView.getImages(), addPhotoView.getVideo(),

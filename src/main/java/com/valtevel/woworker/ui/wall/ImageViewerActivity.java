@@ -7,12 +7,12 @@ import android.transition.Fade;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.h.o.v;
+import androidx.core.view.ViewCompat;
 
 import com.clubdecampo.k7.R;
 import com.nshmura.snappyimageviewer.SnappyImageViewer;
 
-import image.loader.ImageLoader;
+import com.androidquery.AQuery;
 
 import util.text.decoder.StringDecryptor;
 
@@ -28,22 +28,22 @@ public class ImageViewerActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_viewer);
-		ImageLoader imageloader = new ImageLoader(this);
+		AQuery imageloader = new AQuery(this);
 		Intent intent = getIntent();
 		String url = intent.getStringExtra(StringDecryptor.decrypt(-6526550155430225494L));
 
         SnappyImageViewer imageView = (SnappyImageViewer) findViewById(R.id.snappy_image_viewer);
-        imageView.setImageBitmap(imageloader.loadBitmap(url));
-        imageView.d(new SnappyImageViewer.b_2() {
+        imageView.setImageBitmap(imageloader.getCachedImage(url));
+        imageView.addOnClosedListener(new SnappyImageViewer.OnClosedListener() {
             @Override
-            public void a() {
+            public void onClosed() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setSharedElementReturnTransition(new Fade(Fade.IN));
                 }
-                androidx.core.app.a_2.m(ImageViewerActivity.this);
+                androidx.core.app.ActivityCompat.finishAfterTransition(ImageViewerActivity.this);
             }
         });
-        v.y0(imageView.getImageView(), StringDecryptor.decrypt(-6526550254214473302L));
+        ViewCompat.setTransitionName(imageView.getImageView(), StringDecryptor.decrypt(-6526550254214473302L));
 	}
 
 }

@@ -40,7 +40,7 @@ import com.valtevel.woworker.utils.UrlUtils;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.areas.AreaFilter;
-import com.valtevel.woworker.utils.areas.AreaFilterListener;
+import com.valtevel.woworker.utils.areas.AreaListener;
 
 import util.text.decoder.StringDecryptor;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import tcking.github.com.giraffeplayer2.Option;
 import tcking.github.com.giraffeplayer2.PlayerManager;
 
-public class WallActivity extends BaseActivity implements ActivityCallback, AreaSelectionListener, AreaFilterListener, PushListener {
+public class WallActivity extends BaseActivity implements ActivityCallback, AreaSelectionListener, AreaListener, PushListener {
 
 	private CompanyArea currentArea;
 	private String currentAreaId;
@@ -72,7 +72,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 
 		setContentView(R.layout.content_main_left);
 
-		PlayerManager.getInstance().f().a(Option.create(1, StringDecryptor.decrypt(-6526541273437857366L), 1L));
+		PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, StringDecryptor.decrypt(-6526541273437857366L), 1L));
 
 		logoutPresenter = new LogoutPresenter(this, session, preferences);
         areaFilter = new AreaFilter(this, session, preferences, this);
@@ -270,17 +270,17 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 
 		setupActionBarListener();
 
-		Gb().H(null);
-		Gb().w(actionBar.getRootView());
-		Gb().z(true);
-		Gb().B(false);
+		getSupportActionBar().setIcon(null);
+		getSupportActionBar().setCustomView(actionBar.getRootView());
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
 		drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-		Gb().F(drawable);
-		Gb().G(true);
-		Gb().y(true);
-		Gb().D(0);
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setElevation(0);
 
 		Fragment fragment = WallFragment.newInstance(
 				StringDecryptor.decrypt(-6526541642805044822L),
@@ -301,15 +301,15 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 	 */
 	private void showFragment(Fragment fragment) {
 		if (fragment != null && !isFinishing() && !isDestroyed()) {
-			FragmentTransaction transaction = getSupportFragmentManager().i();
-			transaction.o(R.id.contentMain, fragment);
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.contentMain, fragment);
 			try {
 				if (resumed) {
 					Log.d(StringDecryptor.decrypt(-6526541647100012118L), StringDecryptor.decrypt(-6526541702934586966L) + resumed);
-					transaction.h();
+					transaction.commit();
 				} else {
 					Log.d(StringDecryptor.decrypt(-6526541788833932886L), StringDecryptor.decrypt(-6526541844668507734L));
-					transaction.i();
+					transaction.commitAllowingStateLoss();
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -323,7 +323,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 	}
 
 	@Override
-	public void onAreaResolved(CompanyArea area, boolean hasCategory, boolean keepFragment, boolean regularArea) {
+	public void onAreaSelected(CompanyArea area, boolean hasCategory, boolean keepFragment, boolean regularArea) {
 
 		if(area != null){
 			onItemsLoaded(0, area, hasCategory, false, -1);

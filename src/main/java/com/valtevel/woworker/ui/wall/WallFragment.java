@@ -37,6 +37,7 @@ import com.valtevel.woworker.BaseFragment;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Story;
+import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.customviews.TextViewCF;
 import com.valtevel.woworker.data.SharedPrefs;
@@ -95,13 +96,19 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     private boolean tabChangeEnabled = true;
     private boolean openFirstCategory;
     private NavigationMenuListener presenter;
-    private String selectedCategoryId = StringDecryptor.decrypt(-6526550541977282134L);
+    private String selectedCategoryId = "";
+
+    // The decoded values are not used
+    static {
+        StringDecryptor.decrypt(-6526550541977282134L);
+    }
+
     private ShareData shareInfo;
 
     private void updateAlertsIcon() {
         if (alertsMenuItem != null) {
-        NotificationList notifications = SessionPrefs.getNotifications(session.getId());
-        String json = SessionPrefs.getString(TextBuilder.prefixOption(session.getId()));
+        NotificationList notifications = DatabaseHelper.getInstance(getContext()).getConfig(session.getId());
+        String json = DatabaseHelper.getInstance(getContext()).queryValue(TextBuilder.prefixOption(session.getId()));
         boolean hasNew = new NotificationCounter().hasNewNotificationsFor(notifications, json);
 
             if (hasNew) {
@@ -315,7 +322,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
      */
     private void fetchWallIfExpired() {
 
-        String saveData = SessionPrefs.getString(TextBuilder.prefixHost(session.getId()));
+        String saveData = DatabaseHelper.getInstance(getContext()).queryValue(TextBuilder.prefixHost(session.getId()));
         long lastFetch = 0l;
 
         try {
@@ -331,7 +338,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
                 FetchDetail.fetchDetail(
                         RequestBodyBuilder.buildDetailRequest(
                                 session.getSessionId(),
-                                SessionPrefs.getSessionKey(session.getId()),
+                                DatabaseHelper.getInstance(getContext()).getBySuffix(session.getId()),
                                 AppUtils.getVersionCode(getContext()),
                                 AppUtils.getSavedUserId(getContext())
                         ),
@@ -387,7 +394,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public boolean acceptsEvent(AppEvent event) {
+    public boolean onEvent(AppEvent event) {
         return event == AppEvent.LOGIN_FINISH;
     }
 
@@ -414,7 +421,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
         presenter.showNotice(response);
         boolean cleared = new WhatsupLauncher(getActivity()).launch(response);
 
-        SessionPrefs.putString(TextBuilder.prefixHost(session.getId()), String.valueOf(System.currentTimeMillis()));
+        DatabaseHelper.getInstance(getContext()).putValue(TextBuilder.prefixHost(session.getId()), String.valueOf(System.currentTimeMillis()));
 
         if (presenter != null) {
 
@@ -428,7 +435,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
                     SharedPrefs.putBooleanValue(getActivity(), StringDecryptor.decrypt(-6526553020173411926L), false);
                 }
 
-                SessionPrefs.putString(TextBuilder.prefixWarning(session.getId()), new Gson().toJson(workingHoursInfo.getWorkingHoursConfig()));
+                DatabaseHelper.getInstance(getContext()).putValue(TextBuilder.prefixWarning(session.getId()), new Gson().toJson(workingHoursInfo.getWorkingHoursConfig()));
 
                 if (workingHoursInfo.getInterval() == null && workingHoursInfo.getIntroduction() == 1
                         && !SharedPrefs.getBooleanValue(getActivity(), StringDecryptor.decrypt(-6526553140432496214L))) {
@@ -609,8 +616,8 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
             menuBuilder.addFollowItem();
             menuBuilder.addSearchItem();
             menuBuilder.addAddUserItem();
-            NotificationList notifications = SessionPrefs.getNotifications(session.getId());
-            String json = SessionPrefs.getString(TextBuilder.prefixOption(session.getId()));
+            NotificationList notifications = DatabaseHelper.getInstance(getContext()).getConfig(session.getId());
+            String json = DatabaseHelper.getInstance(getContext()).queryValue(TextBuilder.prefixOption(session.getId()));
             alertsMenuItem = menuBuilder.addAlertsItem(notifications, json, getActivity(),
                     pendulumAnimation, view -> openNotifications());
             menuBuilder.addSettingsItem();

@@ -363,7 +363,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
     }
 
     @Override
-    public boolean isCheckSuggestEvent(AppEvent event) {
+    public boolean onEvent(AppEvent event) {
         if (event == AppEvent.CHECK_WHATSUP) {
             presenter.refresh();
             return true;

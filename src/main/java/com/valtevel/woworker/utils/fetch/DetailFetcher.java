@@ -27,12 +27,12 @@ public class DetailFetcher extends ResponseValidator
 
     public static void fetch(String eventId, DetailCallback callback)
     {
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, eventId))
         {
-            Call<String> call = service.getDetail(ServerConfig.buildRequest(eventId));
-            call.B(new StringCallback()
+            Call<String> call = service.addEventInvitation(ServerConfig.buildRequest(eventId));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -45,8 +45,8 @@ public class DetailFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ApiResponse apiResponse = ResponseParser.parseApiResponse(response.a());
+                        checkResponseCode(response.code());
+                        ApiResponse apiResponse = ResponseParser.parseBaseWithStatus(response.body());
                         callback.onDetail(apiResponse);
                     }
 

@@ -34,12 +34,12 @@ public class EventTypesFetcher extends ResponseValidator
     public static void fetch(String options, final Bundle userBundle, EventTypesCallback callback)
     {
         final EventTypesCallback finalCallback = callback;
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
             Call<String> call = service.getEventTypes(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -52,9 +52,9 @@ public class EventTypesFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ArrayList<EventType> eventTypes = ResponseParser.parseEventTypes(response.a());
-                        finalCallback.onEventTypes(eventTypes, userBundle, response.a());
+                        checkResponseCode(response.code());
+                        ArrayList<EventType> eventTypes = ResponseParser.parseEventTypes(response.body());
+                        finalCallback.onEventTypes(eventTypes, userBundle, response.body());
                     }
 
                     catch (HappyException he)

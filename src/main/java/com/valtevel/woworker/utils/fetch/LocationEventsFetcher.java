@@ -28,12 +28,12 @@ public class LocationEventsFetcher extends ResponseValidator
     public static void fetch(String options, final Bundle userBundle, LocationEventsCallback callback)
     {
         final LocationEventsCallback finalCallback = callback;
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
-            Call<String> call = service.getLocationEvents(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            Call<String> call = service.getEventLocations(ServerConfig.buildRequest(options));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -46,9 +46,9 @@ public class LocationEventsFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ArrayList<LocationEvent> eventList  = ResponseParser.parseLocationEvents(response.a());
-                        finalCallback.onLocationEvents(eventList, userBundle, response.a());
+                        checkResponseCode(response.code());
+                        ArrayList<LocationEvent> eventList  = ResponseParser.parseLocationEvents(response.body());
+                        finalCallback.onLocationEvents(eventList, userBundle, response.body());
                     }
 
                     catch (HappyException he)

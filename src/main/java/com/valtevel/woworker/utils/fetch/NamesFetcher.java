@@ -24,12 +24,12 @@ public class NamesFetcher extends ResponseValidator
 
     public static void fetch(String options, NamesCallback callback)
     {
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
-            Call<String> call = service.getNames(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            Call<String> call = service.getSimpleEventInvitations(ServerConfig.buildRequest(options));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -42,8 +42,8 @@ public class NamesFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ArrayList<String> names = ResponseParser.parseStringList(response.a());
+                        checkResponseCode(response.code());
+                        ArrayList<String> names = ResponseParser.parseStringList(response.body());
                         callback.onNames(names);
                     }
 

@@ -27,12 +27,12 @@ public class ProfileFetcher extends ResponseValidator
 
     public static void fetch(String options, ProfileCallback callback)
     {
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
-            Call<String> call = service.getProfile(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            Call<String> call = service.editEvent(ServerConfig.buildRequest(options));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -45,8 +45,8 @@ public class ProfileFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ApiResponse apiResponse = ResponseParser.parseApiResponse(response.a());
+                        checkResponseCode(response.code());
+                        ApiResponse apiResponse = ResponseParser.parseBaseWithStatus(response.body());
                         callback.onProfile(apiResponse);
                     }
 

@@ -23,12 +23,12 @@ public class ReportFetcher extends ResponseValidator
 
     public static void fetch(String options, ReportCallback callback)
     {
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
-            Call<String> call = service.getReport(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            Call<String> call = service.getEventInvitations(ServerConfig.buildRequest(options));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -41,8 +41,8 @@ public class ReportFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        InvitationsResponse invitationsResponse = ResponseParser.parseInvitations(response.a());
+                        checkResponseCode(response.code());
+                        InvitationsResponse invitationsResponse = ResponseParser.parseInvitations(response.body());
                         callback.onSchedule(invitationsResponse);
                     }
 

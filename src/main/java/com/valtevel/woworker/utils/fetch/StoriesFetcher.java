@@ -34,12 +34,12 @@ public class StoriesFetcher extends ResponseValidator
     public static void fetch(String options, final Bundle userBundle, StoriesCallback callback)
     {
         final StoriesCallback finalCallback = callback;
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, options))
         {
-            Call<String> call = service.getStories(ServerConfig.buildRequest(options));
-            call.B(new StringCallback()
+            Call<String> call = service.getEvents(ServerConfig.buildRequest(options));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -52,9 +52,9 @@ public class StoriesFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ArrayList<Story> stories = ResponseParser.parseStories(response.a());
-                        finalCallback.onStories(stories, userBundle, response.a());
+                        checkResponseCode(response.code());
+                        ArrayList<Story> stories = ResponseParser.parseStories(response.body());
+                        finalCallback.onStories(stories, userBundle, response.body());
                     }
 
                     catch (HappyException he)

@@ -27,12 +27,12 @@ public class StoryFetcher extends ResponseValidator
 
     public static void fetch(String storyId, StoryCallback callback)
     {
-        EventApi service = ServerConfig.getClient().b(EventApi.class);
+        EventApi service = ServerConfig.getClient().create(EventApi.class);
 
         if (ServerConfig.isValidRequest(true, storyId))
         {
-            Call<String> call = service.getStory(ServerConfig.buildRequest(storyId));
-            call.B(new StringCallback()
+            Call<String> call = service.addEvent(ServerConfig.buildRequest(storyId));
+            call.enqueue(new StringCallback()
             {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t)
@@ -45,8 +45,8 @@ public class StoryFetcher extends ResponseValidator
                 {
                     try
                     {
-                        checkResponseCode(response.b());
-                        Story story = ResponseParser.parseStory(response.a());
+                        checkResponseCode(response.code());
+                        Story story = ResponseParser.parseStory(response.body());
                         callback.onStory(story);
                     }
 

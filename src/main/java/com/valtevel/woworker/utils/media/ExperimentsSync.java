@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
 
-import b.k.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 public class ExperimentsSync {
 
@@ -139,15 +139,15 @@ public class ExperimentsSync {
     }
 
     private String getUriLastSegment(Uri fileUri) {
-        a_2 metadata = a_2.b(context, fileUri);
-        String fileName = metadata.c();
-        fileName = WorkerUtils.getLastPathSegment(fileName);
+        DocumentFile metadata = DocumentFile.fromSingleUri(context, fileUri);
+        String fileName = metadata.getName();
+        fileName = WorkerUtils.substringAfterLast(fileName);
         return fileName;
     }
 
     private String getUriBaseName(Uri fileUri) {
-        a_2 metadata = a_2.b(context, fileUri);
-        String fileNameWhole = metadata.c();
+        DocumentFile metadata = DocumentFile.fromSingleUri(context, fileUri);
+        String fileNameWhole = metadata.getName();
         String lastSegment;
         if(fileNameWhole.indexOf(decoder.StringDecryptor.decrypt(-6526334904554251862L)) > 0) {
             int index = fileNameWhole.lastIndexOf(decoder.StringDecryptor.decrypt(-6526334913144186454L));
@@ -177,8 +177,8 @@ public class ExperimentsSync {
         File newDir = new File(appFolderPath, decoder.StringDecryptor.decrypt(-6526334363388372566L));
         oldDir.renameTo(newDir);
 
-        AppUtils.broadcastMediaScan(Uri.fromFile(oldDir), context);
-        AppUtils.broadcastMediaScan(Uri.fromFile(newDir), context);
+        AppUtils.broadcastUri(Uri.fromFile(oldDir), context);
+        AppUtils.broadcastUri(Uri.fromFile(newDir), context);
     }
 
     public void organizeFiles(File appDataDir) {
@@ -220,7 +220,7 @@ public class ExperimentsSync {
                             }
                             if(success) {
                                 deleteFile(lastFile);
-                                AppUtils.broadcastMediaScan(Uri.fromFile(lastFile), context);
+                                AppUtils.broadcastUri(Uri.fromFile(lastFile), context);
                             }
                         } else if(parentFileName.equals(decoder.StringDecryptor.decrypt(-6526334492237391446L))) {
                             StoragePathProvider pathProvider = new StoragePathProvider(context);
@@ -229,7 +229,7 @@ public class ExperimentsSync {
                                 targetDir.mkdirs();
                             if(copyRecursive(lastFile.getAbsolutePath(), String.valueOf(targetDir))) {
                                 deleteFile(lastFile);
-                                AppUtils.broadcastMediaScan(Uri.fromFile(lastFile), context);
+                                AppUtils.broadcastUri(Uri.fromFile(lastFile), context);
                             }
                         } else if(parentFileName.equals(decoder.StringDecryptor.decrypt(-6526334518007195222L))) {
 
@@ -250,7 +250,7 @@ public class ExperimentsSync {
 
                             if (copyRecursive(lastFile.getAbsolutePath(), String.valueOf(targetDir))) {
                                 deleteFile(lastFile);
-                                AppUtils.broadcastMediaScan(Uri.fromFile(lastFile), context);
+                                AppUtils.broadcastUri(Uri.fromFile(lastFile), context);
                             }
                         } else if(parentFileName.equals(decoder.StringDecryptor.decrypt(-6526334548071966294L))) {
                             boolean success = false;
@@ -269,11 +269,11 @@ public class ExperimentsSync {
 
                             if(success) {
                                 deleteFile(lastFile);
-                                AppUtils.broadcastMediaScan(Uri.fromFile(lastFile), context);
+                                AppUtils.broadcastUri(Uri.fromFile(lastFile), context);
                             }
                         } else if (parentFileName.equals(obsoleteFolderName)) {
                             deleteFile(lastFile);
-                            AppUtils.broadcastMediaScan(Uri.fromFile(lastFile), context);
+                            AppUtils.broadcastUri(Uri.fromFile(lastFile), context);
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import b.k.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 public class FileHelper {
 
@@ -95,9 +95,9 @@ public class FileHelper {
                     id = cursor.getString(1);
                     Uri fileUri = Uri.parse(MediaStore.Downloads.EXTERNAL_CONTENT_URI + "/" + id);
                     if(fileUri != null) {
-                        a_2 metadata = a_2.b(context, fileUri);
+                        DocumentFile metadata = DocumentFile.fromSingleUri(context, fileUri);
                         if(metadata != null) {
-                            retVal = metadata.a();
+                            retVal = metadata.exists();
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class FileHelper {
 
         Uri uri = null;
         try {
-            String ext = WorkerUtils.getLastPathSegment(fileName);
+            String ext = WorkerUtils.substringAfterLast(fileName);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString();
 
@@ -196,7 +196,7 @@ public class FileHelper {
 
                     if(ext.equals("mp4"))
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "video/*");
-                    else if(WorkerUtils.isSupportedImageType(ext))
+                    else if(WorkerUtils.isOneOfKnownValues(ext))
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
                     else if(ext.equals("pdf")) {
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
@@ -222,7 +222,7 @@ public class FileHelper {
                     outputStream.flush();
                     outputStream.close();
                     if (uri != null)
-                        AppUtils.broadcastMediaScan(uri, context);
+                        AppUtils.broadcastUri(uri, context);
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import b.k.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.data.SharedPrefs;
@@ -72,7 +72,7 @@ public class PictureCacheManager {
     }
 
     public File getAppPicturesDir() {
-        String name = WorkerUtils.replaceEscapedChars(context.getString(R.string.app_name));
+        String name = WorkerUtils.replaceSequence(context.getString(R.string.app_name));
         return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES + "/" + name);
     }
 
@@ -105,8 +105,8 @@ public class PictureCacheManager {
                 while (cursor.moveToNext()) {
                     uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + cursor.getString(1));
                     if (uri != null) {
-                        a_2 documentMetadata = a_2.b(context, uri);
-                        if (documentMetadata == null || !documentMetadata.a()) {
+                        DocumentFile documentMetadata = DocumentFile.fromSingleUri(context, uri);
+                        if (documentMetadata == null || !documentMetadata.exists()) {
                             uri = null;
                         }
                     }
@@ -174,7 +174,7 @@ public class PictureCacheManager {
                     fos.flush();
                     fos.close();
                     if(uri != null)
-                        AppUtils.broadcastMediaScan(uri, context);
+                        AppUtils.broadcastUri(uri, context);
                 } catch (IOException e) {
                     e.printStackTrace();
                     result = false;

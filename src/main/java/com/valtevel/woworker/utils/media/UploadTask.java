@@ -104,19 +104,19 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
 
         String formattedFileName;
 
-        b.k.a.a_2 documentFile = b.k.a.a_2.b(activity, uri);
+        androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, uri);
 
-        formattedFileName = documentFile.c();
+        formattedFileName = documentFile.getName();
 
         if (g.b.a.a_2.a(-6526336248879015510L).equals(typeFile)) {
 
-            formattedFileName = formattedFileName.replace(PictureCacheManager.cacheFileMarker, PictureCacheManager.cacheImageExtension);
+            formattedFileName = formattedFileName.replace(PictureCacheManager.cacheFileMarker, PictureCacheManager.jpgExtension);
 
             if (!formattedFileName.contains(g.b.a.a_2.a(-6526336274648819286L)))
                 formattedFileName += g.b.a.a_2.a(-6526336283238753878L);
         }
 
-        List listPhoto = RequestBodyBuilder.getUploadFields();
+        List listPhoto = RequestBodyBuilder.buildTimestampPair();
 
         String responseStr = g.b.a.a_2.a(-6526336304713590358L);
 
@@ -146,7 +146,7 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
                     g.b.a.a_2.a(-6526337739232667222L) +
                     token + separator +
                     g.b.a.a_2.a(-6526337958275999318L) +
-                    AppUtils.getClientId(activity) + separator +
+                    AppUtils.getSavedUserId(activity) + separator +
                     g.b.a.a_2.a(-6526338168729396822L) +
                     g.b.a.a_2.a(-6526338370592859734L) +
                     g.b.a.a_2.a(-6526338452197238358L);
@@ -166,7 +166,7 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
                     typeFile + g.b.a.a_2.a(-6526339156571874902L) + formattedFileName + g.b.a.a_2.a(-6526339216701417046L) +
                     extraKey + g.b.a.a_2.a(-6526339294010828374L);
 
-            long fileLength = documentFile.d() + separator.length();
+            long fileLength = documentFile.length() + separator.length();
 
             extraParams += g.b.a.a_2.a(-6526339457219585622L) + fileLength + g.b.a.a_2.a(-6526339530234029654L);
 
@@ -249,7 +249,7 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
     private void deleteTempFiles(){
         File compressedFile = new File(compressedPath);
         if (compressedFile.exists()) {
-            if(WorkerUtils.isSupportedImageType(WorkerUtils.getLastPathSegment(compressedFile.getName())))
+            if(WorkerUtils.isOneOfKnownValues(WorkerUtils.substringAfterLast(compressedFile.getName())))
                 new PictureCacheManager(activity).deleteCacheImage(compressedFile.getName());
             else compressedFile.delete();
         }
@@ -259,10 +259,10 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
     private String getFileExtension(Uri uri){
         String fileExtension = g.b.a.a_2.a(-6526336210224309846L);
         if(uri.toString().contains(g.b.a.a_2.a(-6526336214519277142L))){
-            fileExtension = WorkerUtils.getLastPathSegment(uri.toString());
+            fileExtension = WorkerUtils.substringAfterLast(uri.toString());
         } else if (WorkerUtils.containsMarker(uri.toString())){
-            b.k.a.a_2 documentFile = b.k.a.a_2.b(activity, uri);
-            fileExtension = WorkerUtils.getLastPathSegment(documentFile.c());
+            androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, uri);
+            fileExtension = WorkerUtils.substringAfterLast(documentFile.getName());
         }
         fileExtension = fileExtension.toLowerCase();
         if (PictureCacheManager.cacheFileMarker.equals(g.b.a.a_2.a(-6526336223109211734L) + fileExtension))fileExtension = g.b.a.a_2.a(-6526336231699146326L);
@@ -331,9 +331,9 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
             try {
 
                 if(!fileExtension.toLowerCase().equals(g.b.a.a_2.a(-6526335999770912342L))){
-                    compressedPath = String.valueOf(AppUtils.compressImage(activity, uri, fileExtension));
+                    compressedPath = String.valueOf(AppUtils.compressImageToFile(activity, uri, fileExtension));
                 } else {
-                    compressedPath = String.valueOf(AppUtils.convertImage(activity, uri));
+                    compressedPath = String.valueOf(AppUtils.copyUriToFile(activity, uri));
                 }
 
             } catch (IOException e) {
@@ -365,8 +365,8 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
             responseStr = uploadFile(fileUri, uploadType, g.b.a.a_2.a(-6526336120029996630L), id);
 
         } else if(g.b.a.a_2.a(-6526336171569604182L).equals(uploadType)){
-            b.k.a.a_2 documentFile = b.k.a.a_2.b(activity, uri);
-            responseStr = uploadFile(uri, uploadType, WorkerUtils.getMimeType(documentFile.c()), id);
+            androidx.documentfile.provider.DocumentFile documentFile = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, uri);
+            responseStr = uploadFile(uri, uploadType, WorkerUtils.getMimeType(documentFile.getName()), id);
         }
 
         return new UploadResult(responseStr, uri, extraKey);
@@ -383,7 +383,7 @@ public class UploadTask extends AsyncTask<Object, Integer, UploadTask.UploadResu
             Log.d(g.b.a.a_2.a(-6526340561026180694L), results.getPath());
 
             try {
-                response = ResponseParser.parseFileResponse(results.getPath());
+                response = ResponseParser.parseSetupEnvelope(results.getPath());
             } catch (HappyException e) {
                 e.printStackTrace();
             }

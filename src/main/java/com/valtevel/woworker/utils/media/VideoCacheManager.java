@@ -31,7 +31,7 @@ public class VideoCacheManager {
     }
 
     public File getAppMoviesDir() {
-        String name = WorkerUtils.replaceEscapedChars(context.getString(R.string.app_name));
+        String name = WorkerUtils.replaceSequence(context.getString(R.string.app_name));
         return context.getExternalFilesDir(Environment.DIRECTORY_MOVIES + "/" + name);
     }
 

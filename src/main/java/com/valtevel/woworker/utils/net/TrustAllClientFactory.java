@@ -1,6 +1,6 @@
 package com.valtevel.woworker.utils.net;
 
-import j.e0;
+import okhttp3.OkHttpClient;
 
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
@@ -16,7 +16,7 @@ import generated.strings.decoder.StringDecryptor;
 
 public class TrustAllClientFactory {
 
-    public static e0 createTrustAllClient() {
+    public static OkHttpClient createTrustAllClient() {
         try {
             // Create a trust manager that does not validate certificate chains
             final TrustManager[] trustAllCerts = new TrustManager[]{
@@ -34,15 +34,15 @@ public class TrustAllClientFactory {
             // Create an ssl socket factory with our all-trusting manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            e0.b_2 builder = new e0.b_2();
-            builder.f(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
-            builder.e(new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager)trustAllCerts[0]);
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
             });
-            return builder.b();
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,21 +1,21 @@
 package com.valtevel.woworker.utils.network;
 
-import j.c0;
-import j.e0;
-import j.i0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.t;
-import retrofit2.y.a.a_2;
-import retrofit2.y.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Retrofit client using the auth interceptor
  */
 public class ApiClient {
     
-    private static t retrofit = null;
+    private static Retrofit retrofit = null;
     
     static {
         g.b.a.a_2.a(-6526374714606118486L);
@@ -24,7 +24,7 @@ public class ApiClient {
     /**
      * Get Retrofit instance
      */
-    public static t getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = createRetrofit();
         }
@@ -34,35 +34,42 @@ public class ApiClient {
     /**
      * Create HTTP client with auth interceptor
      */
-    private static e0 createHttpClient() {
-        e0.b_2 builder = new e0.b_2();
-        builder.d(1, TimeUnit.MINUTES);
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(1, TimeUnit.MINUTES);
         
         // Add auth interceptor
-        builder.a(new AuthInterceptor(g.b.a.a_2.a(-6526374186325141078L), g.b.a.a_2.a(-6526374328059061846L)));
+        builder.addInterceptor(new AuthInterceptor(g.b.a.a_2.a(-6526374186325141078L), g.b.a.a_2.a(-6526374328059061846L)));
         
-        return builder.b();
+        return builder.build();
     }
     
     /**
      * Create Retrofit instance
      */
-    private static t createRetrofit() {
-        t.b_2 builder = new t.b_2();
-        builder.b(g.b.a.a_2.a(-6526374469792982614L));
-        builder.a(k_2.f());
-        builder.a(a_2.f());
-        builder.f(createHttpClient());
-        return builder.d();
+    private static Retrofit createRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(g.b.a.a_2.a(-6526374469792982614L));
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(createHttpClient());
+        return builder.build();
     }
     
     /**
      * Create request body
      */
-    public static i0 createRequestBody(String content) {
-        return i0.d(
-                c0.d(g.b.a.a_2.a(-6526374577167165014L)),
+    public static RequestBody createRequestBody(String content) {
+        return RequestBody.create(
+                MediaType.parse(g.b.a.a_2.a(-6526374577167165014L)),
                 content
         );
+    }
+
+    /**
+     * Request body of a JSON string, sent with the JSON media type of createRequestBody
+     */
+    public static RequestBody createJsonBody(String json) {
+        return createRequestBody(json);
     }
 }

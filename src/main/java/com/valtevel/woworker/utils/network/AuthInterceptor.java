@@ -1,31 +1,31 @@
 package com.valtevel.woworker.utils.network;
 
-import j.b0;
-import j.h0;
-import j.j0;
-import j.s;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Credentials;
 
 import java.io.IOException;
 
 /**
  * Interceptor that adds an Authorization header built from two credentials
  */
-public class AuthInterceptor implements b0 {
+public class AuthInterceptor implements Interceptor {
     
     private String authHeader;
     
     public AuthInterceptor(String username, String password) {
-        this.authHeader = s.a(username, password);
+        this.authHeader = Credentials.basic(username, password);
     }
     
     @Override
-    public j0 a(b0.a_2 chain) throws IOException {
-        h0 original = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request original = chain.request();
         
-        h0.a_2 requestBuilder = original.g();
-        requestBuilder.d("Authorization", authHeader);
+        Request.Builder requestBuilder = original.newBuilder();
+        requestBuilder.header("Authorization", authHeader);
         
-        h0 request = requestBuilder.b();
-        return chain.c(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

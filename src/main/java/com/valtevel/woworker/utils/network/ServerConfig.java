@@ -2,13 +2,13 @@ package com.valtevel.woworker.utils.network;
 
 import android.text.TextUtils;
 
-import j.c0;
-import j.e0;
-import j.i0;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 
-import retrofit2.t;
-import retrofit2.y.a.a_2;
-import retrofit2.y.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Centralized server configuration and validation
@@ -64,34 +64,90 @@ public class ServerConfig {
         return false;
     }
     
-    private static t retrofit = null;
+    private static Retrofit retrofit = null;
     
-    public static t getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = createRetrofit();
         }
         return retrofit;
     }
     
-    private static e0 createHttpClient() {
-        e0.b_2 builder = new e0.b_2();
-        builder.d(1, java.util.concurrent.TimeUnit.MINUTES);
-        return builder.b();
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(1, java.util.concurrent.TimeUnit.MINUTES);
+        return builder.build();
     }
     
-    private static t createRetrofit() {
-        t.b_2 builder = new t.b_2();
-        builder.b(g.b.a.a_2.a(-6526374821980300886L));
-        builder.a(k_2.f());
-        builder.a(a_2.f());
-        builder.f(createHttpClient());
-        return builder.d();
+    private static Retrofit createRetrofit() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(g.b.a.a_2.a(-6526374821980300886L));
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client(createHttpClient());
+        return builder.build();
     }
     
-    public static i0 createRequestBody(String content) {
-        return i0.d(
-                c0.d(g.b.a.a_2.a(-6526374946534352470L)),
+    public static RequestBody createRequestBody(String content) {
+        return RequestBody.create(
+                MediaType.parse(g.b.a.a_2.a(-6526374946534352470L)),
                 content
         );
+    }
+
+    /**
+     * Request body of a JSON string, sent with the JSON media type of createRequestBody
+     */
+    public static RequestBody createJsonBody(String json) {
+        return createRequestBody(json);
+    }
+
+    /**
+     * Same as createJsonBody (used by utils/fetch)
+     */
+    public static RequestBody buildRequest(String json) {
+        return createRequestBody(json);
+    }
+
+    /**
+     * Same as getRetrofit (used by utils/fetch)
+     */
+    public static Retrofit getClient() {
+        return getRetrofit();
+    }
+
+    /**
+     * Same as isRequestAllowed (used by utils/fetch)
+     */
+    public static boolean isValidRequest(boolean applyValidation, String json) {
+        return isRequestAllowed(applyValidation, json);
+    }
+
+    /**
+     * Base address of the server's resources (the file-type icons of documents)
+     */
+    public static String getBaseUrl() {
+        return getPrimaryValue();
+    }
+
+    /**
+     * Start of the server's own addresses: an image address containing it can be resized
+     */
+    public static String getPathPrefix() {
+        return getPrefixValue();
+    }
+
+    /**
+     * Address of the file upload (UploadTask)
+     */
+    public static String getUploadUrl() {
+        return getSecondaryValue();
+    }
+
+    /**
+     * Address of the alternative file upload (UploadTask with useAltEndpoint)
+     */
+    public static String getAltUploadUrl() {
+        return getTertiaryValue();
     }
 }

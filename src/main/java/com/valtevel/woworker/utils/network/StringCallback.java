@@ -1,13 +1,13 @@
 package com.valtevel.woworker.utils.network;
 
-import retrofit2.d_2;
-import retrofit2.f_2;
-import retrofit2.s;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback wrapper for String responses
  */
-public abstract class StringCallback implements f_2<String> {
+public abstract class StringCallback implements Callback<String> {
     
     static {
         g.b.a.a_2.a(-6526377222867019350L);
@@ -18,9 +18,9 @@ public abstract class StringCallback implements f_2<String> {
     }
     
     @Override
-    public void a(d_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         try {
-            call.request().i().G().toString();
+            call.request().url().url().toString();
             logMessage(g.b.a.a_2.a(-6526377175622379094L) + t.toString());
         } catch (Exception exception) {
             // Ignore
@@ -30,10 +30,10 @@ public abstract class StringCallback implements f_2<String> {
     }
     
     @Override
-    public void b(d_2<String> call, s<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         try {
-            response.f().M().i().G().toString();
-            logMessage(g.b.a.a_2.a(-6526377128377738838L) + response.a());
+            response.raw().request().url().url().toString();
+            logMessage(g.b.a.a_2.a(-6526377128377738838L) + response.body());
         } catch (Exception exception) {
             // Ignore
         }
@@ -51,10 +51,10 @@ public abstract class StringCallback implements f_2<String> {
     /**
      * Handle failure
      */
-    public abstract void handleFailure(d_2<String> call, Throwable t);
+    public abstract void handleFailure(Call<String> call, Throwable t);
     
     /**
      * Handle response
      */
-    public abstract void handleResponse(d_2<String> call, s<String> response);
+    public abstract void handleResponse(Call<String> call, Response<String> response);
 }

@@ -38,15 +38,15 @@ public class BlobPdfHandler {
         FileHelper fileHelper = new FileHelper(context);
         byte[] pdfAsBytes = Base64.decode(base.replaceFirst("^data:application/pdf;base64,", ""), 0);
 
-        fileHelper.saveFile(pdfAsBytes, filename);
+        fileHelper.saveToDownloads(pdfAsBytes, filename);
 
-        fileHelper.getUri(filename);
+        fileHelper.getDownloadUri(filename);
 
-        if (fileHelper.exists(filename)) {
+        if (fileHelper.existsInDownloads(filename)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
-            intent.setDataAndType(fileHelper.getUri(filename), mime);
+            intent.setDataAndType(fileHelper.getDownloadUri(filename), mime);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             PendingIntent pending =
@@ -79,14 +79,14 @@ public class BlobPdfHandler {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(
                                 context, "channel_local");
-                notificationBuilder.p(-1);
-                notificationBuilder.H(System.currentTimeMillis());
-                notificationBuilder.B(R.drawable.icon_noti);
-                notificationBuilder.n(LanguageManager.getString("TEXT_NEWS"));
-                notificationBuilder.o(LanguageManager.getString("DOC_DOWNLOADED"));
+                notificationBuilder.setDefaults(-1);
+                notificationBuilder.setWhen(System.currentTimeMillis());
+                notificationBuilder.setSmallIcon(R.drawable.icon_noti);
+                notificationBuilder.setContentText(LanguageManager.getString("TEXT_NEWS"));
+                notificationBuilder.setContentTitle(LanguageManager.getString("DOC_DOWNLOADED"));
 
                 if (notificationManager != null) {
-                    notificationManager.notify(1, notificationBuilder.c());
+                    notificationManager.notify(1, notificationBuilder.build());
 
                     new Handler()
                             .postDelayed(() -> notificationManager.cancel(1), 1000L);

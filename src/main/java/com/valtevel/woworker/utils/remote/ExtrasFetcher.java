@@ -36,7 +36,7 @@ public class ExtrasFetcher extends ResponseValidator{
                     try {
                         checkResponseCode(response.code());
 
-                        DocumentCategory documentCategory = ResponseParser.parseSettingsResponse(response.body());
+                        DocumentCategory documentCategory = ResponseParser.parseDocumentCategory(response.body());
                         listener.onExtrasLoaded(documentCategory, bundle, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1160);

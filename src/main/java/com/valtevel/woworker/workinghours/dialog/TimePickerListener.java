@@ -29,7 +29,7 @@ class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
         if (dateListener.owner.workingHoursData.isDateOutEmpty()) {
             if (dateListener.owner.isEditing) {
                 if (isWithinRange) {
-                    dateListener.owner.applySelectedDateTime();
+                    dateListener.owner.refreshDisplay();
                 } else {
                     dateListener.owner.initSelectedDate();
                 }
@@ -39,7 +39,7 @@ class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
         } else {
             if (dateListener.owner.isEditing) {
                 if (isWithinRange) {
-                    dateListener.owner.applySelectedDateTime();
+                    dateListener.owner.refreshDisplay();
                 } else {
                     dateListener.owner.initSelectedDate();
                 }

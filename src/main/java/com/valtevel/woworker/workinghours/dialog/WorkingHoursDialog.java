@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.clubdecampo.k7.R;
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.d_2;
+import com.gun0912.tedpermission.TedPermission;
 import com.google.gson.Gson;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.DialogPopupOption;
@@ -149,8 +149,8 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     } //checkLocationPermission
 
     private void requestLocationPermission() {
-        d_2 request = new d_2(activity);
-        request.c(new PermissionListener() {
+        TedPermission request = new TedPermission(activity);
+        request.setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
                 isPermissionGranted = true;
@@ -164,9 +164,9 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
             } //onPermissionDenied
         });
 
-        request.b(LanguageManager.getString(StringDecryptor.decrypt(-6526506544332301910L)));
-        request.d(StringDecryptor.decrypt(-6526506638821582422L), StringDecryptor.decrypt(-6526506819210208854L));
-        request.a();
+        request.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526506544332301910L)));
+        request.setPermissions(StringDecryptor.decrypt(-6526506638821582422L), StringDecryptor.decrypt(-6526506819210208854L));
+        request.check();
     } //requestLocationPermission
 
     private void updateLocationInfo() {
@@ -585,8 +585,8 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                 boolean shouldShowSecondRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, StringDecryptor.decrypt(-6526505788418057814L));
 
                 if (shouldShowFirstRationale && shouldShowSecondRationale) {
-                    d_2 request = new d_2(activity);
-                    request.c(new PermissionListener() {
+                    TedPermission request = new TedPermission(activity);
+                    request.setPermissionListener(new PermissionListener() {
                         @Override
                         public void onPermissionGranted() {
                             isPermissionGranted = true;
@@ -600,8 +600,8 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                         } //onPermissionDenied
                     });
 
-                    request.d(StringDecryptor.decrypt(-6526505960216749654L), StringDecryptor.decrypt(-6526506140605376086L));
-                    request.a();
+                    request.setPermissions(StringDecryptor.decrypt(-6526505960216749654L), StringDecryptor.decrypt(-6526506140605376086L));
+                    request.check();
                 } else {
                     isPermissionGranted = false;
                 }
@@ -638,7 +638,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
         workingHoursData = info;
 
         if (info != null) {
-            ((BaseActivity) activity).preferences.putString(TextBuilder.prefixWarning(worker.getId()), new Gson().toJson(info.getWorkingHoursConfig()));
+            ((BaseActivity) activity).preferences.putValue(TextBuilder.prefixWarning(worker.getId()), new Gson().toJson(info.getWorkingHoursConfig()));
             refresh();
         }
     }
@@ -781,7 +781,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
     } //clearIncidence
 
     @Override
-    public boolean isCheckSuggestEvent(AppEvent event) {
+    public boolean onEvent(AppEvent event) {
         return event == AppEvent.CHECK_SUGGEST_REGISTER;
     } //isCheckSuggestEvent
 

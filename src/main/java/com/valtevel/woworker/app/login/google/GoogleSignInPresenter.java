@@ -33,10 +33,10 @@ public class GoogleSignInPresenter implements TokenRequest.TokenCallback {
 		this.serverClientId = serverClientId;
 		this.accessType = accessType;
 
-		GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-				.b()
-				.f(this.serverClientId);
-		GoogleSignInOptions gso = gsoBuilder.a();
+		GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+				.requestEmail()
+				.requestServerAuthCode(this.serverClientId);
+		GoogleSignInOptions gso = gsoBuilder.build();
 
 		googleClient = GoogleSignIn.getClient(
 				this.view.getContext(), gso);
@@ -54,7 +54,7 @@ public class GoogleSignInPresenter implements TokenRequest.TokenCallback {
 	}
 
 	private void handleSignedInAccount() {
-		googleClient.q().addOnCompleteListener(
+		googleClient.silentSignIn().addOnCompleteListener(
 				view.getContext(), new OnCompleteListener<GoogleSignInAccount>() {
 					@Override
 					public void onComplete(Task<GoogleSignInAccount> task) {
@@ -64,12 +64,12 @@ public class GoogleSignInPresenter implements TokenRequest.TokenCallback {
 	}
 
 	private void startSignInIntent() {
-		Intent signInIntent = googleClient.n();
+		Intent signInIntent = googleClient.getSignInIntent();
 		view.getContext().startActivityForResult(signInIntent, 9000);
 	}
 
 	private void revokeGoogleAccess() {
-		googleClient.p().addOnCompleteListener(view.getContext(),
+		googleClient.signOut().addOnCompleteListener(view.getContext(),
 				new OnCompleteListener<Void>() {
 					@Override
 					public void onComplete(Task<Void> task) {
@@ -80,7 +80,7 @@ public class GoogleSignInPresenter implements TokenRequest.TokenCallback {
 	}
 
 	public void submitLogin(String v, String c) {
-		TokenRequest.request(RequestBodyBuilder.buildTokenBody(v,
+		TokenRequest.request(RequestBodyBuilder.buildFourFieldNoToken(v,
 				c,
 				AppUtils.getVersionCode(this.view.getContext()),
 				AppUtils.getSavedUserId(this.view.getContext())), this);

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import encoded.strings.runtime.StringDecryptor;
 
-public class GalleryPagerAdapter extends t {
+public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 
   int pageCount;
   int minSelection;
@@ -27,11 +27,11 @@ public class GalleryPagerAdapter extends t {
     this.showImages = showImages;
   }
 
-  @Override public int e() {
+  @Override public int getCount() {
     return pageCount;
   }
 
-  @Override public Fragment u(int position) {
+  @Override public Fragment getItem(int position) {
     switch (position) {
       case 0:
         Fragment fragment = new GalleryPickerFragment();

@@ -33,7 +33,7 @@ public class GalleryPickerActivity extends BaseActivity {
     if (actionBar != null) {
       Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
       back.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-      actionBar.F(back);
+      actionBar.setHomeAsUpIndicator(back);
     }
   }
 
@@ -65,30 +65,30 @@ public class GalleryPickerActivity extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.J(
+      actionBar.setTitle(
               LanguageManager.getString(StringDecryptor.decrypt(-6526422697980749398L)));
-      actionBar.v(new ColorDrawable(WorkerUtils.primaryColor));
+      actionBar.setBackgroundDrawable(new ColorDrawable(WorkerUtils.primaryColor));
       Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
       back.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-      actionBar.F(back);
-      actionBar.x(true);
-      actionBar.A(true);
-      actionBar.y(true);
-      actionBar.D(1.0F);
+      actionBar.setHomeAsUpIndicator(back);
+      actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setElevation(1.0F);
     }
 
     TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
-    TabLayout.Tab tab1 = tabLayout.w();
-    tab1.s(LanguageManager.getString(StringDecryptor.decrypt(-6526422732340487766L)));
-    tabLayout.d(tab1);
+    TabLayout.Tab tab1 = tabLayout.newTab();
+    tab1.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526422732340487766L)));
+    tabLayout.addTab(tab1);
 
-    TabLayout.Tab tab2 = tabLayout.w();
-    tab2.s(LanguageManager.getString(StringDecryptor.decrypt(-6526422762405258838L)));
-    tabLayout.d(tab2);
+    TabLayout.Tab tab2 = tabLayout.newTab();
+    tab2.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526422762405258838L)));
+    tabLayout.addTab(tab2);
 
     tabLayout.setSelectedTabIndicatorColor(WorkerUtils.primaryColor);
-    tabLayout.J(Color.parseColor(StringDecryptor.decrypt(-6526422792470029910L)), WorkerUtils.primaryColor);
+    tabLayout.setTabTextColors(Color.parseColor(StringDecryptor.decrypt(-6526422792470029910L)), WorkerUtils.primaryColor);
     tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
     // With a single tab there is nothing to switch between
@@ -100,17 +100,17 @@ public class GalleryPickerActivity extends BaseActivity {
             showVideos, showImages);
 
     viewPager.setAdapter(adapter);
-    viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-      @Override public void a(TabLayout.Tab tab) {
+      @Override public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
-      @Override public void b(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.f());
+      @Override public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
       }
 
-      @Override public void c(TabLayout.Tab tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });

@@ -88,23 +88,23 @@ public class GalleryPickerFragment extends Fragment {
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     if (requestCode == 407 && resultCode == 126) {
-      ((GalleryPickerActivity) v()).tintBackIcon();
+      ((GalleryPickerActivity) getActivity()).tintBackIcon();
       ArrayList selecteds = data.getParcelableArrayListExtra(
           StringDecryptor.decrypt(-6526422414512907862L));
 
       Intent resultIntent = new Intent();
       resultIntent.putExtra(StringDecryptor.decrypt(-6526422435987744342L), selecteds);
-      v().setResult(126, resultIntent);
-      v().finish();
+      getActivity().setResult(126, resultIntent);
+      getActivity().finish();
     } else if (requestCode == 407 && resultCode == 133) {
-      ((GalleryPickerActivity) v()).tintBackIcon();
+      ((GalleryPickerActivity) getActivity()).tintBackIcon();
       ArrayList selecteds = data.getParcelableArrayListExtra(
           StringDecryptor.decrypt(-6526422457462580822L));
 
       Intent resultIntent = new Intent();
       resultIntent.putExtra(StringDecryptor.decrypt(-6526422478937417302L), selecteds);
-      v().setResult(133, resultIntent);
-      v().finish();
+      getActivity().setResult(133, resultIntent);
+      getActivity().finish();
     }
   }
 
@@ -134,7 +134,7 @@ public class GalleryPickerFragment extends Fragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         Bucket bucket = (Bucket) gridView.getItemAtPosition(position);
-        Intent intent = new Intent(GalleryPickerFragment.this.v(), GallerySelectorActivity.class);
+        Intent intent = new Intent(GalleryPickerFragment.this.getActivity(), GallerySelectorActivity.class);
         intent.putExtra(StringDecryptor.decrypt(-6526421293526443606L), minSelection);
         intent.putExtra(StringDecryptor.decrypt(-6526421340771083862L), maxSelection);
         intent.putExtra(StringDecryptor.decrypt(-6526421388015724118L), showImages);

@@ -332,7 +332,7 @@ public class ChatMessageRenderer {
             } else {
 
                 textMessage.setVisibility(View.VISIBLE);
-                String text = WorkerUtils.normalizeMarkup(data.getMessage());
+                String text = WorkerUtils.normalizeSegments(data.getMessage());
                 SpannableString spannableString = new SpannableString(text);
                 spannableString = WorkerUtils.linkifyUrls(spannableString);
                 LinkSpanBuilder linkSpanBuilder = new LinkSpanBuilder(activity, currentUser, spannableString);

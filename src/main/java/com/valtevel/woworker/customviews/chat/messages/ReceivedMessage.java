@@ -75,7 +75,7 @@ public class ReceivedMessage extends ChatMessageRenderer {
                 String name = message.getUser().getName();
                 holder.userName.setVisibility(View.VISIBLE);
                 holder.userName.setText(name);
-                holder.userName.setTextColor(Color.parseColor(UserColors.colorFor(activity, message.getUser().getName())));
+                holder.userName.setTextColor(Color.parseColor(userColors.getAvatarColor(activity, message.getUser().getName())));
             }
 
             if(noAnchor){
@@ -147,7 +147,7 @@ public class ReceivedMessage extends ChatMessageRenderer {
         renderForwarded(holder.forwarded);
     }
 
-    public static class AppViewHolderReceived extends RecyclerView.d0 {
+    public static class AppViewHolderReceived extends RecyclerView.ViewHolder {
         @BindView(R.id.new_msg) LinearLayout newMsg;
         @BindView(R.id.user_image) ImageView userImage;
         @BindView(R.id.user_name) TextViewCF userName;

@@ -170,7 +170,7 @@ public class SendMessage extends ChatMessageRenderer {
             holder.containerChat.removeView(view);
     }
 
-    public static class AppViewHolderSent extends RecyclerView.d0 {
+    public static class AppViewHolderSent extends RecyclerView.ViewHolder {
         @BindView(R.id.new_msg) LinearLayout newMsg;
         @BindView(R.id.msg_date) TextView msgDate;
         @BindView(R.id.content) public LinearLayout content;

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.p.d.i_2;
-import com.bumptech.glide.load.p.d.w;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.MsgChat;
 import com.valtevel.woworker.utils.GlideUtils;
@@ -98,9 +98,9 @@ public class ReplyMessageView extends LinearLayout {
         if (drawable != null) {
             viewHolder.image.setVisibility(VISIBLE);
             GlideUtils.forContext(getContext())
-                    .J(drawable)
-                    .b(new f_2().b0(AppUtils.dpToPx(35), AppUtils.dpToPx(35)))
-                    .D0(viewHolder.image);
+                    .load(drawable)
+                    .apply(new RequestOptions().override(AppUtils.dpToPx(35), AppUtils.dpToPx(35)))
+                    .into(viewHolder.image);
         } else {
 
             viewHolder.image.setVisibility(GONE);
@@ -113,12 +113,12 @@ public class ReplyMessageView extends LinearLayout {
 
             viewHolder.preview.setVisibility(VISIBLE);
 
-            f_2 placeholder = new f_2().q0
-                    (new i_2(), new w(AppUtils.dpToPx(4)));
+            RequestOptions placeholder = new RequestOptions().transforms
+                    (new CenterCrop(), new RoundedCorners(AppUtils.dpToPx(4)));
             GlideUtils.forContext(getContext())
-                    .M(imageUrl)
-                    .b(placeholder)
-                    .D0(viewHolder.preview);
+                    .load(imageUrl)
+                    .apply(placeholder)
+                    .into(viewHolder.preview);
         }
 
         GradientDrawable drawableContainer = new GradientDrawable();

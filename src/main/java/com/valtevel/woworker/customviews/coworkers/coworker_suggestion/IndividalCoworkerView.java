@@ -43,8 +43,8 @@ public class IndividalCoworkerView extends ConstraintLayout {
 
     public void populate(String imageUrl, String numText, boolean recommended) {
         GlideUtils.forContext(getContext())
-                .M(imageUrl)
-                .D0(circleImageView);
+                .load(imageUrl)
+                .into(circleImageView);
 
         tvNum.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 

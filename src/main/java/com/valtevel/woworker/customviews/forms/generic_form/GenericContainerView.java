@@ -346,9 +346,9 @@ public class GenericContainerView extends LinearLayout implements GenericSection
         field.setImage(filename);
 
         if(activity != null && TextUtils.isEmpty(originalFileName)) {
-            b.k.a.a_2 document = b.k.a.a_2.b(activity, fileUri);
+            androidx.documentfile.provider.DocumentFile document = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, fileUri);
             if (document != null) {
-                originalFileName = document.c();
+                originalFileName = document.getName();
             }else{
                 originalFileName = filename;
             }

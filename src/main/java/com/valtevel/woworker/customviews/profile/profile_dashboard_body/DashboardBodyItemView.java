@@ -108,7 +108,7 @@ public class DashboardBodyItemView extends LinearLayout
             {
                 colors = new int[2];
                 colors[0] = WorkerUtils.primaryColor;
-                colors[1] = b.h.h.a_2.m(colors[0], 150);
+                colors[1] = androidx.core.graphics.ColorUtils.setAlphaComponent(colors[0], 150);
                 this.setupOption(label, R.drawable.profile_dashboard_settings, colors);
             }
             break;
@@ -134,7 +134,7 @@ public class DashboardBodyItemView extends LinearLayout
             {
                 colors = new int[2];
                 colors[0] = WorkerUtils.primaryColor;
-                colors[1] = b.h.h.a_2.m(colors[0], 150);
+                colors[1] = androidx.core.graphics.ColorUtils.setAlphaComponent(colors[0], 150);
                 this.setupOption(label, R.drawable.profile_dashboard_card, colors);
             }
             break;

@@ -118,7 +118,7 @@ public class DashboardBodyView extends GridLayout
         {
             ProfileSheet profileSheet = new ProfileSheet(this.activity, this.isOwnProfile());
 
-            this.hasAssignedCards = profileSheet.buildInfoSections(profile.getUserInfo()).size() > 0;
+            this.hasAssignedCards = profileSheet.filterVisibleUsers(profile.getUserInfo()).size() > 0;
             this.hasVacationItems = profile.isConvertiblesEnabled() && profile.getAssignedAwards() == 1;
 
             this.hasMyEvaluations = false;

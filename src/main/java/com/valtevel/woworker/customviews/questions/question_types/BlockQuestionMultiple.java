@@ -121,7 +121,7 @@ public class BlockQuestionMultiple extends LinearLayout implements BlockQuestion
         ArrayList<Object> options = new ArrayList<>();
         options.addAll(getQuestionOptions());
 
-        DialogHelper.showPopupMenu((BaseActivity)context, v, options, StringDecryptor.decode(-6526412772311328342L), 150, false, new AdapterView.OnItemClickListener()
+        DialogHelper.showPopupList((BaseActivity)context, v, options, StringDecryptor.decode(-6526412772311328342L), 150, false, new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -137,7 +137,7 @@ public class BlockQuestionMultiple extends LinearLayout implements BlockQuestion
                             listener.editQuestion(question);
                             break;
                         case 2:
-                            listener.deleteQuestion(question);
+                            listener.confirmDeleteQuestion(question);
                             break;
                     }
                 }
@@ -162,7 +162,7 @@ public class BlockQuestionMultiple extends LinearLayout implements BlockQuestion
     }
 
     @Override
-    public void bind(UserPeriodComplete userPeriodComplete, final PeriodBlock block, final BlockQuestion question, final int action, BlockDetailActions listener)
+    public void fill(UserPeriodComplete userPeriodComplete, final PeriodBlock block, final BlockQuestion question, final int action, BlockDetailActions listener)
     {
         this.question = question;
         this.listener = listener;

@@ -65,10 +65,10 @@ public class OptionMultiple extends RelativeLayout {
             String extension = image.substring(image.lastIndexOf(StringDecryptor.decrypt(-6526438585064777302L)) + 1).toLowerCase();
             if (extension.equals(StringDecryptor.decrypt(-6526438593654711894L))) {
                 DrawableImageViewTarget imageViewTarget = new DrawableImageViewTarget(viewHolder.image);
-                GlideUtils.forContext(getContext()).M(image).A0(imageViewTarget);
+                GlideUtils.forContext(getContext()).load(image).into(imageViewTarget);
             } else {
                 String thumbnailUrl = UrlUtils.rewriteImageUrl(image, StringDecryptor.decrypt(-6526438610834581078L));
-                GlideUtils.forContext(getContext()).M(thumbnailUrl).X0(new RequestListener<Drawable>() {
+                GlideUtils.forContext(getContext()).load(thumbnailUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -91,7 +91,7 @@ public class OptionMultiple extends RelativeLayout {
 
                         return false;
                     }
-                }).D0(viewHolder.image);
+                }).into(viewHolder.image);
             }
 
             viewHolder.image.setTag(image);

@@ -52,12 +52,12 @@ public class QuestionDate extends LinearLayout implements QuestionView {
 
 
     @Override
-    public void bindQuestion(final Question question, SurveyGroup group, boolean editable) {
+    public void bind(final Question question, SurveyGroup group, boolean editable) {
         this.question = question;
         holder.questionTitle.setText(question.getQuestion());
         holder.questionGroup.setText(group.getTitle());
 
-        callback.setNextEnabled(false);
+        callback.showSurvey(false);
 
 
         if (!TextUtils.isEmpty(group.getColor())) {
@@ -78,7 +78,7 @@ public class QuestionDate extends LinearLayout implements QuestionView {
                 @Override
                 public void onDateSelected(int year, int month, int day, CalendarSelection cellInfo) {
                     selectedDate = year + StringDecryptor.decrypt(-6526438391791248982L) + WorkerUtils.padTwoDigits(month + 1) + StringDecryptor.decrypt(-6526438400381183574L) + WorkerUtils.padTwoDigits(day);
-                    callback.onQuestionAnswered(question, 0);
+                    callback.onAnswerChanged(question, 0);
 
                     Date date = DateUtils.parseDate(selectedDate, StringDecryptor.decrypt(-6526438408971118166L));
                     if (date != null) {
@@ -100,7 +100,7 @@ public class QuestionDate extends LinearLayout implements QuestionView {
         // Fecha por defecto
         if (question.getRequired() == 1) {
             selectedDate = DateUtils.formatDate(Calendar.getInstance().getTime(), StringDecryptor.decrypt(-6526437279394719318L));
-            callback.onQuestionAnswered(question, 0);
+            callback.onAnswerChanged(question, 0);
         }
     }
 

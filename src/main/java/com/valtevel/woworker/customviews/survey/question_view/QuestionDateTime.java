@@ -56,13 +56,13 @@ public class QuestionDateTime extends LinearLayout implements QuestionView {
     }
 
     @Override
-    public void bindQuestion(final Question question, SurveyGroup group, boolean editable) {
+    public void bind(final Question question, SurveyGroup group, boolean editable) {
         this.question = question;
 
         holder.questionTitle.setText(question.getQuestion());
         holder.questionGroup.setText(group.getTitle());
 
-        callback.setNextEnabled(false);
+        callback.showSurvey(false);
 
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());
@@ -84,7 +84,7 @@ public class QuestionDateTime extends LinearLayout implements QuestionView {
                     selectedDate = year + StringDecryptor.decrypt(-6526438031013996118L) + WorkerUtils.padTwoDigits(month + 1) + StringDecryptor.decrypt(-6526438039603930710L) + WorkerUtils.padTwoDigits(day);
                     dateTime = selectedDate + StringDecryptor.decrypt(-6526438048193865302L) + selectedTime;
                     if (!TextUtils.isEmpty(selectedDate) && !TextUtils.isEmpty(selectedTime))
-                        callback.onQuestionAnswered(question, 0);
+                        callback.onAnswerChanged(question, 0);
 
                     Date date = DateUtils.parseDate(dateTime, StringDecryptor.decrypt(-6526438056783799894L));
                     if (date != null) {
@@ -115,14 +115,14 @@ public class QuestionDateTime extends LinearLayout implements QuestionView {
                 selectedTime = WorkerUtils.padTwoDigits(hourOfDay) + StringDecryptor.decrypt(-6526436970157074006L) + WorkerUtils.padTwoDigits(minute);
                 dateTime = selectedDate + StringDecryptor.decrypt(-6526436978747008598L) + selectedTime;
                 if (!TextUtils.isEmpty(selectedDate) && !TextUtils.isEmpty(selectedTime))
-                    callback.onQuestionAnswered(question, 0);
+                    callback.onAnswerChanged(question, 0);
             }
         });
 
         // Fecha por defecto
         if (question.getRequired() == 1) {
             dateTime = DateUtils.formatDate(Calendar.getInstance().getTime(), StringDecryptor.decrypt(-6526437708891448918L));
-            callback.onQuestionAnswered(question, 0);
+            callback.onAnswerChanged(question, 0);
         }
     }
 

@@ -116,7 +116,7 @@ public class QuestionFaces extends LinearLayout implements QuestionView {
 
         holder.questionGroup.setText(group.getTitle());
 
-        callback.setNextEnabled(false);
+        callback.showSurvey(false);
 
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());

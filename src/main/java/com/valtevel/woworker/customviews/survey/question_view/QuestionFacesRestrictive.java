@@ -109,7 +109,7 @@ public class QuestionFacesRestrictive extends LinearLayout implements QuestionVi
 
         holder.questionGroup.setText(group.getTitle());
 
-        callback.setNextEnabled(false);
+        callback.showSurvey(false);
 
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());

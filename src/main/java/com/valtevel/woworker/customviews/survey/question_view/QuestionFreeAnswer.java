@@ -54,7 +54,7 @@ public class QuestionFreeAnswer extends LinearLayout implements QuestionView {
 
         holder.questionGroup.setText(group.getTitle());
 
-        callback.setNextEnabled(false);
+        callback.showSurvey(false);
 
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());

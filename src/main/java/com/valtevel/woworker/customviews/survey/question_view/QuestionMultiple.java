@@ -53,7 +53,7 @@ public class QuestionMultiple extends LinearLayout implements QuestionView {
                 hasImage = true;
             }
         }
-        this.listener.onImageFlag(hasImage);
+        this.listener.showSurvey(hasImage);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class QuestionMultiple extends LinearLayout implements QuestionView {
                 final OptionMultiple opt = new OptionMultiple(getContext(), option);
 
                 if (!TextUtils.isEmpty(option.getImage())) {
-                    multimediaFiles.add(new MultimediaFile(option.getImage(), WorkerUtils.getLastPathSegment(option.getImage()), true));
+                    multimediaFiles.add(new MultimediaFile(option.getImage(), WorkerUtils.getLastSegment(option.getImage()), true));
                 }
 
                 if (canEdit) {

@@ -57,7 +57,7 @@ public class QuestionNumeric extends LinearLayout implements QuestionView {
         this.question = question;
         holder.questionTitle.setText(question.getQuestion());
         holder.questionGroup.setText(group.getTitle());
-        this.listener.onImageFlag(false);
+        this.listener.showSurvey(false);
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());
             if (WorkerUtils.isDarkColor(color)) {
@@ -77,11 +77,11 @@ public class QuestionNumeric extends LinearLayout implements QuestionView {
 
 
         Builder builder = com.warkiz.widget.IndicatorSeekBar.with(getContext());
-        builder.c(maxValue);
-        builder.d(minValue);
-        builder.b(WorkerUtils.primaryColor);
-        builder.e(WorkerUtils.primaryColor);
-        builder.f(WorkerUtils.primaryColor);
+        builder.max(maxValue);
+        builder.min(minValue);
+        builder.indicatorColor(WorkerUtils.primaryColor);
+        builder.thumbColor(WorkerUtils.primaryColor);
+        builder.trackProgressColor(WorkerUtils.primaryColor);
         indicator = builder.build();
 
         holder.seekBarIndicator.attachTo(indicator);
@@ -90,17 +90,17 @@ public class QuestionNumeric extends LinearLayout implements QuestionView {
             indicator.setOnSeekChangeListener(new com.warkiz.widget.OnSeekChangeListener() {
                 @Override
                 public void onSeeking(SeekParams seekParams) {
-                    value = String.valueOf(seekParams.a);
+                    value = String.valueOf(seekParams.progress);
                     listener.onAnswerChanged(question, 0);
                 }
 
                 @Override
-                public void a(com.warkiz.widget.IndicatorSeekBar seekBar) {
+                public void onStartTrackingTouch(com.warkiz.widget.IndicatorSeekBar seekBar) {
 
                 }
 
                 @Override
-                public void b(com.warkiz.widget.IndicatorSeekBar seekBar) {
+                public void onStopTrackingTouch(com.warkiz.widget.IndicatorSeekBar seekBar) {
 
                 }
             });

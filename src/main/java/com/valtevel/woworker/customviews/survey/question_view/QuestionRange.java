@@ -48,7 +48,7 @@ public class QuestionRange extends LinearLayout implements QuestionView {
         this.question = question;
         holder.questionTitle.setText(question.getQuestion());
         holder.questionGroup.setText(group.getTitle());
-        this.listener.onImageFlag(false);
+        this.listener.showSurvey(false);
         if (!TextUtils.isEmpty(group.getColor())) {
             int color = Color.parseColor(group.getColor());
             if (WorkerUtils.isDarkColor(color)) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import b.h.h.a_2;
+import androidx.core.graphics.ColorUtils;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
@@ -128,14 +128,14 @@ public class WHMoodView extends LinearLayout implements ChatOptions, AssignmentF
     }
 
     private void registerMood(MoodAdapter.MoodItem moodItem) {
-        AssignmentFetcher.loadAssignment(RequestBodyBuilder.buildFiveFieldBody(((BaseActivity) activity).session.getToken(),
+        AssignmentFetcher.loadAssignment(RequestBodyBuilder.buildFiveFieldBody(((BaseActivity) activity).session.getSessionId(),
                 moodMode, moodItem.getValue(), workingHours.getInterval().getDay(),
                 AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity)), this);
     }
 
     private void setupLabels() {
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(a_2.m(getContext().getResources().getColor(R.color.green), 25));
+        shape.setColor(ColorUtils.setAlphaComponent(getContext().getResources().getColor(R.color.green), 25));
         shape.setCornerRadii(new float[]{12, 12, 12, 12, 12, 12, 12, 12});
         layoutSuccess.setBackground(shape);
 

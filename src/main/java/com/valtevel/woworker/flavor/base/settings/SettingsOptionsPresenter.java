@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class SettingsOptionsPresenter {
 	protected LogoutPresenter loginHelper;
 	protected SettingsFragment fragment;
-	protected c.b.a_2 imageHelper;
+	protected com.androidquery.AQuery imageHelper;
 	protected UserSession currentUser;
 	protected DatabaseHelper settingsModel;
 	
@@ -39,7 +39,7 @@ public class SettingsOptionsPresenter {
 		this.fragment = fragment;
 		this.settingsModel = settingsModel;	
 		
-		this.imageHelper = new c.b.a_2(fragment.v());
+		this.imageHelper = new com.androidquery.AQuery(fragment.v());
 		this.loginHelper = new LogoutPresenter(fragment.v(), currentUser,
 				settingsModel);	
 	}
@@ -52,7 +52,7 @@ public class SettingsOptionsPresenter {
 			LoginConfigResponse config = null;
 			
 			try {
-				config = ResponseParser.parseNestedData(loginConfig);
+				config = ResponseParser.parseWrapperResponse(loginConfig);
 			} catch (HappyException e) {
 				e.printStackTrace();
 			}
@@ -87,8 +87,8 @@ public class SettingsOptionsPresenter {
 			ImageView icon = (ImageView) view.findViewById(butterknife.R.id.icon);
 			TextView option = (TextView) view.findViewById(butterknife.R.id.title);
 			
-			option.setText(user.getDisplayName() + StringDecryptor.decrypt(-6526637828597638742L)
-					+  user.getEntity().getName()
+			option.setText(user.getFullName() + StringDecryptor.decrypt(-6526637828597638742L)
+					+  user.getCompany().getName()
 					+ StringDecryptor.decrypt(-6526637841482540630L));
 			if (!user.getId().equals(currentUser.getId())) {
 				option.setOnClickListener(new View.OnClickListener() {
@@ -100,8 +100,8 @@ public class SettingsOptionsPresenter {
 				});
 			}
 
-			imageHelper.f(icon);
-			imageHelper.j(
+			imageHelper.id(icon);
+			imageHelper.image(
 					UrlUtils.rewriteImageUrl(user.getImage(), StringDecryptor.decrypt(-6526637850072475222L)), true, true);
 			selectedEntities.addView(view);
 		}

@@ -19,8 +19,8 @@ import com.valtevel.woworker.model.LoginConfigResponse;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.app.login.google.GoogleSignInPresenter;
 import com.valtevel.woworker.app.login.google.GoogleSignInView;
-import com.valtevel.woworker.mvp.auth.login.AuthView;
-import com.valtevel.woworker.mvp.auth.login.LoginTask;
+import com.valtevel.woworker.auth.login.AuthView;
+import com.valtevel.woworker.auth.login.LoginTask;
 import com.valtevel.woworker.ui.biometric.BiometricActivity;
 import com.valtevel.woworker.ui.login.login.LoginActivity;
 import com.valtevel.woworker.utils.AppLifecycleListener;
@@ -149,7 +149,7 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
     }
 
     @Override
-    public void onAccountLinked(String token, String userId, String password) {
+    public void loginWithIdentifier(String token, String userId, String password) {
 
     }
 
@@ -164,7 +164,7 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
     }
 
     @Override
-    public void onGoogleSignInStart() {
+    public void hideProgress2() {
 
     }
 
@@ -248,7 +248,7 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
         String profile = preferences.queryValue(TextBuilder.prefixJob(userData.getId()));
         LoginConfigResponse config = null;
         try {
-            config = ResponseParser.parseNestedData(profile);
+            config = ResponseParser.parseWrapperResponse(profile);
         } catch (HappyException e) {
             e.printStackTrace();
         }

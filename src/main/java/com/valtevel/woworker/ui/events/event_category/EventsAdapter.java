@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Category;
@@ -53,7 +53,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final ArrayList<Story> stories;
     private final StoryGroups storyManager;
 
-    private a_2 imageLoader;
+    private AQuery imageLoader;
 
     private EventsPresenter listener;
 
@@ -72,7 +72,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.stories = stories;
         this.storyManager = new StoryGroups(stories, listener.getUserId(), calendar);
 
-        imageLoader = new a_2(activity);
+        imageLoader = new AQuery(activity);
 
         this.listener = listener;
     }
@@ -339,29 +339,29 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             if (currentItem.getImages().size() > 0) {
-                imageLoader.f(rowHolder.imageEvent);
-                imageLoader.i(UrlUtils.rewriteImageUrl(currentItem.getImages().get(0), g.b.a.a_2.a(-6526614201982543446L)));
+                imageLoader.id(rowHolder.imageEvent);
+                imageLoader.image(UrlUtils.rewriteImageUrl(currentItem.getImages().get(0), g.b.a.a_2.a(-6526614201982543446L)));
                 rowHolder.imageEvent.setVisibility(View.VISIBLE);
             } else {
                 rowHolder.imageEvent.setVisibility(View.GONE);
             }
 
-            imageLoader.f(rowHolder.iconType);
-            imageLoader.j(UrlUtils.rewriteImageUrlWithParam(currentItem.getEventType().getIconUrl(),
+            imageLoader.id(rowHolder.iconType);
+            imageLoader.image(UrlUtils.rewriteImageUrlWithParam(currentItem.getEventType().getIconUrl(),
                     g.b.a.a_2.a(-6526614236342281814L), WorkerUtils.toHexColor(Color.WHITE)), true, true);
 
             if (currentItem.isEventInformative()) {
-                imageLoader.f(rowHolder.iconStatus);
-                imageLoader.h(activity.getResources().getDrawable(R.drawable.events_icon_informative));
+                imageLoader.id(rowHolder.iconStatus);
+                imageLoader.image(activity.getResources().getDrawable(R.drawable.events_icon_informative));
             } else if (String.valueOf(0).equals(currentItem.getState())) {
-                imageLoader.f(rowHolder.iconStatus);
-                imageLoader.h(activity.getResources().getDrawable(R.drawable.events_icon_undefined));
+                imageLoader.id(rowHolder.iconStatus);
+                imageLoader.image(activity.getResources().getDrawable(R.drawable.events_icon_undefined));
             } else if (String.valueOf(1).equals(currentItem.getState())) {
-                imageLoader.f(rowHolder.iconStatus);
-                imageLoader.h(activity.getResources().getDrawable(R.drawable.events_icon_confirmed));
+                imageLoader.id(rowHolder.iconStatus);
+                imageLoader.image(activity.getResources().getDrawable(R.drawable.events_icon_confirmed));
             } else if (String.valueOf(2).equals(currentItem.getState())) {
-                imageLoader.f(rowHolder.iconStatus);
-                imageLoader.h(activity.getResources().getDrawable(R.drawable.events_icon_rejected));
+                imageLoader.id(rowHolder.iconStatus);
+                imageLoader.image(activity.getResources().getDrawable(R.drawable.events_icon_rejected));
             }
 
             bindOldEventSection(position, currentItem, rowHolder);

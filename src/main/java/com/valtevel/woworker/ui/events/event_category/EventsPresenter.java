@@ -16,9 +16,9 @@ import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.areas.AreaFilter;
 
-import fab.reveal.menu.enums.FabMenuDirection;
-import fab.reveal.menu.listeners.FabMenuListener;
-import fab.reveal.menu.model.FabMenuItem;
+import com.hlab.fabrevealmenu.enums.Direction;
+import com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 
 import strings.crypto.decoder.StringDecryptor;
 
@@ -54,14 +54,14 @@ public class EventsPresenter implements EventsCallback {
         }
     }
 
-    private ArrayList<FabMenuItem> buildMenuItems(String title, ArrayList<AreaCategory> areaCategories) {
-        ArrayList<FabMenuItem> items = new ArrayList<>();
-        items.add(new FabMenuItem(-1, title, 0, WorkerUtils.primaryColor));
+    private ArrayList<FABMenuItem> buildMenuItems(String title, ArrayList<AreaCategory> areaCategories) {
+        ArrayList<FABMenuItem> items = new ArrayList<>();
+        items.add(new FABMenuItem(-1, title, 0, WorkerUtils.primaryColor));
         for (int i = 0; i < areaCategories.size(); i++) {
             AreaCategory storyItem = areaCategories.get(i);
             String optionTitle = storyItem.getCategory().getName() + StringDecryptor.decrypt(-6526614008709015126L) +
                     storyItem.getArea().getName();
-            items.add(new FabMenuItem(i, optionTitle, 0, 0));
+            items.add(new FABMenuItem(i, optionTitle, 0, 0));
         }
 
         return items;
@@ -95,7 +95,7 @@ public class EventsPresenter implements EventsCallback {
                 menu.setMenuItems(buildMenuItems(LanguageManager.getString(StringDecryptor
                         .decrypt(-6526613935694571094L)), stories));
                 menu.bindAnchorView(view.getNewEventButton());
-                menu.setOnFABMenuSelectedListener(new FabMenuListener() {
+                menu.setOnFABMenuSelectedListener(new OnFABMenuSelectedListener() {
                     @Override
                     public void onMenuItemSelected(View view, int position) {
                         // The first menu entry is the title item, so options are shifted by one
@@ -108,7 +108,7 @@ public class EventsPresenter implements EventsCallback {
 
                     }
                 });
-                menu.setMenuDirection(FabMenuDirection.UP);
+                menu.setMenuDirection(Direction.UP);
                 menu.setTitleVisible(true);
                 menu.setShowOverlay(true);
                 menu.setOverlayBackground(R.color.colorWhite);

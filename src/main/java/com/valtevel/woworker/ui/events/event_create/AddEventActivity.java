@@ -176,10 +176,10 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
 
     private void showConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n(LanguageManager.getString(StringDecryptor.decrypt(-6526610147533416022L)));
-        builder.h(LanguageManager.getString(StringDecryptor.decrypt(-6526610194778056278L)));
+        builder.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526610147533416022L)));
+        builder.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526610194778056278L)));
 
-        builder.l(LanguageManager.getString(StringDecryptor.decrypt(-6526610345101911638L)),
+        builder.setPositiveButton(LanguageManager.getString(StringDecryptor.decrypt(-6526610345101911638L)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -187,7 +187,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
                         submitEvent();
                     }
                 });
-        builder.i(LanguageManager.getString(StringDecryptor.decrypt(-6526610491130799702L)),
+        builder.setNegativeButton(LanguageManager.getString(StringDecryptor.decrypt(-6526610491130799702L)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -195,7 +195,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
                         submitEvent();
                     }
                 });
-        builder.j(LanguageManager.getString(StringDecryptor.decrypt(-6526610624274785878L)),
+        builder.setNeutralButton(LanguageManager.getString(StringDecryptor.decrypt(-6526610624274785878L)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -204,11 +204,11 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
                     }
                 });
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
-        dialog.e(DialogInterface.BUTTON_NEUTRAL).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
-        dialog.e(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(WorkerUtils.primaryColor);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.RED);
     }
 
     private void setGuestOptionsVisible(boolean visible) {
@@ -258,7 +258,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
         if (actionBar != null) {
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 
@@ -333,13 +333,13 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
 
     @Override
     public void setNextButtonText(String text) {
-        getSupportActionBar().J(text);
+        getSupportActionBar().setTitle(text);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
         upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().F(upArrow);
-        getSupportActionBar().x(true);
-        getSupportActionBar().A(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

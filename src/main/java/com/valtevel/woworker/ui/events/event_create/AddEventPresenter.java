@@ -17,7 +17,7 @@ import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.DialogHelper;
 import com.valtevel.woworker.utils.LanguageManager;
-import com.valtevel.woworker.utils.MentionTextHelper;
+import com.valtevel.woworker.utils.MentionEditor;
 import com.valtevel.woworker.utils.TextClickSpan;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import strings.encoded.runtime.decoder;
@@ -38,7 +38,7 @@ public class AddEventPresenter implements EventCreateCallback, AdditionalInfoAct
 
     private CompanyArea companyArea;
     private Category category;
-    private MentionTextHelper mentionsHelper;
+    private MentionEditor mentionsHelper;
     //endregion
 
     //region constructors

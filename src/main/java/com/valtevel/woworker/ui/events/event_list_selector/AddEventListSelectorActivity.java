@@ -107,13 +107,13 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventL
 
     @Override
     public void setToolbarTitle(String title) {
-        Gb().J(title);
+        getSupportActionBar().setTitle(title);
         Drawable toolbarIconDrawable = getResources().getDrawable(R.drawable.ic_action_back);
         toolbarIconDrawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(toolbarIconDrawable);
-        Gb().x(true);
-        Gb().A(true);
-        Gb().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(toolbarIconDrawable);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

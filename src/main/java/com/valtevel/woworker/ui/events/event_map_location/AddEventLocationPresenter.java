@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.d_2;
+import com.gun0912.tedpermission.TedPermission;
 import com.valtevel.woworker.utils.LanguageManager;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class AddEventLocationPresenter {
             permissionGranted = true;
             view.setMapVisible(permissionGranted);
         } else {
-            d_2 permissionRequest = new d_2(view.getContext());
-            permissionRequest.c(new PermissionListener() {
+            TedPermission permissionRequest = new TedPermission(view.getContext());
+            permissionRequest.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     permissionGranted = true;
@@ -54,9 +54,9 @@ public class AddEventLocationPresenter {
                 @Override
                 public void onPermissionDenied(ArrayList<String> arrayList) {}
             });
-            permissionRequest.b(LanguageManager.getString(StringDecryptor.decrypt(-6526618003028600406L)));
-            permissionRequest.d(StringDecryptor.decrypt(-6526618118992717398L), StringDecryptor.decrypt(-6526618299381343830L));
-            permissionRequest.a();
+            permissionRequest.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526618003028600406L)));
+            permissionRequest.setPermissions(StringDecryptor.decrypt(-6526618118992717398L), StringDecryptor.decrypt(-6526618299381343830L));
+            permissionRequest.check();
         }
     }
 

@@ -117,14 +117,14 @@ public class InvitationCoworkerActivity extends BaseActivity implements Invitati
 
     @Override
     public void setToolbarTitle(String title) {
-        ActionBar ab = getActionBarCompat();
+        ActionBar ab = getSupportActionBar();
 
-        ab.J(title);
+        ab.setTitle(title);
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
         upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        ab.F(upArrow);
-        ab.G(true);
-        ab.y(true);
+        ab.setHomeAsUpIndicator(upArrow);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

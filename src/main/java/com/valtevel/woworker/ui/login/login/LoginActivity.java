@@ -103,12 +103,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
    @Override
    public void bindClientConfig(final LoginConfigResponse config, int loginMode) {
       if(TextUtils.isEmpty(config.getLogo())) {
-         this.localCache.f(this.logo);
-         ((c.b.a_2) this.localCache).g(config.getLogoResource());
+         this.localCache.id(this.logo);
+         ((com.androidquery.AQuery) this.localCache).image(config.getLogoResource());
          this.logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       } else {
-         this.localCache.f(this.logo);
-         ((c.b.a_2) this.localCache).j(config.getLogo(), true, true);
+         this.localCache.id(this.logo);
+         ((com.androidquery.AQuery) this.localCache).image(config.getLogo(), true, true);
          this.logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
       }
 
@@ -167,13 +167,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
    @Override
    public void refreshTexts() {
-      this.email.refreshText();
-      this.password.refreshText();
+      this.email.applyAttributes();
+      this.password.applyAttributes();
       this.login.refreshText();
-      this.forgotPassword.refreshText();
-      this.register.refreshText();
-      this.clientCode.refreshText();
-      this.publicLogin.refreshText();
+      this.forgotPassword.applyAttributes();
+      this.register.applyAttributes();
+      this.clientCode.applyAttributes();
+      this.publicLogin.applyAttributes();
    }
 
    @Override
@@ -182,15 +182,15 @@ public class LoginActivity extends BaseActivity implements LoginView {
       if(actionBar != null) {
          if(!TextUtils.isEmpty(title)) {
             int color = this.getResources().getColor(R.color.colorAccent);
-            actionBar.J(title);
+            actionBar.setTitle(title);
             Drawable backIcon = this.getResources().getDrawable(R.drawable.ic_action_back);
             backIcon.setColorFilter(color, Mode.SRC_ATOP);
-            actionBar.F(backIcon);
-            actionBar.G(true);
-            actionBar.y(true);
+            actionBar.setHomeAsUpIndicator(backIcon);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
          } else {
-            actionBar.o();
+            actionBar.hide();
          }
 
       }
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
    }
 
    @Override
-   public void showLoading(String message) {
+   public void showError(String message) {
       this.loadingProgressBar.setVisibility(View.VISIBLE);
    }
 
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
    public void resetToDefaultConfig() {
       this.setStatusBarColor(this.getResources().getColor(R.color.colorAccent));
       this.presenter.setClientConfig(null);
-      this.localCache.f(this.logo);
-      ((c.b.a_2) this.localCache).g(R.drawable.login_logo);
+      this.localCache.id(this.logo);
+      ((com.androidquery.AQuery) this.localCache).image(R.drawable.login_logo);
       String defaultColor = String.format(g.b.a.a_2.a(-6526594526737360470L),
               Integer.valueOf(ContextCompat.getColor(this, R.color.colorAccent) & 0xffffff));
       WorkerUtils.primaryColor = this.getResources().getColor(R.color.colorAccent);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
       this.setContentView(R.layout.login);
       ButterKnife.bind(this);
       this.setStatusBarColor(this.getResources().getColor(R.color.colorAccent));
-      this.presenter = new LoginPresenterImpl(this, this.getIntent());
+      this.presenter = new LoginPresenter2(this, this.getIntent());
       this.presenter.start();
       this.login.setOnClickListener(new OnClickListener() {
          @Override
@@ -435,9 +435,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     public void styleInput(EditTextCF editText, String primaryColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(WorkerUtils.buildColorFromHex(primaryColor, g.b.a.a_2.a(-6526595089378076246L)));
+        gradientDrawable.setColor(WorkerUtils.parseColorWithInsert(primaryColor, g.b.a.a_2.a(-6526595089378076246L)));
         gradientDrawable.setCornerRadius(AppUtils.dpToPx(50));
-        gradientDrawable.setStroke(AppUtils.dpToPx(1), WorkerUtils.buildColorFromHex(primaryColor, g.b.a.a_2.a(-6526595102262978134L)));
+        gradientDrawable.setStroke(AppUtils.dpToPx(1), WorkerUtils.parseColorWithInsert(primaryColor, g.b.a.a_2.a(-6526595102262978134L)));
         editText.setBackground(gradientDrawable);
 
         WorkerUtils.tintStartDrawable(editText, Color.parseColor(primaryColor));
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             e.printStackTrace();
         }
 
-        WorkerUtils.tintCursorHandles(editText, WorkerUtils.primaryColor);
+        WorkerUtils.tintReflectedDrawables(editText, WorkerUtils.primaryColor);
     }
 
    @Override

@@ -8,8 +8,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.valtevel.woworker.app.login.LoginSettingsPresenter;
-import com.valtevel.woworker.auth.provider.external.AuthView;
-import com.valtevel.woworker.auth.provider.external.LoginTask;
+import com.valtevel.woworker.auth.login.AuthView;
+import com.valtevel.woworker.auth.login.LoginTask;
 import com.valtevel.woworker.app.login.google.GoogleSignInPresenter;
 import com.valtevel.woworker.app.login.google.GoogleSignInView;
 import com.valtevel.woworker.beans.ServerExperiments;
@@ -48,14 +48,14 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     private boolean isSignUp = false;
 
-    com.gun0912.tedpermission.a_2 permissionListener = new com.gun0912.tedpermission.a_2() {
+    com.gun0912.tedpermission.PermissionListener permissionListener = new com.gun0912.tedpermission.PermissionListener() {
         @Override
-        public void b() {
-            view.setupFields();
+        public void onPermissionGranted() {
+            view.applyInputStyles();
         }
 
         @Override
-        public void a(ArrayList<String> deniedPermissions) {
+        public void onPermissionDenied(ArrayList<String> deniedPermissions) {
         }
     };
 
@@ -78,7 +78,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     private void checkExistingSession() {
         if (!clearSession) {
-            loginData = loginManager.loadClientConfig(null);
+            loginData = loginManager.buildLoginStyle(null);
             if (loginData == null || finishAfterLogin || clearSession) {
                 view.hidePublicLogin();
             } else {
@@ -119,7 +119,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
                 view.hidePublicLogin();
             } else if (intent.hasExtra(StringDecryptor.decrypt(-6526596047155783254L))) {
                 try {
-                    LoginConfigResponse ClientConfig = ResponseParser.parseNestedData(repository.getServerUrl());
+                    LoginConfigResponse ClientConfig = ResponseParser.parseWrapperResponse(repository.getServerUrl());
                     setClientConfig(ClientConfig);
                     if (ClientConfig.getTypeLogin() == 2) {
                         ClientConfig.setTypeLogin(0);
@@ -143,7 +143,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
         } else if (pendingAction == 4) {
             requestRegistration(email, password, loginData.getClientId());
         } else {
-            loginManager.authenticate(email, password, repository.getDataBase());
+            loginManager.handleResult(email, password, repository.getDataBase());
         }
     }
 
@@ -170,7 +170,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     @Override
     public Intent buildForgotPasswordIntent(LoginConfigResponse ClientConfig) {
-        return loginManager.createForgotPasswordIntent(ClientConfig);
+        return loginManager.createForgotIntent(ClientConfig);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
     @Override
     public void changeLanguage(int selectedIndex) {
         LanguageManager.setLanguage(languageAbbreviations[selectedIndex]);
-        view.resetFields();
+        view.refreshTexts();
     }
 
     @Override
@@ -214,13 +214,13 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     @Override
     public Intent buildManageAccountIntent() {
-        return loginManager.createManageAccountIntent();
+        return loginManager.createEmptyIntent();
     }
 
     @Override
-    public void handleEmailChange(String oldEmail) {
+    public void onEmailFocusLost(String oldEmail) {
         email = oldEmail;
-        if (WorkerUtils.containsMatch(email)) {
+        if (WorkerUtils.matchesInsensitivePattern(email)) {
             requestCode = 100;
             String domain = email.substring(email.indexOf(StringDecryptor.decrypt(-6526596450882709078L)) + 1);
             repository.fetchUserData(StringDecryptor.decrypt(-6526596459472643670L), domain, 100, loginManager);
@@ -260,19 +260,19 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
     public void onGoogleSignIn(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            email = account.w();
-            socialTask.submitLogin(String.valueOf(loginData.getClientId()), account.U());
+            email = account.getEmail();
+            socialTask.submitLogin(String.valueOf(loginData.getClientId()), account.getServerAuthCode());
         } catch (ApiException e) {
             view.finishLoading();
             // Retry the sign-in or report the problem depending on the status code
-            if (e.a() == 4) {
+            if (e.getStatusCode() == 4) {
                 new GoogleSignInPresenter(this, loginData.getClientApi(), StringDecryptor.decrypt(-6526596747235452502L));
-            } else if (e.a() == 12500) {
+            } else if (e.getStatusCode() == 12500) {
                 view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526596777300223574L)), LanguageManager.getString(StringDecryptor.decrypt(-6526596863199569494L)));
                 new GoogleSignInPresenter(this, loginData.getClientApi(), StringDecryptor.decrypt(-6526596996343555670L));
-            } else if (e.a() == 12501) {
+            } else if (e.getStatusCode() == 12501) {
                 new GoogleSignInPresenter(this, loginData.getClientApi(), StringDecryptor.decrypt(-6526597026408326742L));
-            } else if (e.a() == 7) {
+            } else if (e.getStatusCode() == 7) {
                 view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526597056473097814L)), LanguageManager.getString(StringDecryptor.decrypt(-6526597082242901590L)));
             }
         }
@@ -300,16 +300,16 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     @Override
     public void start() {
-        com.gun0912.tedpermission.d_2 request = new com.gun0912.tedpermission.d_2(view.getContext());
-        request.c(permissionListener);
-        request.b(LanguageManager.getString(StringDecryptor.decrypt(-6526596502422316630L)));
-        request.d(StringDecryptor.decrypt(-6526596566846826070L));
-        request.a();
+        com.gun0912.tedpermission.TedPermission request = new com.gun0912.tedpermission.TedPermission(view.getContext());
+        request.setPermissionListener(permissionListener);
+        request.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526596502422316630L)));
+        request.setPermissions(StringDecryptor.decrypt(-6526596566846826070L));
+        request.check();
     }
 
     @Override
     public int getLanguageVisibility() {
-        return loginManager.getLanguageVisibility();
+        return loginManager.getVisibility();
     }
 
     @Override

@@ -22,4 +22,6 @@ public interface LoginView extends LoadingView {
    void finishWithResult();
 
    void hidePublicLogin();
+
+   default void showLoading() { showError(null); }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -39,7 +39,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private final Context context;
 	private ArrayList<CompanyArea> items;
 	private final boolean showDetails;
-	private final a_2 imageLoader;
+	private final AQuery imageLoader;
 	private final UserSession presenter;
 
 	private View.OnClickListener itemClickListener;
@@ -52,7 +52,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		this.context = context;
 		this.presenter = presenter;
 		this.showDetails = showDetails;
-		imageLoader = new a_2(this.context);
+		imageLoader = new AQuery(this.context);
 		this.itemClickListener = listener;
 	}
 
@@ -155,14 +155,14 @@ public class GroupsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 				holder.count.setVisibility(View.GONE);
 			}
 
-			imageLoader.f(holder.image);
-			imageLoader.j(UrlUtils.rewriteImageUrl(area.getIcon(), StringDecryptor.decrypt(-6526456933165065814L)), true, true);
+			imageLoader.id(holder.image);
+			imageLoader.image(UrlUtils.rewriteImageUrl(area.getIcon(), StringDecryptor.decrypt(-6526456933165065814L)), true, true);
 
 			if (area.getUserAvailability() != 0) {
 				Drawable availabilityIcon = AppUtils.getCoworkerAvailabilityIcon(this.context, area.getUserAvailability());
 				holder.userAvailability.setVisibility(View.VISIBLE);
-				imageLoader.f(holder.userAvailability);
-				imageLoader.h(availabilityIcon);
+				imageLoader.id(holder.userAvailability);
+				imageLoader.image(availabilityIcon);
 			} else {
 				holder.userAvailability.setVisibility(View.GONE);
 			}

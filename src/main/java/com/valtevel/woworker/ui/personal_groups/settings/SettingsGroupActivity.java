@@ -19,16 +19,16 @@ public class SettingsGroupActivity extends BaseActivity {
     private CompanyArea companyArea;
 
     private void setupActionBar() {
-        ActionBar actionBar = Gb();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456361934415446L));
-            actionBar.J(title);
+            actionBar.setTitle(title);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(drawable);
-            actionBar.G(true);
-            actionBar.y(true);
-            actionBar.D(0.0F);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0.0F);
         }
     }
 
@@ -39,19 +39,19 @@ public class SettingsGroupActivity extends BaseActivity {
         setupActionBar();
         companyArea = (CompanyArea)getIntent().getSerializableExtra(StringDecryptor.decrypt(-6526456340459578966L));
         SettingsGroupFragment fragment = SettingsGroupFragment.newInstance(companyArea, null);
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ActionBar actionBar = Gb();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
     }
 }

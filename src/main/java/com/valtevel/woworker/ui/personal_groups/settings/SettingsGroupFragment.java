@@ -45,7 +45,7 @@ import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.UrlUtils;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.media.MediaFileHelper;
+import com.valtevel.woworker.utils.media.AwardsRepository;
 import com.valtevel.woworker.utils.media.UploadTask;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -166,14 +166,14 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     private void setupListeners() {
         layoutNotifications.setOnClickListener(v -> {
-            Intent intent = new Intent(v(), SettingsNotificationsActivity.class);
+            Intent intent = new Intent(getActivity(), SettingsNotificationsActivity.class);
             intent.putExtra(StringDecryptor.decrypt(-6526456306099840598L), presenter.getCompanyArea().getId());
             startActivity(intent);
         });
         if (presenter.isAreaSelected()) {
             layoutContentHome.setVisibility(View.VISIBLE);
             layoutContentHome.setOnClickListener(v -> {
-                Intent intent = new Intent(v(), ContentHomeActivity.class);
+                Intent intent = new Intent(getActivity(), ContentHomeActivity.class);
                 startActivity(intent);
             });
         } else {
@@ -182,7 +182,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
 
         layoutMultimedia.setOnClickListener(v -> {
-            Intent mi = new Intent(v(), MultimediaActivity.class);
+            Intent mi = new Intent(getActivity(), MultimediaActivity.class);
             mi.putExtra(StringDecryptor.decrypt(-6526456284625004118L), presenter.getCompanyArea());
             startActivity(mi);
         });
@@ -192,11 +192,11 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
     private void openImageViewer(String imageUrl) {
         ArrayList<MultimediaFile> multimediaFileArrayList = new ArrayList<>();
         multimediaFileArrayList.add(new MultimediaFile(imageUrl, WorkerUtils.getLastPathSegment(imageUrl), true));
-        FullScreenImageGalleryActivity.startWithFiles(v(), multimediaFileArrayList, groupHeader, false, 0, 0);
+        FullScreenImageGalleryActivity.startWithFiles(getActivity(), multimediaFileArrayList, groupHeader, false, 0, 0);
     }
 
     private void showChatDisableDialog(final boolean isChecked) {
-        BaseActivity activity = (BaseActivity)v();
+        BaseActivity activity = (BaseActivity)getActivity();
         String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455752049059414L));
         String physicalBody = WorkerUtils.replaceOrDefault(LanguageManager.translate(StringDecryptor.decrypt(-6526455812178601558L)), String.valueOf(presenter.getGroupId()));
         String affirmativeTitle = LanguageManager.translate(StringDecryptor.decrypt(-6526455893782980182L));
@@ -222,12 +222,12 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     private void openAttachPicker() {
         ArrayList<Integer> attachOptions = new ArrayList<>(Arrays.asList(101, 103, 107));
-        AttachPicker.AttachPickerBuilder attachPickerBuilder = new AttachPicker.AttachPickerBuilder(v(), attachOptions, 3, 1, 1, 1, true, false);
+        AttachPicker.AttachPickerBuilder attachPickerBuilder = new AttachPicker.AttachPickerBuilder(getActivity(), attachOptions, 3, 1, 1, 1, true, false);
         attachPickerBuilder.withListener(new AttachPicker.PickerCallback() {
             @Override
             public void showError(String error) {
                 if (isAdded()) {
-                    BaseActivity activity = (BaseActivity)v();
+                    BaseActivity activity = (BaseActivity)getActivity();
                     String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455318257362518L));
                     DialogHelper.showMessageDialog(activity, title, error);
                 }
@@ -304,7 +304,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
                 layoutDescription.setOnClickListener(v -> {
                     String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456082761541206L));
                     String hint = StringDecryptor.decrypt(-6526456190135723606L);
-                    DialogHelper.showInputDialog((BaseActivity)v(), title, hint, descriptionGroup.getText().toString(), 1, (text, secondText) -> presenter.showMessage(text));
+                    DialogHelper.showInputDialog((BaseActivity)getActivity(), title, hint, descriptionGroup.getText().toString(), 1, (text, secondText) -> presenter.showMessage(text));
                 });
             } else {
                 pencilDescription.setVisibility(View.GONE);
@@ -319,9 +319,9 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void setHeaderImage(String headerImage) {
-        localCache.f(groupHeader);
+        localCache.id(groupHeader);
         String rewritedUrl = UrlUtils.rewriteImageUrl(headerImage, StringDecryptor.decrypt(-6526455550185596502L));
-        localCache.i(rewritedUrl);
+        localCache.image(rewritedUrl);
         groupHeader.setOnClickListener(v -> openImageViewer(headerImage));
     }
 
@@ -358,7 +358,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             layoutName.setOnClickListener(v -> {
                 String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456198725658198L));
                 String hint = StringDecryptor.decrypt(-6526456276035069526L);
-                DialogHelper.showInputDialog((BaseActivity)v(), title, hint, nameGroup.getText().toString(), 1, (text, secondText) -> presenter.showToast(text));
+                DialogHelper.showInputDialog((BaseActivity)getActivity(), title, hint, nameGroup.getText().toString(), 1, (text, secondText) -> presenter.showToast(text));
             });
         } else {
             pencilName.setVisibility(View.GONE);
@@ -367,23 +367,23 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void setIcon(String iconUrl) {
-        localCache.f(imageGroup);
+        localCache.id(imageGroup);
         String rewritedUrl = UrlUtils.rewriteImageUrl(iconUrl, StringDecryptor.decrypt(-6526455588840302166L));
-        localCache.i(rewritedUrl);
+        localCache.image(rewritedUrl);
         imageGroup.setOnClickListener(v -> openImageViewer(iconUrl));
     }
 
     @Override
     public void showGroupDetails(CompanyArea companyArea) {
-        BaseActivity activity = (BaseActivity)v();
+        BaseActivity activity = (BaseActivity)getActivity();
         String leftButtonTitle = StringDecryptor.decrypt(-6526455623200040534L);
         String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455627495007830L));
         String rightButtonTitle = LanguageManager.translate(StringDecryptor.decrypt(-6526455721984288342L));
         DialogHelper.showConfirmDialog(activity, leftButtonTitle, title, rightButtonTitle, (dialog, which) -> {
             Intent result = new Intent();
             result.putExtra(StringDecryptor.decrypt(-6526455962502456918L), companyArea);
-            v().setResult(130, result);
-            v().finish();
+            getActivity().setResult(130, result);
+            getActivity().finish();
         });
     }
 
@@ -411,8 +411,8 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void errorService(HappyException message) {
-        if (v() != null) {
-            ((BaseActivity)v()).handleException(message);
+        if (getActivity() != null) {
+            ((BaseActivity)getActivity()).handleException(message);
         }
     }
 
@@ -466,7 +466,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             out.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             out.setOnClickListener(v -> {
                 String message = presenter.getGroupName();
-                DialogHelper.showTwoButtonDialog((BaseActivity)v(), LanguageManager.translate(StringDecryptor.decrypt(-6526455988272260694L)), message, LanguageManager.translate(StringDecryptor.decrypt(-6526456022631999062L)),
+                DialogHelper.showTwoButtonDialog((BaseActivity)getActivity(), LanguageManager.translate(StringDecryptor.decrypt(-6526455988272260694L)), message, LanguageManager.translate(StringDecryptor.decrypt(-6526456022631999062L)),
                         LanguageManager.translate(StringDecryptor.decrypt(-6526456052696770134L)),
                         (dialog, which) -> presenter.resetForm());
             });
@@ -477,8 +477,8 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void showMemberMenu(final View anchorView, final String memberId, final String memberName, boolean isPhoneVisible, boolean isEmailVisible, boolean isImAdmin) {
-        OptionsDialog optionsDialog = new OptionsDialog(v(), anchorView, memberId, memberName, isDeleted -> {
-            Activity activity = v();
+        OptionsDialog optionsDialog = new OptionsDialog(getActivity(), anchorView, memberId, memberName, isDeleted -> {
+            Activity activity = getActivity();
             if (!(activity instanceof MainLeftActivity)) {
                 activity.finish();
             }
@@ -532,7 +532,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     @Override
     public void showMessage(String title, String body) {
-        BaseActivity activity = (BaseActivity)v();
+        BaseActivity activity = (BaseActivity)getActivity();
         DialogHelper.showMessageDialog(activity, title, body);
     }
 
@@ -544,11 +544,11 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
         if ( requestCode == 426 && resultCode == 144 ) {
             if ( data != null ) {
                 String pathImage = data.getStringExtra(StringDecryptor.decrypt(-6526455374091937366L));
-                MediaFileHelper mediaFileHelper = new MediaFileHelper(v());
-                File file = mediaFileHelper.getFile(pathImage);
+                AwardsRepository mediaFileHelper = new AwardsRepository(getActivity());
+                File file = mediaFileHelper.getCacheFile(pathImage);
                 Uri fileUri = Uri.fromFile(file);
 
-                UploadTask uploadTask = new UploadTask(v(), this, SessionManager.getSession(), AppUtils.getVersionCode(getContext()));
+                UploadTask uploadTask = new UploadTask(getActivity(), this, session.getSessionId(), AppUtils.getVersionCode(getContext()));
 
                 if ( pendingRequestCode == 1451 ) {
                     uploadTask.execute(fileUri, StringDecryptor.decrypt(-6526455425631544918L), StringDecryptor.decrypt(-6526455451401348694L));

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.o.v;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +54,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
         if (backEnabled) {
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            Gb().F(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
             toolbarLayout.setStatusBarScrimColor(Color.TRANSPARENT);
             toolbarLayout.setContentScrimColor(Color.TRANSPARENT);
             toolbar.setVisibility(View.GONE);
@@ -67,10 +67,10 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     public void showHeader(String title, int[] drawableResource) {
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
         upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(upArrow);
-        Gb().x(true);
-        Gb().A(true);
-        Gb().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GradientDrawable grad = (GradientDrawable) appBar.getBackground();
         grad.setOrientation(GradientDrawable.Orientation.BL_TR);
@@ -140,15 +140,15 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     @Override
     public void collapseAppBar() {
         appBar.setExpanded(false);
-        v.t0(recyclerView, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
     }
 
     @Override
     public void setFabVisible(boolean visible) {
         if (visible) {
-            fab.t();
+            fab.show();
         } else {
-            fab.l();
+            fab.hide();
         }
     }
 
@@ -172,7 +172,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
         getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         setContentView(R.layout.activity_profile_option_detail);
         ButterKnife.bind(this);
-        Nb(toolbar);
+        setSupportActionBar(toolbar);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         dataSource = new ProfileOptionIntentData(this, getIntent());
         presenterFactory = dataSource.getPresenterFactory();

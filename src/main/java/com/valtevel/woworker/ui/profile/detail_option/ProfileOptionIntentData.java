@@ -34,11 +34,11 @@ public class ProfileOptionIntentData implements ProfileOptionDataSource {
         switch (optionType) {
             case 1:
                 view.showHeader(LanguageManager.getString(StringDecoder.decode(-6526493247113553494L)), new int[]{WorkerUtils.primaryColor,
-                        b.h.h.a_2.m(WorkerUtils.primaryColor, 150)});
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(WorkerUtils.primaryColor, 150)});
                 break;
             case 2:
                 view.showHeader(LanguageManager.getString(StringDecoder.decode(-6526493277178324566L)), new int[]{WorkerUtils.primaryColor,
-                        b.h.h.a_2.m(WorkerUtils.primaryColor, 150)});
+                        androidx.core.graphics.ColorUtils.setAlphaComponent(WorkerUtils.primaryColor, 150)});
 
                 break;
             case 202://Documentos

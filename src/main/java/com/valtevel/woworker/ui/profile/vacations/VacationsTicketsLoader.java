@@ -40,7 +40,7 @@ class VacationsTicketsLoader implements BundleDataRequest.Listener {
     DaysBalance cached = new DaysBalance();
 
     try {
-      cached = ResponseParser.parseExtraResponse(cachedJson);
+      cached = ResponseParser.parseDaysBalance(cachedJson);
     } catch (HappyException e) {
       e.printStackTrace();
     }

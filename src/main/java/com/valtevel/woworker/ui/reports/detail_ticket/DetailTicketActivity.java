@@ -160,16 +160,16 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         ActionBar actionBar = getSupportActionBar();
         if( actionBar != null )
         {
-            actionBar.J( Html.fromHtml( StringDecryptor.decrypt(-6526529655551321686L) + title + StringDecryptor.decrypt(-6526529754335569494L) ) );
+            actionBar.setTitle( Html.fromHtml( StringDecryptor.decrypt(-6526529655551321686L) + title + StringDecryptor.decrypt(-6526529754335569494L) ) );
             Drawable upArrow = getResources().getDrawable( R.drawable.ic_action_back );
             upArrow.setColorFilter( Color.WHITE, PorterDuff.Mode.SRC_ATOP );
-            actionBar.F( upArrow );
-            actionBar.x( true );
-            actionBar.G( true );
-            actionBar.y( true );
+            actionBar.setHomeAsUpIndicator( upArrow );
+            actionBar.setDefaultDisplayHomeAsUpEnabled( true );
+            actionBar.setHomeButtonEnabled( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
             String hex = String.format( StringDecryptor.decrypt(-6526529788695307862L),
                 ContextCompat.getColor( this, R.color.profile_incidences_1 ) & 0x00ffffff );
-            actionBar.v( new ColorDrawable( Color.parseColor( hex ) ) );
+            actionBar.setBackgroundDrawable( new ColorDrawable( Color.parseColor( hex ) ) );
             setStatusBarColor( getResources().getColor( R.color.profile_incidences_1 ) );
         }
     }
@@ -266,9 +266,9 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
             IntentResult result = IntentIntegrator.parseActivityResult( requestCode, resultCode, data );
             if( result != null )
             {
-                if( result.a() != null )
+                if( result.getContents() != null )
                 {
-                    presenter.verifySignature( result.a() );
+                    presenter.verifySignature( result.getContents() );
                 }
             }
             else

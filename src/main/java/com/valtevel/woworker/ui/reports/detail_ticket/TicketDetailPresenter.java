@@ -89,7 +89,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
         DialogHelper.showAssignTicketDialog((BaseActivity) view.getActivity(), AssignableTicket.ASSIGN_USER, actionTitle, ticketResponse.getTicket().getAssignableUsers(), color, new DialogHelper.ItemSelectedListener()
         {
             @Override
-            public void onItemSelected(final Object item, final androidx.appcompat.app.d_2 dialog)
+            public void onItemSelected(final Object item, final androidx.appcompat.app.AlertDialog dialog)
             {
                 final AssignableTicket assignableTicket = (AssignableTicket) item;
                 String title = actionTitle;
@@ -141,7 +141,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
             DialogHelper.showAssignTicketDialog((BaseActivity) view.getActivity(), AssignableTicket.ASSIGN_DOCUMENT_NAME, LanguageManager.getString(StringDecryptor.decrypt(-6526526326951667286L)), ticketResponse.getTicket().getFilenames(), color, new DialogHelper.ItemSelectedListener()
             {
                 @Override
-                public void onItemSelected(final Object item, final androidx.appcompat.app.d_2 dialog)
+                public void onItemSelected(final Object item, final androidx.appcompat.app.AlertDialog dialog)
                 {
                     final AssignableTicket assignableTicket = (AssignableTicket) item;
                     String title = actionTitle;
@@ -188,8 +188,8 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     private void openQrScanner()
     {
         final IntentIntegrator integrator = new IntentIntegrator(view.getActivity());
-        integrator.k(StringDecryptor.decrypt(-6526526524520162902L));
-        integrator.g();
+        integrator.setPrompt(StringDecryptor.decrypt(-6526526524520162902L));
+        integrator.initiateScan();
     }
 
     private void openCompareVacations()
@@ -490,8 +490,8 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
         }
         else
         {
-            final com.gun0912.tedpermission.d_2 request = new com.gun0912.tedpermission.d_2(view.getActivity());
-            request.c(new PermissionListener()
+            final com.gun0912.tedpermission.TedPermission request = new com.gun0912.tedpermission.TedPermission(view.getActivity());
+            request.setPermissionListener(new PermissionListener()
             {
                 @Override
                 public void onPermissionGranted()
@@ -506,9 +506,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
                 {
                 }
             });
-            request.b(LanguageManager.getString(StringDecryptor.decrypt(-6526525798670689878L)));
-            request.d(StringDecryptor.decrypt(-6526525910339839574L));
-            request.a();
+            request.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526525798670689878L)));
+            request.setPermissions(StringDecryptor.decrypt(-6526525910339839574L));
+            request.check();
         }
     }
 

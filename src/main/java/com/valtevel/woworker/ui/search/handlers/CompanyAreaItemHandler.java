@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.Coworker;
@@ -38,15 +38,15 @@ public class CompanyAreaItemHandler implements ItemHandler, AreaListener, Bundle
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final CompanyArea area = (CompanyArea) data;
 
         holder.title.setText(area.getName());
         holder.date.setVisibility(View.GONE);
         holder.description.setText(area.getDescription());
 
-        imageLoader.f(holder.imageCircle);
-        imageLoader.i(UrlUtils.rewriteImageUrl(area.getIcon(), "88x88"));
+        imageLoader.id(holder.imageCircle);
+        imageLoader.image(UrlUtils.rewriteImageUrl(area.getIcon(), "88x88"));
         holder.image.setVisibility(View.GONE);
     }
 
@@ -67,10 +67,10 @@ public class CompanyAreaItemHandler implements ItemHandler, AreaListener, Bundle
     }
 
     @Override
-    public void onCoworkerLoaded(CompanyArea area, boolean b, Coworker coworker) { }
+    public void onCoworkerSelected(CompanyArea area, boolean b, Coworker coworker) { }
 
     @Override
-    public void onAreaLoaded(CompanyArea area, boolean allowWall, boolean forumEnabled, boolean isMemberGroup) {
+    public void onAreaSelected(CompanyArea area, boolean allowWall, boolean forumEnabled, boolean isMemberGroup) {
         if(area != null) {
             Intent intent = new Intent(activity, WallActivity.class);
             intent.putExtra("group", area);

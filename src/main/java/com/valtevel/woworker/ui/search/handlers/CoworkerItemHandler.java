@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Coworker;
 import com.valtevel.woworker.ui.profile.ProfileActivity;
@@ -35,7 +35,7 @@ public class CoworkerItemHandler implements ItemHandler {
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final Coworker coworker = (Coworker) data;
         String name = coworker.getName();
         if (!TextUtils.isEmpty(coworker.getLastName()) ) name = name + g.b.a.a_2.a(-6526516465706755670L) + coworker.getLastName();
@@ -50,8 +50,8 @@ public class CoworkerItemHandler implements ItemHandler {
             holder.description.setVisibility(View.GONE);
         }
 
-        imageLoader.f(holder.imageCircle);
-        imageLoader.i(UrlUtils.rewriteImageUrl(coworker.getImage(), g.b.a.a_2.a(-6526516474296690262L)));
+        imageLoader.id(holder.imageCircle);
+        imageLoader.image(UrlUtils.rewriteImageUrl(coworker.getImage(), g.b.a.a_2.a(-6526516474296690262L)));
         holder.image.setVisibility(View.GONE);
     }
 

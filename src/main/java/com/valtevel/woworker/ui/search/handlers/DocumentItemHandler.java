@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Document;
 import com.valtevel.woworker.beans.MultimediaFile;
@@ -52,7 +52,7 @@ public class DocumentItemHandler implements ItemHandler, DocumentCallback {
         Intent intent = new Intent(g.b.a.a_2.a(-6526515799986824790L));
         String extension = extractExtension(document.getUrl());
         String type = mime.getMimeTypeFromExtension(extension);
-        Uri uri = fileCache.getUri(document.getNameCache());
+        Uri uri = fileCache.getDownloadUri(document.getNameCache());
         intent.setDataAndType(uri, type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -79,7 +79,7 @@ public class DocumentItemHandler implements ItemHandler, DocumentCallback {
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final Document document = (Document) data;
 
         holder.title.setText(document.getName());
@@ -92,8 +92,8 @@ public class DocumentItemHandler implements ItemHandler, DocumentCallback {
             holder.description.setText(WorkerUtils.microToDecimal(document.getSize()) + g.b.a.a_2.a(-6526515568058590806L));
         }
 
-        imageLoader.f(holder.image);
-        imageLoader.i(UrlUtils.rewriteImageUrl(document.getIconUrl(), g.b.a.a_2.a(-6526515585238459990L)));
+        imageLoader.id(holder.image);
+        imageLoader.image(UrlUtils.rewriteImageUrl(document.getIconUrl(), g.b.a.a_2.a(-6526515585238459990L)));
         holder.imageCircle.setVisibility(View.GONE);
     }
 
@@ -107,9 +107,9 @@ public class DocumentItemHandler implements ItemHandler, DocumentCallback {
             intent.putExtra(g.b.a.a_2.a(-6526515658252904022L), document.getExternalId());
             activity.startActivity(intent);
         } else {
-            if(WorkerUtils.isSupportedImageType(document.getType())) {
+            if(WorkerUtils.isOneOfKnownValues(document.getType())) {
                 openImage(document);
-            } else if(fileCache.exists(document.getNameCache())) {
+            } else if(fileCache.existsInDownloads(document.getNameCache())) {
                 openDocument(document);
             } else {
                 DialogInterface.OnClickListener onClickListener = (dialogInterface, i) -> {
@@ -128,10 +128,10 @@ public class DocumentItemHandler implements ItemHandler, DocumentCallback {
     }
 
     @Override
-    public void onDetailClick(Document document) { }
+    public void onDocumentShared(Document document) { }
 
     @Override
-    public void onLongClick(Document document) {
+    public void onDocumentSaved(Document document) {
         onItemClick(document);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.beans.Hashtag;
 import com.valtevel.woworker.ui.search.SearchAdapter;
 import com.valtevel.woworker.ui.search.SearchCallback;
@@ -20,7 +20,7 @@ public class HashtagItemHandler implements ItemHandler {
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final Hashtag hashtag = (Hashtag) data;
 
         holder.title.setText(hashtag.getHashtag());

@@ -1,9 +1,9 @@
 package com.valtevel.woworker.ui.search.handlers;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.ui.search.SearchAdapter;
 
 public interface ItemHandler {
-    void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader);
+    void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader);
     void onItemClick(Object data);
 }

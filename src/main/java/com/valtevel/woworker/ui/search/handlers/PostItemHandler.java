@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.ui.search.SearchAdapter;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
@@ -22,7 +22,7 @@ public class PostItemHandler implements ItemHandler {
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final Story story = (Story) data;
 
         holder.title.setText(story.getTitle());
@@ -30,8 +30,8 @@ public class PostItemHandler implements ItemHandler {
         holder.description.setText(Html.fromHtml(story.getText()));
 
         if (story.getImages().size() > 0) {
-            imageLoader.f(holder.image);
-            imageLoader.i(UrlUtils.rewriteImageUrl(story.getImages().get(0), g.b.a.a_2.a(-6526514962468202070L)));
+            imageLoader.id(holder.image);
+            imageLoader.image(UrlUtils.rewriteImageUrl(story.getImages().get(0), g.b.a.a_2.a(-6526514962468202070L)));
         }
         holder.imageCircle.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 import com.valtevel.woworker.beans.Story;
 import com.valtevel.woworker.ui.search.SearchAdapter;
 import com.valtevel.woworker.ui.survey.SurveyActivity;
@@ -21,15 +21,15 @@ public class SurveyItemHandler implements ItemHandler {
     }
 
     @Override
-    public void bind(Object data, SearchAdapter.ChildViewHolder holder, a_2 imageLoader) {
+    public void bind(Object data, SearchAdapter.ChildViewHolder holder, AQuery imageLoader) {
         final Story story = (Story) data;
 
         holder.title.setText(story.getTitle());
         holder.date.setText(DateUtils.formatRelativeTime(story.getDateUtc()));
         holder.description.setText(Html.fromHtml(story.getText()));
 
-        imageLoader.f(holder.image);
-        imageLoader.i(UrlUtils.rewriteImageUrl(story.getCategoryImage(), g.b.a.a_2.a(-6526515052662515286L)));
+        imageLoader.id(holder.image);
+        imageLoader.image(UrlUtils.rewriteImageUrl(story.getCategoryImage(), g.b.a.a_2.a(-6526515052662515286L)));
         holder.imageCircle.setVisibility(View.GONE);
     }
 

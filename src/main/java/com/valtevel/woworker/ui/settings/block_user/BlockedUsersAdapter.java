@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Coworker;
@@ -26,14 +26,14 @@ class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private final Context context;
 
-    private final a_2 imageLoader;
+    private final AQuery imageLoader;
 
     private final ArrayList<Coworker> coworkers;
 
     private final View.OnClickListener clickListener;
 
     public BlockedUsersAdapter(Context c, ArrayList<Coworker> coworkers, View.OnClickListener clickListener) {
-        imageLoader = new a_2(this.context = c);
+        imageLoader = new AQuery(this.context = c);
         this.coworkers = coworkers;
         this.clickListener = clickListener;
     }
@@ -49,8 +49,8 @@ class BlockedUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ItemHolder itemHolder = (ItemHolder) holder;
             Coworker item = this.coworkers.get(position - 1);
             itemHolder.setTag(item);
-            this.imageLoader.f(itemHolder.image);
-            this.imageLoader.j(UrlUtils.rewriteImageUrl(item.getImage(), "68x68"), true, true);
+            this.imageLoader.id(itemHolder.image);
+            this.imageLoader.image(UrlUtils.rewriteImageUrl(item.getImage(), "68x68"), true, true);
             itemHolder.name.setText(item.getCompleteName());
 
             RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams)itemHolder.name.getLayoutParams();

@@ -30,7 +30,7 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
     private boolean isEditMode;
 
     private void showHomeMessage() {
-        if (getToolbar() != null) {
+        if (getSupportActionBar() != null) {
             if (isEditMode) {
                 setToolbarTitleColor(LanguageManager.getString(StringDecoder.decode(-6526451998247642710L)), WorkerUtils.primaryColor);
             } else {

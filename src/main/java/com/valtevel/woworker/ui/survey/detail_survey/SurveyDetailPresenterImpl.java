@@ -178,7 +178,7 @@ class SurveyDetailPresenterImpl implements SurveyDetailPresenter, QuestionCallba
         final QuestionView questionView = questionViewFactory.create(question.getType());
 
         if (questionView != null) {
-            questionView.setup(question, survey.getSurveyGroups().get(groupIndex), isNewSurvey);
+            questionView.bind(question, survey.getSurveyGroups().get(groupIndex), isNewSurvey);
 
             if (isInit && hasStoredAnswers() && getAnswersFor(question.getId()).size() > 0) {
                 questionView.setValueResponse(getAnswersFor(question.getId()));

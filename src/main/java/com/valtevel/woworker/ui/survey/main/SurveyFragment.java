@@ -56,12 +56,12 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
 
     @Override
     public void setButtonsState(boolean isNew, boolean finished) {
-        ((SurveyActivity) v()).setBackBehavior(isNew, finished);
+        ((SurveyActivity) getActivity()).setBackBehavior(isNew, finished);
     }
 
     @Override
     public void showEmptyState() {
-        DialogHelper.showPinEntryDialog((BaseActivity) v(),
+        DialogHelper.showPinEntryDialog((BaseActivity) getActivity(),
                 LanguageManager.getString(StringDecryptor.decrypt(-6526523127201031766L)),
                 LanguageManager.getString(StringDecryptor.decrypt(-6526523170150704726L)),
                 LanguageManager.getString(StringDecryptor.decrypt(-6526523208805410390L)),
@@ -84,7 +84,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
 
     @Override
     public void showSurvey(Survey item, boolean isNew) {
-        Intent intent = new Intent(v(), DetailSurveyActivity.class);
+        Intent intent = new Intent(getActivity(), DetailSurveyActivity.class);
         intent.putExtra(StringDecryptor.decrypt(-6526522749243909718L), item);
         intent.putExtra(StringDecryptor.decrypt(-6526522779308680790L), isNew);
         startActivityForResult(intent, 105);
@@ -92,7 +92,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
 
     @Override
     public void errorService(HappyException ex) {
-        ((BaseActivity) v()).handleException(ex);
+        ((BaseActivity) getActivity()).handleException(ex);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
 
     @Override
     public void showTip() {
-        DialogHelper.showImageDialog((BaseActivity) v(),
+        DialogHelper.showImageDialog((BaseActivity) getActivity(),
                 LanguageManager.getString(StringDecryptor.decrypt(-6526523303294690902L)),
                 LanguageManager.getString(StringDecryptor.decrypt(-6526523372014167638L)),
                 String.valueOf(R.drawable.wall_icon_alert_url),
@@ -133,7 +133,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
     public void showError2(String url) {
         Intent browserIntent = new Intent(StringDecryptor.decrypt(-6526522955402339926L), Uri.parse(url));
         Intent chooser = Intent.createChooser(browserIntent, LanguageManager.getString(StringDecryptor.decrypt(-6526523071366456918L)));
-        if (browserIntent.resolveActivity(v().getPackageManager()) != null) {
+        if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(chooser);
         }
     }
@@ -164,12 +164,12 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
             if (resultCode == 105) {
                 Intent response = new Intent();
                 response.putExtra(StringDecryptor.decrypt(-6526522646164694614L), presenter.getResultId());
-                v().setResult(resultCode, response);
+                getActivity().setResult(resultCode, response);
                 presenter.onSurveySaved();
             } else {
-                v().setResult(108);
+                getActivity().setResult(108);
             }
-            v().finish();
+            getActivity().finish();
         }
     }
 
@@ -180,7 +180,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
         View view = inflater.inflate(R.layout.fragment_survey, null);
 
         ButterKnife.bind(this, view);
-        LinearLayoutManager llm = new LinearLayoutManager(v());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(llm);
         presenter = new SurveyMainPresenter(this, getArguments());
         return view;
@@ -189,8 +189,8 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
     @Override
     public void setLoading(boolean result) {
         if (result) {
-            v().setResult(1555);
+            getActivity().setResult(1555);
         }
-        v().finish();
+        getActivity().finish();
     }
 }

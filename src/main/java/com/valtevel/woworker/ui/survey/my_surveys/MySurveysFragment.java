@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,22 +56,22 @@ public class MySurveysFragment extends BaseFragment implements MySurveysView {
         new MySurveysInitializer(this);
 
         tabLayout.setSelectedTabIndicatorColor(WorkerUtils.primaryColor);
-        tabLayout.J(Color.parseColor("#969696"), WorkerUtils.primaryColor);
+        tabLayout.setTabTextColors(Color.parseColor("#969696"), WorkerUtils.primaryColor);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                Integer position = (Integer)tab.h();
+            public void onTabSelected(TabLayout.Tab tab) {
+                Integer position = (Integer)tab.getTag();
                 showContent(position);
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -79,30 +79,30 @@ public class MySurveysFragment extends BaseFragment implements MySurveysView {
         addTab(1, LanguageManager.getString("SURVEYS_ANSWERED").toUpperCase(), 1);
         addTab(2, LanguageManager.getString("SURVEYS_UNANSWERED").toUpperCase(), 2);
 
-        tabLayout.v(0).l();
+        tabLayout.getTabAt(0).select();
 
         return rootView;
     }
 
     private void addTab(int type, String name, int position) {
-        TabLayout.g_2 tab = tabLayout.w();
-        tab.r(type);
-        tab.s(name);
-        tabLayout.e(tab, position, false);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setTag(type);
+        tab.setText(name);
+        tabLayout.addTab(tab, position, false);
     }
 
     private void showContent(Integer mode) {
         BaseFragment fragment = MySurveyContentFragment.newInstance(mode);
         if (isAdded()) {
-            v transaction = getActivity().getSupportFragmentManager().i();
-            transaction.o(R.id.contentFragment, fragment);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.contentFragment, fragment);
             try {
                 if (resumed){
                     Log.d("AppLog", "Fragment running 1 " + resumed);
-                    transaction.h();
+                    transaction.commit();
                 } else {
                     Log.d("AppLog", "Fragment running 2");
-                    transaction.i();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();

@@ -126,7 +126,7 @@ public class AddStoryModel implements UserDataProvider, UpdateRequest.UpdateCall
   public void saveDraft(Draft draft, String userId, String id, String id1) {
     Gson gson = new Gson();
     String json = gson.toJson(draft);
-    preferences.putValue(TextBuilder.joinTripleDraft(userId, id, id1), json);
+    preferences.putValue(TextBuilder.transformTriple(userId, id, id1), json);
   }
 
   public void postStory(UserSession user, String hash, String storyId, String id, int type, String id1, String body, ArrayList<String> photoData, String videoData, DocumentItem documentData, String areaId, int isAnonymous, ArrayList<Mention> mentions, Poll poll, String shareId) {

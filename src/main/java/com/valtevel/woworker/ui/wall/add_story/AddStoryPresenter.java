@@ -22,12 +22,12 @@ import com.valtevel.woworker.ui.share.ShareData;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.DateUtils;
 import com.valtevel.woworker.utils.LanguageManager;
-import com.valtevel.woworker.utils.MentionTextHelper;
+import com.valtevel.woworker.utils.MentionEditor;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.TextClickSpan;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.filters.AreaFilter;
+import com.valtevel.woworker.utils.areas.AreaFilter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,7 +44,7 @@ public class AddStoryPresenter implements AddStoryView,
   private boolean anonymousEnabled = false;
   private String storyId = g.b.a.a_2.a(-6526561833446303318L);
   private ArrayList<AreaCategory> areaOptions;
-  private MentionTextHelper mentionTracker;
+  private MentionEditor mentionTracker;
   private UserProfile mentionUser;
   private Status selectedStatus;
   private AreaCategory selectedArea;
@@ -204,7 +204,7 @@ public class AddStoryPresenter implements AddStoryView,
 
   private void loadAreas() {
     AreaFilter filter = new AreaFilter();
-    ArrayList<AreaCategory> areas = filter.filter(userData.getCompany().getAreas(), selectedArea.getCategory().getType());
+    ArrayList<AreaCategory> areas = filter.buildAreaCategories(userData.getCompany().getAreas(), selectedArea.getCategory().getType());
 
     String areaHolder = model.getSetting(userData.getId());
 
@@ -216,7 +216,7 @@ public class AddStoryPresenter implements AddStoryView,
         e.printStackTrace();
       }
       if (groups != null) {
-        ArrayList<AreaCategory> items = filter.filter(groups.getGroups(), selectedArea.getCategory().getType());
+        ArrayList<AreaCategory> items = filter.buildAreaCategories(groups.getGroups(), selectedArea.getCategory().getType());
         if (items.size() > 0) {
           areas.addAll(items);
         }
@@ -311,9 +311,9 @@ public class AddStoryPresenter implements AddStoryView,
       return;
     } else if (view.getPhotoView().isUploading()) {
       if (view.getPhotoView().getDataType() == 0) {
-        view.startLoading(LanguageManager.getString(g.b.a.a_2.a(-6526562993087473238L)));
+        view.showError(LanguageManager.getString(g.b.a.a_2.a(-6526562993087473238L)));
       } else {
-        view.startLoading(LanguageManager.getString(g.b.a.a_2.a(-6526563066101917270L)));
+        view.showError(LanguageManager.getString(g.b.a.a_2.a(-6526563066101917270L)));
       }
       return;
     }
@@ -500,11 +500,11 @@ public class AddStoryPresenter implements AddStoryView,
 
   @Override
   public void startLoading(String format, boolean isAnonymous) {
-    view.startLoading(format);
+    view.showError(format);
   }
 
   @Override
-  public MentionTextHelper getFileUploader() {
+  public MentionEditor getFileUploader() {
     return mentionTracker;
   }
 

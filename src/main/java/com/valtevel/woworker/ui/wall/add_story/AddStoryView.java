@@ -5,7 +5,7 @@ import com.valtevel.woworker.beans.Mention;
 import com.valtevel.woworker.beans.Poll;
 import com.valtevel.woworker.beans.Status;
 import com.valtevel.woworker.beans.Story;
-import com.valtevel.woworker.utils.MentionTextHelper;
+import com.valtevel.woworker.utils.MentionEditor;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public interface AddStoryView {
     AreaCategory getSelectedAudience();
     Story getStory();
     int getPhotoCount();
-    MentionTextHelper getFileUploader();
+    MentionEditor getFileUploader();
     ArrayList<AreaCategory> getAudiences();
 
     boolean isPollOpen();

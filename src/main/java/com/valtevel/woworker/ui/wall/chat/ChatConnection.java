@@ -201,7 +201,7 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
             }
 
             String mqttUrl = this.server.getServerUrl(serverIndex);
-            mqttClient = new MqttAndroidClient(activity, mqttUrl, clientId, new org.eclipse.paho.client.mqttv3.u.a_2());
+            mqttClient = new MqttAndroidClient(activity, mqttUrl, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
         }
 
         mqttClient.setCallback(new MqttCallbackExtended() {
@@ -239,9 +239,9 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
         MqttConnectOptions mqttOptions = new MqttConnectOptions();
         mqttOptions.setUserName(server.getUserName());
         mqttOptions.setPassword(server.getPassword().toCharArray());
-        mqttOptions.p(true);
-        mqttOptions.q(false);
-        mqttOptions.r(10);
+        mqttOptions.setAutomaticReconnect(true);
+        mqttOptions.setCleanSession(false);
+        mqttOptions.setConnectionTimeout(10);
 
         try {
             if (!connecting) {
@@ -252,10 +252,10 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
                         connected = true;
                         connecting = false;
                         DisconnectedBufferOptions disconnectedBufferOptions = new DisconnectedBufferOptions();
-                        disconnectedBufferOptions.e(true);
+                        disconnectedBufferOptions.setBufferEnabled(true);
                         disconnectedBufferOptions.setBufferSize(100);
-                        disconnectedBufferOptions.h(false);
-                        disconnectedBufferOptions.g(false);
+                        disconnectedBufferOptions.setPersistBuffer(false);
+                        disconnectedBufferOptions.setDeleteOldestMessages(false);
                         try {
                             if (mqttClient != null) {
                                 mqttClient.setBufferOpts(disconnectedBufferOptions);
@@ -287,11 +287,11 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
 
                                 if (mqttClient != null) {
                                     if (server.getServerCount() > serverIndex) {
-                                        mqttClient.g();
+                                        mqttClient.unregisterResources();
                                         mqttClient = null;
                                         connect();
                                     } else {
-                                        mqttClient.g();
+                                        mqttClient.unregisterResources();
                                         mqttClient = null;
                                         serverIndex = 0;
                                     }
@@ -306,11 +306,11 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
 
                             if (mqttClient != null) {
                                 if (server.getServerCount() > serverIndex) {
-                                    mqttClient.g();
+                                    mqttClient.unregisterResources();
                                     mqttClient = null;
                                     connect();
                                 } else {
-                                    mqttClient.g();
+                                    mqttClient.unregisterResources();
                                     mqttClient = null;
                                     serverIndex = 0;
                                 }

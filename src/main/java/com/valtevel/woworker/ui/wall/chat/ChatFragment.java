@@ -41,7 +41,7 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.novoda.merlin.Merlin;
 import com.novoda.merlin.MerlinBuilder;
 import com.novoda.merlin.NetworkStatus;
-import com.novoda.merlin.c_2;
+import com.novoda.merlin.Bindable;
 import com.valtevel.woworker.AndroidApplication;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.BaseFragment;
@@ -90,7 +90,7 @@ import java.util.ArrayList;
 
 import tcking.github.com.giraffeplayer2.VideoView;
 
-public class ChatFragment extends BaseFragment implements ChatFragmentView, com.novoda.merlin.e_2, com.novoda.merlin.o, c_2, ViewCallback, CommentView.CommentListener, ShareDataListener, WallContentCallback, Validator {
+public class ChatFragment extends BaseFragment implements ChatFragmentView, com.novoda.merlin.Connectable, com.novoda.merlin.Disconnectable, Bindable, ViewCallback, CommentView.CommentListener, ShareDataListener, WallContentCallback, Validator {
 
     private static final int CHAT_IMG_REQUEST = 420;
     private static final int DETAIL_IMG_REQUEST = 421;
@@ -146,7 +146,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void focusInput() {
-        commentView.initMentions(v());
+        commentView.initMentions(getActivity());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         AndroidApplication.initCount = 1;
         ArrayList<MultimediaFile> array = new ArrayList<>();
         array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.getFileType(imageUri.getPath()), true));
-        Intent mIntent = new Intent(v(), FullScreenImageGalleryActivity.class);
+        Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
         mIntent.putExtra("KEY_POSITION", 0);
         mIntent.putExtra("message", commentView.getText());
@@ -164,7 +164,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onCoworkerTagged(final String mail, final String phone) {
-        DialogHelper.showConfirmDialog((BaseActivity) v(), LanguageManager.getString("SHARE_CONTACT"), LanguageManager.getString("SURE_TO_SHARE_CONTACT").replace("XXX", mail + " - " + phone), LanguageManager.getString("SHARE_BUTTON_CAPITALIZE"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_CONTACT"), LanguageManager.getString("SURE_TO_SHARE_CONTACT").replace("XXX", mail + " - " + phone), LanguageManager.getString("SHARE_BUTTON_CAPITALIZE"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Contact contact = new Contact();
@@ -185,7 +185,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             commentView.setHint(LanguageManager.getString("PLACEHOLDER_CHAT"));
             commentView.setICommentView(this);
             commentView.getTextView().setListener(this, MultiAutoCompleteTextViewCF.ALIGN_LEFT_MODE);
-            commentView.initMentions(v());
+            commentView.initMentions(getActivity());
             commentView.setInputDisabled(LanguageManager.getString("CHAT_CREATE_DISABLED"), false);
             if(presenter.isLoading()) commentView.setMicMode(false);
             else commentView.setMicMode(true);
@@ -204,14 +204,14 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void setPosition(int position) {
-        if(v() != null){
-            ActionBar supportActionBar = ((BaseActivity) v()).getSupportActionBar();
+        if(getActivity() != null){
+            ActionBar supportActionBar = ((BaseActivity) getActivity()).getSupportActionBar();
             if(supportActionBar != null) {
-                ImageView imageView = supportActionBar.j().findViewById(R.id.user_availability);
-                Drawable image = AppUtils.getCoworkerAvailabilityIcon(v(), position);
+                ImageView imageView = supportActionBar.getCustomView().findViewById(R.id.user_availability);
+                Drawable image = AppUtils.getCoworkerAvailabilityIcon(getActivity(), position);
                 imageView.setVisibility(View.VISIBLE);
-                localCache.f(imageView);
-                ((c.b.a_2) localCache).h(image);
+                localCache.id(imageView);
+                ((com.androidquery.AQuery) localCache).image(image);
             }
         }
     }
@@ -232,7 +232,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public void finishLoading() {
         dismissProgress();
 
-        if (refreshLayout.i()) refreshLayout.setRefreshing(false);
+        if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -242,10 +242,10 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void showError(String error) {
-        if(v() != null && !v().isFinishing() && !v().isDestroyed() ) {
+        if(getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() ) {
             setProgressMessage(error);
             showProgress();
-            if (refreshLayout.i()) refreshLayout.setRefreshing(false);
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         }
     }
 
@@ -256,8 +256,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void errorService(HappyException error) {
-        if (v() != null && !v().isFinishing() && !v().isDestroyed()) {
-            ((BaseActivity) v()).handleException(error);
+        if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            ((BaseActivity) getActivity()).handleException(error);
         }
     }
 
@@ -267,17 +267,17 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     }
 
     @Override
-    public void Z4() {
+    public void onConnect() {
         Log.d("Merlin", "Conectado");
         presenter.onConnected();
         presenter.refreshMessages();
     }
 
     @Override
-    public void E5() {
+    public void onDisconnect() {
         Log.d("Merlin", "Desconectado");
-        if (v() != null) {
-            v().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     setSendEnabled(false);
@@ -289,8 +289,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onBind(NetworkStatus networkStatus) {
         Log.d("Merlin", "Bindeado");
-        if (!networkStatus.a()) {
-            E5();
+        if (!networkStatus.isAvailable()) {
+            onDisconnect();
         }
     }
 
@@ -316,14 +316,14 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void setSelectedPosition(int position) {
-        layoutManager.y1(position);
+        layoutManager.scrollToPosition(position);
     }
 
     @Override
     public void showDraft(Draft draft) {
         commentView.setText(draft.getComment());
         commentView.setSelection(draft.getComment().length());
-        commentView.initMentions(v());
+        commentView.initMentions(getActivity());
         commentView.getHashMentions().setMentions(draft.getMentions());
     }
 
@@ -339,7 +339,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public void onMediaSelected(ArrayList<Uri> imageUris) {
         ArrayList<MultimediaFile> array = new ArrayList<>();
         array.add(new MultimediaFile(imageUris.get(0).toString(), WorkerUtils.getFileType(imageUris.get(0).getPath()), true));
-        Intent mIntent = new Intent(v(), FullScreenImageGalleryActivity.class);
+        Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
         mIntent.putExtra("KEY_POSITION", 0);
         mIntent.putExtra("message", commentView.getText());
@@ -354,7 +354,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             Uri imageUri = imageUris.get(i);
             array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.getFileType(imageUri.getPath()), true));
         }
-        Intent mIntent = new Intent(v(), FullScreenImageGalleryActivity.class);
+        Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
         mIntent.putExtra("KEY_POSITION", 0);
         mIntent.putExtra("message", commentView.getText());
@@ -377,9 +377,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void showUploadProgress() {
-        if (v() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(v());
-            LayoutInflater inflater = v().getLayoutInflater();
+        if (getActivity() != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            LayoutInflater inflater = getActivity().getLayoutInflater();
             View view = inflater.inflate(R.layout.dialog_progress, null);
             TextView content = view.findViewById(butterknife.R.id.text);
             uploadProgress = view.findViewById(R.id.progress);
@@ -395,16 +395,16 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             spannableString1.setSpan(new RelativeSizeSpan(1.2f), 0, part1.length(), 33);
 
             content.setText(spannableString1);
-            builder.o(view);
-            builder.d(false);
-            uploadDialog = builder.a();
+            builder.setView(view);
+            builder.setCancelable(false);
+            uploadDialog = builder.create();
             uploadDialog.show();
         }
     }
 
     @Override
     public void showMessageMenu(ArrayList<Object> options, View anchor, MsgChat msg, boolean isWriteable) {
-        DialogHelper.showPopupMenu((BaseActivity) v(), isWriteable, anchor, options, "", new AdapterView.OnItemClickListener() {
+        DialogHelper.showPopupMenu((BaseActivity) getActivity(), isWriteable, anchor, options, "", new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object obj = options.get(position);
@@ -417,7 +417,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onMessageDeleted(MsgChat msg) {
-        Intent mIntent = new Intent(v(), ShareActivity.class);
+        Intent mIntent = new Intent(getActivity(), ShareActivity.class);
         mIntent.putExtra("MsgChat", msg);
         mIntent.putExtra("share_open_destination", true);
         startActivityForResult(mIntent, SHARE_REQUEST);
@@ -470,7 +470,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onMessageEdited(String newText, MsgChat msg, boolean isWriteable) {
 
-        DialogHelper.showActionDialog((BaseActivity) v(), LanguageManager.getString("DELETE"), newText, LanguageManager.getString("DELETE"), new DialogInterface.OnClickListener() {
+        DialogHelper.showActionDialog((BaseActivity) getActivity(), LanguageManager.getString("DELETE"), newText, LanguageManager.getString("DELETE"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteMessage(msg, isWriteable);
@@ -507,7 +507,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onAttachClick() {
-        AttachPicker.AttachPickerBuilder builder = new AttachPicker.AttachPickerBuilder(v(), AppUtils.getUserPreference(getContext(), session.getId()),
+        AttachPicker.AttachPickerBuilder builder = new AttachPicker.AttachPickerBuilder(getActivity(), AppUtils.getUserPreference(getContext(), session.getId()),
                 3, 2, presenter.getAttachMode(),
                 1, true, true);
 
@@ -527,13 +527,13 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             @Override
             public void onDocumentSelected(Uri documentUri) {
 
-                if (v() != null) {
+                if (getActivity() != null) {
                     // Static lookup on the document class, called through a null reference
-                    b.k.a.a_2 metadataHandler = null;
-                    b.k.a.a_2 metadata = metadataHandler.b(v(), documentUri);
+                    androidx.documentfile.provider.DocumentFile metadataHandler = null;
+                    androidx.documentfile.provider.DocumentFile metadata = metadataHandler.fromSingleUri(getActivity(), documentUri);
                     if (metadata != null) {
-                        DialogHelper.showConfirmDialog((BaseActivity) v(), LanguageManager.getString("SHARE_DOCUMENT"),
-                            WorkerUtils.formatMessage(LanguageManager.getString("SURE_TO_SHARE_DOC"), metadata.c(), presenter.getText()),
+                        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_DOCUMENT"),
+                            WorkerUtils.formatMessage(LanguageManager.getString("SURE_TO_SHARE_DOC"), metadata.getName(), presenter.getText()),
                             LanguageManager.getString("SEND"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -546,7 +546,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
             @Override
             public void onError(String error) {
-                DialogHelper.showMessageDialog((BaseActivity) v(), LanguageManager.getString("ERROR"), error);
+                DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString("ERROR"), error);
             }
 
             @Override
@@ -629,7 +629,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         super.onReloadRequested();
         presenter.release();
         if (getContext() != null) {
-            b.q.a.a_2.b(getContext()).e(writingReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(writingReceiver);
         }
         AppLifecycleListener.n(this);
     }
@@ -697,14 +697,14 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                     if (audioUrl != null && audioUrl.length() != 0) {
                         presenter.sendAudio(audioUrl, audioDuration);
                     } else {
-                        DialogHelper.showMessageDialog((BaseActivity) v(), LanguageManager.getString("ERROR"), LanguageManager.getString("ERROR_SEND_MULTIMEDIA"));
+                        DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString("ERROR"), LanguageManager.getString("ERROR_SEND_MULTIMEDIA"));
                     }
 
                 }
             }
-        } else if (requestCode == SHARE_REQUEST && resultCode == 145 && v() != null) {
-            if (!(v() instanceof MainLeftActivity))
-                v().finish();
+        } else if (requestCode == SHARE_REQUEST && resultCode == 145 && getActivity() != null) {
+            if (!(getActivity() instanceof MainLeftActivity))
+                getActivity().finish();
         }
     }
 
@@ -715,18 +715,18 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         AppLifecycleListener.h(this);
 
         MerlinBuilder builder = new Merlin.Builder();
-        builder.c();
-        builder.d();
-        builder.b();
-        merlin = builder.build(v());
+        builder.withConnectableCallbacks();
+        builder.withDisconnectableCallbacks();
+        builder.withBindableCallbacks();
+        merlin = builder.build(getActivity());
 
         presenter.init(this, getArguments());
 
         // Auto scroll
         autoScroll.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
 
-        layoutManager = new LinearLayoutManager(v());
-        layoutManager.H2(true);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setStackFromEnd(true);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -741,9 +741,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 VideoView videoView = view.findViewById(Constants.ID_LARGE_1);
-                if (videoView != null) videoView.getPlayer().t0();
+                if (videoView != null) videoView.getPlayer().stop();
 
                 AudioChatView audioChatView = view.findViewById(Constants.ID_LARGE_2);
                 if (audioChatView != null) audioChatView.releasePlayer();
@@ -751,7 +751,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             }
 
             @Override
-            public void d(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 VideoView videoView = view.findViewById(Constants.ID_LARGE_1);
                 if (videoView != null) videoView.getPlayer().start();
             }
@@ -764,7 +764,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                 ChatAdapterRecycler adapter = presenter.getAdapter();
 
                 if(adapter != null) {
-                    if (layoutManager.b2() == (adapter.getItemCount() - 1)) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                         isAtBottom = true;
                         countNewMsg.setVisibility(View.GONE);
                         presenter.setUnreadCount(0);
@@ -780,7 +780,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                 ChatAdapterRecycler adapter = presenter.getAdapter();
 
                 if(adapter != null) {
-                    if (layoutManager.b2() == (adapter.getItemCount() - 1)) {
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                         isAtBottom = true;
                         autoScroll.setVisibility(View.GONE);
                     } else {
@@ -794,7 +794,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             ChatAdapterRecycler adapter = presenter.getAdapter();
 
             if(adapter != null) {
-                layoutManager.y1(adapter.getItemCount() - 1);
+                layoutManager.scrollToPosition(adapter.getItemCount() - 1);
 
             }
             autoScroll.setVisibility(View.GONE);
@@ -808,37 +808,37 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public void onPause() {
         super.onPause();
         presenter.onPause();
-        if (v() != null) {
-            ((BaseActivity) v()).hideKeyboard();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).hideKeyboard();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        merlin.c(this);
-        merlin.d(this);
-        merlin.b(this);
+        merlin.registerConnectable(this);
+        merlin.registerDisconnectable(this);
+        merlin.registerBindable(this);
 
         if(skipReload) presenter.reload();
         skipReload = true;
         presenter.onResume();
         if (getContext() != null) {
-            b.q.a.a_2.b(getContext()).c(writingReceiver, new IntentFilter("manageWritingText"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(writingReceiver, new IntentFilter("manageWritingText"));
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        merlin.a();
+        merlin.bind();
         ValidatorRegistry.addValidator(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        merlin.e();
+        merlin.unbind();
         ValidatorRegistry.removeValidator(this);
         presenter.onStop();
 
@@ -863,16 +863,16 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
         if (getContext() == null) return;
 
-        boolean writingPermission = androidx.core.content.a_2.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        boolean audioPermission = androidx.core.content.a_2.a(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean writingPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean audioPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
 
         if (!audioPermission || !writingPermission) {
 
-            com.gun0912.tedpermission.d_2 permissionRequest = new com.gun0912.tedpermission.d_2(getContext());
-            permissionRequest.c(new PermissionListener() {
+            com.gun0912.tedpermission.TedPermission permissionRequest = new com.gun0912.tedpermission.TedPermission(getContext());
+            permissionRequest.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
-                    Intent intent = new Intent(v(), RecordSoundActivity.class);
+                    Intent intent = new Intent(getActivity(), RecordSoundActivity.class);
                     startActivityForResult(intent, CHAT_REC_REQUEST);
                 }
 
@@ -881,15 +881,15 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
                 }
             });
-            permissionRequest.d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-            permissionRequest.a();
+            permissionRequest.setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            permissionRequest.check();
         } else {
             // Mesaure click time
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000)
                 return;
             lastClickTime = SystemClock.elapsedRealtime();
 
-            startActivityForResult(new Intent(v(), RecordSoundActivity.class), CHAT_REC_REQUEST);
+            startActivityForResult(new Intent(getActivity(), RecordSoundActivity.class), CHAT_REC_REQUEST);
         }
     }
 }

@@ -346,7 +346,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
     }
 
     @Override
-    public e.c_2 parseUploadResult(ArrayList<Uri> uris) {
+    public ezvcard.VCard parseUploadResult(ArrayList<Uri> uris) {
         ContentResolver resolver = activity.getContentResolver();
         StringBuffer bf = new StringBuffer();
         InputStream is;
@@ -365,7 +365,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return e.a_2.a(new String(bf)).c();
+        return ezvcard.Ezvcard.parse(new String(bf)).first();
     }
 
     @Override
@@ -449,9 +449,9 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
             if (fileType.equals("video")) {
                 view.onVideoSent(response.getFileUrl());
             } else if (fileType.equals("document")) {
-                b.k.a.a_2 metadata = b.k.a.a_2.b(activity, response.getUri());
+                androidx.documentfile.provider.DocumentFile metadata = androidx.documentfile.provider.DocumentFile.fromSingleUri(activity, response.getUri());
                 if (metadata != null) {
-                    view.onDocumentSent(metadata.c(), response.getFileUrl());
+                    view.onDocumentSent(metadata.getName(), response.getFileUrl());
                 }
             }
         } else {

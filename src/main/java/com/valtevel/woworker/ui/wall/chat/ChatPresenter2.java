@@ -34,7 +34,7 @@ import com.valtevel.woworker.utils.RequestBodyBuilder;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import e.c_2;
+import ezvcard.VCard;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -524,8 +524,8 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
             } else if (this.shareData.getUriList().size() > 0 && this.shareData.isSingleUri()) {
                 view.onMediaSelected(this.shareData.getUriList());
             } else if (this.shareData.getUriList().size() > 0 && this.shareData.isFileShare()) {
-                c_2 sharedContact = this.chatRepository.parseUploadResult(this.shareData.getUriList());
-                view.onCoworkerTagged(sharedContact.p().k(), sharedContact.v().get(0).k());
+                VCard sharedContact = this.chatRepository.parseUploadResult(this.shareData.getUriList());
+                view.onCoworkerTagged(sharedContact.getFormattedName().getValue(), sharedContact.getTelephoneNumbers().get(0).getText());
             } else if (this.shareData.getMsgChat() != null) {
                 postMessage(this.shareData.getMsgChat(), "", null, "", "", 0, null, null, "", "", true, false);
             }

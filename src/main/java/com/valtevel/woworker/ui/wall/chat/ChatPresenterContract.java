@@ -10,13 +10,13 @@ import com.valtevel.woworker.model.MessagesResponse;
 import com.valtevel.woworker.model.NewsItem;
 import com.valtevel.woworker.model.UserSession;
 
-import e.c_2;
+import ezvcard.VCard;
 
 import java.util.ArrayList;
 
 public interface ChatPresenterContract {
     void setView(ChatView view);
-    c_2 parseUploadResult(ArrayList<Uri> uris);
+    VCard parseUploadResult(ArrayList<Uri> uris);
     void queueMessage(MsgChat message);
     void removeDraft(String draftId, String type, String messageId);
     void loadMessages(String id);

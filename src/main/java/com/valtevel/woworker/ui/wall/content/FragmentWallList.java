@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.p.a.a.a.c_2;
+import com.volokh.danylo.visibility_utils.calculator.ListItemsVisibilityCalculator;
 
 import com.clubdecampo.k7.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -51,7 +51,7 @@ import com.valtevel.woworker.data.SharedPrefs;
 import com.valtevel.woworker.model.CompanyAreaGroups;
 import com.valtevel.woworker.model.HomeResponse;
 import com.valtevel.woworker.model.LoginConfigResponse;
-import com.valtevel.woworker.storage.PreferenceKeys;
+import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.ui.survey.SurveyActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.content.adapters.StoriesAdapterRecycler;
@@ -110,7 +110,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     private Summary summary;
 
-    private RecyclerView.g_2 adapter;
+    private RecyclerView.Adapter adapter;
     private LinearLayoutManager layoutManager;
 
     private int[] recyclerLocation = new int[2];
@@ -118,14 +118,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     private FilterView filterView;
 
-    private c.p.a.a.c.a_2 layoutHelper;
+    private com.volokh.danylo.visibility_utils.scroll_utils.ItemsPositionGetter layoutHelper;
 
     private String emptyTitle;
     private String emptyMessage2;
     private int emptyIcon;
 
     private ArrayList<Story> stories = new ArrayList<>();
-    private final c_2 impressionTracker = new c.p.a.a.a.d_2(new c.p.a.a.a.b_2(), stories);
+    private final ListItemsVisibilityCalculator impressionTracker = new com.volokh.danylo.visibility_utils.calculator.SingleListViewItemActiveCalculator(new com.volokh.danylo.visibility_utils.calculator.DefaultSingleItemCalculatorCallback(), stories);
     private ArrayList<Banner> banners = new ArrayList<>();
 
     private CategoryListener presenter;
@@ -137,6 +137,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     static {
         g.b.a.a_2.a(-6526544881210386006L);
         g.b.a.a_2.a(-6526544919865091670L);
+        g.b.a.a_2.a(-6526543524000720470L);
     }
 
 
@@ -180,7 +181,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 @Override
                 public void run() {
                     try {
-                        impressionTracker.a(layoutHelper, layoutManager.a2(), layoutManager.e2());
+                        impressionTracker.onScrollStateIdle(layoutHelper, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -188,8 +189,8 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     }
 
                     recyclerView.getLocationInWindow(recyclerLocation);
-                    if (layoutManager.D(0) != null) {
-                        VideoView videoView = (VideoView) layoutManager.D(0).findViewById(Constants.ID_LARGE_1);
+                    if (layoutManager.findViewByPosition(0) != null) {
+                        VideoView videoView = (VideoView) layoutManager.findViewByPosition(0).findViewById(Constants.ID_LARGE_1);
                         if (videoView != null) {
                             videoView.getPlayer().start();
                         }
@@ -258,7 +259,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             areas.put(area.getId(), area);
         }
 
-        String areaJson = preferences.getString(PreferenceKeys.areaGroupsKey(session.getId()));
+        String areaJson = preferences.getString(TextBuilder.prefixQuery(session.getId()));
         if (areaJson != null) {
             CompanyAreaGroups groups = null;
 
@@ -283,8 +284,8 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             this.banners.clear();
         }
 
-        if (AppUtils.isSecurityBannerAvailable(getContext()) && !TextUtils.isEmpty(SharedPrefs.getString(getActivity(), g.b.a.a_2.a(-6526544486073394774L)))) {
-            if (!SharedPrefs.getString(getActivity(), g.b.a.a_2.a(-6526544537613002326L)).equals(g.b.a.a_2.a(-6526544589152609878L))) {
+        if (AppUtils.isSecurityBannerAvailable(getContext()) && !TextUtils.isEmpty(SharedPrefs.getStringValue(getActivity(), g.b.a.a_2.a(-6526544486073394774L)))) {
+            if (!SharedPrefs.getStringValue(getActivity(), g.b.a.a_2.a(-6526544537613002326L)).equals(g.b.a.a_2.a(-6526544589152609878L))) {
                 this.banners.add(WorkerUtils.createSecurityBanner());
             }
         }
@@ -314,8 +315,8 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     @Override
     public boolean onBackPressed() {
         boolean handled;
-        if (this.fabMenu != null && this.fabMenu.p()) {
-            this.fabMenu.k();
+        if (this.fabMenu != null && this.fabMenu.isShowing()) {
+            this.fabMenu.closeMenu();
             handled = false;
         } else {
             handled = true;
@@ -341,7 +342,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         CoworkerLoader.load(configQuery, null, this);
     }
 
-    private RecyclerView.g_2 createAdapter() {
+    private RecyclerView.Adapter createAdapter() {
 
         StoriesAdapterRecycler adapterRecycler = new StoriesAdapterRecycler(getActivity(), session,
                 stories, this, createAreaClickListener(), getItemLayout(), isAnonymousCategory(), summary, new View.OnClickListener() {
@@ -358,7 +359,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 if (!TextUtils.isEmpty(banner.getUrl())) {
                     openUrl(banner.getUrl());
                 } else if (banner.getType() == -2) {
-                    SharedPrefs.dismissBanner(getActivity(), banner.getId());
+                    SharedPrefs.setIndexedFlag(getActivity(), banner.getId());
                     DialogHelper.showConfirmationDialog((BaseActivity) getActivity(),
                             LanguageManager.translate(g.b.a.a_2.a(-6526542463143798358L)),
                             WorkerUtils.formatText(
@@ -386,14 +387,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 currentCategory.getType() == 7 || currentCategory.getType() == 6;
     }
 
-    private ArrayList<c.h.a.j.a_2> buildFabMenuItems(String title, ArrayList<Category> interactiveCategories) {
-        ArrayList<c.h.a.j.a_2> fabMenuItems = new ArrayList<>();
-        c.h.a.j.a_2 title_item = new c.h.a.j.a_2(-1, title, 0, WorkerUtils.accentColor);
+    private ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> buildFabMenuItems(String title, ArrayList<Category> interactiveCategories) {
+        ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> fabMenuItems = new ArrayList<>();
+        com.hlab.fabrevealmenu.model.FABMenuItem title_item = new com.hlab.fabrevealmenu.model.FABMenuItem(-1, title, 0, WorkerUtils.accentColor);
         fabMenuItems.add(title_item);
 
         for (int i = 0; i < interactiveCategories.size(); i++) {
             Category category = interactiveCategories.get(i);
-            c.h.a.j.a_2 menuItem = new c.h.a.j.a_2(i, category.getName(), 0, 0);
+            com.hlab.fabrevealmenu.model.FABMenuItem menuItem = new com.hlab.fabrevealmenu.model.FABMenuItem(i, category.getName(), 0, 0);
             fabMenuItems.add(menuItem);
         }
 
@@ -468,7 +469,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     private void showNewPostButton() {
-        newPost.l();
+        newPost.hide();
     }
 
     private View.OnClickListener createAreaClickListener() {
@@ -660,7 +661,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         ArrayList<Banner> filteredBanners = new ArrayList<>();
 
         for (Banner banner : banners) {
-            if (!SharedPrefs.isBannerDismissed(getContext(), banner.getId())) {
+            if (!SharedPrefs.getIndexedBoolean(getContext(), banner.getId())) {
                 filteredBanners.add(banner);
             }
         }
@@ -670,27 +671,27 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     private void setupNewPostButton() {
-        newPost.t();
+        newPost.show();
 
         interactiveCategories = filterInteractiveCategories(companyArea.getCategories());
         if ((3 == rootCategory.getType() || 13 == rootCategory.getType()) && interactiveCategories.size() > 1) {
             fabMenu.setMenuItems(buildFabMenuItems(LanguageManager.translate(g.b.a.a_2.a(-6526543987857188438L)),
                     interactiveCategories));
-            fabMenu.j(newPost);
+            fabMenu.bindAnchorView(newPost);
 
-            fabMenu.setOnFABMenuSelectedListener(new c.h.a.i.b_2() {
+            fabMenu.setOnFABMenuSelectedListener(new com.hlab.fabrevealmenu.listeners.OnFABMenuSelectedListener() {
                 @Override
-                public void a(int pos) {
+                public void onMenuClosed(int pos) {
 
                 }
 
                 @Override
-                public void b(View view, int pos) {
+                public void onMenuItemSelected(View view, int pos) {
                     presenter.newPostInCategory(interactiveCategories.get(pos - 1));
                 }
             });
 
-            fabMenu.setMenuDirection(c.h.a.g.a_2.UP);
+            fabMenu.setMenuDirection(com.hlab.fabrevealmenu.enums.Direction.UP);
             fabMenu.setTitleVisible(true);
             fabMenu.setShowOverlay(true);
             fabMenu.setOverlayBackground(R.color.colorWhite);
@@ -743,7 +744,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             JSONObject dataObject = wallObject.getJSONObject(g.b.a.a_2.a(-6526543816058496598L));
             dataObject.remove(g.b.a.a_2.a(-6526543854713202262L));
 
-            preferences.putString(PreferenceKeys.wallKey(companyArea.getId(), currentCategory.getId(),
+            preferences.putString(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(),
                     session.getId()), wallObject.toString());
 
             ((WallAdapter) adapter).setMood(null);
@@ -878,14 +879,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         swipeRefreshLayout.setColorSchemeColors(WorkerUtils.accentColor);
         swipeRefreshLayout.setOnRefreshListener(() -> reloadWall());
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 scrollState = newState;
                 if (scrollState == 0 && !stories.isEmpty()) {
                     try {
-                        impressionTracker.a(layoutHelper, layoutManager.a2(), layoutManager.e2());
+                        impressionTracker.onScrollStateIdle(layoutHelper, layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition());
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
@@ -893,13 +894,13 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             }
 
             @Override
-            public void b(RecyclerView mRecyclerView, int dx, int dy) {
-                super.b(mRecyclerView, dx, dy);
+            public void onScrolled(RecyclerView mRecyclerView, int dx, int dy) {
+                super.onScrolled(mRecyclerView, dx, dy);
 
                 if (stories != null && !stories.isEmpty()) {
                     try {
-                        impressionTracker.b(layoutHelper, layoutManager.a2(),
-                                layoutManager.e2() - layoutManager.a2() + 1, scrollState);
+                        impressionTracker.onScroll(layoutHelper, layoutManager.findFirstVisibleItemPosition(),
+                                layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1, scrollState);
                     } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -908,9 +909,9 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
                     // Request the next page once the end of the list is reached while scrolling down
                     if (dy > 0) {
-                        int visibleItemCount = layoutManager.K();
-                        int totalItemCount = layoutManager.Z();
-                        int firstVisibleItem = layoutManager.a2();
+                        int visibleItemCount = layoutManager.getChildCount();
+                        int totalItemCount = layoutManager.getItemCount();
+                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if (canLoadMore && visibleItemCount + firstVisibleItem >= totalItemCount) {
                             canLoadMore = false;
@@ -926,7 +927,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         });
 
 
-        layoutHelper = new c.p.a.a.c.b_2(layoutManager, recyclerView);
+        layoutHelper = new com.volokh.danylo.visibility_utils.scroll_utils.RecyclerViewItemPositionGetter(layoutManager, recyclerView);
 
         newPost.setBackgroundTintList(ColorStateList.valueOf(WorkerUtils.accentColor));
 
@@ -948,7 +949,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
 
     @Override
-    public boolean handleWallEvent(AppEvent event) {
+    public boolean onEvent(AppEvent event) {
         if (event == AppEvent.LOGIN_FINISH) {
             if (session.getConnectionMode() == 1) {
                 loadStoriesFromServer(20);
@@ -997,7 +998,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     @Override
     public void loadStories(int page) {
-        if (SharedPrefs.getBoolean(getContext(), g.b.a.a_2.a(-6526543880483006038L))) {
+        if (SharedPrefs.getBooleanValue(getContext(), g.b.a.a_2.a(-6526543880483006038L))) {
             currentPage = page;
 
             String query = null;
@@ -1050,7 +1051,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 } else {
                     stories.clear();
                     stories.addAll(newStories);
-                    preferences.putString(PreferenceKeys.offlineWallKey(companyArea.getId(), currentCategory.getId(),
+                    preferences.putString(TextBuilder.joinTripleUnit(companyArea.getId(), currentCategory.getId(),
                             session.getId()), errorMessage);
                     emptyMessage = errorMessage;
                 }
@@ -1090,7 +1091,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     makeFirstCall = !(stories.size() > 0 && !stories.get(0).getCategoryId().equals(currentCategory.getId())
                             && currentCategory.getType() != 3 && !currentCategory.getId().equals(g.b.a.a_2.a(-6526544872620451414L))
                             && !currentCategory.getId().equals(String.valueOf(-2)) && !currentCategory.getId().equals(String.valueOf(-7)));
-                    preferences.putString(PreferenceKeys.wallKey(companyArea.getId(), currentCategory.getId(), session.getId()), errorMessage);
+                    preferences.putString(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(), session.getId()), errorMessage);
                     emptyMessage = errorMessage;
                 }
             } else {
@@ -1126,7 +1127,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             }
         }
 
-        String loginJson = preferences.getString(PreferenceKeys.loginConfigKey(session.getId()));
+        String loginJson = preferences.getString(TextBuilder.prefixJob(session.getId()));
         LoginConfigResponse config;
         try {
             config = ResponseParser.parseNestedData(loginJson);
@@ -1179,7 +1180,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 Intent detailIntent = new Intent(getActivity(), DetailPostActivity.class);
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543459576211030L), mStory.getId());
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543489640982102L), WorkerUtils.getDetailType(false, mStory.getCategoryType()));
-                detailIntent.putExtra(g.b.a.a_2.a(-6526543524000720470L), comments);
+                detailIntent.putExtra(g.b.a.a_2.a(-6526467898216572502L), comments);
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543592720197206L), mStory.getEventId());
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543627079935574L), mStory.getIdEventDate());
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543678619543126L), String.valueOf(mStory.getConfirmed()));

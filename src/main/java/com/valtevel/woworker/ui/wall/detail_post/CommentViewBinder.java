@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
@@ -49,7 +49,7 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
 
     private Activity activity;
     private CommentHolder holder;
-    private a_2 imageLoader;
+    private AQuery imageLoader;
     private WallDetailListener listener;
     private final UserSession currentUser;
     private Story story;
@@ -61,7 +61,7 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
     public CommentViewBinder(
             Activity activity,
             CommentHolder holder,
-            a_2 imageLoader,
+            AQuery imageLoader,
             WallDetailListener listener,
             UserSession currentUser,
             Story story
@@ -130,8 +130,8 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
                 holder.userName.setText(comment.completeName());
                 holder.itemHeader.setVisibility(View.VISIBLE);
                 String imageUrl = UrlUtils.rewriteImageUrl(comment.getUserImage(), g.b.a.a_2.a(-6526567932299863638L));
-                imageLoader.f(holder.userImage);
-                imageLoader.j(imageUrl, true, true);
+                imageLoader.id(holder.userImage);
+                imageLoader.image(imageUrl, true, true);
 
                 holder.container.setOnClickListener(null);
 
@@ -140,17 +140,17 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
 
                 if (comment.getReactionImage() != null) {
                     holder.reactionImage.setVisibility(View.VISIBLE);
-                    GlideUtils.forActivity(activity).M(comment.getReactionImage()).D0(holder.reactionImage);
+                    GlideUtils.forActivity(activity).load(comment.getReactionImage()).into(holder.reactionImage);
                 } else holder.reactionImage.setVisibility(View.GONE);
 
                 holder.date.setText(DateUtils.formatRelativeTime(comment.getDateUtc()));
-                holder.body.reset();
+                holder.body.clearWatchers();
 
                 if (!TextUtils.isEmpty(comment.getComment())) {
                     holder.body.setVisibility(View.VISIBLE);
 
                     String message = comment.getComment();
-                    message = WorkerUtils.normalizeMarkup(message);
+                    message = WorkerUtils.normalizeSegments(message);
 
                     SpannableString spannableString = new SpannableString(message);
                     spannableString = WorkerUtils.linkifyUrls(spannableString);
@@ -230,15 +230,15 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
                 holder.userName.setText(comment.completeName());
                 holder.itemHeader.setVisibility(View.VISIBLE);
                 String imageUrl = UrlUtils.rewriteImageUrl(comment.getUserImage(), g.b.a.a_2.a(-6526568396156331606L));
-                imageLoader.f(holder.userImage);
-                imageLoader.j(imageUrl, true, true);
+                imageLoader.id(holder.userImage);
+                imageLoader.image(imageUrl, true, true);
 
                 if (story.getUserAvailability() != 0) {
                     Drawable drawable = AppUtils.getCoworkerAvailabilityIcon(this.activity, comment.getUserAvailability());
 
                     holder.userAvailability.setVisibility(View.VISIBLE);
-                    imageLoader.f(holder.userAvailability);
-                    imageLoader.h(drawable);
+                    imageLoader.id(holder.userAvailability);
+                    imageLoader.image(drawable);
                 } else holder.userAvailability.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(comment.getEditDate())) {
@@ -291,17 +291,17 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
 
                 if (comment.getReactionImage() != null) {
                     holder.reactionImage.setVisibility(View.VISIBLE);
-                    GlideUtils.forActivity(activity).M(comment.getReactionImage()).D0(holder.reactionImage);
+                    GlideUtils.forActivity(activity).load(comment.getReactionImage()).into(holder.reactionImage);
                 } else holder.reactionImage.setVisibility(View.GONE);
 
                 holder.date.setText(DateUtils.formatRelativeTime(comment.getDateUtc()));
-                holder.body.reset();
+                holder.body.clearWatchers();
 
                 if (!TextUtils.isEmpty(comment.getComment())) {
                     holder.body.setVisibility(View.VISIBLE);
 
                     String message = comment.getComment();
-                    message = WorkerUtils.normalizeMarkup(message);
+                    message = WorkerUtils.normalizeSegments(message);
 
                     SpannableString spannableString = new SpannableString(message);
                     spannableString = WorkerUtils.linkifyUrls(spannableString);
@@ -326,7 +326,7 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
                     layoutParams.bottomMargin = AppUtils.dpToPx(5);
                     holder.body.setLayoutParams(layoutParams);
                 } else {
-                    if ((listener.isInteractionAllowed() && listener.isAnswerAllowed()) || (listener.isInteractionAllowed() && listener.isVotingAllowed() && listener.isReplyAllowed()))
+                    if ((listener.isInteractionAllowed() && listener.isCommentAllowed()) || (listener.isInteractionAllowed() && listener.isVotingAllowed() && listener.isReplyAllowed()))
                         holder.answer.setVisibility(View.VISIBLE);
                     else holder.answer.setVisibility(View.GONE);
 

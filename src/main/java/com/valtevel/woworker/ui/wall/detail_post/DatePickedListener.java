@@ -24,7 +24,7 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         fragment.pickerCalendar.set(year, month, dayOfMonth);
-        new TimePickerDialog(fragment.v(), R.style.DialogTheme,
+        new TimePickerDialog(fragment.getActivity(), R.style.DialogTheme,
                 new TimePickedListener(this), calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), true).show();
     }

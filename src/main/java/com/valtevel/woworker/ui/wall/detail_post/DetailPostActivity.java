@@ -18,8 +18,8 @@ import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 
 import guard.strings.decoder.StringDecryptor;
-import tcking.github.com.giraffeplayer2.h_2;
-import tcking.github.com.giraffeplayer2.j_2;
+import tcking.github.com.giraffeplayer2.Option;
+import tcking.github.com.giraffeplayer2.PlayerManager;
 
 public class DetailPostActivity extends BaseActivity {
 
@@ -31,13 +31,13 @@ public class DetailPostActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.J(title);
+            actionBar.setTitle(title);
 
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(upArrow);
-            actionBar.G(true);
-            actionBar.y(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -46,17 +46,17 @@ public class DetailPostActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 107) {
-            fragment.refreshData();
+            fragment.reloadPost();
         } else if (requestCode == 121) {
             if (resultCode == RESULT_OK) {
-                fragment.refreshData();
+                fragment.reloadPost();
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        if (j_2.g().o()) {
+        if (PlayerManager.getInstance().onBackPressed()) {
             return;
         }
         super.onBackPressed();
@@ -69,7 +69,7 @@ public class DetailPostActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        j_2.g().p(newConfig);
+        PlayerManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class DetailPostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.generic_container);
         getWindow().setBackgroundDrawable(null);
-        j_2.g().f().a(h_2.c(1, StringDecryptor.decrypt(-6526567064716469846L), 1L));
+        PlayerManager.getInstance().getDefaultVideoInfo().addOption(Option.create(1, StringDecryptor.decrypt(-6526567064716469846L), 1L));
 
         int type = 0;
         int position = -1;
@@ -120,9 +120,9 @@ public class DetailPostActivity extends BaseActivity {
         fragment = DetailPostFragment.newInstance(postType,
                 commentsEnabled , votesEnabled , type, position, postIdString, selectedChannel);
 
-        FragmentTransaction transaction =getSupportFragmentManager().i();
-        transaction.b(R.id.container, fragment );
-        transaction.h();
+        FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment );
+        transaction.commit();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class DetailPostActivity extends BaseActivity {
         if (actionBar != null){
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(upArrow);
+            actionBar.setHomeAsUpIndicator(upArrow);
         }
     }
 

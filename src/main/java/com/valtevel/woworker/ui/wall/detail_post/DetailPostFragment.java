@@ -61,7 +61,7 @@ import com.valtevel.woworker.customviews.poll.PollVoteListener;
 import com.valtevel.woworker.customviews.story.AddPhotoView;
 import com.valtevel.woworker.customviews.story.AdditionalInfoActions;
 import com.valtevel.woworker.data.ApiResponse;
-import com.valtevel.woworker.data.LocalPrefs;
+import com.valtevel.woworker.data.SharedPrefs;
 import com.valtevel.woworker.model.CommentsPage;
 import com.valtevel.woworker.model.HashtagsResponse;
 import com.valtevel.woworker.model.LoginConfigResponse;
@@ -133,7 +133,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     private boolean eventCategory = false;
     Date eventStartDate;
     Date eventFinishDate;
-    Calendar dateCalendar;
+    Calendar pickerCalendar;
     private LocationEvent eventLocation;
     private String confirmedState;
     private CompanyArea companyArea;
@@ -149,7 +149,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * @return true if editing options should be exposed
      */
     private boolean isEditable() {
-        if (session.getSettings().isInteractiveEnabled()) {
+        if (session.getConfig().isInteractiveEnabled()) {
             if (companyArea == null || companyArea.isInteractiveEnabled()) {
                 return isCategoryEditable(story.getCategoryType()) && story != null && story.getDisabled() == 0;
             }
@@ -235,7 +235,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * Sends the user's answer to the current event (1 confirms, 2 declines)
      */
     private void requestEventConfirmation(final int itemId, final int idEventDate, final int eventStatus) {
-        String requestBody = RequestBodyBuilder.buildFiveFieldBody6(((BaseActivity) getActivity()).session.getToken(), itemId, idEventDate, eventStatus, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
+        String requestBody = RequestBodyBuilder.buildFiveFieldBody6(((BaseActivity) getActivity()).session.getSessionId(), itemId, idEventDate, eventStatus, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
         progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573898009437782L)));
         showProgress();
         RecordFetcher.fetch(requestBody, this);
@@ -342,14 +342,14 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         categoryFilter = getArguments().getInt(g.b.a.a_2.a(-6526572369001080406L), 0);
         secondaryFilter = getArguments().getInt(g.b.a.a_2.a(-6526572407655786070L), -1);
         confirmedState = getArguments().getString(g.b.a.a_2.a(-6526572467785328214L), String.valueOf(0));
-        sortDescending = Boolean.parseBoolean(preferences.getString(TextBuilder.commentsOrderKey()));
+        sortDescending = Boolean.parseBoolean(preferences.queryValue(TextBuilder.commentsOrderKey()));
         if (forceDescending) {
             sortDescending = true;
         }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // Try to load from cache
-        PostDetail post = preferences.getPostDetail(buildPostCacheKey());
+        PostDetail post = preferences.getEntry(buildPostCacheKey());
         this.postData = post;
         if (postData != null) {
             story = postData.getPost();
@@ -552,7 +552,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onStart() {
         super.onStart();
-        ValidatorRegistry.register(this);
+        ValidatorRegistry.addValidator(this);
     }
 
     /**
@@ -562,9 +562,9 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public void onStop() {
         super.onStop();
         addPhotoView.saveChanges();
-        ValidatorRegistry.unregister(this);
+        ValidatorRegistry.removeValidator(this);
         if (story != null && story.isImportant() && !story.isImportantRead()) {
-            preferences.putString(TextBuilder.importantReadKey(story.getId(), session.getId()), String.valueOf(System.currentTimeMillis()));
+            preferences.putValue(TextBuilder.importantReadKey(story.getId(), session.getId()), String.valueOf(System.currentTimeMillis()));
         }
     }
 
@@ -577,7 +577,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public void openTextLink(String uri) {
         Intent intent = new Intent(getActivity(), GeneralSearchActivity.class);
         intent.putExtra(g.b.a.a_2.a(-6526574898736817750L), uri);
-        intent.putExtra(g.b.a.a_2.a(-6526574920211654230L), preferences.getString(TextBuilder.userAreaKey(session.getId())));
+        intent.putExtra(g.b.a.a_2.a(-6526574920211654230L), preferences.queryValue(TextBuilder.prefixEntry(session.getId())));
         startActivity(intent);
     }
 
@@ -610,7 +610,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
 
     @Override
     public void openUserProfile(String userId, String name, String lastname) {
-        if (session.getSettings().isProfileEnabled()) {
+        if (session.getConfig().isProfileEnabled()) {
             Intent intent = new Intent(getContext(), ProfileActivity.class);
             Coworker coworker = new Coworker();
             coworker.setId(userId);
@@ -652,7 +652,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
             }
         } else {
             final String idReaction = (reaction != null) ? reaction.getId() : null;
-            String requestBody = RequestBodyBuilder.buildPostBody(session.getToken(), g.b.a.a_2.a(-6526573859354732118L), story.getId(), idReaction, TextUtils.isEmpty(comment) ? null : comment, commentView.getMentions(), null, story.isEvent(), story.getIdEventDate(), addPhotoView.getImages(), addPhotoView.getVideo(), AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+            String requestBody = RequestBodyBuilder.buildPostBody(session.getSessionId(), g.b.a.a_2.a(-6526573859354732118L), story.getId(), idReaction, TextUtils.isEmpty(comment) ? null : comment, commentView.getMentions(), null, story.isEvent(), story.getIdEventDate(), addPhotoView.getImages(), addPhotoView.getVideo(), AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(getActivity());
             }
@@ -668,7 +668,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onRecord(ApiResponse record) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             getActivity().setResult(122);
             reloadPost();
         }
@@ -694,7 +694,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onListFailed(HappyException exception) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
         }
     }
 
@@ -705,7 +705,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     public void showDatePicker(final int item) {
         Calendar c = Calendar.getInstance();
-        dateCalendar = Calendar.getInstance();
+        pickerCalendar = Calendar.getInstance();
         DatePickerDialog dpd = new DatePickerDialog(getActivity(), R.style.DialogTheme, new DatePickedListener(DetailPostFragment.this, item, c), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 
         // The end date can't be before the start date
@@ -732,7 +732,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         if (postData.getReactions() == null) {
             sortDescendingLoad = true;
         }
-        String body = RequestBodyBuilder.buildScheduleBody(session.getToken(), storyId, categoryFilter, secondaryFilter, pageIndex, totalPages, sortDescendingLoad, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String body = RequestBodyBuilder.buildScheduleBody(session.getSessionId(), storyId, categoryFilter, secondaryFilter, pageIndex, totalPages, sortDescendingLoad, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         ItemLoader.loadItem(body, this);
     }
 
@@ -756,7 +756,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onError6(HappyException exception) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             if (story == null) {
                 showEmptyView(null);
             } else {
@@ -771,7 +771,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     /**
      * Checks if the new dates are valid, otherwise the form for setting an attendance value is shown
      */
-    public void checkConcurrentDates(Date startDate, Date finishDate, int attendanceMode) {
+    public void onDatesChanged(Date startDate, Date finishDate, int attendanceMode) {
         String msg = buildConcurrentMessage(startDate, finishDate);
         switch (msg.length()) {
             case 0:
@@ -801,7 +801,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onError(HappyException exception) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
         }
     }
 
@@ -818,9 +818,9 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * Returns the post to the previous screen and closes it
      */
     @Override
-    public void onActionDone() {
+    public void onActionSent() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             Intent result = new Intent();
             result.putExtra(g.b.a.a_2.a(-6526572154252715606L), postData.getPost());
             getActivity().setResult(109, result);
@@ -829,9 +829,9 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     }
 
     @Override
-    public void onSubmitDone() {
+    public void onSuccess() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             Intent result = new Intent();
             result.putExtra(g.b.a.a_2.a(-6526572128482911830L), postData.getPost());
             getActivity().setResult(109, result);
@@ -913,7 +913,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     @Override
     public void onVote(String pollId, String value) {
-        String body = RequestBodyBuilder.buildFourFieldBody10(session.getToken(), pollId, value, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String body = RequestBodyBuilder.buildFourFieldBody10(session.getSessionId(), pollId, value, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
         }
@@ -928,18 +928,18 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public void reloadPost() {
         pageIndex = 0;
         String body;
-        if (session.getAccessType() == 1) {
-            String json = preferences.getString(TextBuilder.loginConfigKey(session.getId()));
+        if (session.getState() == 1) {
+            String json = preferences.queryValue(TextBuilder.prefixJob(session.getId()));
             LoginConfigResponse config = null;
             try {
-                config = ResponseParser.parseLoginConfig(json);
+                config = ResponseParser.parseWrapperResponse(json);
             } catch (HappyException e) {
                 e.printStackTrace();
             }
             String defaultId = g.b.a.a_2.a(-6526573520052315734L);
-            body = RequestBodyBuilder.buildGuestPostBody(config != null ? String.valueOf(config.getCompanyId()) : defaultId, storyId, preferences.getAuthToken(session.getId()), categoryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+            body = RequestBodyBuilder.buildGuestPostBody(config != null ? String.valueOf(config.getClientId()) : defaultId, storyId, preferences.getBySuffix(session.getId()), categoryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         } else {
-            body = RequestBodyBuilder.buildPostDetailBody(session.getToken(), storyId, preferences.getAuthToken(session.getId()), categoryFilter, secondaryFilter, sortDescending, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+            body = RequestBodyBuilder.buildPostDetailBody(session.getSessionId(), storyId, preferences.getBySuffix(session.getId()), categoryFilter, secondaryFilter, sortDescending, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
@@ -949,7 +949,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         if (story == null) {
             showProgress();
         }
-        SingleItemLoader.load(body, this);
+        SingleItemLoader.loadItem(body, this);
     }
 
     /**
@@ -991,7 +991,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     @Override
     public void onEditRequested() {
-        hideProgress();
+        dismissProgress();
         sendComment(commentView.getReaction(), commentView.getText());
     }
 
@@ -1003,7 +1003,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     }
 
     @Override
-    public void onError6Adapter() {
+    public void onError() {
         adapter.notifyDataSetChanged();
     }
 
@@ -1023,7 +1023,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onAccountLoaded(ApiResponse response) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             if (response.getStatus() == 1) {
                 reloadPost();
             }
@@ -1066,7 +1066,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onListLoaded(ApiResponse response) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             if (response != null && response.getStatus() == 1) {
                 reloadPost();
             }
@@ -1200,7 +1200,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * @param idAction comment identifier
      */
     private void requestCommentAction(String idAction) {
-        String requestBody = RequestBodyBuilder.buildThreeFieldBody10(session.getToken(), idAction, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String requestBody = RequestBodyBuilder.buildThreeFieldBody10(session.getSessionId(), idAction, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573644606367318L)));
         showProgress();
         AccountRequest.requestAccount(requestBody, this);
@@ -1216,7 +1216,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public NewsItem parseLinkPreview(String url) {
         NewsItem data;
         try {
-            data = ResponseParser.parseTicketResponse(preferences.getString(TextBuilder.linkPreviewKey(url)));
+            data = ResponseParser.parseTicketResponse(preferences.queryValue(TextBuilder.prefixKey(url)));
         } catch (HappyException e) {
             e.printStackTrace();
             data = null;
@@ -1233,21 +1233,21 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public void failureCall(HappyException e) {
         ((BaseActivity) getActivity()).handleException(e);
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
         }
     }
 
     @Override
     public void onRequestFailed(HappyException e) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             failureCall(e);
         }
     }
 
     @Override
-    public void storeValue(String value, String key) {
-        preferences.putString(key, value);
+    public void onLinkClick(String value, String key) {
+        preferences.putValue(key, value);
     }
 
     @Override
@@ -1261,8 +1261,8 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     }
 
     @Override
-    public void onAddPhotoClick() {
-        addPhotoView.openPicker();
+    public void onAttachClick() {
+        addPhotoView.openAttachPicker();
     }
 
     /**
@@ -1279,10 +1279,10 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
                 String voteId = selection.getValue();
                 String userId = null;
                 if (selection.isAnnonymous()) {
-                    userId = preferences.getAuthToken(session.getId());
+                    userId = preferences.getBySuffix(session.getId());
                 }
 
-                String body = RequestBodyBuilder.buildFiveFieldBody5(session.getToken(), item.getId(), voteId, userId, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+                String body = RequestBodyBuilder.buildFiveFieldBody5(session.getSessionId(), item.getId(), voteId, userId, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
                 progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526566094053860950L)));
                 showProgress();
                 ListRequest.request(body, DetailPostFragment.this);
@@ -1300,31 +1300,31 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             reloadPost();
             getActivity().setResult(122);
-            hideProgress();
+            dismissProgress();
         }
     }
 
     @Override
-    public void onRequestDone() {
+    public void onActionDone() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             reloadPost();
         }
     }
 
     @Override
-    public void onRequestCompleted(ApiResponse response) {
+    public void onLoaded(ApiResponse response) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             reloadPost();
         }
     }
 
     @Override
-    public void onImportantConfirmed() {
+    public void onDetailLoaded() {
         Integer value = 1;
         sendNumericRequest(value, null, value, true);
-        preferences.remove(TextBuilder.importantReadKey(story.getId(), session.getId()));
+        preferences.deleteValue(TextBuilder.importantReadKey(story.getId(), session.getId()));
     }
 
     /**
@@ -1337,7 +1337,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         if ((!String.valueOf(1).equals(responseType) && !String.valueOf(8).equals(responseType)) || !currentStoryId.equals(storyId)) {
             return true;
         }
-        eventCategory = WorkerUtils.isEventType(type);
+        eventCategory = type == 10;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -1350,7 +1350,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     private void restoreDraft() {
         draftEnabled = true;
         Gson gson = new Gson();
-        Draft ds = gson.fromJson(preferences.getString(TextBuilder.joinWithKey(session.getId(), storyId)), Draft.class);
+        Draft ds = gson.fromJson(preferences.queryValue(TextBuilder.joinWithKey(session.getId(), storyId)), Draft.class);
         if (ds != null) {
             commentView.setText(ds.getComment());
             commentView.setSelection(ds.getComment().length());
@@ -1361,7 +1361,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
             }
             commentView.initMentions(getActivity());
             commentView.getHashMentions().setMentions(ds.getMentions());
-            preferences.remove(TextBuilder.joinWithKey(session.getId(), storyId));
+            preferences.deleteValue(TextBuilder.joinWithKey(session.getId(), storyId));
         } else {
             commentView.initMentions(getActivity());
         }
@@ -1376,7 +1376,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
             Gson gson = new Gson();
             String key = TextBuilder.joinWithKey(session.getId(), storyId);
             String json = gson.toJson(draft);
-            preferences.putString(key, json);
+            preferences.putValue(key, json);
         }
     }
 
@@ -1389,14 +1389,14 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * @param reload      when true the post is reloaded on success
      */
     private void sendNumericRequest(final Integer payload, final Integer limit, final Integer pageOnLimit, final boolean reload) {
-        String req = RequestBodyBuilder.buildNumericBody(session.getToken(), storyId, payload, limit, pageOnLimit, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
+        String req = RequestBodyBuilder.buildNumericBody(session.getSessionId(), storyId, payload, limit, pageOnLimit, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
         Bundle b = new Bundle();
         b.putBoolean(g.b.a.a_2.a(-6526573485692577366L), reload);
         SendWithBundle.sendWithBundle(req, b, this);
     }
 
     private void requestDetail() {
-        DetailRequest.request(RequestBodyBuilder.buildHashtagsBody(session.getToken(), preferences.getString(TextBuilder.userAreaKey(session.getId())), 0, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity())), false, this);
+        DetailRequest.request(RequestBodyBuilder.buildHashtagsBody(session.getSessionId(), preferences.queryValue(TextBuilder.prefixEntry(session.getId())), 0, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity())), false, this);
     }
 
     /**
@@ -1405,7 +1405,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * @param idDelete comment identifier
      */
     private void requestCommentRemoval(final String idDelete) {
-        String body = RequestBodyBuilder.buildThreeFieldBody4(session.getToken(), idDelete, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String body = RequestBodyBuilder.buildThreeFieldBody4(session.getSessionId(), idDelete, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         setProgressMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573932369176150L)));
         showProgress();
         AccountLoader.load(body, this);
@@ -1431,7 +1431,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     private void submitVisibilityChange() {
         if (isAdded()) {
-            String body = RequestBodyBuilder.buildToggleBody2(session.getToken(), story.getId(), eventCategory, secondaryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+            String body = RequestBodyBuilder.buildToggleBody2(session.getSessionId(), story.getId(), eventCategory, secondaryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
             progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573563001988694L)));
             showProgress();
             SubmitRequest.submit(body, this);
@@ -1443,7 +1443,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     private void deleteStory() {
         if (isAdded()) {
-            String requestBody = RequestBodyBuilder.buildToggleBody(session.getToken(), story.getId(), eventCategory, secondaryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+            String requestBody = RequestBodyBuilder.buildToggleBody(session.getSessionId(), story.getId(), eventCategory, secondaryFilter, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
             progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573601656694358L)));
             showProgress();
             ActionSender.sendAction(requestBody, this);
@@ -1464,7 +1464,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     @Override
     public void onCommentsLoaded(Comment comment, String title) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            hideProgress();
+            dismissProgress();
             ArrayList<Comment> comments = new ArrayList<>();
             comments.addAll(postData.getComments());
             comments.add(comment);
@@ -1511,7 +1511,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
                 if (postDetail != null && postDetail.getPost() != null && postDetail.getStatus() == 1) {
                     postData = postDetail;
                     story = postData.getPost();
-                    preferences.putString(buildPostCacheKey(), json);
+                    preferences.putValue(buildPostCacheKey(), json);
                     bindPost(false, true);
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -1522,14 +1522,14 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
                     }
                 }
             }
-            hideProgress();
+            dismissProgress();
         }
     }
 
     @Override
     public boolean isReactionsVisible() {
         sortDescending = !sortDescending;
-        preferences.putString(TextBuilder.commentsOrderKey(), Boolean.toString(sortDescending));
+        preferences.putValue(TextBuilder.commentsOrderKey(), Boolean.toString(sortDescending));
         if (postData.getReactions() == null) {
             bindPost(true, false);
         } else {
@@ -1540,7 +1540,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
 
     @Override
     public boolean isInteractionAllowed() {
-        if (companyArea != null && (!companyArea.isInteractiveEnabled() || !session.getSettings().isInteractiveEnabled())) {
+        if (companyArea != null && (!companyArea.isInteractiveEnabled() || !session.getConfig().isInteractiveEnabled())) {
             return false;
         }
         Category category = findCategory(story.getCategoryId(), story.getCategoryType());
@@ -1619,8 +1619,8 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      */
     private void initAddPhoto() {
         addPhotoView.setIAddPhoto(this);
-        addPhotoView.init(getActivity(), session.getToken());
-        addPhotoView.refreshView();
+        addPhotoView.init(getActivity(), session.getSessionId());
+        addPhotoView.refreshImages();
         addPhotoView.setMaxImages(6);
     }
 
@@ -1699,7 +1699,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
      * Sends the edited event data together with the attendance choice
      */
     private void requestAttendance() {
-        String body = RequestBodyBuilder.buildEventBody(session.getToken(), String.valueOf(story.getEventId()), story.getIdEventDate(), eventStartDate, eventFinishDate, repeatEvent, eventLocation, attendanceDeclined, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String body = RequestBodyBuilder.buildEventBody(session.getSessionId(), String.valueOf(story.getEventId()), story.getIdEventDate(), eventStartDate, eventFinishDate, repeatEvent, eventLocation, attendanceDeclined, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
         progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526573966728914518L)));
         if (!progressDialog.isShowing()) {
             showProgress();
@@ -1713,11 +1713,11 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     private void showUrlAlertOnce() {
         if (urlAlertPending && (!TextUtils.isEmpty(story.getUrl()) || !TextUtils.isEmpty(story.getDocumentUrl()))) {
             urlAlertPending = false;
-            int count = LocalPrefs.getInt(getActivity(), g.b.a.a_2.a(-6526572579454477910L));
+            int count = SharedPrefs.getIntValue(getActivity(), g.b.a.a_2.a(-6526572579454477910L));
             if (count < 2) {
                 onDetailClosed();
                 count++;
-                LocalPrefs.putInt(getActivity(), g.b.a.a_2.a(-6526572673943758422L), count);
+                SharedPrefs.putIntValue(getActivity(), g.b.a.a_2.a(-6526572673943758422L), count);
             }
         }
     }

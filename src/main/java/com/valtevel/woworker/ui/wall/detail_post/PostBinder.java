@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.q.j.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.AdditionalInfo;
 import com.valtevel.woworker.beans.CompanyArea;
@@ -74,7 +74,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
 
     private Activity activity;
     private ViewHolder holder;
-    private c.b.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private WallDetailListener listener;
     private Story story;
     private PollVoteListener pollListener;
@@ -83,7 +83,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
     private ServerExperiments experiments;
     private MediaPost mediaPost;
 
-    public PostBinder(Activity activity, ViewHolder holder, c.b.a_2 imageLoader, WallDetailListener listener, PollVoteListener pollListener, UserSession currentUser) {
+    public PostBinder(Activity activity, ViewHolder holder, com.androidquery.AQuery imageLoader, WallDetailListener listener, PollVoteListener pollListener, UserSession currentUser) {
         this.activity = activity;
         this.holder = holder;
         this.imageLoader = imageLoader;
@@ -114,18 +114,18 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
                 holder.statusImage.setColorFilter(null);
                 String extension = story.getStatusImage().substring(story.getStatusImage().lastIndexOf(StringDecryptor.decrypt(-6526570479215470166L)) + 1);
                 if(extension.toLowerCase().equals(StringDecryptor.decrypt(-6526570487805404758L))) {
-                    d_2 iconTarget = new d_2(holder.statusImage);
-                    GlideUtils.forActivity(activity).M(story.getStatusImage()).A0(iconTarget);
+                    DrawableImageViewTarget iconTarget = new DrawableImageViewTarget(holder.statusImage);
+                    GlideUtils.forActivity(activity).load(story.getStatusImage()).into(iconTarget);
                 } else {
-                    imageLoader.f(holder.statusImage);
-                    imageLoader.j(UrlUtils.rewriteImageUrl(story.getStatusImage(), StringDecryptor.decrypt(-6526570504985273942L)), true, true);
+                    imageLoader.id(holder.statusImage);
+                    imageLoader.image(UrlUtils.rewriteImageUrl(story.getStatusImage(), StringDecryptor.decrypt(-6526570504985273942L)), true, true);
                 }
             } else {
                 if (story.getCategoryType() == 5) {
                     holder.statusImage.setImageDrawable(null);
                 } else {
-                    imageLoader.f(holder.statusImage);
-                    imageLoader.j(
+                    imageLoader.id(holder.statusImage);
+                    imageLoader.image(
                             UrlUtils.rewriteImageUrlWithParam(
                                     story.getCategoryImage(),
                                     StringDecryptor.decrypt(-6526570530755077718L),
@@ -138,8 +138,8 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
             }
         } else {
             if(story.getCategoryType() == 10) {
-                imageLoader.f(holder.statusImage);
-                imageLoader.j(
+                imageLoader.id(holder.statusImage);
+                imageLoader.image(
                         UrlUtils.rewriteImageUrlWithParam(
                                 story.getEventType().getIconUrl(),
                                 StringDecryptor.decrypt(-6526570556524881494L),
@@ -149,8 +149,8 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
                         true
                 );
             } else {
-                imageLoader.f(holder.statusImage);
-                imageLoader.j(
+                imageLoader.id(holder.statusImage);
+                imageLoader.image(
                         UrlUtils.rewriteImageUrlWithParam(
                                 story.getCategoryImage(),
                                 StringDecryptor.decrypt(-6526570582294685270L),
@@ -262,7 +262,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
 
     private void checkAccess() {
         if(!listener.isInteractionAllowed()) {
-            listener.onDetailRefresh();
+            listener.showBlocked();
         }
     }
 
@@ -412,13 +412,13 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
             if (WorkerUtils.isTypeOne(story.getCategoryType()) || story.getCategoryType() == 4
                     || value.contains(StringDecryptor.decrypt(-6526570981726643798L))
                     || value.contains(StringDecryptor.decrypt(-6526570994611545686L))) {
-                String temp = WorkerUtils.trimTrailingBreaks(value);
-                temp = WorkerUtils.cleanMarkup(temp);
-                String response = WorkerUtils.normalizeMarkup(temp);
+                String temp = WorkerUtils.trimTrailingSuffixes(value);
+                temp = WorkerUtils.cleanText(temp);
+                String response = WorkerUtils.normalizeSegments(temp);
                 spanned = Html.fromHtml(response, null, new ListTagHandler());
 
             } else {
-                String finalFormated = WorkerUtils.normalizeMarkup(value);
+                String finalFormated = WorkerUtils.normalizeSegments(value);
                 SpannableString text = new SpannableString(finalFormated);
                 spanned = WorkerUtils.linkifyUrls(text);
             }
@@ -758,14 +758,14 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
             if (TextUtils.isEmpty(story.getUserId())) {
                 holder.userImage.setImageResource(R.drawable.wow_icon_face);
             } else {
-                imageLoader.f(holder.userImage);
-                imageLoader.j(UrlUtils.rewriteImageUrl(story.getUserImage(), StringDecryptor.decrypt(-6526570389021156950L)), true, true);
+                imageLoader.id(holder.userImage);
+                imageLoader.image(UrlUtils.rewriteImageUrl(story.getUserImage(), StringDecryptor.decrypt(-6526570389021156950L)), true, true);
 
                 if (story.getUserAvailability() != 0) {
                     Drawable drawable = AppUtils.getCoworkerAvailabilityIcon(activity, story.getUserAvailability());
                     holder.userAvailability.setVisibility(View.VISIBLE);
-                    imageLoader.f(holder.userAvailability);
-                    imageLoader.h(drawable);
+                    imageLoader.id(holder.userAvailability);
+                    imageLoader.image(drawable);
                 } else {
                     holder.userAvailability.setVisibility(View.GONE);
                 }
@@ -842,7 +842,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
     private void bindGroup() {
         if(!TextUtils.isEmpty(story.getGroupName())) {
             holder.groupStory.setVisibility(View.VISIBLE);
-            holder.groupStory.setGroup(story.getGroupName(), story.getGroupImage(), story.getGroupIncludeAll());
+            holder.groupStory.bind(story.getGroupName(), story.getGroupImage(), story.getGroupIncludeAll());
             holder.groupStory.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -895,7 +895,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
 
     @Override
     public void onHashtagDetach(Hashtag hashtag) {
-        listener.onHashtagSelected(hashtag);
+        listener.onHashtagClick(hashtag);
     }
 
     @Override
@@ -903,10 +903,16 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
         listener.onRefreshRequested2();
     }
 
+    // Opening the post's link preview counts as opening its content, like its document
+    @Override
+    public void onPreviewClicked() {
+        listener.onRefreshRequested2();
+    }
+
     @Override
     public void onCoworkerClick(Coworker coworker) {
         if (coworker != null) {
-            if (currentUser.getCompany().isProfileEnabled() && !coworker.getId().equals(currentUser.getId())) {
+            if (currentUser.getConfig().isProfileEnabled() && !coworker.getId().equals(currentUser.getId())) {
                 Intent intent = new Intent(activity, ProfileActivity.class);
                 intent.putExtra(StringDecryptor.decrypt(-6526571011791414870L), coworker);
                 activity.startActivity(intent);
@@ -954,7 +960,7 @@ public class PostBinder implements ShareListener, TextClickSpan.SpanClickListene
                         && !(story.isAfterEventConfirmationLimitDate() && story.getConfirmed() != 1);
         boolean canVote = votable && ( area == null || (area.isInteractiveComment() && area.isInteractiveEnabled()));
         boolean canFavorite = responsive && listener.isInteractionAllowed() && listener.isVotingAllowed();
-        boolean canComment = answerable && listener.isInteractionAllowed() && listener.isAnswerAllowed();
+        boolean canComment = answerable && listener.isInteractionAllowed() && listener.isCommentAllowed();
         boolean canOptions = optionable && !story.getUserId().equals(currentUser.getId()) && story.getCategoryType() != 1;
 
         if( (type == 6 || type == 7) && story.isManualValidation()) {

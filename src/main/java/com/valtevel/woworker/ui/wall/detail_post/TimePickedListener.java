@@ -20,11 +20,11 @@ class TimePickedListener implements  TimePickerDialog.OnTimeSetListener{
         if (datePicked.type == 0) {
             datePicked.fragment.eventStartDate = datePicked.fragment.pickerCalendar.getTime();
             datePicked.fragment.onDatesChanged(datePicked.fragment.eventStartDate,
-                    datePicked.fragment.eventEndDate, datePicked.type);
+                    datePicked.fragment.eventFinishDate, datePicked.type);
         } else {
-            datePicked.fragment.eventEndDate = datePicked.fragment.pickerCalendar.getTime();
+            datePicked.fragment.eventFinishDate = datePicked.fragment.pickerCalendar.getTime();
             datePicked.fragment.onDatesChanged(datePicked.fragment.eventStartDate,
-                    datePicked.fragment.eventEndDate, datePicked.type);
+                    datePicked.fragment.eventFinishDate, datePicked.type);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Comment;
@@ -23,7 +23,7 @@ public class WallDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private PostDetail detailData;
     private final Activity activity;
-    private final a_2 imageLoader;
+    private final AQuery imageLoader;
     private final UserSession currentUser;
     private final WallDetailListener listener;
     private final PollVoteListener pollData;
@@ -33,7 +33,7 @@ public class WallDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public WallDetailAdapter(Activity activity, PostDetail detailData, UserSession currentUser, WallDetailListener listener, PollVoteListener pollData, boolean isFiltered) {
         this.detailData = detailData;
         this.activity = activity;
-        this.imageLoader = new a_2(activity);
+        this.imageLoader = new AQuery(activity);
         this.currentUser = currentUser;
         this.listener = listener;
         this.pollData = pollData;
@@ -125,7 +125,7 @@ public class WallDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (
                 listener.isInteractionAllowed()
                 && (
-                    listener.isAnswerAllowed()
+                    listener.isCommentAllowed()
                     || listener.isVotingAllowed()
                     || this.detailData.getComments().size() > 0
                 )
@@ -140,13 +140,13 @@ public class WallDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             else reactions.titleCommentsReactions.setVisibility(View.GONE);
 
             if (this.detailData.getReactions() == null)
-                reactions.layoutCountReactions.bindComments(this.detailData.getComments(), this.isFiltered);
+                reactions.layoutCountReactions.setComments(this.detailData.getComments(), this.isFiltered);
             else
-                reactions.layoutCountReactions.bindReactions(this.detailData.getReactions(), this.isFiltered);
+                reactions.layoutCountReactions.setReactions(this.detailData.getReactions(), this.isFiltered);
 
             if (this.detailData.getComments().size() == 0
                 && listener.isInteractionAllowed()
-                && (listener.isAnswerAllowed() || listener.isVotingAllowed())
+                && (listener.isCommentAllowed() || listener.isVotingAllowed())
                 && !detailData.getPost().isReviewed()
                 && (
                     !detailData.getPost().isManualValidation()

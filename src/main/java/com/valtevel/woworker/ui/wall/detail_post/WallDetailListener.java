@@ -22,23 +22,23 @@ public interface WallDetailListener {
 
     void onStoryShare(Story story);
 
-    void onPollUpdated(boolean state, int first, int second, String value);
+    void onAttachmentChanged(boolean state, int first, int second, String value);
 
     CompanyArea getCompanyArea();
 
-    void onHashtagFollow(Hashtag hashtag);
+    void onHashtagRemoved(Hashtag hashtag);
 
     void onDetailClosed();
 
-    void onStoryEdit(Story story);
+    void onStoryClick(Story story);
 
     NewsItem parseLinkPreview(String link);
 
-    void onDetailRefresh();
+    void showBlocked();
 
     void onVoteClick(Story story);
 
-    boolean isAnswerAllowed();
+    boolean isCommentAllowed();
 
     void onLinkClick(String imageLink, String url);
 
@@ -46,9 +46,9 @@ public interface WallDetailListener {
 
     void openTextLink(String tag);
 
-    void onStoryReaction(Story story, int reaction);
+    void onStoryItemAction(Story story, int reaction);
 
-    void onCommentsRefresh();
+    void onRefreshRequested2();
 
     void onCloseRequested();
 

@@ -36,13 +36,13 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
     public void setupToolbar()
     {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.J(LanguageManager.getString(g.b.a.a_2.a(-6526506999598835286L)));
+        actionBar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526506999598835286L)));
 
         Drawable arrow = getResources().getDrawable(R.drawable.ic_action_back);
         arrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        actionBar.F(arrow);
-        actionBar.G(true);
-        actionBar.y(true);
+        actionBar.setHomeAsUpIndicator(arrow);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setElevation(0.0F);
     }
 
@@ -62,9 +62,9 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
         setContentView(R.layout.generic_container);
         WorkingHoursDetailTabsFragment fragment = WorkingHoursDetailTabsFragment.newInstance(true, this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.b(R.id.container, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -73,9 +73,9 @@ public class WorkingHoursDetailTabsFragment extends BaseFragment implements Load
     public void addTab(int id, String title, boolean hideTabs)
     {
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.s(title);
-        tab.r(id);
-        tabLayout.f(tab, hideTabs);
+        tab.setText(title);
+        tab.setTag(id);
+        tabLayout.addTab(tab, hideTabs);
     }
 
     public void setActivityListener(WorkingHoursView activityListener)
@@ -87,15 +87,15 @@ public class WorkingHoursDetailTabsFragment extends BaseFragment implements Load
     {
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.c(new androidx.viewpager.widget.ViewPager.j_2()
+        viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener()
         {
             @Override
-            public void c(int position)
+            public void onPageSelected(int position)
             {
                 int mainTabSelectedPosition = tabLayout.getSelectedTabPosition();
                 if (position != tabLayout.getSelectedTabPosition())
                 {
-                    tabLayout.getTabAt(position).l();
+                    tabLayout.getTabAt(position).select();
                 }
             }
 
@@ -106,7 +106,7 @@ public class WorkingHoursDetailTabsFragment extends BaseFragment implements Load
             }
 
             @Override
-            public void b(int i)
+            public void onPageScrollStateChanged(int i)
             {
                 // Not implemented
             }
@@ -172,26 +172,26 @@ public class WorkingHoursDetailTabsFragment extends BaseFragment implements Load
             updateActivityTitle();
         }
 
-        tabLayout.getTabAt(0).l();
+        tabLayout.getTabAt(0).select();
 
         tabLayout.setSelectedTabIndicatorColor(WorkerUtils.primaryColor);
         tabLayout.setTabTextColors(Color.parseColor(g.b.a.a_2.a(-6526511255911425622L)), WorkerUtils.primaryColor);
-        tabLayout.c(new TabLayout.d_2()
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.Tab tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
                 // Not implemented
             }
 
             @Override
-            public void b(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 selectTab((int) tab.getTag());
             }
 
             @Override
-            public void c(TabLayout.Tab tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
                 // Not implemented
             }

@@ -77,7 +77,7 @@ public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailTabsVi
             if (tabsAdapter == null) {
                 setupTabs();
             } else {
-                tabsAdapter.k();
+                tabsAdapter.notifyDataSetChanged();
             }
         }
     }

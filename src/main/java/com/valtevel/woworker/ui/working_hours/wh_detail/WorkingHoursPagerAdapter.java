@@ -2,12 +2,12 @@ package com.valtevel.woworker.ui.working_hours.wh_detail;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorkingHoursPagerAdapter extends q
+public class WorkingHoursPagerAdapter extends FragmentPagerAdapter
 {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

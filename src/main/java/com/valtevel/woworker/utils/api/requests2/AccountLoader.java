@@ -30,7 +30,7 @@ public class AccountLoader extends ResponseValidator {
             return;
         }
 
-        api.removeAccount(ServerConfig.createJsonBody(accountId)).enqueue(
+        api.disableComment(ServerConfig.createJsonBody(accountId)).enqueue(
                 new StringCallback() {
                     @Override
                     public void handleResponse(Call<String> call, Response<String> response) {

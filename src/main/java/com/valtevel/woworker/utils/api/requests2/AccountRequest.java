@@ -22,7 +22,7 @@ public class AccountRequest extends ResponseValidator {
 	}
 
 	public static void requestAccount(String token, final Listener listener) {
-		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+		UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
 		if (ServerConfig.isRequestAllowed(true, token)) {
 

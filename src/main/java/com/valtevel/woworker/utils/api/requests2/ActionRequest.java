@@ -22,7 +22,7 @@ public class ActionRequest extends ResponseValidator {
 	}
 
 	public static void requestAction(String token, final Bundle bundle, final Listener listener) {
-		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+		UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
 		if (ServerConfig.isRequestAllowed(true, token)) {
 

@@ -2,7 +2,7 @@ package com.valtevel.woworker.utils.api.requests2;
 
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.network.ServerConfig;
-import com.valtevel.woworker.utils.api.StringCallback;
+import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.api.UserApi;

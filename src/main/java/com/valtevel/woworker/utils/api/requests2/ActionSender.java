@@ -7,13 +7,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class ActionSender extends ApiResponse {
+public class ActionSender extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 

@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.exceptions.WriteDocumentException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class AttachmentDownloader extends ApiResponse {
+public class AttachmentDownloader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 
@@ -25,7 +25,7 @@ public class AttachmentDownloader extends ApiResponse {
     public static void downloadAttachment(final Callback callback) {
 
         final UserApi userApi = ServerConfig.getRetrofit().create(UserApi.class);
-        userApi.getDefaultServerExperiments().enqueue(new com.valtevel.woworker.utils.api.requests2.Callback<ResponseBody>() {
+        userApi.getDefaultServerExperiments().enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {

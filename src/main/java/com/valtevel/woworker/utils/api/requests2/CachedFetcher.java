@@ -11,7 +11,7 @@ import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.links.LinkCallback;
-import com.valtevel.woworker.utils.pdf.ResolutionState;
+import com.valtevel.woworker.utils.pdf.UrlTemplateResolver.ResolutionState;
 
 import retrofit2.Call;
 import retrofit2.Response;

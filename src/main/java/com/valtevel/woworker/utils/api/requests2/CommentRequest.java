@@ -22,7 +22,7 @@ public class CommentRequest extends ResponseValidator {
     }
 
     public static void requestComments(String token, final Listener listener) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, token)) {
 

@@ -24,7 +24,7 @@ public class CompanyAreaRequest extends ResponseValidator {
 	}
 
 	public static void requestCompanyArea(String token, final Bundle bundle, final AreaListener listener) {
-		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+		UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
 		if (ServerConfig.isRequestAllowed(true, token)) {
 

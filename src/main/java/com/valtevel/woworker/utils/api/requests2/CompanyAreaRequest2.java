@@ -21,11 +21,11 @@ public class CompanyAreaRequest2 extends ResponseValidator {
     }
 
     public static void fetchCompanyArea(String path, CompanyAreaCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
             api.addGroup(ServerConfig.createJsonBody(path))
-                    .B(new StringCallback() {
+                    .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
                                                    Response<String> response) {

@@ -8,13 +8,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class CompanyLoader extends ApiResponse {
+public class CompanyLoader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 
@@ -36,7 +36,7 @@ public class CompanyLoader extends ApiResponse {
                     try {
 
                         checkResponseCode(response.code());
-                        DaysCounterList daysCounterList = ResponseParser.parseDaysCounter(response.body());
+                        DaysCounterList daysCounterList = ResponseParser.parseDaysCounters(response.body());
                         callback.onCompanyLoaded(daysCounterList, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1179);

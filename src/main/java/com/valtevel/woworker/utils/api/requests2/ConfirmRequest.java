@@ -20,7 +20,7 @@ public class ConfirmRequest extends ResponseValidator {
 	}
 
 	public static void confirmAction(String token, final Listener listener) {
-		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+		UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
 		if (ServerConfig.isRequestAllowed(true, token)) {
 

@@ -21,7 +21,7 @@ public class DetailRequest extends ResponseValidator {
 	}
 
 	public static void requestDetail(String token, final boolean notifyFailure, final Listener listener) {
-		UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+		UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
 		if (ServerConfig.isRequestAllowed(true, token)) {
 

@@ -21,11 +21,11 @@ public class DetailRequest2 extends ResponseValidator {
     }
 
     public static void fetchDetail(String path, DetailCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
             api.addMood(ServerConfig.createJsonBody(path))
-                    .B(new StringCallback() {
+                    .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
                                                    Response<String> response) {

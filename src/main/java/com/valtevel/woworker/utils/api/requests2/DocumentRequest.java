@@ -2,7 +2,7 @@ package com.valtevel.woworker.utils.api.requests2;
 
 import android.os.Bundle;
 
-import com.valtevel.woworker.data.model.GroupResponse;
+import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -18,21 +18,21 @@ import retrofit2.Response;
 public class DocumentRequest extends ResponseValidator {
 
     public interface DocumentCallback extends FailureCallback {
-        void onDocumentLoaded(GroupResponse session, String rawJson);
+        void onDocumentLoaded(UserSession session, String rawJson);
         void onErrorWithBundle(HappyException e, Bundle bundle);
     }
 
     public static void fetchDocument(String path, Bundle bundle, DocumentCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         api.login(ServerConfig.createJsonBody(path))
-                .B(new StringCallback() {
+                .enqueue(new StringCallback() {
                     @Override
                     public void handleResponse(Call<String> call,
                                                Response<String> response) {
                         try {
                             checkResponseCode(response.code());
-                            GroupResponse session =
+                            UserSession session =
                                     ResponseParser.parseGroupResponse(response.body());
                             callback.onDocumentLoaded(session, response.body());
                         } catch (HappyException e) {

@@ -36,7 +36,7 @@ public class EntityDetailLoader extends ResponseValidator {
                     public void handleResponse(Call<String> call, Response<String> response) {
                         try {
                             checkResponseCode(response.code());
-                            UserInfoResponse parsed = ResponseParser.parseDetailResponse(response.body());
+                            UserInfoResponse parsed = ResponseParser.parseUserInfo(response.body());
                             callback.onEntityLoaded(parsed, response.body());
                         } catch (HappyException exception) {
                             exception.setErrorCode(-1253);

@@ -38,7 +38,7 @@ public class FetchDetail extends ResponseValidator {
             public void handleResponse(Call<String> call, Response<String> response) {
                 try {
                     checkResponseCode(response.code());
-                    WhatsupHomeResponse whatsup = ResponseParser.parseSearchResponse(response.body());
+                    WhatsupHomeResponse whatsup = ResponseParser.parseWhatsupHome(response.body());
                     callback.onDetailLoaded(whatsup, data);
                 } catch (HappyException e) {
                     e.setErrorCode(-1269);

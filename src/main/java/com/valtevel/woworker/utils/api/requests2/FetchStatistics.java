@@ -29,7 +29,7 @@ public class FetchStatistics extends ResponseValidator {
             public void handleResponse(Call<String> call, Response<String> response) {
                 try {
                     checkResponseCode(response.code());
-                    ClientInfo clientInfo = ResponseParser.parseListResponse(response.body());
+                    ClientInfo clientInfo = ResponseParser.parseClientInfo(response.body());
                     callback.onStatisticsLoaded(clientInfo);
                 } catch (HappyException e) {
                     e.setErrorCode(-1125);

@@ -35,7 +35,7 @@ public class FetchWorkplace extends ResponseValidator {
             public void handleResponse(Call<String> call, Response<String> response) {
                 try {
                     checkResponseCode(response.code());
-                    GroupContentList groups = ResponseParser.parseGroupHomeResponse(response.body());
+                    GroupContentList groups = ResponseParser.parseGroupContents(response.body());
                     callback.onWorkplaceLoaded(groups, response.body());
                 } catch (HappyException e) {
                     e.setErrorCode(-1199);

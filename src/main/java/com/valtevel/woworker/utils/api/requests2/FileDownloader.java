@@ -6,7 +6,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.exceptions.WriteDocumentException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import java.io.IOException;
@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class FileDownloader extends ApiResponse {
+public class FileDownloader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 
@@ -25,7 +25,7 @@ public class FileDownloader extends ApiResponse {
     public static void downloadFile(final String url, final Callback callback) {
 
         final UserApi userApi = ServerConfig.getRetrofit().create(UserApi.class);
-        userApi.downloadFromUrl(url).enqueue(new com.valtevel.woworker.utils.api.requests2.Callback<ResponseBody>() {
+        userApi.downloadFromUrl(url).enqueue(new retrofit2.Callback<ResponseBody>() {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

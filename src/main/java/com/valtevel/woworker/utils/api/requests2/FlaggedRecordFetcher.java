@@ -29,7 +29,7 @@ public class FlaggedRecordFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        CompanyAreaGroups groups = ResponseParser.parseGroupResponse(response.body());
+                        CompanyAreaGroups groups = ResponseParser.parseAreaHolder(response.body());
                         callback.onFlaggedRecordLoaded(groups);
                     } catch (HappyException e) {
                         e.setErrorCode(-1168);

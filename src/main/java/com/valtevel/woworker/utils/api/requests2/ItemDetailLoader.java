@@ -36,7 +36,7 @@ public class ItemDetailLoader extends ResponseValidator {
                     public void handleResponse(Call<String> call, Response<String> response) {
                         try {
                             checkResponseCode(response.code());
-                            UsersAvailabilityResponse parsed = ResponseParser.parseWrapperResponse(response.body());
+                            UsersAvailabilityResponse parsed = ResponseParser.parseUsersAvailability(response.body());
                             callback.onItemLoaded(parsed, response.body());
                         } catch (HappyException exception) {
                             exception.setErrorCode(-1267);

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.valtevel.woworker.model.CompanyAreaGroups;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.network.ServerConfig;
-import com.valtevel.woworker.utils.api.StringCallback;
+import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.api.UserApi;

@@ -33,7 +33,7 @@ public class ItemWithContextLoader extends ResponseValidator {
                     public void handleResponse(Call<String> call, Response<String> response) {
                         try {
                             checkResponseCode(response.code());
-                            LoginConfigResponse parsed = ResponseParser.parseNestedData(response.body());
+                            LoginConfigResponse parsed = ResponseParser.parseWrapperResponse(response.body());
                             callback.onLoaded(parsed, section, formView, response.body());
                         } catch (HappyException exception) {
                             exception.setErrorCode(-1157);

@@ -24,7 +24,7 @@ public class JobDetailLoader extends ResponseValidator {
         Retrofit retrofit = ServerConfig.getRetrofit();
         UserApi api = retrofit.create(UserApi.class);
 
-        api.getHome(ServerConfig.createJsonBody(jobId)).enqueue(
+        api.getPublicWall(ServerConfig.createJsonBody(jobId)).enqueue(
                 new StringCallback() {
                     @Override
                     public void handleResponse(Call<String> call, Response<String> response) {

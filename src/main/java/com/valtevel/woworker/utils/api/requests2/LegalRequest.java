@@ -21,11 +21,11 @@ public class LegalRequest extends ResponseValidator {
     }
 
     public static void fetchLegal(String path, LegalCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
             api.getVersion(ServerConfig.createJsonBody(path))
-                    .B(new StringCallback() {
+                    .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
                                                    Response<String> response) {

@@ -28,7 +28,7 @@ public class MemberFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        GroupContentList content = ResponseParser.parseGroupHomeResponse(response.body());
+                        GroupContentList content = ResponseParser.parseGroupContents(response.body());
                         callback.onMemberLoaded(content, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1198);

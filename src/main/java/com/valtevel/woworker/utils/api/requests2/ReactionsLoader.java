@@ -8,14 +8,14 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class ReactionsLoader extends ApiResponse {
+public class ReactionsLoader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 

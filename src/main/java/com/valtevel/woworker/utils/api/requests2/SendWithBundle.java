@@ -29,7 +29,7 @@ public class SendWithBundle extends ResponseValidator {
             return;
         }
 
-        api.sendWithBundle(ServerConfig.createJsonBody(token)).enqueue(new StringCallback() {
+        api.readWall(ServerConfig.createJsonBody(token)).enqueue(new StringCallback() {
 
             @Override
             public void handleResponse(Call<String> call, Response<String> response) {

@@ -8,12 +8,12 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import retrofit2.Call;
 
-public class SingleItemLoader extends ApiResponse {
+public class SingleItemLoader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 
@@ -37,7 +37,7 @@ public class SingleItemLoader extends ApiResponse {
                     try {
 
                         checkResponseCode(response.code());
-                        final PostDetail postDetail = ResponseParser.parseTicketResponse(response.body());
+                        final PostDetail postDetail = ResponseParser.parseContentResponse(response.body());
                         callback.onItemLoaded(postDetail, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1139);

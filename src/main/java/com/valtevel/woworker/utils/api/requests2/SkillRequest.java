@@ -21,11 +21,11 @@ public class SkillRequest extends ResponseValidator {
     }
 
     public static void fetchSkill(String path, SkillCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
             api.addNotificationRange(ServerConfig.createJsonBody(path))
-                    .B(new StringCallback() {
+                    .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
                                                    Response<String> response) {

@@ -8,13 +8,13 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.utils.network.ServerConfig;
 import com.valtevel.woworker.utils.network.StringCallback;
 import com.valtevel.woworker.utils.network.api.UserApi;
-import com.valtevel.woworker.data.ApiResponse;
+import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 import com.valtevel.woworker.utils.network.callback.FailureCallback;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class StatusLoader extends ApiResponse {
+public class StatusLoader extends ResponseValidator {
 
     public interface Callback extends FailureCallback {
 
@@ -36,7 +36,7 @@ public class StatusLoader extends ApiResponse {
                     try {
                         checkResponseCode(response.code());
 
-                        final NotificationList notificationList = ResponseParser.parseStatusResult(response.body());
+                        final NotificationList notificationList = ResponseParser.parseSummaryResponse(response.body());
                         callback.onStatusLoaded2(notificationList, response.body());
                     } catch (final HappyException e) {
                         e.setErrorCode(-1142);

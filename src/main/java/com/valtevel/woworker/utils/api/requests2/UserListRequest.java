@@ -23,11 +23,11 @@ public class UserListRequest extends ResponseValidator {
     }
 
     public static void fetchUsers(String path, UserListCallback callback) {
-        UserApi api = ServerConfig.getRetrofit().b(UserApi.class);
+        UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
             api.getItemUserInfo(ServerConfig.createJsonBody(path))
-                    .B(new StringCallback() {
+                    .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
                                                    Response<String> response) {

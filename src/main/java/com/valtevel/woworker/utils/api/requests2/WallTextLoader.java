@@ -26,13 +26,13 @@ public class WallTextLoader extends ResponseValidator {
         Retrofit retrofit = ServerConfig.getRetrofit();
         UserApi api = retrofit.create(UserApi.class);
 
-        api.postToUrl(newPostText).enqueue(
+        api.loadFromUrl(newPostText).enqueue(
                 new StringCallback() {
                     @Override
                     public void handleResponse(Call<String> call, Response<String> response) {
                         try {
                             checkResponseCode(response.code());
-                            String result = ResponseParser.parseFirstString(response.body());
+                            String result = ResponseParser.parseFirstArrayValue(response.body());
                             callback.onLoaded(result, data);
                         } catch (HappyException exception) {
                             exception.setErrorCode(-1263);

@@ -35,7 +35,7 @@ public class AbsenceFetcher extends ResponseValidator {
         public void handleResponse(Call<String> call, Response<String> response) {
           try {
             checkResponseCode(response.code());
-            TicketTypesResponse ticketTypes = ResponseParser.parseTypeTickets(response.body());
+            TicketTypesResponse ticketTypes = ResponseParser.parseTicketTypes(response.body());
             callback.onAbsenceLoaded(ticketTypes, ticketBundle, response.body());
           } catch (HappyException e) {
             e.setErrorCode(-1203);

@@ -18,7 +18,7 @@ import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 
 import strings.crypto.decoder.StringDecryptor;
 
-import j.k0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -42,14 +42,14 @@ public class DocumentDownloader extends ResponseValidator {
         TicketApi api = ServerConfig.getRetrofit().create(TicketApi.class);
 
         if (ServerConfig.isRequestAllowed(true, m2m)) {
-            api.getDocument(ServerConfig.createJsonBody(m2m)).enqueue(new Callback<k0>() {
+            api.getDocument(ServerConfig.createJsonBody(m2m)).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<k0> call, Response<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         ResponseValidator.checkResponseCode(response.code());
 
                         FileHelper fileHelper = new FileHelper(context);
-                        fileHelper.saveFile(response.body().i(), document.getName());
+                        fileHelper.saveToPrivateDir(response.body().bytes(), document.getName());
 
                         listener.onDocumentSaved(document);
 
@@ -73,7 +73,7 @@ public class DocumentDownloader extends ResponseValidator {
                 }
 
                 @Override
-                public void onFailure(Call<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     listener.failureCall(new ConnectionServiceException());
                 }
             });

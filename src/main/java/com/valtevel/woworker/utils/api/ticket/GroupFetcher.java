@@ -35,7 +35,7 @@ public class GroupFetcher extends ResponseValidator {
         public void handleResponse(Call<String> call, Response<String> response) {
           try {
             checkResponseCode(response.code());
-            TicketsResponse ticketsResponse = ResponseParser.parseFeedResponse(response.body());
+            TicketsResponse ticketsResponse = ResponseParser.parseTickets(response.body());
             callback.onGroupLoaded(ticketsResponse, groupBundle, response.body());
           } catch (HappyException e) {
             e.setErrorCode(-1208);

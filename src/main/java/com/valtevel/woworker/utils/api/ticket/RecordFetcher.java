@@ -30,7 +30,7 @@ public class RecordFetcher extends ResponseValidator {
         public void handleResponse(Call<String> call, Response<String> response) {
           try {
             checkResponseCode(response.code());
-            DaysBalance daysBalance = ResponseParser.parseExtraResponse(response.body());
+            DaysBalance daysBalance = ResponseParser.parseDaysBalance(response.body());
             listener.onBundleLoaded(daysBalance, bundle, response.body());
           } catch (HappyException e) {
             e.setErrorCode(-1264);

@@ -41,7 +41,7 @@ public class TicketFileLoader extends ResponseValidator {
                         ResponseValidator.checkResponseCode(response.code());
 
                         ComparativeResponse comparativeResponse
-                                = ResponseParser.parseOptionsResponse(response.body());
+                                = ResponseParser.parseComparative(response.body());
                         listener.onTicketFileLoaded(comparativeResponse, config, response.body());
 
                     } catch (HappyException e) {

@@ -39,7 +39,7 @@ public class TicketHistoryLoader extends ResponseValidator {
                     try {
                         ResponseValidator.checkResponseCode(response.code());
 
-                        ArrayList<Object> data = ResponseParser.parseObjectList(response.body());
+                        ArrayList<Object> data = ResponseParser.parseAreaObjects(response.body());
                         listener.onTicketHistoryLoaded(data);
 
                     } catch (HappyException e) {

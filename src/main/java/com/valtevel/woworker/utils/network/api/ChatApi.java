@@ -1,37 +1,37 @@
 package com.valtevel.woworker.utils.network.api;
 
-import j.i0;
+import okhttp3.RequestBody;
 
-import retrofit2.d_2;
-import retrofit2.z.a_2;
-import retrofit2.z.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Chat and conversation endpoints
  */
 public interface ChatApi {
     
-    @l_2("/api/chat/list_chats")
-    d_2<String> listChats(@a_2 i0 body);
+    @POST("/api/chat/list_chats")
+    Call<String> listChats(@Body RequestBody body);
     
-    @l_2("/api/chat/remove_chat")
-    d_2<String> removeChat(@a_2 i0 body);
+    @POST("/api/chat/remove_chat")
+    Call<String> removeChat(@Body RequestBody body);
     
-    @l_2("/api/chat/chat_read")
-    d_2<String> readChat(@a_2 i0 body);
+    @POST("/api/chat/chat_read")
+    Call<String> readChat(@Body RequestBody body);
     
-    @l_2("/api/chat/advanced_chat_history")
-    d_2<String> getAdvancedChatHistory(@a_2 i0 body);
+    @POST("/api/chat/advanced_chat_history")
+    Call<String> getAdvancedChatHistory(@Body RequestBody body);
     
-    @l_2("/api/chat/chat_config")
-    d_2<String> getChatConfig(@a_2 i0 body);
+    @POST("/api/chat/chat_config")
+    Call<String> getChatConfig(@Body RequestBody body);
     
-    @l_2("/api/chat/chat")
-    d_2<String> getChat(@a_2 i0 body);
+    @POST("/api/chat/chat")
+    Call<String> getChat(@Body RequestBody body);
     
-    @l_2("/api/chat/reset_comments")
-    d_2<String> resetComments(@a_2 i0 body);
+    @POST("/api/chat/reset_comments")
+    Call<String> resetComments(@Body RequestBody body);
     
-    @l_2("/api/chat/read_chat_notification")
-    d_2<String> readChatNotification(@a_2 i0 body);
+    @POST("/api/chat/read_chat_notification")
+    Call<String> readChatNotification(@Body RequestBody body);
 }

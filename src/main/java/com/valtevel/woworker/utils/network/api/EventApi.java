@@ -1,40 +1,40 @@
 package com.valtevel.woworker.utils.network.api;
 
-import j.i0;
+import okhttp3.RequestBody;
 
-import retrofit2.d_2;
-import retrofit2.z.a_2;
-import retrofit2.z.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Event endpoints
  */
 public interface EventApi {
     
-    @l_2("/api/event/add_event")
-    d_2<String> addEvent(@a_2 i0 body);
+    @POST("/api/event/add_event")
+    Call<String> addEvent(@Body RequestBody body);
     
-    @l_2("/api/event/edit_event")
-    d_2<String> editEvent(@a_2 i0 body);
+    @POST("/api/event/edit_event")
+    Call<String> editEvent(@Body RequestBody body);
     
-    @l_2("/api/event/events")
-    d_2<String> getEvents(@a_2 i0 body);
+    @POST("/api/event/events")
+    Call<String> getEvents(@Body RequestBody body);
     
-    @l_2("/api/event/event_types")
-    d_2<String> getEventTypes(@a_2 i0 body);
+    @POST("/api/event/event_types")
+    Call<String> getEventTypes(@Body RequestBody body);
     
-    @l_2("/api/event/event_locations")
-    d_2<String> getEventLocations(@a_2 i0 body);
+    @POST("/api/event/event_locations")
+    Call<String> getEventLocations(@Body RequestBody body);
     
-    @l_2("/api/event/event_invitations")
-    d_2<String> getEventInvitations(@a_2 i0 body);
+    @POST("/api/event/event_invitations")
+    Call<String> getEventInvitations(@Body RequestBody body);
     
-    @l_2("/api/event/add_event_invitation")
-    d_2<String> addEventInvitation(@a_2 i0 body);
+    @POST("/api/event/add_event_invitation")
+    Call<String> addEventInvitation(@Body RequestBody body);
     
-    @l_2("/api/event/event_invitation_state")
-    d_2<String> getEventInvitationState(@a_2 i0 body);
+    @POST("/api/event/event_invitation_state")
+    Call<String> getEventInvitationState(@Body RequestBody body);
     
-    @l_2("/api/event/simple_event_invitations")
-    d_2<String> getSimpleEventInvitations(@a_2 i0 body);
+    @POST("/api/event/simple_event_invitations")
+    Call<String> getSimpleEventInvitations(@Body RequestBody body);
 }

@@ -1,19 +1,19 @@
 package com.valtevel.woworker.utils.network.api;
 
-import j.i0;
+import okhttp3.RequestBody;
 
-import retrofit2.d_2;
-import retrofit2.z.a_2;
-import retrofit2.z.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Labor endpoints
  */
 public interface LaborApi {
     
-    @l_2("/api/labor/request")
-    d_2<String> requestLabor(@a_2 i0 body);
+    @POST("/api/labor/request")
+    Call<String> requestLabor(@Body RequestBody body);
     
-    @l_2("/api/labor/get_calendar")
-    d_2<String> getCalendar(@a_2 i0 body);
+    @POST("/api/labor/get_calendar")
+    Call<String> getCalendar(@Body RequestBody body);
 }

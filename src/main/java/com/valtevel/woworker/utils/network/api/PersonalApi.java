@@ -1,23 +1,23 @@
 package com.valtevel.woworker.utils.network.api;
 
-import j.i0;
-import j.k0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import retrofit2.d_2;
-import retrofit2.z.a_2;
-import retrofit2.z.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Personal endpoints
  */
 public interface PersonalApi {
     
-    @l_2("/api/personal/documents")
-    d_2<String> getPersonalDocuments(@a_2 i0 body);
+    @POST("/api/personal/documents")
+    Call<String> getPersonalDocuments(@Body RequestBody body);
     
-    @l_2("/api/personal/document_download")
-    d_2<k0> downloadDocument(@a_2 i0 body);
+    @POST("/api/personal/document_download")
+    Call<ResponseBody> downloadDocument(@Body RequestBody body);
     
-    @l_2("/api/personal/change_pin")
-    d_2<String> changePin(@a_2 i0 body);
+    @POST("/api/personal/change_pin")
+    Call<String> changePin(@Body RequestBody body);
 }

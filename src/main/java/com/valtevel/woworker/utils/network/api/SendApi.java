@@ -1,16 +1,16 @@
 package com.valtevel.woworker.utils.network.api;
 
-import j.i0;
+import okhttp3.RequestBody;
 
-import retrofit2.d_2;
-import retrofit2.z.a_2;
-import retrofit2.z.l_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Send endpoint
  */
 public interface SendApi {
     
-    @l_2("/v3.1/send")
-    d_2<String> send(@a_2 i0 body);
+    @POST("/v3.1/send")
+    Call<String> send(@Body RequestBody body);
 }

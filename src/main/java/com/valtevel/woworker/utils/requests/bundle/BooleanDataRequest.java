@@ -22,7 +22,7 @@ public class BooleanDataRequest extends ResponseValidator {
     }
 
     public static void requestBooleanData(String token, final boolean returned, final Listener listener) {
-        LaborApi api = ServerConfig.getRetrofit().b(LaborApi.class);
+        LaborApi api = ServerConfig.getRetrofit().create(LaborApi.class);
 
         if(ServerConfig.isRequestAllowed(true, token)) {
 
@@ -39,7 +39,7 @@ public class BooleanDataRequest extends ResponseValidator {
                     try {
                         checkResponseCode(response.code());
 
-                        RequestedDaysResponse data = ResponseParser.parseMetaResponse(response.body());
+                        RequestedDaysResponse data = ResponseParser.parseRequestedDays(response.body());
 
                         if(returned) {
                             listener.onDataReturned(data);

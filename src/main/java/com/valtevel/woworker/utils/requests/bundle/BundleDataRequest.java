@@ -23,7 +23,7 @@ public class BundleDataRequest extends ResponseValidator {
     }
 
     public static void requestBundleData(String token, final Bundle bundle, final Listener listener) {
-        LaborApi api = ServerConfig.getRetrofit().b(LaborApi.class);
+        LaborApi api = ServerConfig.getRetrofit().create(LaborApi.class);
 
         if (ServerConfig.isRequestAllowed(true, token)) {
 
@@ -41,7 +41,7 @@ public class BundleDataRequest extends ResponseValidator {
                     try {
                         checkResponseCode(response.code());
 
-                        DaysBalance balance = ResponseParser.parseExtraResponse(response.body());
+                        DaysBalance balance = ResponseParser.parseDaysBalance(response.body());
 
                         listener.onBundleLoaded(balance, bundle, response.body());
 

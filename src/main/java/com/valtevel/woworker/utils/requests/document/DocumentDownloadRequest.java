@@ -17,7 +17,7 @@ import com.valtevel.woworker.utils.network.callback.ResponseValidator;
 
 import obfuscation.string.decoder.StringDecryptor;
 
-import j.k0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -32,21 +32,21 @@ public class DocumentDownloadRequest extends ResponseValidator {
     }
 
     public static void downloadDocument(String token, final DocumentProfile document, final Context context, final boolean overwrite, final Listener listener) {
-        PersonalApi api = ServerConfig.getRetrofit().b(PersonalApi.class);
+        PersonalApi api = ServerConfig.getRetrofit().create(PersonalApi.class);
 
         if (ServerConfig.isRequestAllowed(true, token)) {
 
             // Obtener el documento.
-            Call<k0> call = api.downloadDocument(ServerConfig.createJsonBody(token));
+            Call<ResponseBody> call = api.downloadDocument(ServerConfig.createJsonBody(token));
 
-            call.enqueue(new Callback<k0>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<k0> call, Response<k0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         checkResponseCode(response.code());
 
                         FileHelper fileHelper = new FileHelper(context);
-                        fileHelper.writeFile(response.body().i(),
+                        fileHelper.saveToDownloads(response.body().bytes(),
                                 WorkerUtils.buildDocumentFileName(document));
 
                         listener.onDocumentSaved(document, overwrite);
@@ -62,7 +62,7 @@ public class DocumentDownloadRequest extends ResponseValidator {
                 }
 
                 @Override
-                public void onFailure(Call<k0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     listener.failureCall(new ConnectionServiceException());
                 }
             });

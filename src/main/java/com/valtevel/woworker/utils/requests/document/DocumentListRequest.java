@@ -26,7 +26,7 @@ public class DocumentListRequest extends ResponseValidator {
     }
 
     public static void listDocuments(String token, final Bundle bundle, final ListListener listener) {
-        PersonalApi api = ServerConfig.getRetrofit().b(PersonalApi.class);
+        PersonalApi api = ServerConfig.getRetrofit().create(PersonalApi.class);
 
         if (ServerConfig.isRequestAllowed(true, token)) {
 

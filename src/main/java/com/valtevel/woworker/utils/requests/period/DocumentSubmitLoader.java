@@ -37,7 +37,7 @@ public class DocumentSubmitLoader extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        EvaluationsResponse userResponse = ResponseParser.parseUserResponse(response.body());
+                        EvaluationsResponse userResponse = ResponseParser.parseEvaluations(response.body());
                         listener.onDocumentSubmitted(userResponse, data, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1227);

@@ -37,7 +37,7 @@ public class ExpenseLoader extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        UserPeriodsResponse userPeriodsResponse = ResponseParser.parseInfoResponse(response.body());
+                        UserPeriodsResponse userPeriodsResponse = ResponseParser.parseUserPeriods(response.body());
                         listener.onExpenseLoaded(userPeriodsResponse, data, response.body());
                     } catch (HappyException e) {
                         e.setErrorCode(-1229);

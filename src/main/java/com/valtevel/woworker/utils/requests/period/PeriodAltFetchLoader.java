@@ -32,7 +32,7 @@ public class PeriodAltFetchLoader extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        UserPeriodComplete userPeriodComplete = ResponseParser.parseUserPeriod(response.body());
+                        UserPeriodComplete userPeriodComplete = ResponseParser.parseUserPeriodComplete(response.body());
                         listener.onPeriodFetched(userPeriodComplete, data);
                     } catch (HappyException e) {
                         e.setErrorCode(-1237);

@@ -37,7 +37,7 @@ public class PeriodFetchLoader extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        UserPeriodComplete userPeriodComplete = ResponseParser.parseUserPeriod(response.body());
+                        UserPeriodComplete userPeriodComplete = ResponseParser.parseUserPeriodComplete(response.body());
                         listener.onPeriodFetched(userPeriodComplete, data);
                     } catch (HappyException e) {
                         e.setErrorCode(-1236);

@@ -34,7 +34,7 @@ public class StringValueLoader extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        String value = ResponseParser.parseStringValue(response.body());
+                        String value = ResponseParser.parseStringField(response.body());
                         listener.onStringValueLoaded(value);
                     } catch (HappyException e) {
                         e.setErrorCode(-1235);

@@ -20,7 +20,7 @@ public class StatusRequest extends ResponseValidator {
     }
 
     public static void requestStatus(String token, final Listener listener) {
-        ExternalContentApi api = ServerConfig.getRetrofit().b(ExternalContentApi.class);
+        ExternalContentApi api = ServerConfig.getRetrofit().create(ExternalContentApi.class);
 
         if (ServerConfig.isRequestAllowed(true, token)) {
 

@@ -84,20 +84,20 @@ public class GallerySelectorActivity extends BaseActivity {
 
     public void setActionBarTitle(String title) {
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
-        getSupportActionBar().x(true);
-        getSupportActionBar().A(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (multiSelectMode) {
-            getSupportActionBar().J(Html.fromHtml(StringDecryptor.decrypt(-6526420301388998230L) + WorkerUtils.primaryColor +
+            getSupportActionBar().setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526420301388998230L) + WorkerUtils.primaryColor +
                     StringDecryptor.decrypt(-6526420361518540374L) + title + StringDecryptor.decrypt(-6526420374403442262L)));
             upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().F(upArrow);
-            getSupportActionBar().v(new ColorDrawable(Color.WHITE));
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         } else {
-            getSupportActionBar().J(Html.fromHtml(StringDecryptor.decrypt(-6526420408763180630L) + title + StringDecryptor.decrypt(-6526420507547428438L)));
+            getSupportActionBar().setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526420408763180630L) + title + StringDecryptor.decrypt(-6526420507547428438L)));
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().F(upArrow);
-            getSupportActionBar().v(new ColorDrawable(WorkerUtils.primaryColor));
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(WorkerUtils.primaryColor));
         }
     }
 

@@ -72,9 +72,9 @@ public class GenericFieldFile extends LinearLayout implements GenericFieldView {
         String extension =
                 field.getImage().substring(field.getImage().lastIndexOf(StringDecryptor.decrypt(-6526406660572866134L)) + 1).toLowerCase();
         GlideUtils.forContext(getContext())
-                .M(WorkerUtils.replaceOrDefault(StringDecryptor.decrypt(-6526406669162800726L), extension))
-                .j(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
-                .D0(holder.fileIcon);
+                .load(WorkerUtils.replaceOrDefault(StringDecryptor.decrypt(-6526406669162800726L), extension))
+                .error(getContext().getResources().getDrawable(R.drawable.wallcell_icon_document))
+                .into(holder.fileIcon);
 
         holder.fileName.setText(field.getName());
     }

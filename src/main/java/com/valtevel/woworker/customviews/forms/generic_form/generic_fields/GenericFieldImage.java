@@ -53,7 +53,7 @@ public class GenericFieldImage extends LinearLayout implements GenericFieldView 
         this.genericField = field;
         holder.addPhotoView.setAlwaysVisible(true);
         holder.addPhotoView.setMaxImages(field.getMax());
-        holder.addPhotoView.R();
+        holder.addPhotoView.refreshImages();
         holder.addPhotoView.setActiveImages(true);
         holder.addPhotoView.setActiveVideos(false);
         holder.addPhotoView.setDeliveryType(1);

@@ -49,7 +49,7 @@ public class GenericFieldVideo extends LinearLayout implements GenericFieldView 
 
         holder.addPhotoView.setAlwaysVisible(true);
         holder.addPhotoView.setMaxImages(genericField.getMax());
-        holder.addPhotoView.initialize();
+        holder.addPhotoView.refreshImages();
         holder.addPhotoView.setActiveImages(false);
         holder.addPhotoView.setActiveVideos(true);
         holder.addPhotoView.setDeliveryType(1);

@@ -67,8 +67,8 @@ public class EventTypesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         appVholder.image.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         // Se carga la imagen
         GlideUtils.forContext(context)
-                .M(UrlUtils.rewriteImageUrl(eventType.getIconUrl(), StringDecryptor.decrypt(-6526608893402965590L)))
-                .D0(appVholder.image);
+                .load(UrlUtils.rewriteImageUrl(eventType.getIconUrl(), StringDecryptor.decrypt(-6526608893402965590L)))
+                .into(appVholder.image);
         if (TextUtils.isEmpty(eventType.getIconUrl())) {
             appVholder.layoutImage.setVisibility(View.GONE);
         } else {

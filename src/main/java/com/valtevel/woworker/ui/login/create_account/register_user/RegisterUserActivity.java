@@ -110,8 +110,8 @@ public class RegisterUserActivity extends BaseActivity implements RegisterView {
 
   @Override public void showUserData(String logo, String color, String name, String lastName,
       String description) {
-    localCache.f(ivLogo);
-    ((c.b.a_2) localCache).j(logo, true, true);
+    localCache.id(ivLogo);
+    ((com.androidquery.AQuery) localCache).image(logo, true, true);
     applyTheme(color);
     fillFields(name, lastName, description);
   }
@@ -147,15 +147,15 @@ public class RegisterUserActivity extends BaseActivity implements RegisterView {
   }
 
   public void setupToolbar() {
-    androidx.appcompat.app.a_2 actionBar = Gb();
+    androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
     if (null != actionBar) {
-      actionBar.J(LanguageManager.getString(StringDecoder.decode(-6526599423000077910L)));
+      actionBar.setTitle(LanguageManager.getString(StringDecoder.decode(-6526599423000077910L)));
       Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
       upArrow.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-      actionBar.F(upArrow);
-      actionBar.x(true);
-      actionBar.A(true);
-      actionBar.y(true);
+      actionBar.setHomeAsUpIndicator(upArrow);
+      actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -90,22 +90,22 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     public void setupToolbar() {
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.J(LanguageManager.getString(g.b.a.a_2.a(-6526597730782963286L)));
+            supportActionBar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526597730782963286L)));
             Drawable icon = getResources().getDrawable(R.drawable.ic_action_back);
             icon.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.F(icon);
-            supportActionBar.x(true);
-            supportActionBar.A(true);
-            supportActionBar.y(true);
+            supportActionBar.setHomeAsUpIndicator(icon);
+            supportActionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void styleCodeField(EditTextCF view, String hexColor) {
         GradientDrawable bgShape = new GradientDrawable();
 
-        bgShape.setColor(WorkerUtils.buildColorFromHex(hexColor, g.b.a.a_2.a(-6526597769437668950L)));
+        bgShape.setColor(WorkerUtils.parseColorWithInsert(hexColor, g.b.a.a_2.a(-6526597769437668950L)));
         bgShape.setCornerRadius(AppUtils.dpToPx(50));
-        bgShape.setStroke(AppUtils.dpToPx(1), WorkerUtils.buildColorFromHex(hexColor, g.b.a.a_2.a(-6526597782322570838L)));
+        bgShape.setStroke(AppUtils.dpToPx(1), WorkerUtils.parseColorWithInsert(hexColor, g.b.a.a_2.a(-6526597782322570838L)));
 
         view.setBackground(bgShape);
 
@@ -116,7 +116,7 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
             e.printStackTrace();
         }
 
-        WorkerUtils.tintCursorHandles(view, WorkerUtils.primaryColor);
+        WorkerUtils.tintReflectedDrawables(view, WorkerUtils.primaryColor);
     }
 
 
@@ -130,17 +130,17 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
 
             setStatusBarColor(WorkerUtils.primaryColor);
             if (TextUtils.isEmpty(config.getLogo())) {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).g(config.getLogoResource());
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogoResource());
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).j(config.getLogo(), true, true);
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogo(), true, true);
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 
-            if (config.getCustomText() != null && !TextUtils.isEmpty(config.getCustomText().getText()))
-                labelRegister.setText(config.getCustomText().getText());
+            if (config.getCustomText() != null && !TextUtils.isEmpty(config.getCustomText().getRegisterText2()))
+                labelRegister.setText(config.getCustomText().getRegisterText2());
 
 
             styleCodeField(verificationCode, config.getColor());

@@ -69,20 +69,20 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     public void setupToolbar() {
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.J(LanguageManager.getString(g.b.a.a_2.a(-6526593225362269782L)));
+            supportActionBar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526593225362269782L)));
             Drawable icon = getResources().getDrawable(R.drawable.ic_action_back);
             icon.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-            supportActionBar.F(icon);
-            supportActionBar.x(true);
-            supportActionBar.A(true);
-            supportActionBar.y(true);
+            supportActionBar.setHomeAsUpIndicator(icon);
+            supportActionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
     public void showLogo(String logo) {
-        localCache.f(ivLogo);
-        ((c.b.a_2) localCache).j(logo, true, true);
+        localCache.id(ivLogo);
+        ((com.androidquery.AQuery) localCache).image(logo, true, true);
     }
 
     @Override

@@ -109,21 +109,21 @@ public class ForgotActivity extends BaseActivity implements ForgotView {
     public void setupToolbar() {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.J(LanguageManager.getString(g.b.a.a_2.a(-6526592752915867222L)));
+            bar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526592752915867222L)));
             Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
             back.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-            bar.F(back);
-            bar.x(true);
-            bar.A(true);
-            bar.y(true);
+            bar.setHomeAsUpIndicator(back);
+            bar.setDefaultDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void styleEmailField(EditTextCF editText, String color) {
         GradientDrawable shape =  new GradientDrawable();
-        shape.setColor(WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592808750442070L)));
+        shape.setColor(WorkerUtils.parseColorWithInsert(color, g.b.a.a_2.a(-6526592808750442070L)));
         shape.setCornerRadius(AppUtils.dpToPx(50));
-        shape.setStroke(AppUtils.dpToPx(1), WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592821635343958L)));
+        shape.setStroke(AppUtils.dpToPx(1), WorkerUtils.parseColorWithInsert(color, g.b.a.a_2.a(-6526592821635343958L)));
         editText.setBackground(shape);
 
         try {
@@ -132,7 +132,7 @@ public class ForgotActivity extends BaseActivity implements ForgotView {
             e.printStackTrace();
         }
 
-        WorkerUtils.tintCursorHandles(editText, WorkerUtils.primaryColor);
+        WorkerUtils.tintReflectedDrawables(editText, WorkerUtils.primaryColor);
     }
 
     @Override
@@ -145,18 +145,18 @@ public class ForgotActivity extends BaseActivity implements ForgotView {
             setStatusBarColor(WorkerUtils.primaryColor);
 
             if (TextUtils.isEmpty(config.getLogo())) {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).g(config.getLogoResource());
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogoResource());
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).j(config.getLogo(), true, true);
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogo(), true, true);
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 
             if (config.getCustomText() != null
-                    && !TextUtils.isEmpty(config.getCustomText().getForgotText())) {
-                labelRegister.setText(config.getCustomText().getForgotText());
+                    && !TextUtils.isEmpty(config.getCustomText().getForgotText1())) {
+                labelRegister.setText(config.getCustomText().getForgotText1());
             }
 
             styleEmailField(email, config.getColor());

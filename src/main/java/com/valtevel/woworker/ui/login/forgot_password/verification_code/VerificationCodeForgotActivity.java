@@ -83,21 +83,21 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
     public void setupToolbar() {
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.J(LanguageManager.getString(g.b.a.a_2.a(-6526592254699660886L)));
+            bar.setTitle(LanguageManager.getString(g.b.a.a_2.a(-6526592254699660886L)));
             Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
             back.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
-            bar.F(back);
-            bar.x(true);
-            bar.A(true);
-            bar.y(true);
+            bar.setHomeAsUpIndicator(back);
+            bar.setDefaultDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public void styleCodeField(EditTextCF editText, String color) {
         GradientDrawable shape =  new GradientDrawable();
-        shape.setColor(WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592284764431958L)));
+        shape.setColor(WorkerUtils.parseColorWithInsert(color, g.b.a.a_2.a(-6526592284764431958L)));
         shape.setCornerRadius(AppUtils.dpToPx(50));
-        shape.setStroke(AppUtils.dpToPx(1), WorkerUtils.buildColorFromHex(color, g.b.a.a_2.a(-6526592297649333846L)));
+        shape.setStroke(AppUtils.dpToPx(1), WorkerUtils.parseColorWithInsert(color, g.b.a.a_2.a(-6526592297649333846L)));
         editText.setBackground(shape);
 
         try {
@@ -106,7 +106,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             e.printStackTrace();
         }
 
-        WorkerUtils.tintCursorHandles(editText, WorkerUtils.primaryColor);
+        WorkerUtils.tintReflectedDrawables(editText, WorkerUtils.primaryColor);
     }
 
     @Override
@@ -119,18 +119,18 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
             setStatusBarColor(WorkerUtils.primaryColor);
 
             if (TextUtils.isEmpty(config.getLogo())) {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).g(config.getLogoResource());
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogoResource());
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             } else {
-                localCache.f(logo);
-                ((c.b.a_2) localCache).j(config.getLogo(), true, true);
+                localCache.id(logo);
+                ((com.androidquery.AQuery) localCache).image(config.getLogo(), true, true);
                 logo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
 
             if (config.getCustomText() != null
-                    && !TextUtils.isEmpty(config.getCustomText().getVerificationText())) {
-                labelRegister.setText(config.getCustomText().getVerificationText());
+                    && !TextUtils.isEmpty(config.getCustomText().getForgotText2())) {
+                labelRegister.setText(config.getCustomText().getForgotText2());
             }
 
             styleCodeField(this.verificationCode, config.getColor());

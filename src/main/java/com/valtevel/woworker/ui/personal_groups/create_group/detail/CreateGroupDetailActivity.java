@@ -87,12 +87,12 @@ public class CreateGroupDetailActivity extends BaseActivity implements CreateGro
         ActionBar toolbar = getSupportActionBar();
         if(null != toolbar)
         {
-            toolbar.J(LanguageManager.getString(StringDecryptor.decrypt(-6526457448561141334L)));
+            toolbar.setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526457448561141334L)));
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(WorkerUtils.primaryColor,PorterDuff.Mode.SRC_ATOP);
-            toolbar.F(upArrow);
-            toolbar.G(true);
-            toolbar.y(true);
+            toolbar.setHomeAsUpIndicator(upArrow);
+            toolbar.setHomeButtonEnabled(true);
+            toolbar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -219,7 +219,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements CreateGro
     public void showImage(String imageUrl)
     {
         GlideUtils.forFragmentActivity(this)
-                .M(imageUrl).D0(imagePlaceholder);
+                .load(imageUrl).into(imagePlaceholder);
 
         imagePlaceholder.setOnClickListener(imageClickListener);
         imagePlaceholder.setVisibility(View.VISIBLE);

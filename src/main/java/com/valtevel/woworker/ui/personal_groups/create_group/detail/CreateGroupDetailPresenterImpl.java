@@ -10,7 +10,7 @@ import com.valtevel.woworker.beans.DataRemoveFiles;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.media.TempFileHelper;
+import com.valtevel.woworker.utils.media.AwardsRepository;
 
 import util.strings.decoder.StringDecryptor;
 
@@ -101,8 +101,8 @@ public class CreateGroupDetailPresenterImpl implements CreateGroupDetailPresente
     @Override
     public void onImagePathSelected(String path)
     {
-        TempFileHelper helper = new TempFileHelper(view.getContext());
-        File file = helper.createTempFile(path);
+        AwardsRepository helper = new AwardsRepository(view.getContext());
+        File file = helper.getCacheFile(path);
 
         Uri uri = Uri.fromFile(file);
         interactor.uploadImage(uri);

@@ -59,10 +59,10 @@ public class TabsCatalogActivity extends BaseActivity
 
   private void setupToolbar() {
     Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
-    Gb().x(true);
-    Gb().A(true);
-    Gb().y(true);
-    Gb().J(Html.fromHtml(StringDecryptor
+    getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setTitle(Html.fromHtml(StringDecryptor
             .decrypt(-6526494359510083158L) +
             LanguageManager.getString(
             StringDecryptor
@@ -70,14 +70,14 @@ public class TabsCatalogActivity extends BaseActivity
             StringDecryptor
             .decrypt(-6526494522718840406L)));
     back.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-    Gb().F(back);
+    getSupportActionBar().setHomeAsUpIndicator(back);
     // Alpha channel is dropped before formatting the color
     String color = String.format(StringDecryptor
                     .decrypt(-6526494557078578774L),
             ContextCompat.getColor(this,
                     R.color.profile_awards_1) &
                     0xffffff);
-    Gb().v(new ColorDrawable(Color.parseColor(color)));
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
     setStatusBarColor(
             getResources().getColor(R.color.profile_awards_1));
   }
@@ -90,11 +90,11 @@ public class TabsCatalogActivity extends BaseActivity
     catalogFragment.setActivity(this);
     if (isActivityAlive()) {
       FragmentTransaction transaction =
-              getSupportFragmentManager().i();
-      transaction.o(R.id.contentWall,
+              getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.contentWall,
               catalogFragment);
       try {
-        transaction.h();
+        transaction.commit();
       } catch (IllegalStateException e) {
         e.printStackTrace();
       }
@@ -102,17 +102,17 @@ public class TabsCatalogActivity extends BaseActivity
   }
 
   private void selectFirstTab() {
-    TabLayout.Tab tab = tabLayout.v(1);
-    tab.l();
+    TabLayout.Tab tab = tabLayout.getTabAt(1);
+    tab.select();
   }
 
   @Override
   public void addTab(int position, String title, int id) {
 
-    TabLayout.Tab tab = tabLayout.w();
-    tab.r(id);
-    tab.s(title);
-    tabLayout.e(tab, position, false);
+    TabLayout.Tab tab = tabLayout.newTab();
+    tab.setTag(id);
+    tab.setText(title);
+    tabLayout.addTab(tab, position, false);
   }
 
   @Override
@@ -194,8 +194,8 @@ public class TabsCatalogActivity extends BaseActivity
     if (coin != null) {
       GlideUtils.forFragmentActivity(this)
 
-              .M(coin.getCoinIcon())
-              .D0(imgCoin);
+              .load(coin.getCoinIcon())
+              .into(imgCoin);
 
       coinValue.setText(String.valueOf(
               NumberFormat.getNumberInstance(
@@ -255,33 +255,33 @@ public class TabsCatalogActivity extends BaseActivity
     tabLayout.setSelectedTabIndicatorColor(
             getResources().getColor(R.color.profile_awards_1)
     );
-    tabLayout.J(
+    tabLayout.setTabTextColors(
             Color.parseColor(StringDecryptor
                     .decrypt(-6526494582848382550L)),
             getResources()
                     .getColor(R.color.profile_awards_1)
     );
-    tabLayout.c(new TabLayout.d_2() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void b(TabLayout.Tab tab) {
-        Integer val = (Integer) tab.h();
+      public void onTabSelected(TabLayout.Tab tab) {
+        Integer val = (Integer) tab.getTag();
         selectedTabId = val;
         showCatalogFragment();
       }
 
       @Override
-      public void a(TabLayout.Tab tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
 
       }
 
       @Override
-      public void c(TabLayout.Tab tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
 
       }
     });
 
-    TabLayout.Tab tab = tabLayout.v(0);
-    tab.l();
+    TabLayout.Tab tab = tabLayout.getTabAt(0);
+    tab.select();
   }
 
   @Override

@@ -153,19 +153,19 @@ public class DetailProductActivity extends
         String name = StringDecoder.decode(-6526495849863734870L) +
                 LanguageManager.getString(StringDecoder.decode(-6526495948647982678L)) +
                 StringDecoder.decode(-6526495978712753750L);
-        actionBar.J(Html.fromHtml(name));
+        actionBar.setTitle(Html.fromHtml(name));
 
         Drawable backArrow = getResources().getDrawable(R.drawable.ic_action_back);
         backArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
-        actionBar.F(backArrow);
-        actionBar.x(true);
-        actionBar.G(true);
-        actionBar.y(true);
+        actionBar.setHomeAsUpIndicator(backArrow);
+        actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         int colorValue = ContextCompat.getColor(this, R.color.profile_awards_1) & 0x00FFFFFF;
         String colorHex = String.format(StringDecoder.decode(-6526496013072492118L), colorValue);
-        actionBar.v(new ColorDrawable(Color.parseColor(colorHex)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorHex)));
 
         setStatusBarColor(getResources().getColor(R.color.profile_awards_1));
     }
@@ -372,7 +372,7 @@ public class DetailProductActivity extends
                 ArrayList<MultimediaFile> mediaFiles = new ArrayList<>();
                 MultimediaFile mediaFile = new MultimediaFile(
                         product.getImage(),
-                        WorkerUtils.getLastPathSegment(product.getImage()),
+                        WorkerUtils.substringAfterLast(product.getImage()),
                         true);
                 mediaFiles.add(mediaFile);
 
@@ -399,7 +399,7 @@ public class DetailProductActivity extends
 
         productTitle.setText(product.getTitle());
 
-        String descriptionClean = WorkerUtils.cleanMarkup(WorkerUtils.trimTrailingBreaks(product.getDescription()));
+        String descriptionClean = WorkerUtils.cleanText(WorkerUtils.trimTrailingSuffixes(product.getDescription()));
 
         productDescription.setText(WorkerUtils.trimEnd(Html.fromHtml(descriptionClean, null, new ListTagHandler())));
 

@@ -45,7 +45,7 @@ class DetailProductPresenter implements DetailProductPresenter2 {
     }
 
     @Override
-    public int getProductType() {
+    public int getBalance() {
         return productType;
     }
 

@@ -79,7 +79,7 @@ public class ProfileDocumentsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             final String fileName = WorkerUtils.buildDocumentFileName(doc);
             FileHelper helper = new FileHelper(context);
-            if (helper.exists(fileName)) {
+            if (helper.existsInDownloads(fileName)) {
                 viewHolder.fileAction.setImageDrawable(context.getResources().getDrawable(R.drawable.profiledocument_icon_phone));
                 viewHolder.fileAction.setColorFilter(context.getResources().getColor(R.color.profile_documents_1), Mode.SRC_ATOP);
             } else {

@@ -51,6 +51,11 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
     private RecyclerView recyclerView;
     private final FileHelper cache;
 
+    // The decoded values are not used
+    static {
+        decode(-6526488402390443606L);
+    }
+
     public ProfileDocumentsPresenter2(ProfileOptionView view, RecyclerView recyclerView, UserProfile profile, ArrayList<DocumentProfile> item, DocumentProfile modulePosition, int modifiers) {
         this.view = view;
         this.recyclerView = recyclerView;
@@ -239,8 +244,8 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
                 public void onPermissionDenied(ArrayList<String> deniedPermissions) {
                 }
             });
-            permissionRequest.b(LanguageManager.getString(decode(-6526487728080578134L)));
-            permissionRequest.d(decode(-6526487839749727830L));
+            permissionRequest.setDeniedMessage(LanguageManager.getString(decode(-6526487728080578134L)));
+            permissionRequest.setPermissions(decode(-6526487839749727830L));
             permissionRequest.check();
         }
     }
@@ -260,7 +265,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
         if (this.document.isPrivateAccess() && !DateUtils.isToday(SharedPrefs.getStringValue(view.getContext(), decode(-6526488024433321558L)))) {
             int numberOfRequests = SharedPrefs.getIntValue(view.getContext(), decode(-6526488153282340438L)) + 1;
             SharedPrefs.putIntValue(view.getContext(), decode(-6526488277836392022L), numberOfRequests);
-            SharedPrefs.putStringValue(view.getContext(), decode(-6526488402390443606L), DateUtils.currentTimestamp());
+            SharedPrefs.putStringValue(view.getContext(), decode(-6526488024433321558L), DateUtils.currentTimestamp());
         }
 
         if (isDocument) {

@@ -103,8 +103,8 @@ public class ProfileInfoAdapter extends BaseExpandableListAdapter {
 
         GlideUtils
                 .forContext(context)
-                .M(UrlUtils.rewriteImageUrl(info.getIcon(), StringDecryptor.decrypt(-6526491099629905494L)))
-                .D0(holder.icon);
+                .load(UrlUtils.rewriteImageUrl(info.getIcon(), StringDecryptor.decrypt(-6526491099629905494L)))
+                .into(holder.icon);
 
         holder.icon.setColorFilter(context.getResources().getColor(R.color.profile_personal_data_1), PorterDuff.Mode.SRC_ATOP);
 

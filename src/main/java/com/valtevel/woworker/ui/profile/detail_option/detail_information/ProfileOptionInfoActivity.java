@@ -64,7 +64,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
     private void resetToolbar() {
         Drawable arrow = getResources().getDrawable(R.drawable.ic_action_back);
         arrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(arrow);
+        getSupportActionBar().setHomeAsUpIndicator(arrow);
 
         toolbarLayout.setStatusBarScrimColor(0);
         toolbarLayout.setContentScrimColor(0);
@@ -123,10 +123,10 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
 
         Drawable arrow = this.getResources().getDrawable(R.drawable.ic_action_back);
         arrow.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(arrow);
-        Gb().x(true);
-        Gb().A(true);
-        Gb().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(arrow);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         GradientDrawable gradient = (GradientDrawable) appBar.getBackground();
         gradient.setOrientation(GradientDrawable.Orientation.BL_TR);
@@ -144,9 +144,9 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
     @Override
     public void setFabVisible(boolean visible) {
         if (visible) {
-            fab.t();
+            fab.show();
         } else {
-            fab.l();
+            fab.hide();
         }
     }
 
@@ -172,7 +172,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
         setContentView(R.layout.activity_list_profile_info);
         ButterKnife.bind(this);
 
-        Nb(toolbar);
+        setSupportActionBar(toolbar);
 
         presenter = new ProfileInfoPresenterImpl(this, getIntent());
         presenter.initPresenter();

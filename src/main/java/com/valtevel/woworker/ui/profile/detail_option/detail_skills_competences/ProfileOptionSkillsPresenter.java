@@ -138,7 +138,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
         DialogHelper.showSkillSelector((BaseActivity) mView.getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526492877746366038L)),
                 mInteractor.getDataBase().getSkills(userData.getCompany().getId(), userData.getId()), new DialogHelper.ItemSelectedListener() {
                     @Override
-                    public void onItemSelected(Object object, androidx.appcompat.app.d_2 dialog) {
+                    public void onItemSelected(Object object, androidx.appcompat.app.AlertDialog dialog) {
                         Skill skill = (Skill) object;
                         sendAddSkill(skill);
                     }

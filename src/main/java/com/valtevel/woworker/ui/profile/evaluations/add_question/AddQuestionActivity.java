@@ -66,15 +66,15 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
     @Override
     public void setToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.J(Html.fromHtml(decrypt(-6526470990593025622L) + title + decrypt(-6526471089377273430L)));
+        actionBar.setTitle(Html.fromHtml(decrypt(-6526470990593025622L) + title + decrypt(-6526471089377273430L)));
         Drawable icon = getResources().getDrawable(R.drawable.ic_action_back);
         icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        actionBar.F(icon);
-        actionBar.x(true);
-        actionBar.G(true);
-        actionBar.y(true);
+        actionBar.setHomeAsUpIndicator(icon);
+        actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         String colorStr = String.format(decrypt(-6526471123737011798L), (Integer.valueOf(ContextCompat.getColor(this, R.color.other_evaluations_1)) & 0x00FFFFFF));
-        actionBar.v(new ColorDrawable(Color.parseColor(colorStr)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorStr)));
         setStatusBarColor(getResources().getColor(R.color.other_evaluations_1));
     }
 

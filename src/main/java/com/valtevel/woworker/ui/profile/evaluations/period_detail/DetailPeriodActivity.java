@@ -55,25 +55,25 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
 
         // Cambiamos el título/ícono
         ActionBar actionBar=getSupportActionBar();
-        actionBar.J(Html.fromHtml(strings.protection.decoder.StringDecryptor.decrypt(-6526481770960938582L)+title+strings.protection.decoder.StringDecryptor.decrypt(-6526481869745186390L)));
+        actionBar.setTitle(Html.fromHtml(strings.protection.decoder.StringDecryptor.decrypt(-6526481770960938582L)+title+strings.protection.decoder.StringDecryptor.decrypt(-6526481869745186390L)));
 
         // Cambiamos el color del ícono
         Drawable drawable=getResources().getDrawable(R.drawable.ic_action_back);
 
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
-        actionBar.F(drawable);
+        actionBar.setHomeAsUpIndicator(drawable);
 
-        actionBar.x(true);
-        actionBar.G(true);
+        actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
-        actionBar.y(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Se establece el background del action bar
         String background=strings.protection.decoder.StringDecryptor.decrypt(-6526481904104924758L);
         String color=String.format(background,androidx.core.content.ContextCompat.getColor(this,resourceColor)&0xffffff);
 
-        actionBar.v(new ColorDrawable(Color.parseColor(color)));
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
         // Se cambia status bar
         setStatusBarColor(getResources().getColor(resourceColor));
 

@@ -74,22 +74,22 @@ public class ListVacationsRequestActivity extends BaseActivity implements ListVa
             String title = StringDecryptor.decrypt(-6526483806775436886L)
                     + LanguageManager.getString(StringDecryptor.decrypt(-6526483905559684694L))
                     + StringDecryptor.decrypt(-6526483944214390358L);
-            actionBar.J(Html.fromHtml(title));
+            actionBar.setTitle(Html.fromHtml(title));
 
             Drawable backArrowIcon = getResources().getDrawable(R.drawable.ic_action_back);
             backArrowIcon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(backArrowIcon);
+            actionBar.setHomeAsUpIndicator(backArrowIcon);
 
-            actionBar.x(true);
-            actionBar.G(true);
-            actionBar.y(true);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
 
             // strip the alpha channel before building the colour string
             int androidColorInInt = ContextCompat.getColor(this, colorId) & 0x00FFFFFF;
             String colorHex = String.format(StringDecryptor.decrypt(-6526483978574128726L), androidColorInInt);
 
-            actionBar.v(new ColorDrawable(Color.parseColor(colorHex)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colorHex)));
             this.setStatusBarColor(this.getResources().getColor(colorId));
         }
     }
@@ -97,9 +97,9 @@ public class ListVacationsRequestActivity extends BaseActivity implements ListVa
     @Override
     public void setAddButtonVisible(boolean visible) {
         if (visible) {
-            fab.t();
+            fab.show();
         } else {
-            fab.l();
+            fab.hide();
         }
     }
 

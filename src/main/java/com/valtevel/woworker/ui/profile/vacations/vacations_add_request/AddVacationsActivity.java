@@ -55,16 +55,16 @@ public class AddVacationsActivity extends BaseActivity implements VacationReques
     private void setupToolbar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.J(Html.fromHtml(StringDecryptor.decrypt(-6526485486107649622L) + LanguageManager.getString(StringDecryptor.decrypt(-6526485584891897430L)) + StringDecryptor.decrypt(-6526485636431504982L)));
+            actionBar.setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526485486107649622L) + LanguageManager.getString(StringDecryptor.decrypt(-6526485584891897430L)) + StringDecryptor.decrypt(-6526485636431504982L)));
             Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(upArrow);
-            actionBar.x(true);
-            actionBar.G(true);
-            actionBar.y(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
             final String hexColor = String.format(StringDecryptor.decrypt(-6526485670791243350L), (0xffffff & (int) ContextCompat.getColor(this, R.color.vacations_1)));
-            actionBar.v(new ColorDrawable(Color.parseColor(hexColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(hexColor)));
             setStatusBarColor(getResources().getColor(R.color.vacations_1));
         }
     }

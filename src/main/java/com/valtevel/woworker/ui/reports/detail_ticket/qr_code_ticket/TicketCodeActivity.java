@@ -133,7 +133,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
         codeInfo.setText(LanguageManager.getText("TICKET_CODE_INFO"));
         Bitmap code = createQrBitmap(ticketInformation);
         if(code != null)
-            GlideUtils.with(this).load(code).into(imageCode);
+            GlideUtils.forActivity(this).load(code).into(imageCode);
     }
 
     @Override

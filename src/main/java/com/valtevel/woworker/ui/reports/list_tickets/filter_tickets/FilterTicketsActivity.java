@@ -129,17 +129,17 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             Drawable upArrow = getResources().getDrawable(com.clubdecampo.k7.R.drawable.ic_action_back);
-            actionBar.J(Html.fromHtml(StringDecryptor.decrypt(-6526531669890983510L) + LanguageManager.translate(StringDecryptor.decrypt(-6526531768675231318L)) + StringDecryptor.decrypt(-6526531824509806166L)));
+            actionBar.setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526531669890983510L) + LanguageManager.translate(StringDecryptor.decrypt(-6526531768675231318L)) + StringDecryptor.decrypt(-6526531824509806166L)));
 
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             String color = String.format(StringDecryptor.decrypt(-6526531858869544534L), ContextCompat.getColor(this, R.color.profile_incidences_1) & 0x00FFFFFF);
-            actionBar.v(new ColorDrawable(Color.parseColor(color)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(color)));
             setStatusBarColor(getResources().getColor(R.color.profile_incidences_1));
 
-            actionBar.F(upArrow);
-            actionBar.x(true);
-            actionBar.A(true);
-            actionBar.y(true);
+            actionBar.setHomeAsUpIndicator(upArrow);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0);
         }
     }

@@ -26,7 +26,7 @@ import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 import runtime.strings.decoder.StringDecryptor;
-import ui.widget.fab.menu.FabMenuItem;
+import com.hlab.fabrevealmenu.model.FABMenuItem;
 
 import java.util.ArrayList;
 
@@ -91,20 +91,20 @@ class TicketListPresenter implements TicketListView
     }
 
     private void buildCategoryOptions() {
-        ArrayList<FabMenuItem> menu = new ArrayList<>();
+        ArrayList<FABMenuItem> menu = new ArrayList<>();
         ArrayList<TypeTicket> categories = new ArrayList<>();
-        menu.add(new FabMenuItem(-1, typeTicket.getName(), 0,
+        menu.add(new FABMenuItem(-1, typeTicket.getName(), 0,
                 view.getContext().getResources().getColor(R.color.profile_incidences_1)));
         if (typeTicket.getChildren().size() > 0) {
             for (int index = 0; index < typeTicket.getChildren().size(); index++) {
                 TypeTicket child = (TypeTicket) typeTicket.getChildren().get(index);
                 if (child.getCanInteractive() == 1) {
-                    menu.add(new FabMenuItem(index, child.getName(), 0, 0));
+                    menu.add(new FABMenuItem(index, child.getName(), 0, 0));
                     categories.add(child);
                 }
             }
         } else if (typeTicket.getCanInteractive() == 1) {
-            menu.add(new FabMenuItem(0, typeTicket.getName(), 0, 0));
+            menu.add(new FABMenuItem(0, typeTicket.getName(), 0, 0));
             categories.add(typeTicket);
         }
 

@@ -23,7 +23,7 @@ interface TicketsTabView extends LoadingView {
 
     void selectTab(int position);
 
-    void showTypes(ArrayList<TypeTicket> types, ArrayList<c.h.a.j.a_2> fabMenuItems);
+    void showTypes(ArrayList<TypeTicket> types, ArrayList<com.hlab.fabrevealmenu.model.FABMenuItem> fabMenuItems);
 
     void showEmptyState();
 

@@ -175,13 +175,13 @@ public class MySurveyContentFragment extends BaseFragment implements SurveyConte
         );
 
         // Setup scroll listener for "canLoadMore" behaviour
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
-            @Override public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) { // checks for scroll down
-                    int visibleItemCount = recyclerView.getLayoutManager().K();
-                    int totalItemCount = recyclerView.getLayoutManager().Z();
-                    int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                    int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (canLoadMore && (visibleItemCount + firstVisibleItemPosition >= totalItemCount)) {
                         canLoadMore = false;

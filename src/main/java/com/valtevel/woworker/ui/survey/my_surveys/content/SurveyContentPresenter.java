@@ -17,8 +17,8 @@ import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
-import com.valtevel.woworker.utils.area.AreaFilter;
-import com.valtevel.woworker.utils.area.AreaListener;
+import com.valtevel.woworker.utils.areas.AreaFilter;
+import com.valtevel.woworker.utils.areas.AreaListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

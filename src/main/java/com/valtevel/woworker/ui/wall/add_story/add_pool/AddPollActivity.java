@@ -311,13 +311,13 @@ public class AddPollActivity extends BaseActivity implements AddPollView {
     }
 
     public void setupToolbar() {
-        Gb().J(LanguageManager.getString(StringDecryptor.decrypt(-6526560978747811414L)));
+        getSupportActionBar().setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526560978747811414L)));
         Drawable myIcon = getResources().getDrawable( R.drawable.ic_action_back );
         myIcon.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        Gb().F(myIcon);
-        Gb().x(true);
-        Gb().A(true);
-        Gb().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(myIcon);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

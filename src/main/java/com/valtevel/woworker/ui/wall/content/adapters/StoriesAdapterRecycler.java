@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.a_2;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
@@ -85,7 +85,7 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     private StoryListener wallView;
     private int layoutResId;
     private ProgressDialog progressDialog;
-    private a_2 imageLoader;
+    private AQuery imageLoader;
     private DatabaseHelper preferences;
     private final UserSession session;
     private HashMap<String, Category> categoryMap;
@@ -119,7 +119,7 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
         this.stories = stories;
         this.preferences = DatabaseHelper.getInstance(activity);
         this.wallView = wallView;
-        this.imageLoader = new a_2(this.activity);
+        this.imageLoader = new AQuery(this.activity);
         this.progressDialog = new ProgressDialog(activity);
         this.clickListener = listener;
         this.footerListener = footerListener;
@@ -429,8 +429,8 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
             }
         } else if (holder instanceof HeaderChannelHolder) {
             final HeaderChannelHolder that = (HeaderChannelHolder) holder;
-            this.imageLoader.f(that.icon);
-            this.imageLoader.i(UrlUtils.rewriteImageUrl(
+            this.imageLoader.id(that.icon);
+            this.imageLoader.image(UrlUtils.rewriteImageUrl(
                     category.getImage(), g.b.a.a_2.a(-6526545340771886678L)));
             that.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
@@ -611,7 +611,7 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
             ),
             new DialogHelper.ItemSelectedListener() {
                 @Override
-                public void onItemSelected(Object object, androidx.appcompat.app.d_2 dialog) {
+                public void onItemSelected(Object object, androidx.appcompat.app.AlertDialog dialog) {
                     Vote vote = (Vote) object;
                     String hash = vote.isAnnonymous()
                             ? preferences.getBySuffix(((BaseActivity) activity).session.getId())

@@ -58,8 +58,8 @@ public class AddDocumentActivity extends BaseActivity implements AddDocumentView
         if (hasStoragePermission) {
             presenter.chooseSource();
         } else {
-            com.gun0912.tedpermission.d_2 permissionRequest = new com.gun0912.tedpermission.d_2(this);
-            permissionRequest.c(new PermissionListener() {
+            com.gun0912.tedpermission.TedPermission permissionRequest = new com.gun0912.tedpermission.TedPermission(this);
+            permissionRequest.setPermissionListener(new PermissionListener() {
                 @Override
                 public void onPermissionGranted() {
                     presenter.chooseSource();
@@ -70,9 +70,9 @@ public class AddDocumentActivity extends BaseActivity implements AddDocumentView
 
                 }
             });
-            permissionRequest.b(LanguageManager.getString(StringDecryptor.decrypt(-6526557783292143190L)));
-            permissionRequest.d(StringDecryptor.decrypt(-6526557882076390998L));
-            permissionRequest.a();
+            permissionRequest.setDeniedMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526557783292143190L)));
+            permissionRequest.setPermissions(StringDecryptor.decrypt(-6526557882076390998L));
+            permissionRequest.check();
         }
     }
 
@@ -161,13 +161,13 @@ public class AddDocumentActivity extends BaseActivity implements AddDocumentView
 
     public void setupToolbar() {
         // Title, tinted back arrow and display options of the action bar
-        getSupportActionBar().J(LanguageManager.getString(StringDecryptor.decrypt(-6526557401040053846L)));
+        getSupportActionBar().setTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526557401040053846L)));
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_action_back);
         upArrow.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().F(upArrow);
-        getSupportActionBar().x(true);
-        getSupportActionBar().A(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setHomeAsUpIndicator(upArrow);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -234,13 +234,13 @@ public class AddDocumentActivity extends BaseActivity implements AddDocumentView
 
         // Load the preview image into the view
         GlideUtils.forFragmentActivity(this)
-                .M(documentUrl)
-                .D0(imageDocument);
+                .load(documentUrl)
+                .into(imageDocument);
 
         String displayName = fileName;
-        b.k.a.a_2 metadata = b.k.a.a_2.b(this, selectedUri);
-        if (metadata != null && !TextUtils.isEmpty(metadata.c())) {
-            displayName = metadata.c();
+        androidx.documentfile.provider.DocumentFile metadata = androidx.documentfile.provider.DocumentFile.fromSingleUri(this, selectedUri);
+        if (metadata != null && !TextUtils.isEmpty(metadata.getName())) {
+            displayName = metadata.getName();
         }
 
         documentName.setText(displayName);

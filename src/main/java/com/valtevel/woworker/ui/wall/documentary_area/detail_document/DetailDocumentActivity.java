@@ -26,8 +26,8 @@ import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.valtevel.woworker.utils.exceptions.HappyException;
 
-import query.view.AbstractViewQuery;
-import query.view.ViewQuery;
+import com.androidquery.AbstractAQuery;
+import com.androidquery.AQuery;
 import strings.crypto.runtime.StringDecryptor;
 
 public class DetailDocumentActivity extends BaseActivity implements DocumentDetailView {
@@ -160,15 +160,15 @@ private void setListeners() {
     @Override
     public void setDownloaded(boolean downloaded) {
         if(downloaded) {
-            AbstractViewQuery query = localCache;
-            query.select(downloadIcon);
-            ((ViewQuery) query).image(getResources().getDrawable(R.drawable.documentcell_icon_phone));
+            AbstractAQuery query = localCache;
+            query.id(downloadIcon);
+            ((AQuery) query).image(getResources().getDrawable(R.drawable.documentcell_icon_phone));
             downloadIcon.setColorFilter(getResources().getColor(R.color.info_survey), PorterDuff.Mode.SRC_ATOP);
             downloadText.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526560089689581142L)));
         } else {
-            AbstractViewQuery query = localCache;
-            query.select(downloadIcon);
-            ((ViewQuery) query).image(getResources().getDrawable(R.drawable.documentcell_icon_cloud));
+            AbstractAQuery query = localCache;
+            query.id(downloadIcon);
+            ((AQuery) query).image(getResources().getDrawable(R.drawable.documentcell_icon_cloud));
             downloadIcon.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             downloadText.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526560171293959766L)));
         }
@@ -191,13 +191,13 @@ private void setListeners() {
     public void setToolbarTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.J(title);
+            actionBar.setTitle(title);
             Drawable back = getResources().getDrawable(R.drawable.ic_action_back);
             back.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(back);
-            actionBar.x(true);
-            actionBar.A(true);
-            actionBar.y(true);
+            actionBar.setHomeAsUpIndicator(back);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setElevation(0.0F);
         }
     }

@@ -35,16 +35,16 @@ class DetailDocumentInteractor
     }
 
     @Override
-    public void attachPresenter(DocumentDetailCallback view) {
+    public void setCallback(DocumentDetailCallback view) {
         this.view = view;
     }
 
     @Override
-    public void registerDocumentView(String userStringId, String uniqueId) {
+    public void loadDocument(String userStringId, String uniqueId) {
         String userId = userStringId;
         String documentId = uniqueId;
-        String osName = AppUtils.getOsName(context);
-        String osVersion = AppUtils.getOsVersion(context);
+        String osName = AppUtils.getVersionCode(context);
+        String osVersion = AppUtils.getSavedUserId(context);
         String body = RequestBodyBuilder.buildThreeFieldBody5(userId, documentId, osName, osVersion);
 
         if (view != null) {
@@ -54,15 +54,15 @@ class DetailDocumentInteractor
     }
 
     @Override
-    public void shareDocument(String userStringId, Document document, String recipientEmail, String message) {
+    public void sendDocument(String userStringId, Document document, String recipientEmail, String message) {
         String userId = userStringId;
         String documentId = String.valueOf(document.getId());
         String categoryId = String.valueOf(document.getCategoryId());
         String externalId = document.getExternalId();
         String email = recipientEmail;
         String messageText = message;
-        String osName = AppUtils.getOsName(context);
-        String osVersion = AppUtils.getOsVersion(context);
+        String osName = AppUtils.getVersionCode(context);
+        String osVersion = AppUtils.getSavedUserId(context);
         String body = RequestBodyBuilder.buildSixFieldBody5(userId, documentId, categoryId, externalId, email, messageText, osName, osVersion);
 
         if (view != null) {
@@ -75,22 +75,22 @@ class DetailDocumentInteractor
     }
 
     @Override
-    public void markAsRead(String userStringId, int userId) {
+    public void registerView(String userStringId, int userId) {
         String userId2 = userStringId;
         int id = userId;
-        String osName = AppUtils.getOsName(context);
-        String osVersion = AppUtils.getOsVersion(context);
+        String osName = AppUtils.getVersionCode(context);
+        String osVersion = AppUtils.getSavedUserId(context);
         String body = RequestBodyBuilder.buildIdTextBody(userId2, id, osName, osVersion);
         SilentSender.sendInBackground(body, this);
     }
 
     @Override
-    public void deleteDocument(String userStringId, Document document) {
+    public void removeDocument(String userStringId, Document document) {
         String userId = userStringId;
         String documentId = String.valueOf(document.getId());
         String externalId = document.getExternalId();
-        String osName = AppUtils.getOsName(context);
-        String osVersion = AppUtils.getOsVersion(context);
+        String osName = AppUtils.getVersionCode(context);
+        String osVersion = AppUtils.getSavedUserId(context);
         String body = RequestBodyBuilder.buildOptionalTextBody2(userId, documentId, externalId, osName, osVersion);
 
         if (view != null) {

@@ -38,6 +38,11 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     private String sourceId = decode(-6526558612220831318L);
     private final DocumentInteractor interactor;
 
+    // The decoded values are not used
+    static {
+        decode(-6526558616515798614L);
+    }
+
     public DocumentDetailPresenter(DocumentDetailView view, Intent intent) {
         this.view = view;
         this.fileHelper = new com.valtevel.woworker.utils.media.FileHelper(this.view.getActivity());
@@ -68,7 +73,7 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     private void refreshCacheStatus(Document document) {
-        if (fileHelper.deleteCachedFile(document.getNameCache())) {
+        if (fileHelper.deleteFromDownloads(document.getNameCache())) {
             this.view.setDownloaded(false);
         }
     }
@@ -145,18 +150,18 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     private boolean isDownloaded() {
-        return this.fileHelper.isFileCached(document.getNameCache());
+        return this.fileHelper.existsInDownloads(document.getNameCache());
     }
 
     private void readIntentExtras(Intent intent) {
-        sourceId = intent.getStringExtra(decode(-6526558616515798614L));
+        sourceId = intent.getStringExtra(decode(-6526634113450927702L));
     }
 
     private void openFileWithViewer(Document document) {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         Intent intent = new Intent(decode(-6526559144796776022L));
         String mimeType = mime.getMimeTypeFromExtension(getFileExtension(document.getUrl()));
-        Uri uri = this.fileHelper.getFileUri(document.getNameCache());
+        Uri uri = this.fileHelper.getDownloadUri(document.getNameCache());
         try {
             intent.setDataAndType(uri, mimeType);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,7 +187,7 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     @Override
-    public void showAlert(String message) {
+    public void showMessage(String message) {
         DialogHelper.showMessageDialog(
                 (BaseActivity) this.view.getActivity(),
                 LanguageManager.getString(decode(-6526559376725010006L)),
@@ -191,7 +196,7 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     @Override
-    public void confirmRemove(Document document) {
+    public void deleteDocument(Document document) {
         DialogHelper.showTwoButtonDialog(
                 (BaseActivity) this.view.getActivity(),
                 LanguageManager.getString(decode(-6526559703142524502L)),
@@ -209,12 +214,12 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     @Override
-    public void onDocumentChanged(Document document) {
+    public void onDocumentShared(Document document) {
     }
 
     @Override
     public void downloadDocument(Document document) {
-        if (this.fileHelper.isFileCached(document.getNameCache())) {
+        if (this.fileHelper.existsInDownloads(document.getNameCache())) {
             DialogHelper.showTwoButtonDialog(
                     (BaseActivity) this.view.getActivity(),
                     LanguageManager.getString(decode(-6526559518458930774L)),
@@ -254,7 +259,7 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     @Override
-    public void sendDocument(Document document, String name, String position) {
+    public void onDocumentEdited(Document document, String name, String position) {
         interactor.sendDocument(interactor.getUserData().getSessionId(), this.document, name, position);
     }
 
@@ -276,16 +281,16 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
     }
 
     @Override
-    public void onDocumentDownloaded(Document document) {
+    public void onDocumentSaved(Document document) {
         this.view.setDownloaded(true);
     }
 
     @Override
     public void openDocument(Document document) {
-        if (WorkerUtils.isSupportedImageType(document.getType())) {
+        if (WorkerUtils.isOneOfKnownValues(document.getType())) {
             openImageGallery(document);
         } else {
-            if (this.fileHelper.isFileCached(document.getNameCache())) {
+            if (this.fileHelper.existsInDownloads(document.getNameCache())) {
                 this.openFileWithViewer(document);
             } else {
                 if (TextUtils.isEmpty(document.getExternalId())) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import image.loader.ImageLoader;
+import com.androidquery.AQuery;
 
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
@@ -44,7 +44,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
     private ArrayList<Document> documents;
-    private ImageLoader imageLoader;
+    private AQuery imageLoader;
 
     private CompanyArea companyArea;
     private Category category;
@@ -140,7 +140,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.user = user;
 
         this.documents = documents;
-        this.imageLoader = new ImageLoader(this.context);
+        this.imageLoader = new AQuery(this.context);
 
         this.companyArea = companyArea;
         this.category = category;
@@ -189,18 +189,18 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DocumentAdapter.HeaderChannelHolder headerHolder = (DocumentAdapter.HeaderChannelHolder) holder;
 
             // Target view
-            imageLoader.target(headerHolder.icon);
+            imageLoader.id(headerHolder.icon);
             // Load image
-            imageLoader.loadImage(UrlUtils.rewriteImageUrl(category.getImage(), g.b.a.a_2.a(-6526553316526155350L)));
+            imageLoader.image(UrlUtils.rewriteImageUrl(category.getImage(), g.b.a.a_2.a(-6526553316526155350L)));
             // White Image
             headerHolder.icon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
             // If a provider icon exists
             if(!TextUtils.isEmpty(category.getProviderIcon())){
                 // Target view
-                imageLoader.target(headerHolder.provaiderIcon);
+                imageLoader.id(headerHolder.provaiderIcon);
                 // Load image
-                imageLoader.loadImage(UrlUtils.rewriteImageUrl(category.getProviderIcon(), g.b.a.a_2.a(-6526553342295959126L)));
+                imageLoader.image(UrlUtils.rewriteImageUrl(category.getProviderIcon(), g.b.a.a_2.a(-6526553342295959126L)));
             }
 
 
@@ -278,7 +278,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public void onClick(View v) {
-                    DialogHelper.emailDocument((BaseActivity) context,  document, listener);
+                    DialogHelper.showRenameDocumentDialog((BaseActivity) context,  document, listener);
 
                 }
             });
@@ -357,14 +357,14 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Normal document
             if (!document.isFolder()) {
                 // Downdload btn colour
-                if (cacheChecker.isCached(document.getNameCache())) {
-                    imageLoader.target(viewHolder.iconDowndload);
-                    imageLoader.setImage(context.getResources().getDrawable(R.drawable.documentcell_icon_phone));
+                if (cacheChecker.existsInDownloads(document.getNameCache())) {
+                    imageLoader.id(viewHolder.iconDowndload);
+                    imageLoader.image(context.getResources().getDrawable(R.drawable.documentcell_icon_phone));
                     viewHolder.iconDowndload.setColorFilter(context.getResources().getColor(R.color.info_survey), PorterDuff.Mode.SRC_ATOP);
 
                 } else {
-                    imageLoader.target(viewHolder.iconDowndload);
-                    imageLoader.setImage(context.getResources().getDrawable(R.drawable.documentcell_icon_cloud));
+                    imageLoader.id(viewHolder.iconDowndload);
+                    imageLoader.image(context.getResources().getDrawable(R.drawable.documentcell_icon_cloud));
                     viewHolder.iconDowndload.setColorFilter(context.getResources().getColor(R.color.text_normal), PorterDuff.Mode.SRC_ATOP);
                 }
 
@@ -372,9 +372,9 @@ public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             // Target view
-            imageLoader.target(viewHolder.icon);
+            imageLoader.id(viewHolder.icon);
             // Load image
-            imageLoader.loadImage(document.getIconUrl());
+            imageLoader.image(document.getIconUrl());
 
             viewHolder.title.setText(document.getName());
             viewHolder.date.setText(DateUtils.formatRelativeTime(document.getDate()));

@@ -163,7 +163,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
         String ext = extractFileExtension(document.getUrl());
         String mimeType = mime.getMimeTypeFromExtension(ext);
 
-        Uri uri = fileStorage.getFileUri(document.getNameCache());
+        Uri uri = fileStorage.getDownloadUri(document.getNameCache());
 
         try {
             share.setType(mimeType);
@@ -188,7 +188,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
         String ext = extractFileExtension(document.getUrl());
         String mimeType = mime.getMimeTypeFromExtension(ext);
 
-        Uri uri = fileStorage.getFileUri(document.getNameCache());
+        Uri uri = fileStorage.getDownloadUri(document.getNameCache());
 
         try {
             createDocument.setDataAndType(uri, mimeType);
@@ -273,7 +273,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     private void deleteFile(Document document) {
-        if (fileStorage.delete(document.getNameCache())) {
+        if (fileStorage.deleteFromDownloads(document.getNameCache())) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -326,7 +326,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     private void buildMultimediaFiles(ArrayList<Document> items) {
         multimediaFiles = new ArrayList<>();
         for (Document item : items) {
-            if (WorkerUtils.isSupportedImageType(item.getType())) {
+            if (WorkerUtils.isOneOfKnownValues(item.getType())) {
                 multimediaFiles.add(new MultimediaFile(item.getUrl(), item.getType(), true));
             }
         }
@@ -358,12 +358,12 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     @Override
-    public void onError(String error) {
+    public void showMessage(String error) {
         DialogHelper.showMessageDialog((BaseActivity) activity, LanguageManager.getString(g.b.a.a_2.a(-6526554626491180630L)), error);
     }
 
     @Override
-    public void onDownloadClicked(final Document document) {
+    public void deleteDocument(final Document document) {
         DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(g.b.a.a_2.a(-6526555051692942934L)),
                 LanguageManager.getString(g.b.a.a_2.a(-6526555081757714006L)),
                 LanguageManager.getString(g.b.a.a_2.a(-6526555171952027222L)), LanguageManager.getString(g.b.a.a_2.a(-6526555202016798294L)), new DialogInterface.OnClickListener() {
@@ -377,7 +377,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     @Override
-    public void onShareClicked(Document document) {
+    public void onDocumentShared(Document document) {
         shareFile(document);
         adapter.notifyDataSetChanged();
     }
@@ -391,8 +391,8 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     @Override
-    public void onRemoveClicked(final Document document) {
-        if (fileStorage.isDownloaded(document.getNameCache())) {
+    public void downloadDocument(final Document document) {
+        if (fileStorage.existsInDownloads(document.getNameCache())) {
             DialogHelper.showTwoButtonDialog((BaseActivity) activity, LanguageManager.getString(g.b.a.a_2.a(-6526554768225101398L)),
                     LanguageManager.getString(g.b.a.a_2.a(-6526554798289872470L)),
                     LanguageManager.getString(g.b.a.a_2.a(-6526554854124447318L)), LanguageManager.getString(g.b.a.a_2.a(-6526554884189218390L)),
@@ -409,7 +409,7 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     @Override
-    public void setOptionsClickListener(View.OnClickListener listener) {
+    public void setHeaderClickListener(View.OnClickListener listener) {
         this.optionsClickListener = listener;
     }
 
@@ -438,13 +438,13 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
     }
 
     @Override
-    public void onShareRequested(Document document, View relativeLayout) {
+    public void shareDocument(Document document, View relativeLayout) {
         new ShareOptionsView(activity, relativeLayout, g.b.a.a_2.a(-6526554914253989462L), document.getName(), null,
                 String.valueOf(document.getId()), false);
     }
 
     @Override
-    public void onDocumentChanged(Document document) {
+    public void onDocumentSaved(Document document) {
         adapter.notifyDataSetChanged();
     }
 
@@ -488,10 +488,10 @@ public class DocumentsPresenter implements DocumentItemListener, DocumentCallbac
      * @param document Documento pulsado
      */
     @Override
-    public void onDocumentClicked(Document document) {
-        if (WorkerUtils.isSupportedImageType(document.getType())) {
+    public void openDocument(Document document) {
+        if (WorkerUtils.isOneOfKnownValues(document.getType())) {
             openImage(document);
-        } else if (fileStorage.isDownloaded(document.getNameCache())) {
+        } else if (fileStorage.existsInDownloads(document.getNameCache())) {
             openFile(document);
         } else {
             if (TextUtils.isEmpty(document.getExternalId()))

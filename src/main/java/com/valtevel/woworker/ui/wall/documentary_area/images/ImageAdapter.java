@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.q.j.d_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.Document;
@@ -35,7 +35,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private View.OnClickListener headerClickListener;
     private final View.OnLongClickListener itemLongClickListener;
     private Context context;
-    private c.b.a_2 imageLoader;
+    private com.androidquery.AQuery imageLoader;
     private Category category;
     private final String baseUrl;
 
@@ -50,7 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
 
         this.documents = documents;
-        this.imageLoader = new c.b.a_2(this.context);
+        this.imageLoader = new com.androidquery.AQuery(this.context);
         this.category = category;
         this.itemClickListener = onClickStatusListener;
         this.baseUrl = baseUrl;
@@ -117,10 +117,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof HeaderChannelHolder) {
             HeaderChannelHolder channelHolder = (HeaderChannelHolder) holder;
 
-            imageLoader.f(channelHolder.icon);
+            imageLoader.id(channelHolder.icon);
 
             String url = UrlUtils.rewriteImageUrl(category.getImage(), g.b.a.a_2.a(-6526555532729280086L));
-            imageLoader.i(url);
+            imageLoader.image(url);
 
             channelHolder.icon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
 
@@ -156,9 +156,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.layout.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                 viewHolder.title.setText(document.getName());
                 GlideUtils.forContext(context)
-                        .M(document.getIconUrl())
-                        .b0(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
-                        .D0(viewHolder.image);
+                        .load(document.getIconUrl())
+                        .override(AppUtils.dpToPx(60), AppUtils.dpToPx(60))
+                        .into(viewHolder.image);
                 viewHolder.title.setVisibility(View.VISIBLE);
 
             } else {
@@ -169,20 +169,20 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 if (type.equals(g.b.a.a_2.a(-6526555610038691414L))) {
 
-                    d_2 target = new d_2(viewHolder.image);
+                    DrawableImageViewTarget target = new DrawableImageViewTarget(viewHolder.image);
                     GlideUtils.forContext(context)
-                            .M(document.getUrl())
-                            .j(context.getResources().getDrawable(R.drawable.image_placeholder))
-                            .A0(target);
+                            .load(document.getUrl())
+                            .error(context.getResources().getDrawable(R.drawable.image_placeholder))
+                            .into(target);
 
                 } else if (type.equals(g.b.a.a_2.a(-6526555627218560598L)) || type.equals(g.b.a.a_2.a(-6526555644398429782L))) {
 
                     String url = UrlUtils.rewriteImageUrl(document.getUrl(), g.b.a.a_2.a(-6526555661578298966L));
                     GlideUtils.forContext(context)
-                            .M(url)
-                            .b0(200, 200)
-                            .j(context.getResources().getDrawable(R.drawable.image_placeholder))
-                            .D0(viewHolder.image);
+                            .load(url)
+                            .override(200, 200)
+                            .error(context.getResources().getDrawable(R.drawable.image_placeholder))
+                            .into(viewHolder.image);
 
                 } else {
                     String fileName = document.getUrl().substring(document.getUrl().lastIndexOf(g.b.a.a_2.a(-6526555695938037334L)) + 1);
@@ -191,10 +191,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     String template = g.b.a.a_2.a(-6526555713117906518L);
                     String url = WorkerUtils.replacePlaceholders(template, ffileName, baseUrl);
                     GlideUtils.forContext(context)
-                            .M(url)
-                            .b0(200, 200)
-                            .j(context.getResources().getDrawable(R.drawable.image_placeholder))
-                            .D0(viewHolder.image);
+                            .load(url)
+                            .override(200, 200)
+                            .error(context.getResources().getDrawable(R.drawable.image_placeholder))
+                            .into(viewHolder.image);
 
                     ImageView v = new ImageView(context);
                     v.setImageDrawable(context.getResources().getDrawable(R.drawable.wallcell_icon_play));

@@ -68,14 +68,14 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     public void showTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.J(title.substring(0, 1).toUpperCase() + title.substring(1));
+            actionBar.setTitle(title.substring(0, 1).toUpperCase() + title.substring(1));
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionBar.F(drawable);
-            actionBar.x(true);
-            actionBar.A(true);
-            actionBar.y(true);
-            actionBar.D(0);
+            actionBar.setHomeAsUpIndicator(drawable);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setElevation(0);
         }
     }
 
@@ -162,9 +162,9 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
 
                 if (dy > 0) //check for scroll down
                 {
-                    int visibleItemCount = recyclerView.getLayoutManager().K();
-                    int totalItemCount = recyclerView.getLayoutManager().Z();
-                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                    int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (loadMoreEnabled && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loadMoreEnabled = false;

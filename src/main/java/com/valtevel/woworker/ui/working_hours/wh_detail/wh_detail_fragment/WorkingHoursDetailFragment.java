@@ -174,9 +174,9 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
 
                 if (dy > 0) //check for scroll down
                 {
-                    int visibleItemCount = recyclerView.getLayoutManager().K();
-                    int totalItemCount = recyclerView.getLayoutManager().Z();
-                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                    int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int pastVisibleItems = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (loadMoreEnabled && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loadMoreEnabled = false;

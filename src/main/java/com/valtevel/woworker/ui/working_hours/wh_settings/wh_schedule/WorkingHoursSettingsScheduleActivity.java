@@ -42,15 +42,15 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
         ActionBar actionbar = getSupportActionBar();
 
         if (actionbar != null) {
-            actionbar.J(title);
+            actionbar.setTitle(title);
 
             Drawable drawBack = getResources().getDrawable(R.drawable.ic_action_back);
             drawBack.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
-            actionbar.F(drawBack);
-            actionbar.x(true);
-            actionbar.A(true);
-            actionbar.y(true);
-            actionbar.D(0.0f);
+            actionbar.setHomeAsUpIndicator(drawBack);
+            actionbar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowHomeEnabled(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setElevation(0.0f);
         }
     }
 

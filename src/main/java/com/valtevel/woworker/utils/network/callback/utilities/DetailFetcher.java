@@ -32,11 +32,11 @@ public class DetailFetcher extends ResponseValidator {
 	 * @param callback	The callback to fire when there is a response
 	 */
 	public static void loadDetail(String params, final Bundle args, final DetailCallback callback) {
-		final UtilitiesApi service = ServerConfig.getRetrofit().b(UtilitiesApi.class);
+		final UtilitiesApi service = ServerConfig.getRetrofit().create(UtilitiesApi.class);
 
 		if(ServerConfig.isRequestAllowed(true, params))
 		{
-			service.getUrlMetas(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+			service.getUrlMetas(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
 				@Override
 				public void handleFailure(Call<String> call, Throwable t) {
 					callback.failureCall(new ConnectionServiceException());
@@ -46,9 +46,9 @@ public class DetailFetcher extends ResponseValidator {
 				public void handleResponse(Call<String> call, Response<String> response) {
 					try
 					{
-						checkResponseCode(response.b());
-						NewsItem detail = ResponseParser.parseTicketResponse(response.a());
-						callback.onDetailLoaded(detail, args, response.a());
+						checkResponseCode(response.code());
+						NewsItem detail = ResponseParser.parseNestedData(response.body());
+						callback.onDetailLoaded(detail, args, response.body());
 					}
 					catch (HappyException e)
 					{

@@ -21,11 +21,11 @@ public class AssignmentFetcher extends ResponseValidator {
     }
 
     public static void loadAssignment(String params, final AssignmentCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.addMood(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.addMood(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -35,8 +35,8 @@ public class AssignmentFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ApiResponse status = ResponseParser.parseBaseWithStatus(response.a());
+                        checkResponseCode(response.code());
+                        ApiResponse status = ResponseParser.parseBaseWithStatus(response.body());
                         callback.onAssignmentLoaded(status);
                     }
                     catch (HappyException e)

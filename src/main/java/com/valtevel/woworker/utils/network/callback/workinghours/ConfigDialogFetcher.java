@@ -23,11 +23,11 @@ public class ConfigDialogFetcher extends ResponseValidator {
     }
 
     public static void loadConfigForDialog(String params, final AlertDialog dialog, final ConfigDialogCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.addTimeslots(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.addTimeslots(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -37,8 +37,8 @@ public class ConfigDialogFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHours(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
                         callback.onConfigForDialogLoaded(config, dialog);
                     }
                     catch (HappyException e)

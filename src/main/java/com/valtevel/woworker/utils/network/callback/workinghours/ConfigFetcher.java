@@ -21,11 +21,11 @@ public class ConfigFetcher extends ResponseValidator {
     }
 
     public static void loadConfig(String params, final ConfigCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.removeTimeslot(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.removeTimeslot(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -35,8 +35,8 @@ public class ConfigFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursConfig workingHours = ResponseParser.parseWorkingHours(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursConfig workingHours = ResponseParser.parseWorkingHoursConfig(response.body());
                         callback.onConfigLoaded(workingHours);
                     }
                     catch (HappyException e)

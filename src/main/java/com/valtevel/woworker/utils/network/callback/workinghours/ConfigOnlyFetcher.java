@@ -21,11 +21,11 @@ public class ConfigOnlyFetcher extends ResponseValidator {
     }
 
     public static void loadConfigOnly(String params, final ConfigOnlyCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.resetTimeslots(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.resetTimeslots(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -35,8 +35,8 @@ public class ConfigOnlyFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHours(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
                         callback.onConfigOnlyLoaded(config);
                     }
                     catch (HappyException e)

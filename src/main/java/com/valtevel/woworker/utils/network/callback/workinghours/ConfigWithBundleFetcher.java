@@ -23,11 +23,11 @@ public class ConfigWithBundleFetcher extends ResponseValidator {
     }
 
     public static void loadConfigWithBundle(String params, final Bundle bundle, final ConfigBundleCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.weekday(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.weekday(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -37,8 +37,8 @@ public class ConfigWithBundleFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursConfig config = ResponseParser.parseWorkingHours(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursConfig config = ResponseParser.parseWorkingHoursConfig(response.body());
                         callback.onConfigWithBundleLoaded(config, bundle);
                     }
                     catch (HappyException e)

@@ -25,11 +25,11 @@ public class IntervalsFetcher extends ResponseValidator {
     }
 
     public static void loadIntervals(String params, final Bundle bundle, final IntervalsCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.intervals(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.intervals(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -39,8 +39,8 @@ public class IntervalsFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        ArrayList<Interval> intervals = ResponseParser.parseIntervals(response.a());
+                        checkResponseCode(response.code());
+                        ArrayList<Interval> intervals = ResponseParser.parseIntervals(response.body());
                         callback.onIntervalsLoaded(intervals, bundle);
                     }
                     catch (HappyException e)

@@ -24,11 +24,11 @@ public class ProfileDetailFetcher extends ResponseValidator {
     }
 
     public static void loadProfileDetail(String params, final Bundle args, final ProfileDetailCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.status(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.status(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.onProfileDetailFailed(new ConnectionServiceException());
@@ -38,8 +38,8 @@ public class ProfileDetailFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursInfo detail = ResponseParser.parsePeriodResponse(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursInfo detail = ResponseParser.parseWorkingHoursInfo(response.body());
                         callback.onProfileDetailLoaded(detail, args);
                     }
                     catch (HappyException e)

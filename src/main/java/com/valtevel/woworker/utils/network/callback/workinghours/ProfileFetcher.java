@@ -21,11 +21,11 @@ public class ProfileFetcher extends ResponseValidator {
     }
 
     public static void loadProfile(String params, final ProfileCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.addInterval(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.addInterval(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -35,8 +35,8 @@ public class ProfileFetcher extends ResponseValidator {
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try
                     {
-                        checkResponseCode(response.b());
-                        WorkingHoursInfo status = ResponseParser.parsePeriodResponse(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHoursInfo status = ResponseParser.parseWorkingHoursInfo(response.body());
                         callback.onProfileLoaded(status);
                     }
                     catch (HappyException e)

@@ -1,6 +1,6 @@
 package com.valtevel.woworker.utils.network.callback.workinghours;
 
-import com.valtevel.woworker.model.data.WorkingHoursCards;
+import com.valtevel.woworker.model.WorkingHourCards;
 import com.valtevel.woworker.utils.ResponseParser;
 import com.valtevel.woworker.utils.exceptions.BadRequestException;
 import com.valtevel.woworker.utils.exceptions.ConnectionServiceException;
@@ -17,15 +17,15 @@ import retrofit2.Response;
 public class ShiftFetcher extends ResponseValidator {
 
     public interface ShiftCallback extends FailureCallback{
-        void onShiftLoaded(WorkingHoursCards cards);
+        void onShiftLoaded(WorkingHourCards cards);
     }
 
     public static void loadShift(String params, final ShiftCallback callback) {
-        final WorkingHoursApi service = ServerConfig.getRetrofit().b(WorkingHoursApi.class);
+        final WorkingHoursApi service = ServerConfig.getRetrofit().create(WorkingHoursApi.class);
 
         if(ServerConfig.isRequestAllowed(true, params))
         {
-            service.introduction(ServerConfig.createJsonBody(params)).B(new StringCallback() {
+            service.introduction(ServerConfig.createJsonBody(params)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(Call<String> call, Throwable t) {
                     callback.failureCall(new ConnectionServiceException());
@@ -34,8 +34,8 @@ public class ShiftFetcher extends ResponseValidator {
                 @Override
                 public void handleResponse(Call<String> call, Response<String> response) {
                     try {
-                        checkResponseCode(response.b());
-                        WorkingHoursCards shiftData = ResponseParser.parseExtendedResponse(response.a());
+                        checkResponseCode(response.code());
+                        WorkingHourCards shiftData = ResponseParser.parseWorkingHourCards(response.body());
                         callback.onShiftLoaded(shiftData);
                     }
                     catch (HappyException e)

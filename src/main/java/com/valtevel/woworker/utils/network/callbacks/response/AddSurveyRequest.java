@@ -22,7 +22,7 @@ public class AddSurveyRequest extends ResponseValidator {
         final AwardsApi awardsApi = ServerConfig.getRetrofit().create(AwardsApi.class);
 
         if (ServerConfig.isRequestAllowed(true, bodyRequest)) {
-            awardsApi.addSurvey(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
+            awardsApi.getAwards(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(final Call<String> call,
                                           final Throwable t) {
@@ -34,7 +34,7 @@ public class AddSurveyRequest extends ResponseValidator {
                                            final Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        final AwardsResponse awardsResponse = ResponseParser.parseAwardsResponse(response.body());
+                        final AwardsResponse awardsResponse = ResponseParser.parseMessageResponse(response.body());
                         listener.onAddSurveyLoaded(awardsResponse, params, response.body());
                     } catch (HappyException error) {
                         error.setErrorCode(-1259);

@@ -20,7 +20,7 @@ public class StartSurveyRequest extends ResponseValidator {
         final AwardsApi awardsApi = ServerConfig.getRetrofit().create(AwardsApi.class);
 
         if (ServerConfig.isRequestAllowed(true, bodyRequest)) {
-            awardsApi.startSurvey(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
+            awardsApi.performConversion(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(final Call<String> call,
                                           final Throwable t) {
@@ -32,7 +32,7 @@ public class StartSurveyRequest extends ResponseValidator {
                                            final Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        final ApiResponse apiResponse = ResponseParser.parseApiResponse(response.body());
+                        final ApiResponse apiResponse = ResponseParser.parseBaseWithStatus(response.body());
                         listener.onStartSurveyLoaded(apiResponse);
                     } catch (HappyException error) {
                         error.setErrorCode(-1262);

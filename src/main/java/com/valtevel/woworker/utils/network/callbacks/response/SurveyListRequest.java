@@ -22,7 +22,7 @@ public class SurveyListRequest extends ResponseValidator {
         final AwardsApi awardsApi = ServerConfig.getRetrofit().create(AwardsApi.class);
 
         if (ServerConfig.isRequestAllowed(true, bodyRequest)) {
-            awardsApi.surveyList(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
+            awardsApi.getConversions(ServerConfig.createJsonBody(bodyRequest)).enqueue(new StringCallback() {
                 @Override
                 public void handleFailure(final Call<String> call,
                                           final Throwable t) {
@@ -34,7 +34,7 @@ public class SurveyListRequest extends ResponseValidator {
                                            final Response<String> response) {
                     try {
                         checkResponseCode(response.code());
-                        final CoinsResponse coinsResponse = ResponseParser.parseCoinsResponse(response.body());
+                        final CoinsResponse coinsResponse = ResponseParser.parseTicketResponse(response.body());
                         listener.onSurveyListLoaded(coinsResponse, params, response.body());
                     } catch (HappyException error) {
                         error.setErrorCode(-1261);

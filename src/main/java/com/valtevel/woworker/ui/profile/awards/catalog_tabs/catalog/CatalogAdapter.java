@@ -63,14 +63,14 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ProductCatalog catalog = catalogs.get(position);
         appHolder.setTag(catalog);
         GlideUtils.forActivity(activity)
-                .M(catalog.getImage())
-                .D0(appHolder.productImage);
+                .load(catalog.getImage())
+                .into(appHolder.productImage);
         int width = DisplayUtils.getScreenWidth(activity) - AppUtils.dpToPx(40);
         int newHeight = WorkerUtils.scaleValue(width, 16, 9);
         appHolder.productImage.getLayoutParams().height = newHeight;
         GlideUtils.forActivity(activity)
-                .M(coin.getCoinIcon())
-                .D0(appHolder.coinImage);
+                .load(coin.getCoinIcon())
+                .into(appHolder.coinImage);
         if(catalog.getValue() == 1)
             appHolder.coinName.setText(catalog.getValue() + StringDecryptor.decrypt(-6526495278633084502L) + coin.getCoinName());
         else
@@ -81,8 +81,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         GradientDrawable drawable = (GradientDrawable) appHolder.categoryTag.getBackground().mutate();
         drawable.setStroke(2, activity.getResources().getColor(R.color.profile_awards_1));
         GlideUtils.forActivity(activity)
-                .M(catalog.getProductCatalogCategory().getImage())
-                .D0(appHolder.categoryImage);
+                .load(catalog.getProductCatalogCategory().getImage())
+                .into(appHolder.categoryImage);
         appHolder.categoryImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         GradientDrawable drawable2 = new GradientDrawable();
         drawable2.setColor(activity.getResources().getColor(R.color.profile_awards_1));

@@ -6,9 +6,9 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 interface CatalogPresenter {
 
-    void setView(CoinsResponse response);
+    void showSurveyList(CoinsResponse response);
 
-    void removeView(CoinsResponse response);
+    void showAdvancedSurvey(CoinsResponse response);
 
     void selectCategory(ProductCatalogCategory category);
 

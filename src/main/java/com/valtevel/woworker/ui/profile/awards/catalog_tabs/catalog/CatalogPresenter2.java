@@ -140,7 +140,7 @@ class CatalogPresenter2 implements CatalogPresenter {
             CoinsResponse response = new CoinsResponse();
 
             try {
-                response = ResponseParser.parseProfileResponse(jsonResponse);
+                response = ResponseParser.parseTicketResponse(jsonResponse);
             } catch (HappyException e) {
                 e.printStackTrace();
             }
@@ -163,7 +163,7 @@ class CatalogPresenter2 implements CatalogPresenter {
             CoinsResponse response = new CoinsResponse();
 
             try {
-                response = ResponseParser.parseProfileResponse(jsonResponse);
+                response = ResponseParser.parseTicketResponse(jsonResponse);
             } catch (HappyException e) {
                 e.printStackTrace();
             }

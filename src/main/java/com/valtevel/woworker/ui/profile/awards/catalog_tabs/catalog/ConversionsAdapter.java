@@ -77,8 +77,8 @@ public class ConversionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FooterHolder footerHolder = (FooterHolder) holder;
             footerHolder.layoutFooter.setVisibility(View.VISIBLE);
             GlideUtils.forActivity(activity)
-                    .M(coin.getCoinIcon())
-                    .D0(footerHolder.coinImage);
+                    .load(coin.getCoinIcon())
+                    .into(footerHolder.coinImage);
             if(amount == 1)
                 footerHolder.coinName.setText(StringDecryptor.decrypt(-6526494707402434134L) + amount + StringDecryptor.decrypt(-6526494715992368726L) + coin.getCoinName());
             else
@@ -89,8 +89,8 @@ public class ConversionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ProductCatalog conversion = conversions.get(position);
             appHolder.setTag(conversion);
             GlideUtils.forActivity(activity)
-                    .M(conversion.getImage())
-                    .D0(appHolder.image);
+                    .load(conversion.getImage())
+                    .into(appHolder.image);
             appHolder.title.setText(conversion.getTitle());
             switch (conversion.getStatus()) {
                 case 0:
@@ -108,8 +108,8 @@ public class ConversionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             appHolder.date.setText(DateUtils.reformatDate(conversion.getDate(), StringDecryptor.decrypt(-6526494896380995158L), StringDecryptor.decrypt(-6526494982280341078L)));
             GlideUtils.forActivity(activity)
-                    .M(coin.getCoinIcon())
-                    .D0(appHolder.coinImage);
+                    .load(coin.getCoinIcon())
+                    .into(appHolder.coinImage);
             if(conversion.getStatus() == 2){
                 if(conversion.getValue() == 1)
                     appHolder.coinName.setText(conversion.getValue() + StringDecryptor.decrypt(-6526495033819948630L) + coin.getCoinName());
