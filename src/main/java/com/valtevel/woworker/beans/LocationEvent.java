@@ -22,6 +22,15 @@ public class LocationEvent implements Serializable {
     public LocationEvent() {
     }
 
+    /**
+     * Ubicacion temporal (sin id) elegida en el mapa: titulo y coordenadas.
+     */
+    public LocationEvent(String title, String latitude, String longitude) {
+        this.title = title;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     public String getId() {
         return id;
     }

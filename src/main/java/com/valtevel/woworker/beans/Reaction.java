@@ -40,4 +40,8 @@ public class Reaction implements Serializable {
     public void setCount(int count) {
         this.count = count;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -214,7 +214,7 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         });
 
         Gson gson = new Gson();
-        SharedPrefs.putStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L), gson.s(pendingNotifications));
+        SharedPrefs.putStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L), gson.toJson(pendingNotifications));
     }
 
     @Override

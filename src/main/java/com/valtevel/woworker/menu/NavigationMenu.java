@@ -257,7 +257,7 @@ public class NavigationMenu {
         String idJob = handler.queryValue(TextBuilder.prefixJob(session.getId()));
         LoginConfigResponse jobConfig = null;
         try {
-            jobConfig = ResponseParser.parseNestedData(idJob);
+            jobConfig = ResponseParser.parseWrapperResponse(idJob);
         } catch (HappyException e) {
             e.printStackTrace();
         }

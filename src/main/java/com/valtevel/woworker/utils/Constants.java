@@ -207,6 +207,18 @@ public class Constants {
     public static final Integer VALUE_7 = 7;
     public static final Integer VALUE_8 = 8;
 
+    /** UserInfo types (profile information): the values above under the names ContactIntentResolver
+     *  and ProfilePresenter use; 1,2,3,4,7,8 are the contact types (ProfileInfoAdapter shows them an arrow) */
+    public static final Integer INFO_TYPE_NONE = VALUE_0;
+    public static final Integer INFO_TYPE_PHONE = VALUE_1;
+    public static final Integer INFO_TYPE_EMAIL = VALUE_2;
+    public static final Integer INFO_TYPE_WHATSAPP = VALUE_3;
+    public static final Integer INFO_TYPE_LINK = VALUE_4;
+    public static final Integer INFO_TYPE_POSITION = VALUE_5;
+    public static final Integer INFO_TYPE_OU = VALUE_6;
+    public static final Integer INFO_TYPE_SOCIAL = VALUE_7;
+    public static final Integer INFO_TYPE_BROWSER = VALUE_8;
+
     public static final Integer ID_LARGE_1 = 9440565;
     public static final Integer ID_LARGE_2 = 9440566;
 

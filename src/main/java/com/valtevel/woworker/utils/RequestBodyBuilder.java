@@ -2492,4 +2492,91 @@ public class RequestBodyBuilder {
         return body.toString();
     }
 
+    // Body of /api/wall_item for a logged-in user: the post, its comments' order and the comment filter
+    public static String buildPostDetailBody(String apiKey, String postId, String userHash, int filtered,
+                                             int filterOption, boolean orderInverted, String version, String idiom) {
+        JSONObject body =  buildBaseBody(apiKey);
+        putField(body, "post_id", postId);
+        if (!TextUtils.isEmpty(userHash)) {
+            putField(body, "user_hash", userHash);
+        }
+        putField(body, "order_inverted", orderInverted);
+        if (filtered != 0) {
+            putField(body, "filtered", 1);
+            putField(body, "filter_option", filterOption);
+        }
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
+    // Body of /api/wall_item for a guest (no session): the client the guest entered and the post
+    public static String buildGuestPostBody(String clientId, String postId, String userHash, int filtered,
+                                            String version, String idiom) {
+        JSONObject body =  buildBaseBody(null);
+        putField(body, "client_id", clientId);
+        putField(body, "post_id", postId);
+        if (!TextUtils.isEmpty(userHash)) {
+            putField(body, "user_hash", userHash);
+        }
+        if (filtered != 0) {
+            putField(body, "filtered", 1);
+        }
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
+    // Body of /api/document/advanced_documents: the documents of a category, or of one of its external folders
+    public static String buildDocumentsBody(String apiKey, String categoryId, String externalId, String version, String idiom) {
+        JSONObject body =  buildBaseBody(apiKey);
+        putField(body, "category_id", categoryId);
+        if (!TextUtils.isEmpty(externalId)) {
+            putField(body, "external_id", externalId);
+        }
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
+    // Body of /api/advanced_wall for the wall of a category: its area (feed 1: the home feed of every area) and how many posts
+    public static String wallQuery(String apiKey, String userHash, String categoryId, int page, String areaId, int feed,
+                                   String idiom, String version) {
+        JSONObject body =  buildBaseBody(apiKey);
+        if (!TextUtils.isEmpty(userHash)) {
+            putField(body, "user_hash", userHash);
+        }
+        putField(body, "category_id", categoryId);
+        putField(body, "area_id", areaId);
+        putField(body, "feed", feed);
+        putField(body, "page", page);
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
+    // Body of /api/public_wall for a guest (no session): the guest user of the client, the category and its area, how many posts
+    public static String offlineWallQuery(String categoryId, String userId, String areaId, int page, int feed,
+                                          String idiom, String version) {
+        JSONObject body =  buildBaseBody(null);
+        putField(body, "user_id", userId);
+        putField(body, "category_id", categoryId);
+        putField(body, "area_id", areaId);
+        putField(body, "feed", feed);
+        putField(body, "page", page);
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
+    // Body of /api/list_groups: the public groups the user may join whose name contains search (empty: all), at most page of them
+    public static String buildPageBody(String apiKey, String search, int page, String version, String idiom) {
+        JSONObject body =  buildBaseBody(apiKey);
+        putField(body, "search", search);
+        putField(body, "page", page);
+        putField(body, "version", version);
+        putField(body, "idiom", idiom);
+        return body.toString();
+    }
+
 }

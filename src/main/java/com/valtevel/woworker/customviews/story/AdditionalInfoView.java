@@ -113,7 +113,7 @@ implements ShareListener {
         String string2 = this.toPreviewUrl(string);
         NewsItem item;
         try {
-            item = ResponseParser.parseTicketResponse(string2);
+            item = ResponseParser.parseNestedData(string2);
         }
         catch (HappyException happyException) {
             happyException.printStackTrace();

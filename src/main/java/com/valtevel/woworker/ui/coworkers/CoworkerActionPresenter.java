@@ -51,7 +51,7 @@ class CoworkerActionPresenter implements CoworkerGroupRepository, ConfirmRequest
     
     public void removeFromGroup(final String userSession, final String groupID, final String coworkerID,
                                 final Coworker coworker) {
-        final String params = RequestBodyBuilder.buildFourFieldBody6(userSession, groupID, coworkerID, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
+        final String params = RequestBodyBuilder.buildFourFieldBody(userSession, groupID, coworkerID, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         if (view != null) {
             view.startLoading(LanguageManager.getString("LOADING"), false);
         }

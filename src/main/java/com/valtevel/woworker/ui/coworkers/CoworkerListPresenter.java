@@ -87,7 +87,7 @@ class CoworkerListPresenter implements CoworkerListView {
 
     @Override
     public void updateCoworker(Coworker coworker) {
-        adapter.updateCoworker(coworker);
+        adapter.removeCoworker(coworker);
         adapter.reloadAll(false, false);
     }
 

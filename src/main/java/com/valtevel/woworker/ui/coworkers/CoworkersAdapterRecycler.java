@@ -119,7 +119,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
             FooterHolder footer = (FooterHolder) holder;
             footer.text.setTextColor(WorkerUtils.primaryColor);
             if (footerClickListener == null) {
-                footer.text.setText(LanguageManager.translate(g.b.a.a_2.a(-6526498547103196758L)));
+                footer.text.setText(LanguageManager.getString(g.b.a.a_2.a(-6526498547103196758L)));
             } else {
                 if (isLoading) {
                     final Handler handler = new Handler();
@@ -131,11 +131,11 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
                             count++;
                             if (isLoading) {
                                 if (count == 1) {
-                                    footer.text.setText(LanguageManager.translate(g.b.a.a_2.a(-6526498405369275990L)) + g.b.a.a_2.a(-6526498439729014358L));
+                                    footer.text.setText(LanguageManager.getString(g.b.a.a_2.a(-6526498405369275990L)) + g.b.a.a_2.a(-6526498439729014358L));
                                 } else if (count == 2) {
-                                    footer.text.setText(LanguageManager.translate(g.b.a.a_2.a(-6526498448318948950L)) + g.b.a.a_2.a(-6526498482678687318L));
+                                    footer.text.setText(LanguageManager.getString(g.b.a.a_2.a(-6526498448318948950L)) + g.b.a.a_2.a(-6526498482678687318L));
                                 } else if (count == 3) {
-                                    footer.text.setText(LanguageManager.translate(g.b.a.a_2.a(-6526498495563589206L)) + g.b.a.a_2.a(-6526498529923327574L));
+                                    footer.text.setText(LanguageManager.getString(g.b.a.a_2.a(-6526498495563589206L)) + g.b.a.a_2.a(-6526498529923327574L));
                                 }
                                 if (count == 3) {
                                     count = 0;
@@ -145,7 +145,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
                         }
                     }, 300);
                 } else {
-                    footer.text.setText(LanguageManager.translate(g.b.a.a_2.a(-6526498598642804310L)));
+                    footer.text.setText(LanguageManager.getString(g.b.a.a_2.a(-6526498598642804310L)));
                 }
             }
         } else if (holder instanceof ItemHolder) {
@@ -156,7 +156,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
             imageLoader.image(UrlUtils.rewriteImageUrl(coworker.getImage(), g.b.a.a_2.a(-6526498641592477270L)), true, true);
             String text = coworker.getCompleteName();
             if (coworker.getNumberPublications() > 0)
-                text = text + g.b.a.a_2.a(-6526498667362281046L) + coworker.getNumberPublications() + g.b.a.a_2.a(-6526498675952215638L) + LanguageManager.translate(g.b.a.a_2.a(-6526498684542150230L)).toLowerCase();
+                text = text + g.b.a.a_2.a(-6526498667362281046L) + coworker.getNumberPublications() + g.b.a.a_2.a(-6526498675952215638L) + LanguageManager.getString(g.b.a.a_2.a(-6526498684542150230L)).toLowerCase();
             SpannableString spannableString = new SpannableString(text);
             spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, coworker.getCompleteName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (coworker.getNumberPublications() > 0) {

@@ -215,7 +215,7 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
 
         lastCount = count;
 
-        String params = RequestBodyBuilder.buildFourFieldBody7(session.getSessionId(), queryKey, count, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
+        String params = RequestBodyBuilder.buildFourFieldBody7(session.getSessionId(), queryKey, String.valueOf(count), AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
 
         if (showLoading) {
 
@@ -830,7 +830,7 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
     }
 
     @Override
-    public void onCoworkerListLoaded(ArrayList<Coworker> coworkers, String rawResponse, Bundle extras) {
+    public void onCoworkersLoaded(ArrayList<Coworker> coworkers, String rawResponse, Bundle extras) {
 
         if (extras == null) {
 
@@ -954,7 +954,7 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
     }
 
     @Override
-    public void onError(HappyException exception) {
+    public void onCoworkersError(HappyException exception) {
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {
 

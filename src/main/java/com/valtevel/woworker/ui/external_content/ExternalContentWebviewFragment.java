@@ -216,7 +216,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
     }
 
     @Override
-    public void setCategoryListener(CategoryListener categoryListener) {
+    public void setPresenter(CategoryListener categoryListener) {
         this.categoryListener = categoryListener;
     }
 
@@ -231,7 +231,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
     }
 
     @Override
-    public void onStorySelected(Story storyItem) {
+    public void addStory(Story storyItem) {
         // Nothing to do
     }
 
@@ -442,7 +442,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
     }
 
     @Override
-    public void onFinish() {
+    public void reload() {
         // Nothing to do.
     }
 

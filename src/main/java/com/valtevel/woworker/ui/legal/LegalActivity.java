@@ -20,6 +20,7 @@ import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Legal;
 import com.valtevel.woworker.customviews.legal.LegalView;
 import com.valtevel.woworker.model.UserSession;
+import com.valtevel.woworker.mvp.auth.logout.LogoutView;
 import com.valtevel.woworker.utils.DialogHelper;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
@@ -27,7 +28,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import obfuscation.strings.decoder.StringDecryptor;
 
-public class LegalActivity extends BaseActivity implements LegalScreen {
+public class LegalActivity extends BaseActivity implements LegalScreen, LogoutView {
 
     @BindView(R.id.container)
     ScrollView container;
@@ -35,7 +36,7 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     private LegalPresenter presenter;
 
     private void confirmAcceptance(final Legal legal) {
-        DialogHelper.showConfirmDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619025230816854L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619089655326294L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619119720097366L)), new DialogInterface.OnClickListener() {
+        DialogHelper.showTwoButtonDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.getString(StringDecryptor.decrypt(-6526619025230816854L)), LanguageManager.getString(StringDecryptor.decrypt(-6526619089655326294L)), LanguageManager.getString(StringDecryptor.decrypt(-6526619119720097366L)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 acceptLegal(legal);
@@ -46,7 +47,7 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     @Override
     public void promptAcceptance(final Legal legal) {
         if (legal.isMandatory()) {
-            DialogHelper.showConfirmDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.translate(StringDecryptor.decrypt(-6526619420367808086L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619519152055894L)), LanguageManager.translate(StringDecryptor.decrypt(-6526619549216826966L)), new DialogInterface.OnClickListener() {
+            DialogHelper.showTwoButtonDialog(this, getSupportActionBar().getTitle().toString(), LanguageManager.getString(StringDecryptor.decrypt(-6526619420367808086L)), LanguageManager.getString(StringDecryptor.decrypt(-6526619519152055894L)), LanguageManager.getString(StringDecryptor.decrypt(-6526619549216826966L)), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     confirmAcceptance(legal);
@@ -151,6 +152,11 @@ public class LegalActivity extends BaseActivity implements LegalScreen {
     @Override
     public void onUserSwitched(UserSession switchedUserSession) {
         presenter.getAcceptor().goToMain();
+    }
+
+    @Override
+    public void onLogoutFinished() {
+        // LogoutPresenter has already opened the login screen and finished this one
     }
 
 }

@@ -55,14 +55,14 @@ public class LegalInteractor implements UserDataProvider, SkillRequest.SkillCall
     public void loadLegals(int startPosition) {
         String body = RequestBodyBuilder.buildIdNumBody2(getUserData().getSessionId(), startPosition, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         if (listener != null)
-            listener.startLoading(LanguageManager.translate(StringDecryptor.decrypt(-6526619630821205590L)), false);
+            listener.startLoading(LanguageManager.getString(StringDecryptor.decrypt(-6526619630821205590L)), false);
         LegalRequest.fetchLegal(body, this);
     }
 
     public void acceptLegalRequest(int id, int allow) {
         String body = RequestBodyBuilder.buildFourFieldBody13(getUserData().getSessionId(), allow, id, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         if (listener != null)
-            listener.startLoading(LanguageManager.translate(StringDecryptor.decrypt(-6526619596461467222L)), false);
+            listener.startLoading(LanguageManager.getString(StringDecryptor.decrypt(-6526619596461467222L)), false);
         SkillRequest.fetchSkill(body, this);
     }
 
@@ -71,7 +71,7 @@ public class LegalInteractor implements UserDataProvider, SkillRequest.SkillCall
     }
 
     @Override
-    public void onLegalReceived(Legal legal) {
+    public void onLegalLoaded(Legal legal) {
         if (listener != null) {
             listener.onLegalLoaded(legal);
             listener.finishLoading();

@@ -28,6 +28,7 @@ import com.valtevel.woworker.beans.Notification;
 import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.customviews.TextViewCF;
 import com.valtevel.woworker.customviews.button_happy.ButtonView;
+import com.valtevel.woworker.flavor.base.notifications.ExcludeTypeRegistry;
 import com.valtevel.woworker.listeners.lifecycle.LifecycleDispatcher;
 import com.valtevel.woworker.model.NotificationList;
 import com.valtevel.woworker.ui.notifications.h.IntentFactoryRegistry;
@@ -62,7 +63,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     private boolean markReadOnClick;
     private boolean showReadAll;
     private NotificationsAdapter adapter;
-    private NotificationsAdapter2 notificationManager;
+    private ExcludeTypeRegistry notificationManager;
     private View footerView;
     boolean dialogShown = false;
 
@@ -96,7 +97,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         LayoutInflater li = (LayoutInflater) getContext().getSystemService(StringDecryptor.decrypt(-6526517822916421206L));
         footerView = li.inflate(R.layout.footer_empty, null, false);
 
-        notificationManager = new NotificationsAdapter2(getActivity());
+        notificationManager = new ExcludeTypeRegistry(getActivity());
 
         listNotifications.setOnMenuItemClickListener(new SwipeMenuExpandableListView.OnMenuItemClickListener() {
             @Override
@@ -177,7 +178,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             }
 
             if (markReadOnClick) {
-                preferences.setValue(TextBuilder.prefixOption(session.getId()), getCountText());
+                preferences.putValue(TextBuilder.prefixOption(session.getId()), getCountText());
                 LifecycleDispatcher.notifyResumed();
             }
 
@@ -225,7 +226,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         dismissProgress();
 
         if(response != null) {
-            preferences.setValue(TextBuilder.prefixAlpha(session.getId()), type);
+            preferences.putValue(TextBuilder.prefixAlpha(session.getId()), type);
             listener.onDataUpdated(response);
         }
     }
@@ -244,7 +245,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     }
 
     private void markReadById(String notificationId, boolean read){
-        String params = RequestBodyBuilder.buildStatusBody(session.getToken(), notificationId, read, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+        String params = RequestBodyBuilder.buildStatusBody(session.getSessionId(), notificationId, read, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
         if(dialogShown){
             progressDialog.setMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526518900953212502L)));
@@ -257,7 +258,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
     private void markReadRequest(String[] notificationIds, boolean read){
         String params = RequestBodyBuilder.buildArrayStatusBody(
-                session.getToken(),
+                session.getSessionId(),
                 notificationIds,
                 read,
                 AppUtils.getVersionCode(getContext()),
@@ -274,7 +275,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
     private void markAllAsRead() {
 
-        String params = RequestBodyBuilder.buildTwoFieldBody6(session.getToken(),
+        String params = RequestBodyBuilder.buildTwoFieldBody6(session.getSessionId(),
                 AppUtils.getVersionCode(getContext()),
                 AppUtils.getSavedUserId(getContext()));
 

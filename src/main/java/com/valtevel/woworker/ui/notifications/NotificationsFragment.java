@@ -72,7 +72,7 @@ public class NotificationsFragment
 
 	private void fetchNotifications() {
 		BundleRecordFetcher.fetchBundleRecord(RequestBodyBuilder.buildTwoFieldBody(
-			session.getToken(),
+			session.getSessionId(),
 			AppUtils.getVersionCode(getContext()),
 			AppUtils.getSavedUserId(getContext())
             ), null, this);
@@ -145,11 +145,11 @@ public class NotificationsFragment
 			return;
 		}
 
-		if (!hashValue.equals(preferences.getString(TextBuilder.prefixAlpha(session.getId())))) {
+		if (!hashValue.equals(preferences.queryValue(TextBuilder.prefixAlpha(session.getId())))) {
 			notificationData = record;
 			if(notificationData != null) {
 				if (isAdded()) {
-					preferences.putString(TextBuilder.prefixAlpha(session.getId()), hashValue);
+					preferences.putValue(TextBuilder.prefixAlpha(session.getId()), hashValue);
 					refreshList();
 				}
 			}
@@ -180,7 +180,7 @@ public class NotificationsFragment
 	}
 
 	@Override
-	public void onError2(HappyException error) {
+	public void onBundleRecordError(HappyException error) {
 		if (
 			getActivity() == null
 			|| getActivity().isFinishing()
@@ -283,7 +283,7 @@ public class NotificationsFragment
 		setupTabs();
 		tabLayout.getTabAt(0).select();
 
-		notificationData = preferences.getNotifications(session.getId());
+		notificationData = preferences.getConfig(session.getId());
 
 		if (notificationData != null) {
 			refreshList();

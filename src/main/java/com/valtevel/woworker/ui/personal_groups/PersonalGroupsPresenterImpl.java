@@ -137,7 +137,7 @@ public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, Ite
             e.printStackTrace();
         }
 
-        String body = RequestBodyBuilder.buildSessionBody(user.getSessionId(), AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
+        String body = RequestBodyBuilder.buildTwoFieldBody(user.getSessionId(), AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
 
         if (view != null && TextUtils.isEmpty(cache)) {
             view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526459080648713814L)));
@@ -174,7 +174,7 @@ public class PersonalGroupsPresenterImpl implements PersonalGroupsPresenter, Ite
             e.printStackTrace();
         }
 
-        String body = RequestBodyBuilder.buildSessionBody(user.getSessionId(), AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
+        String body = RequestBodyBuilder.buildTwoFieldBody(user.getSessionId(), AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
 
         if (view != null && TextUtils.isEmpty(cache)) {
             view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526459020519171670L)));

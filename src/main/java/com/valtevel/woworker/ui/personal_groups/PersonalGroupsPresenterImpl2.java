@@ -127,7 +127,7 @@ public class PersonalGroupsPresenterImpl2 implements PersonalGroupsController {
                 if (TextUtils.isEmpty(searchQuery)) {
                     msg = new SpannableString(LanguageManager.getString(StringDecryptor.decrypt(-6526459445720933974L)));
                 } else {
-                    String emptyMessage = WorkerUtils.fillValue(LanguageManager.getString(StringDecryptor.decrypt(-6526459548800149078L)), searchQuery);
+                    String emptyMessage = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526459548800149078L)), searchQuery);
                     msg = new SpannableString(emptyMessage);
                     msg.setSpan(new ForegroundColorSpan(WorkerUtils.primaryColor), 0, msg.length(), 0);
                     listener = (v) -> view.openCreateConversation(searchQuery);

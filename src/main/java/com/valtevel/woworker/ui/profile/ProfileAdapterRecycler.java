@@ -46,8 +46,8 @@ import com.valtevel.woworker.ui.wall.AddReactionActivity;
 import com.valtevel.woworker.ui.wall.content.StoryListener;
 import com.valtevel.woworker.ui.wall.content.StoryViewHolder;
 import com.valtevel.woworker.ui.wall.content.adapters.StoriesAdapterRecycler;
-import com.valtevel.woworker.ui.wall.content.adapters.StoryRenderer;
-import com.valtevel.woworker.ui.wall.content.adapters.WallAdapter;
+import com.valtevel.woworker.ui.wall.content.adapters.StoryBinder;
+import com.valtevel.woworker.ui.wall.content.adapters.ChatListener;
 import com.valtevel.woworker.utils.AppUtils;
 import com.valtevel.woworker.utils.DialogHelper;
 import com.valtevel.woworker.utils.LanguageManager;
@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements WallAdapter, ListRequest.ListCallback {
+public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ChatListener, ListRequest.ListCallback {
 
     private final AQuery storyHandler;
     private boolean needsRefresh = false;
@@ -182,7 +182,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void showVoteMenu(final Story story) {
+    public void showPollMenu(final Story story) {
         if (!story.getUserId().equals(session.getId())) {
             ArrayList<ListItem> options = new ArrayList<>();
             ListItem option = new ListItem();
@@ -215,7 +215,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void showCommentMenu(final Story story) {
+    public void showStoryMenu(final Story story) {
 
         ArrayList<ListItem> options = new ArrayList<>();
         ListItem option = new ListItem();
@@ -236,7 +236,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
                         presenter.openStory(story, false);
                         break;
                     case 1:
-                        openCommentActivity(story);
+                        openComments(story);
                         break;
                 }
                 return true;
@@ -284,7 +284,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onDataChanged() {
+    public void reloadStories() {
         notifyDataSetChanged();
     }
 
@@ -303,11 +303,11 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     @Override
-    public void onStoryStateChanged(boolean closed, Story story) {
+    public void showEventDialog(boolean closed, Story story) {
     }
 
     @Override
-    public void openCommentActivity(Story story) {
+    public void openComments(Story story) {
         Intent i = new Intent(activity, AddCommentActivity.class);
         i.putExtra(strings.secure.decoder.StringDecryptor.decrypt(-6526497842728560214L), story);
         i.putExtra(strings.secure.decoder.StringDecryptor.decrypt(-6526497864203396694L), LanguageManager.getString(strings.secure.decoder.StringDecryptor.decrypt(-6526497889973200470L)));
@@ -338,11 +338,11 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public NewsItem loadUserById(String userId) {
+    public NewsItem loadProfile(String userId) {
         String json = userPrefs.queryValue(TextBuilder.prefixKey(userId));
         NewsItem item = null;
         try {
-            item = ResponseParser.parseTicketResponse(json);
+            item = ResponseParser.parseNestedData(json);
         } catch (HappyException e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     @Override
-    public void onUserEdited(String result, String id) {
+    public void saveSetting(String result, String id) {
         userPrefs.putValue(id, result);
     }
 
@@ -418,13 +418,13 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
             holder.title.removeTextChangedListener((TextWatcher) holder.title.getTag());
             Story story = stories.get(_position - 1);
             holder.bindStory(story);
-            StoryRenderer renderer = new StoryRenderer(activity, session, holder, storyHandler, this, categories, categoryTypes, pollHelper);
+            StoryBinder renderer = new StoryBinder(activity, session, holder, storyHandler, this, categories, categoryTypes, pollHelper);
             if (story.getCategoryType() == 6) {
-                renderer.bindSixStory(story);
+                renderer.bindPrivateGroupStory(story);
             } else if (story.getCategoryType() == 7) {
-                renderer.bindSevenStory(story);
+                renderer.bindIdeaStory(story);
             } else if (story.getCategoryType() == 4) {
-                renderer.bindFourStory(story);
+                renderer.bindSurveyStory(story);
             } else {
                 renderer.bindDefaultStory(story);
             }
@@ -463,18 +463,18 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onLikeChanged(Story story, boolean b) {
+    public void updateStoryState(Story story, boolean b) {
         presenter.openStory(story, b);
 
     }
 
     @Override
-    public void onFilterChanged(int secondaryFilterId) {
+    public void scrollToPosition(int secondaryFilterId) {
 
         presenter.openWallById(secondaryFilterId);
     }
     @Override
-    public CompanyArea getCompanyArea(String categoryFilterId,String categoryId, int categoryType) {
+    public CompanyArea findCompanyArea(String categoryFilterId,String categoryId, int categoryType) {
         if( ! categoryFilterId.equals(strings.secure.decoder.StringDecryptor.decrypt(-6526498036002088534L))) {
             if (companyAreas.containsKey(categoryFilterId)) {
                 return companyAreas.get(categoryFilterId);
@@ -491,19 +491,19 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public boolean isInteractionEnabled() {
+    public boolean isInteractive() {
         return session.getConfig().isInteractiveEnabled();
     }
     @Override
     public void onListLoaded(ApiResponse response) {
         progressDialog.dismiss();
         if (response != null && response.getStatus() == 1) {
-            presenter.onReloadRequested(20);
+            presenter.loadStories(20);
         }
     }
 
     @Override
-    public String getScreenName() {
+    public String getCompanyAreaId() {
         return strings.secure.decoder.StringDecryptor.decrypt(-6526498023117186646L);
     }
 
@@ -535,12 +535,12 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onNothing() {
+    public void onScrollEnd() {
 
     }
 
     @Override
-    public void onNothingElse() {
+    public void onRefresh() {
 
     }
 

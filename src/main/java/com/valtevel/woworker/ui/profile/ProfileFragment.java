@@ -94,7 +94,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ProfileFragment extends BaseFragment implements StoryListener, AreaListener, PollVoteListener, Validator, ShareDataListener, CachedFetcher.CachedCallback, ProfileLoader.Callback, StringRequest.StringCallback, CompanyAreaRequest2.CompanyAreaCallback, ActionRequest2.ActionCallback {
+public class ProfileFragment extends BaseFragment implements StoryListener, AreaListener, PollVoteListener, Validator, ShareDataListener, CachedFetcher.CachedCallback, ProfileLoader.Callback, StringRequest.StringLoadedCallback, CompanyAreaRequest2.CompanyAreaCallback, ActionRequest2.ActionCallback {
 
     MenuItem chatMenuItem;
     ArrayList<UserSession> userList;
@@ -174,7 +174,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
             updateActivityTitle();
 
-            if (stories != null && session.getUserMode() == 0) {
+            if (stories != null && session.getGuest() == 0) {
                 stories = filterStories(stories);
             } else {
                 stories = new ArrayList<>();
@@ -183,7 +183,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             updateAdapter(true);
         }
 
-        if (isOwnProfile && session.getCompanySettings().isInteractiveEnabled() && session.getCompanySettings().isPersonalWallEnabled() && session.getUserMode() == 0) {
+        if (isOwnProfile && session.getConfig().isInteractiveEnabled() && session.getConfig().isPersonalWallEnabled() && session.getGuest() == 0) {
             this.newPost.show();
             this.newPost.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -236,7 +236,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     private void loadCoworkerData() {
-        String body = RequestBodyBuilder.buildTwoFieldBody11(session.getToken(), AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
+        String body = RequestBodyBuilder.buildTwoFieldBody11(session.getSessionId(), AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
         StringRequest.request(body, this);
     }
 
@@ -249,7 +249,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     private void refreshProfile(boolean changeArea) {
         String body;
 
-        body = RequestBodyBuilder.buildReverseBody(userId, session.getToken(),
+        body = RequestBodyBuilder.buildReverseBody(userId, session.getSessionId(),
                 AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
         if (progressDialog == null)
@@ -288,7 +288,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     @Override
-    public void onReloadRequested(int page) {
+    public void loadStories(int page) {
         refreshProfile(false);
     }
 
@@ -298,12 +298,12 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     @Override
-    public void onEmpty() {
+    public void refreshBanners() {
 
     }
 
     @Override
-    public void onNoData() {
+    public void removeStoryFromCache() {
 
     }
 
@@ -318,9 +318,9 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     private void showOptionsMenu(View v) {
-        final ArrayList<PopupOption> options = new ArrayList<>();
+        final ArrayList<Object> options = new ArrayList<>();
 
-        if (new ProfileSheet(getActivity(), isOwnProfile).isAccountSwitchEnabled()) {
+        if (new ProfileSheet(getActivity(), isOwnProfile).isAvailable()) {
             options.add(new PopupOption(0, LanguageManager.getString(StringDecryptor.decode(-6526467481604744790L)), R.drawable.menucell_icon_add_user, WorkerUtils.primaryColor, 28, StringDecryptor.decode(-6526467533144352342L)));
 
             userList = preferences.getUsersFromIds(preferences.queryValue(TextBuilder.defaultTextThree()));
@@ -391,7 +391,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
 
     private ArrayList<Story> filterStories(ArrayList<Story> stories) {
         ArrayList<Story> storyList = new ArrayList<>();
-        ArrayList<Integer> categoryTypes = new AreaCategoryConfig().getCategoryTypes();
+        ArrayList<Integer> categoryTypes = new AreaCategoryConfig().getTypeIds();
         Iterator storyIterator = stories.iterator();
 
         while (storyIterator.hasNext()) {
@@ -457,7 +457,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
                     FallingImagesAnimator.addFallingImages((ViewGroup) getView(), width, height);
                 }
 
-                if (session.getCompanySettings().isInteractiveEnabled() && session.getCompanySettings().isPersonalWallEnabled() && session.getUserMode() == 0) {
+                if (session.getConfig().isInteractiveEnabled() && session.getConfig().isPersonalWallEnabled() && session.getGuest() == 0) {
                     if (!profile.getId().equals(session.getId())) {
                         ButtonView button = new ButtonView(getActivity());
                         button.setIcon(getResources().getDrawable(R.drawable.profile_icon_cake));
@@ -468,15 +468,15 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
                         layoutParams.addRule(14);
                         layoutParams.addRule(12);
                         button.setLayoutParams(layoutParams);
-                        button.setButtonClickListener(new ButtonView.ButtonClickListener() {
+                        button.setButtonClickListener(new View.OnClickListener() {
                             @Override
-                            public void buttonPressed(View view) {
+                            public void onClick(View view) {
                                 openAddStory();
                             }
                         });
                         ((ViewGroup) getView()).addView(button);
                     } else {
-                        ButtonView button = (new ProfileSheet(getActivity(), isOwnProfile)).createBirthdayButton(this.session.getId());
+                        ButtonView button = (new ProfileSheet(getActivity(), isOwnProfile)).createButton(this.session.getId());
 
                         if (button != null) {
                             ((ViewGroup) getView()).addView(button);
@@ -543,11 +543,11 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             }
         } else {
             adapter.updateStories(profile, stories);
-            adapter.setFirstLoad(isFirst);
+            adapter.setPersonalWall(isFirst);
         }
 
         if (needsMoreStories()) {
-            adapter.addFooter(null);
+            adapter.setFooterClickListener(null);
         }
     }
 
@@ -561,7 +561,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     public void loadProfileStories(UserProfile profile, int page) {
-        if (session.getUserMode() == 0) {
+        if (session.getGuest() == 0) {
             currentPage = page;
             this.profile = profile;
 
@@ -575,7 +575,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
                 loading = false;
             }
 
-            final String body = RequestBodyBuilder.buildRecordBody2(this.session.getToken(),
+            final String body = RequestBodyBuilder.buildRecordBody2(this.session.getSessionId(),
                     this.preferences.getBySuffix(session.getId()), this.profile.getId(), page,
                     AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
@@ -621,7 +621,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     @Override
     public void onVote(String storyId, String optionId) {
         String body = RequestBodyBuilder.buildFourFieldBody10(
-                session.getToken(), storyId, optionId, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
+                session.getSessionId(), storyId, optionId, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
         if (progressDialog == null)
             progressDialog = new ProgressDialog(getActivity());
@@ -644,7 +644,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     }
 
     @Override
-    public void onStoryClicked(Story story, boolean openComments) {
+    public void openStory(Story story, boolean openComments) {
         // Surveys have their own screen
         if (story.getCategoryType() == 4) {
             Intent intent = new Intent(getActivity(), SurveyActivity.class);
@@ -653,7 +653,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
         } else {
             Intent intent = new Intent(getActivity(), DetailPostActivity.class);
             intent.putExtra(StringDecryptor.decode(-6526467833792063062L), story.getId());
-            intent.putExtra(StringDecryptor.decode(-6526467863856834134L), WorkerUtils.resolveCategory(false, story.getCategoryType()));
+            intent.putExtra(StringDecryptor.decode(-6526467863856834134L), WorkerUtils.getTypeLabel(false, story.getCategoryType()));
             intent.putExtra(StringDecryptor.decode(-6526467898216572502L), openComments);
             intent.putExtra(StringDecryptor.decode(-6526467962641081942L), story);
             startActivityForResult(intent, 107);
@@ -822,14 +822,14 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
             String audioPath = data.getStringExtra(StringDecryptor.decode(-6526467739302782550L));
             AwardsRepository fileHelper = new AwardsRepository(getActivity());
             File audioFile = fileHelper.getCacheFile(audioPath);
-            adapter.setRecordedAudio(Uri.fromFile(audioFile));
+            adapter.updateHeaderImage(Uri.fromFile(audioFile));
         }
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         if (!this.isOwnProfile) {
-            if (session.getCompanySettings().isInteractiveEnabled() && session.getCompanySettings().isChatEnabled() && (this.profile != null && this.profile.isPrivateChatDisabled() == 0) && this.profile.getBlockType() == 0) {
+            if (session.getConfig().isInteractiveEnabled() && session.getConfig().isChatEnabled() && (this.profile != null && this.profile.isPrivateChatDisabled() == 0) && this.profile.getBlockType() == 0) {
                 this.chatMenuItem = menu.add(Menu.NONE, 1, 1, LanguageManager.getString(StringDecryptor.decode(-6526467305511085654L)));
                 SpannableString spanString = new SpannableString(LanguageManager.getString(StringDecryptor.decode(-6526467391410431574L)));
                 spanString.setSpan(new ForegroundColorSpan(WorkerUtils.primaryColor), 0, spanString.length(), 0);
@@ -897,7 +897,7 @@ public class ProfileFragment extends BaseFragment implements StoryListener, Area
     private void sendUserRequest() {
         ArrayList<String> requestList = new ArrayList<>();
         requestList.add(this.profile.getId());
-        String body = RequestBodyBuilder.buildListFlagBody(this.session.getToken(), false,
+        String body = RequestBodyBuilder.buildListFlagBody(this.session.getSessionId(), false,
                 1, StringDecryptor.decode(-6526468044245460566L), null, StringDecryptor.decode(-6526468048540427862L), requestList, AppUtils.getVersionCode(this.getActivity()), AppUtils.getSavedUserId(this.getActivity()));
 
         if (!this.progressDialog.isShowing()) {

@@ -108,7 +108,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
             loadingDialog.show();
             loadingDialog.setCancelable(false);
         }
-        BundleRequest2.send(body, null, this);
+        BundleRequest2.request(body, null, this);
     }
 
     private String buildSubtitle(UserProfile profile) {
@@ -135,11 +135,11 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
     private String buildJobInfo() {
         UserInfo position = null;
         UserInfo ou = null;
-        for (int i = 0; i < profile.getHeaderInfo().size(); i++) {
+        for (int i = 0; i < profile.getUserInfo().size(); i++) {
             if (position != null && ou != null) {
                 break;
             }
-            final UserInfo info = profile.getHeaderInfo().get(i);
+            final UserInfo info = profile.getUserInfo().get(i);
             if (info.getType() == Constants.INFO_TYPE_POSITION.intValue()) {
                 position = info;
             }
@@ -263,7 +263,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
 
     @Override
     public void openPrimaryEditor() {
-        DialogHelper.showCoworkerSearchWithCallbackDialog((BaseActivity) activity, company, profile.getId(), 1, LanguageManager.getString(a_2.a(-6526460644016809558L)));
+        DialogHelper.showSimpleOrSearchCoworkerDialog((BaseActivity) activity, company, profile.getId(), 1, LanguageManager.getString(a_2.a(-6526460644016809558L)));
     }
 
     @Override
@@ -287,7 +287,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        wallContent.onContentChanged(20);
+        wallContent.loadStories(20);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
             public boolean onLongClick(View view) {
                 if (!TextUtils.isEmpty(profile.getHeader())) {
                     ArrayList<MultimediaFile> files = new ArrayList<>();
-                    files.add(new MultimediaFile(profile.getHeader(), WorkerUtils.getLastPathSegment(profile.getHeader()), true));
+                    files.add(new MultimediaFile(profile.getHeader(), WorkerUtils.substringAfterLast(profile.getHeader()), true));
                     FullScreenImageGalleryActivity.startWithFiles(activity, files, headerHolder.profileHeader, false, 0, 0);
                 }
                 return true;
@@ -413,7 +413,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
                     @Override
                     public boolean onLongClick(View view) {
                         ArrayList<MultimediaFile> files = new ArrayList<>();
-                        files.add(new MultimediaFile(profile.getImage(), WorkerUtils.getLastPathSegment(profile.getImage()), true));
+                        files.add(new MultimediaFile(profile.getImage(), WorkerUtils.substringAfterLast(profile.getImage()), true));
                         FullScreenImageGalleryActivity.startWithFiles(activity, files, headerHolder.image_user,
                                 false, 0, 0);
                         return true;
@@ -427,9 +427,9 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
                 headerHolder.following.setVisibility(View.VISIBLE);
                 if (company.getConfig().isInteractiveEnabled()) {
                     if (profile.getFollow() == 1) {
-                        headerHolder.following.setFollowing(true);
+                        headerHolder.following.setActive(true);
                     } else {
-                        headerHolder.following.setFollowing(false);
+                        headerHolder.following.setActive(false);
                     }
 
                     headerHolder.following.setOnClickListener(new View.OnClickListener() {
@@ -452,7 +452,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
                     @Override
                     public void onClick(View view) {
                         ArrayList<MultimediaFile> files = new ArrayList<>();
-                        files.add(new MultimediaFile(profile.getImage(), WorkerUtils.getLastPathSegment(profile.getImage()), true));
+                        files.add(new MultimediaFile(profile.getImage(), WorkerUtils.substringAfterLast(profile.getImage()), true));
                         FullScreenImageGalleryActivity.startWithFiles(activity, files, headerHolder.image_user,
                                 false, 0, 0);
                     }
@@ -470,7 +470,7 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
 
     @Override
     public void openSecondaryEditor() {
-        DialogHelper.showCoworkerSearchWithCallbackDialog((BaseActivity) activity, company, profile.getId(), 0, LanguageManager.getString(a_2.a(-6526460686966482518L)));
+        DialogHelper.showSimpleOrSearchCoworkerDialog((BaseActivity) activity, company, profile.getId(), 0, LanguageManager.getString(a_2.a(-6526460686966482518L)));
     }
 
     @Override

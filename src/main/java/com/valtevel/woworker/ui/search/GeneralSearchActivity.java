@@ -144,7 +144,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
             showAll = 1;
         }
 
-        String params = RequestBodyBuilder.buildFourFieldBody15(session.getToken(), areaId, showAll,
+        String params = RequestBodyBuilder.buildFourFieldBody15(session.getSessionId(), areaId, showAll,
                 AppUtils.getVersionCode(getApplicationContext()),
                 AppUtils.getSavedUserId(getBaseContext()));
 
@@ -164,7 +164,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
             showAll = 1;
         }
 
-        String params = RequestBodyBuilder.buildFiveFieldBody3(session.getToken(), areaId, query, userId, showAll,
+        String params = RequestBodyBuilder.buildFiveFieldBody3(session.getSessionId(), areaId, query, userId, showAll,
                 AppUtils.getVersionCode(getApplicationContext()),
                 AppUtils.getSavedUserId(getBaseContext()));
 
@@ -320,7 +320,7 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
         setContentView(R.layout.activity_general_search);
         ButterKnife.bind(this);
 
-        userId = preferences.getUserId(session.getId());
+        userId = preferences.getBySuffix(session.getId());
         searchType = getIntent().getExtras().getString(StringDecoder.decode(-6526514240913696342L));
         searchQuery = getIntent().getExtras().getString(StringDecoder.decode(-6526514262388532822L), StringDecoder.decode(-6526514305338205782L));
         String initialMessage = getIntent().getExtras().getString(StringDecoder.decode(-6526514309633173078L));

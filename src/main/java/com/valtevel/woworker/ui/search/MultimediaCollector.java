@@ -70,7 +70,7 @@ public class MultimediaCollector {
      * @param downloadDisabled download flag of the document
      */
     private void addDocumentFile(String url, int downloadDisabled) {
-        MultimediaFile file = new MultimediaFile(url, WorkerUtils.getLastPathSegment(url), !WorkerUtils.isCountOne(downloadDisabled));
+        MultimediaFile file = new MultimediaFile(url, WorkerUtils.substringAfterLast(url), !WorkerUtils.isCountOne(downloadDisabled));
         if (!this.files.contains(file)) this.files.add(file);
     }
 
@@ -87,7 +87,7 @@ public class MultimediaCollector {
 
     private void addImageFiles(ArrayList<String> urls, int downloadDisabled) {
         for (String url : urls) {
-            final MultimediaFile file = new MultimediaFile(url, WorkerUtils.getLastPathSegment(url), !WorkerUtils.isCountOne(downloadDisabled));
+            final MultimediaFile file = new MultimediaFile(url, WorkerUtils.substringAfterLast(url), !WorkerUtils.isCountOne(downloadDisabled));
             if (!this.files.contains(file)) this.files.add(file);
         }
     }

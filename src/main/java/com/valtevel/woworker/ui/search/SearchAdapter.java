@@ -44,7 +44,7 @@ public class SearchAdapter extends BaseExpandableListAdapter {
 
     public void addToGroup(int index, Object item) {
         String group = (String) getGroup(index);
-        childHelper.getHandler(group).addItem(item);
+        childHelper.getHandler(group).onItemClick(item);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SearchAdapter extends BaseExpandableListAdapter {
         ChildViewHolder holder = new ChildViewHolder(convertView);
         convertView.setTag(holder);
 
-        childHelper.getHandler(groupName).bindView(child, holder, imageLoader);
+        childHelper.getHandler(groupName).bind(child, holder, imageLoader);
 
         return convertView;
     }

@@ -238,7 +238,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
 
     @Override
     public void handleMultipleUris(Intent intent) {
-        ArrayList<Uri> mediaUris = (ArrayList<Uri>) intent.getParcelableArrayListExtra(StringDecryptor.decrypt(-6526606410911868502L));
+        ArrayList<Uri> mediaUris = intent.getParcelableArrayListExtra(StringDecryptor.decrypt(-6526606410911868502L));
         if (mediaUris != null) {
             // For unsupported media
             ArrayList<String> prohibitedItems = new ArrayList<>(
@@ -247,7 +247,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
 
             // Validate unsupported media
             for (Uri uri : mediaUris) {
-                String lastPathSegment = WorkerUtils.getLastPathSegment(uri.getPath());
+                String lastPathSegment = WorkerUtils.substringAfterLast(uri.getPath());
                 if (prohibitedItems.contains(lastPathSegment)) {
                     DialogHelper.showConfirmDialog(ShareActivity.this,
                             LanguageManager.getString(StringDecryptor.decrypt(-6526606604185396822L)),

@@ -57,7 +57,7 @@ public class ShareDestinationLoader implements DestinationProvider {
         if(chatHolder == null) return;
 
         Destination title = new Destination(LanguageManager.getString(StringDecryptor.decrypt(-6526604645680309846L)));
-        ArrayList<CompanyArea> chatItems = CompanyAreaFilters.filterVisible(chatHolder.getGroups());
+        ArrayList<CompanyArea> chatItems = CompanyAreaFilters.filterIndividual(chatHolder.getGroups());
 
         output.add(title);
         for(CompanyArea chatItem : chatItems){
@@ -81,7 +81,7 @@ public class ShareDestinationLoader implements DestinationProvider {
         CompanyAreaGroups groupHolder = loadPersonalGroupData(sessionUser);
         if(groupHolder == null) return;
 
-        ArrayList<CompanyArea> groups = CompanyAreaFilters.filterAll(groupHolder.getGroups());
+        ArrayList<CompanyArea> groups = CompanyAreaFilters.filterGroups(groupHolder.getGroups());
         addSection(filterMode, title, groups, output);
     }
 

@@ -87,6 +87,7 @@ public class SharePresenter implements BackHandler {
         String type = intent.getStringExtra(StringDecryptor.decrypt(
                 -6526604980687758934L
         ));
+        if (type == null) type = intent.getType(); // shared straight from another app (manifest SEND filters)
 
         if (StringDecryptor.decrypt(
                 -6526605027932399190L

@@ -32,7 +32,7 @@ import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.fcm.push.PushHandler;
 import com.valtevel.woworker.fcm.push.PushListener;
 import com.valtevel.woworker.listeners.lifecycle.LifecycleDispatcher;
-import com.valtevel.woworker.ui.external_content.ExternalContentActivity;
+import com.valtevel.woworker.ui.external_content.ExternalContentWebviewActivity;
 import com.valtevel.woworker.ui.personal_groups.AreaSelectionListener;
 import com.valtevel.woworker.ui.share.ShareData;
 import com.valtevel.woworker.utils.DialogHelper;
@@ -199,7 +199,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 			if (((BaseFragment) currentFragment).onBackPressed()) {
                 setResult(145);
                 finish();
-                LifecycleDispatcher.notifyClosed();
+                LifecycleDispatcher.notifyCleared();
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 		}
 
 		this.currentAreaId = area.getId();
-		preferences.putString(TextBuilder.prefixEntry(session.getId()), area.getId());
+		preferences.putValue(TextBuilder.prefixEntry(session.getId()), area.getId());
 
 		if (actionBar == null) {
 			actionBar = new CustomActionBarView(getContext());
@@ -382,7 +382,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 
 	@Override
     public void onPushFailed(String localId, String fullName) {
-        preferences.putString(TextBuilder.localIdKey(), localId);
+        preferences.putValue(TextBuilder.defaultTextEight(), localId);
         applyColorTheme();
         logoutPresenter.promptBiometric(false);
         DialogHelper.showConfirmDialog(WallActivity.this,
@@ -392,7 +392,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        pushHandler.setSession(session);
+                        pushHandler.setUser(session);
                         pushHandler.launch();
                     }
                 });
@@ -414,7 +414,7 @@ public class WallActivity extends BaseActivity implements ActivityCallback, Area
 
 	@Override
 	public void onExternalContentOpened(ExternalContent external) {
-        Intent intent = new Intent(getContext(), ExternalContentActivity.class);
+        Intent intent = new Intent(getContext(), ExternalContentWebviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(StringDecryptor.decrypt(-6526541926272886358L), external);
         intent.putExtras(bundle);

@@ -219,7 +219,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
 
     private void addCategoryTabs() {
         ArrayList<Category> enabledCategories =
-                companyArea.groupingCategories(session.getUserType() == 0);
+                companyArea.groupingCategories(session.getState() == 0);
 
         for (int i = 0; i < enabledCategories.size(); i++) {
             addCategoryTab(i, enabledCategories.get(i));
@@ -336,7 +336,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
             if (SharedPrefs.getBooleanValue(getContext(), StringDecryptor.decrypt(-6526551937841653334L))) {
 
                 FetchDetail.fetchDetail(
-                        RequestBodyBuilder.buildDetailRequest(
+                        RequestBodyBuilder.buildThreeFieldBody6(
                                 session.getSessionId(),
                                 DatabaseHelper.getInstance(getContext()).getBySuffix(session.getId()),
                                 AppUtils.getVersionCode(getContext()),
@@ -390,7 +390,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
      * @return boolean value.
      */
     private boolean shouldSkipShare(ShareData shareInfo) {
-        return shareInfo.isAlreadyShared() || SharedPrefs.getBooleanValue(getActivity(), StringDecryptor.decrypt(-6526551602834204246L));
+        return shareInfo.isMultiple() || SharedPrefs.getBooleanValue(getActivity(), StringDecryptor.decrypt(-6526551602834204246L));
     }
 
     @Override
@@ -409,7 +409,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void restoreTabs(int chosenCategoryId) {
+    public void removeCategory(int chosenCategoryId) {
             tabs.removeTabAt(chosenCategoryId);
             setupTabLayoutWidth();
             selectTabById(String.valueOf(-6));
@@ -418,7 +418,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     @Override
     public void onDetailLoaded(WhatsupHomeResponse response, Bundle bundle) {
 
-        presenter.showNotice(response);
+        if (presenter != null) presenter.showNotice(response);
         boolean cleared = new WhatsupLauncher(getActivity()).launch(response);
 
         DatabaseHelper.getInstance(getContext()).putValue(TextBuilder.prefixHost(session.getId()), String.valueOf(System.currentTimeMillis()));
@@ -458,7 +458,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void onCategoryAction(Category category) {
+    public void newPostInCategory(Category category) {
         if (category.getType() == 10) {
             startAddEventActivity(category);
         } else {
@@ -467,7 +467,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void onNewPostRequested() {
+    public void showNewPostOptions() {
         int selectedTabPosition = tabs.getSelectedTabPosition();
 
         if (selectedTabPosition != TabLayout.Tab.INVALID_POSITION) {
@@ -489,7 +489,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void setCompanyArea(CompanyArea companyArea) {
+    public void onAreaUpdated(CompanyArea companyArea) {
         this.companyArea = companyArea;
     }
 
@@ -498,7 +498,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void setUserSession(UserSession session) {
+    public void onUserUpdated(UserSession session) {
         this.session = session;
     }
 
@@ -507,7 +507,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void onCategoryInserted(Category category, int position) {
+    public void addCategory(Category category, int position) {
         addCategoryTab(position, category);
         setupTabLayoutWidth();
         selectTabById(String.valueOf(-6));
@@ -771,7 +771,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
             } else if (companyArea.getId().equals(String.valueOf(-7))) {
 
                 setToolbarTitle(LanguageManager.getString(StringDecryptor.decrypt(-6526551491165054550L)));
-                showCategoryContent(WorkerUtils.createHelpCategory());
+                showCategoryContent(WorkerUtils.createHomeCategory());
 
             } else if (companyArea.getId().equals(String.valueOf(-9))) {
 
@@ -895,12 +895,12 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
     }
 
     @Override
-    public void onCategoryChanged(Category category) {
+    public void onCategorySelected(Category category) {
         showCategoryContent(category);
     }
 
     @Override
-    public void onError(HappyException exception) {}
+    public void onDetailError(HappyException exception) {}
 
     @Override
     public void failureCall(HappyException exception) {}

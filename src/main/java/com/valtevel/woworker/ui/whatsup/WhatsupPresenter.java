@@ -79,7 +79,7 @@ class WhatsupPresenter implements FetchDetail.FetchDetailCallback {
     }
 
     @Override
-    public void onError(HappyException ex) {
+    public void onDetailError(HappyException ex) {
         failureCall(ex);
     }
 }

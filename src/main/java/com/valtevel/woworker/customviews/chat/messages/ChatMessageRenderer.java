@@ -244,12 +244,12 @@ public class ChatMessageRenderer {
         AppUtils.setupMentions(activity, widget, new TextClickSpan.SpanClickListener() {
             @Override
             public void onTextClicked(String email) {
-                chatInputCallback.onMentionClicked(email);
+                chatInputCallback.onTextClicked(email);
             }
 
             @Override
             public void onItemClicked(int index) {
-                chatInputCallback.onMentionIdClicked(String.valueOf(index));
+                chatInputCallback.onItemClicked(String.valueOf(index));
             }
         }, message.getMentions());
     }

@@ -104,7 +104,7 @@ public class ReceivedMessage extends ChatMessageRenderer {
             holder.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chatActions.openUserProfile(message.getUser().getId());
+                    chatActions.onCoworkerClicked(message.getUser().getId());
                 }
             });
         }

@@ -76,7 +76,7 @@ public class SendMessage extends ChatMessageRenderer {
                 errorView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chatActions.retrySend(message);
+                        chatActions.resendMessage(message);
                     }
                 });
             }

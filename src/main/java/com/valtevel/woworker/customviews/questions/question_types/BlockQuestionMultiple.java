@@ -104,7 +104,7 @@ public class BlockQuestionMultiple extends LinearLayout implements BlockQuestion
         final int OPTION_DELETE = 2;
 
         LinkedHashMap<Integer, PopupOption> options = new LinkedHashMap<Integer, PopupOption>();
-        options.put(OPTION_EDIT, new PopupOption(OPTION_EDIT, LanguageManager.getString(StringDecryptor.decode(-6526412776606295638L)), R.drawable.edit_icon, WorkerUtils.appColor));
+        options.put(OPTION_EDIT, new PopupOption(OPTION_EDIT, LanguageManager.getString(StringDecryptor.decode(-6526412776606295638L)), R.drawable.edit_icon, WorkerUtils.primaryColor));
         options.put(OPTION_DELETE, new PopupOption(OPTION_DELETE, LanguageManager.getString(StringDecryptor.decode(-6526412798081132118L)), R.drawable.wow_icon_delete, R.color.survey_finished));
 
         ArrayList<Object> options_list = new ArrayList<>();

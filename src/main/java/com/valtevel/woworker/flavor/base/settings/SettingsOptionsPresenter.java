@@ -39,8 +39,8 @@ public class SettingsOptionsPresenter {
 		this.fragment = fragment;
 		this.settingsModel = settingsModel;	
 		
-		this.imageHelper = new com.androidquery.AQuery(fragment.v());
-		this.loginHelper = new LogoutPresenter(fragment.v(), currentUser,
+		this.imageHelper = new com.androidquery.AQuery(fragment.getActivity());
+		this.loginHelper = new LogoutPresenter(fragment.getActivity(), currentUser,
 				settingsModel);	
 	}
 
@@ -80,7 +80,7 @@ public class SettingsOptionsPresenter {
 		String savedEntities = this.settingsModel.queryValue(TextBuilder.defaultTextThree());
 		final ArrayList<UserSession> users = this.settingsModel.getUsersFromIds(savedEntities);
 
-		LayoutInflater inflater = fragment.v().getLayoutInflater();
+		LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
 
 		for (final UserSession user : users) {
 			View view = inflater.inflate(R.layout.option_dialog_vertical, null);
@@ -109,7 +109,7 @@ public class SettingsOptionsPresenter {
 		changeAccount.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(fragment.v(), LoginActivity.class);
+				Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 				intent.putExtra(StringDecryptor.decrypt(-6526637875842278998L), true);
 				fragment.startActivityForResult(intent, 7000);
 			}

@@ -329,7 +329,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (DateUtils.isBeforeToday(currentItem.getEventDateStart())
                     && (TextUtils.isEmpty(currentItem.getEventDateFinish())
                     || DateUtils.isBeforeToday(currentItem.getEventDateFinish()))) {
-                int color = WorkerUtils.buildColorFromHex(currentItem.getEventType().getColor(),
+                int color = WorkerUtils.parseColorWithInsert(currentItem.getEventType().getColor(),
                         g.b.a.a_2.a(-6526614189097641558L));
                 rowHolder.background.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             } else {

@@ -313,10 +313,10 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
 
     @Override
     public void setUserName(String myName) {
-        addPhotoView.init(this, session.getUser());
+        addPhotoView.init(this, session.getSessionId());
         addPhotoView.setAlwaysVisible(true);
 
-        addPhotoView.refresh();
+        addPhotoView.refreshImages();
     }
 
     @Override
@@ -621,7 +621,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
             inviteActivity.putExtra(StringDecryptor.decrypt(-6526610808958379606L), location);
             inviteActivity.putExtra(StringDecryptor.decrypt(-6526610847613085270L), editTextMessage.getText().toString());
             Gson gson = new Gson();
-            inviteActivity.putExtra(StringDecryptor.decrypt(-6526610881972823638L), gson.s(presenter.getMentions()));
+            inviteActivity.putExtra(StringDecryptor.decrypt(-6526610881972823638L), gson.toJson(presenter.getMentions()));
             inviteActivity.putExtra(StringDecryptor.decrypt(-6526610920627529302L), addPhotoView.getImages());
             inviteActivity.putExtra(StringDecryptor.decrypt(-6526610950692300374L), addPhotoView.getVideo());
             inviteActivity.putExtra(StringDecryptor.decrypt(-6526610980757071446L), informativeEvent.isChecked());

@@ -86,7 +86,7 @@ public class EventCreateModel implements UserDataProvider, DetailRequest.Listene
     }
 
     public void loadAreaEvents(UserSession aUser, CompanyArea companyArea) {
-        String body = RequestBodyBuilder.buildAreaBody(aUser.getSessionId(), companyArea.getId(), 0,
+        String body = RequestBodyBuilder.buildFourFieldBody15(aUser.getSessionId(), companyArea.getId(), 0,
                 AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
 
         DetailRequest.requestDetail(body, false, this);

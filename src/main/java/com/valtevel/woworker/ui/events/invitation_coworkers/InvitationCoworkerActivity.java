@@ -89,7 +89,7 @@ public class InvitationCoworkerActivity extends BaseActivity implements Invitati
 
     @Override
     public void showErrorMessage() {
-        DialogHelper.showDialog(this, LanguageManager.getString(StringDecryptor.decrypt(-6526616839092463190L)), LanguageManager.getString(StringDecryptor.decrypt(-6526616899222005334L)));
+        DialogHelper.showMessageDialog(this, LanguageManager.getString(StringDecryptor.decrypt(-6526616839092463190L)), LanguageManager.getString(StringDecryptor.decrypt(-6526616899222005334L)));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class InvitationCoworkerActivity extends BaseActivity implements Invitati
     @Override
     public void showMessage(String title, String message) {
         if (!isFinishing() && !isDestroyed()) {
-            DialogHelper.showDialog(this, title, message);
+            DialogHelper.showMessageDialog(this, title, message);
         }
     }
 

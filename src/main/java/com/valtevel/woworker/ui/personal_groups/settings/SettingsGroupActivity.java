@@ -21,7 +21,7 @@ public class SettingsGroupActivity extends BaseActivity {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456361934415446L));
+            String title = LanguageManager.getString(StringDecryptor.decrypt(-6526456361934415446L));
             actionBar.setTitle(title);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_action_back);
             drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);

@@ -191,16 +191,16 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
 
     private void openImageViewer(String imageUrl) {
         ArrayList<MultimediaFile> multimediaFileArrayList = new ArrayList<>();
-        multimediaFileArrayList.add(new MultimediaFile(imageUrl, WorkerUtils.getLastPathSegment(imageUrl), true));
+        multimediaFileArrayList.add(new MultimediaFile(imageUrl, WorkerUtils.substringAfterLast(imageUrl), true));
         FullScreenImageGalleryActivity.startWithFiles(getActivity(), multimediaFileArrayList, groupHeader, false, 0, 0);
     }
 
     private void showChatDisableDialog(final boolean isChecked) {
         BaseActivity activity = (BaseActivity)getActivity();
-        String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455752049059414L));
-        String physicalBody = WorkerUtils.replaceOrDefault(LanguageManager.translate(StringDecryptor.decrypt(-6526455812178601558L)), String.valueOf(presenter.getGroupId()));
-        String affirmativeTitle = LanguageManager.translate(StringDecryptor.decrypt(-6526455893782980182L));
-        String negativeTitle = LanguageManager.translate(StringDecryptor.decrypt(-6526455932437685846L));
+        String title = LanguageManager.getString(StringDecryptor.decrypt(-6526455752049059414L));
+        String physicalBody = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526455812178601558L)), String.valueOf(presenter.getGroupId()));
+        String affirmativeTitle = LanguageManager.getString(StringDecryptor.decrypt(-6526455893782980182L));
+        String negativeTitle = LanguageManager.getString(StringDecryptor.decrypt(-6526455932437685846L));
         DialogHelper.showCancelableTwoButtonDialog(activity, title, physicalBody, affirmativeTitle, negativeTitle,
 
                 (DialogInterface.OnClickListener) (dialog, which) -> disableChatSwitch(isChecked),
@@ -228,7 +228,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             public void showError(String error) {
                 if (isAdded()) {
                     BaseActivity activity = (BaseActivity)getActivity();
-                    String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455318257362518L));
+                    String title = LanguageManager.getString(StringDecryptor.decrypt(-6526455318257362518L));
                     DialogHelper.showMessageDialog(activity, title, error);
                 }
             }
@@ -302,7 +302,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             if (isEditable) {
                 pencilDescription.setVisibility(View.VISIBLE);
                 layoutDescription.setOnClickListener(v -> {
-                    String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456082761541206L));
+                    String title = LanguageManager.getString(StringDecryptor.decrypt(-6526456082761541206L));
                     String hint = StringDecryptor.decrypt(-6526456190135723606L);
                     DialogHelper.showInputDialog((BaseActivity)getActivity(), title, hint, descriptionGroup.getText().toString(), 1, (text, secondText) -> presenter.showMessage(text));
                 });
@@ -356,7 +356,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
         if (isEditable) {
             pencilName.setVisibility(View.VISIBLE);
             layoutName.setOnClickListener(v -> {
-                String title = LanguageManager.translate(StringDecryptor.decrypt(-6526456198725658198L));
+                String title = LanguageManager.getString(StringDecryptor.decrypt(-6526456198725658198L));
                 String hint = StringDecryptor.decrypt(-6526456276035069526L);
                 DialogHelper.showInputDialog((BaseActivity)getActivity(), title, hint, nameGroup.getText().toString(), 1, (text, secondText) -> presenter.showToast(text));
             });
@@ -377,8 +377,8 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
     public void showGroupDetails(CompanyArea companyArea) {
         BaseActivity activity = (BaseActivity)getActivity();
         String leftButtonTitle = StringDecryptor.decrypt(-6526455623200040534L);
-        String title = LanguageManager.translate(StringDecryptor.decrypt(-6526455627495007830L));
-        String rightButtonTitle = LanguageManager.translate(StringDecryptor.decrypt(-6526455721984288342L));
+        String title = LanguageManager.getString(StringDecryptor.decrypt(-6526455627495007830L));
+        String rightButtonTitle = LanguageManager.getString(StringDecryptor.decrypt(-6526455721984288342L));
         DialogHelper.showConfirmDialog(activity, leftButtonTitle, title, rightButtonTitle, (dialog, which) -> {
             Intent result = new Intent();
             result.putExtra(StringDecryptor.decrypt(-6526455962502456918L), companyArea);
@@ -466,8 +466,8 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             out.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             out.setOnClickListener(v -> {
                 String message = presenter.getGroupName();
-                DialogHelper.showTwoButtonDialog((BaseActivity)getActivity(), LanguageManager.translate(StringDecryptor.decrypt(-6526455988272260694L)), message, LanguageManager.translate(StringDecryptor.decrypt(-6526456022631999062L)),
-                        LanguageManager.translate(StringDecryptor.decrypt(-6526456052696770134L)),
+                DialogHelper.showTwoButtonDialog((BaseActivity)getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526455988272260694L)), message, LanguageManager.getString(StringDecryptor.decrypt(-6526456022631999062L)),
+                        LanguageManager.getString(StringDecryptor.decrypt(-6526456052696770134L)),
                         (dialog, which) -> presenter.resetForm());
             });
         } else {

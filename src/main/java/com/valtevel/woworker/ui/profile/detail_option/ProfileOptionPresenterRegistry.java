@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valtevel.woworker.beans.DocumentProfile;
 import com.valtevel.woworker.model.UserProfile;
-import com.valtevel.woworker.ui.profile.detail_option.detail_documents.ProfileDocumentsPresenter;
+import com.valtevel.woworker.ui.profile.detail_option.detail_documents.ProfileDocumentsPresenter2;
 import com.valtevel.woworker.ui.profile.detail_option.detail_score.ProfileScorePresenter;
 import com.valtevel.woworker.ui.profile.detail_option.detail_skills_competences.ProfileOptionSkillsPresenter;
 
@@ -18,7 +18,7 @@ public class ProfileOptionPresenterRegistry {
     public ProfileOptionPresenterRegistry(ProfileOptionDetailActivity activity, RecyclerView recyclerView, UserProfile profile, ArrayList<DocumentProfile> documents, DocumentProfile document, int optionType) {
         presenters.put(1, new ProfileOptionSkillsPresenter(activity, recyclerView, profile, optionType));
         presenters.put(2, new ProfileOptionSkillsPresenter(activity, recyclerView, profile, optionType));
-        presenters.put(202, new ProfileDocumentsPresenter(activity, recyclerView, profile, documents, document, optionType));
+        presenters.put(202, new ProfileDocumentsPresenter2(activity, recyclerView, profile, documents, document, optionType));
         presenters.put(203, new ProfileScorePresenter(activity, recyclerView, profile, optionType));
     }
 

@@ -59,7 +59,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     private DetailTicketView presenter;
 
     private void releaseHelper() {
-        fileHelper.delete( fileHelper.getDirectory() );
+        fileHelper.deleteRecursive( fileHelper.getDocumentPrivateDir() );
     }
 
     private String getFileExtension(String url) {
@@ -90,7 +90,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
 
     /*MVP*/
     @Override
-    public void closeScreen()
+    public void showTicketNotFound()
     {
         if( presenter.isLoaded() )
         {
@@ -100,7 +100,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void refreshMenu()
+    public void refreshOptions()
     {
         invalidateOptionsMenu();
     }
@@ -109,7 +109,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     public void openDocument( DocumentTicket document )
     {
         String extension = MimeTypeMap.getSingleton().getMimeTypeFromExtension( getFileExtension( document.getUrl() ) );
-        Uri path = fileHelper.getFileUri( document.getName() );
+        Uri path = fileHelper.getPrivateFileUri( document.getName() );
         try
         {
             Intent intent = new Intent( StringDecryptor.decrypt(-6526530501659878998L) );
@@ -126,7 +126,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void openUrl( DocumentTicket document )
+    public void openPublicDocument( DocumentTicket document )
     {
         try
         {
@@ -141,7 +141,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void openAddTicket( ActionTicket actionTicket )
+    public void showActionForm( ActionTicket actionTicket )
     {
         Intent intent = new Intent( this, AddTicketActivity.class );
         intent.putExtra( StringDecryptor.decrypt(-6526529891774522966L), presenter.getTicketResult().getTicket().getGuid() );
@@ -155,7 +155,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void setToolbarTitle( String title )
+    public void showTitle( String title )
     {
         ActionBar actionBar = getSupportActionBar();
         if( actionBar != null )
@@ -175,7 +175,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void setCommentVisible( boolean commentVisible )
+    public void setInteractionEnabled( boolean commentVisible )
     {
         if( commentVisible )
         {
@@ -189,13 +189,13 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void resetComment() {
+    public void clearComment() {
         commentView.clear();
         hideKeyboard();
     }
 
     @Override
-    public void handleDocumentAction( DocumentTicket document, boolean needsToDelete )
+    public void openConfidentialDocument( DocumentTicket document, boolean needsToDelete )
     {
         DialogHelper.showTicketPinDialog( this, document, needsToDelete, presenter );
     }
@@ -227,7 +227,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void confirmDelete( final DocumentTicket document )
+    public void showDocumentDetail( final DocumentTicket document )
     {
         DialogHelper.showTwoButtonDialog( this,
             LanguageManager.getString( StringDecryptor.decrypt(-6526530115112822358L) ),
@@ -238,7 +238,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
                 @Override
                 public void onClick( DialogInterface dialog, int which )
                 {
-                    handleDocumentAction( document, true );
+                    openConfidentialDocument( document, true );
                 }
             }
         );
@@ -285,7 +285,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         {
             LifecycleDispatcher.notifyCleared();
         }
-        closeScreen();
+        showTicketNotFound();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_detail_ticket );
         ButterKnife.bind( this );
-        setToolbarTitle( StringDecryptor.decrypt(-6526529651256354390L) );
+        showTitle( StringDecryptor.decrypt(-6526529651256354390L) );
 
         fileHelper = new FileHelper( this );
 
@@ -346,7 +346,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
         }
         if( item.getItemId() == R.id.attach )
         {
-            openAddTicket( null );
+            showActionForm( null );
         }
         if( item.getItemId() == R.id.send )
         {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 interface DetailTicketPresenter {
   void cacheValue(String data, String key);
 
-  void fetchBundleItems(UserSession user, ArrayList<Ticket> tickets, int levelId, String id, int typePerspective, String type);
+  void performAction(UserSession user, ArrayList<Ticket> tickets, int levelId, String id, int typePerspective, String type);
 
   void fetchReport(UserSession user, String id, boolean status);
 

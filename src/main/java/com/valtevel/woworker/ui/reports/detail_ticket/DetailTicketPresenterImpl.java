@@ -54,7 +54,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
     NewsItem item = null;
 
     try {
-      item = ResponseParser.parseTicketResponse(temporal);
+      item = ResponseParser.parseNestedData(temporal);
     } catch (HappyException exception) {
       exception.printStackTrace();
     }
@@ -63,7 +63,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
 
   @Override
   public void loadTicketPreview(UserSession user, String id, String levelId) {
-    String requestBody = RequestBodyBuilder.buildTicketPreviewBody(user.getSessionId(),
+    String requestBody = RequestBodyBuilder.buildOptionalNoteBody2(user.getSessionId(),
       id,
       levelId,
       AppUtils.getVersionCode(activity),
@@ -111,7 +111,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
 
   @Override
   public void fetchTicket(String sessionId, int levelId, String ticketId, ActionTicket actions, String type, boolean status) {
-    String requestBody = RequestBodyBuilder.buildTicketActionBody(sessionId,
+    String requestBody = RequestBodyBuilder.buildFiveFieldBody9(sessionId,
       levelId,
       ticketId,
       type,
@@ -159,7 +159,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
     String id,
     int year,
     String type) {
-    String requestBody = RequestBodyBuilder.buildTicketListBody(user.getSessionId(),
+    String requestBody = RequestBodyBuilder.buildTicketsBody2(user.getSessionId(),
       tickets,
       levelId,
       id,
@@ -177,7 +177,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
   @Override
   public void fetchStringItem(UserSession user, String id, int levelId, boolean status) {
     String requestBody =
-      RequestBodyBuilder.buildStringItemBody(user.getSessionId(),
+      RequestBodyBuilder.buildIntFieldBody4(user.getSessionId(),
         id,
         levelId,
         AppUtils.getVersionCode(activity),
@@ -205,8 +205,8 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
   }
 
   @Override
-  public void fetchBundleItems(UserSession user, ArrayList<Ticket> tickets, int levelId, String id, int typePerspective, String type) {
-    String requestBody = RequestBodyBuilder.buildTicketListBody(user.getSessionId(),
+  public void performAction(UserSession user, ArrayList<Ticket> tickets, int levelId, String id, int typePerspective, String type) {
+    String requestBody = RequestBodyBuilder.buildTicketsBody2(user.getSessionId(),
       tickets,
       levelId,
       id,
@@ -228,7 +228,7 @@ class DetailTicketPresenterImpl implements DetailTicketPresenter,
 
   @Override
   public void fetchReport(UserSession user, String id, boolean status) {
-    String requestBody = RequestBodyBuilder.buildReportBody(user.getSessionId(),
+    String requestBody = RequestBodyBuilder.buildDeviceBody(user.getSessionId(),
       id,
       AppUtils.getVersionCode(activity),
       AppUtils.getSavedUserId(activity));

@@ -13,11 +13,11 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 import com.valtevel.woworker.listeners.Validator;
 
 public interface DetailTicketView {
-  void addHeaderView(View view);
+  void showActionsMenu(View view);
 
   void showTicket(GenericFieldsResponse field, ActionTicket item, boolean status);
 
-  void refresh();
+  void onCancelRequested();
 
   void showBundleItem(TicketResponse response);
 
@@ -45,35 +45,35 @@ public interface DetailTicketView {
 
   void updateDocument(DocumentTicket document, boolean status);
 
-  String getTicketId();
+  String getPendingActionId();
 
   NewsItem getNewsItem(String key);
 
-  int getPosition();
+  int getMode();
 
   CommentView.CommentListener getCommentListener();
 
-  GenericFieldsResponse getGenericFields();
+  GenericFieldsResponse getCommentList();
 
-  ShareListener getShareListener();
+  ShareListener getMediaCallback();
 
-  TicketResponse getTicket();
+  TicketResponse getTicketResult();
 
-  Validator getValidator();
+  Validator getMessageListener();
 
-  boolean isAttached();
+  boolean isLoaded();
 
-  boolean isCommentEnabled();
+  boolean hasCancelAction();
 
-  boolean isEditable();
+  boolean canShowQr();
 
-  boolean isEmpty();
+  boolean canSubmit();
 
-  boolean isReadOnly();
+  boolean isFromGuid();
 
-  boolean isSending();
+  boolean hasActions();
 
-  void showMessage(String message);
+  void verifySignature(String message);
 
-  void hideKeyboard();
+  void loadTicketData();
 }

@@ -8,25 +8,25 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 interface DetailTicketViewContract extends LoadingView {
   void errorService(HappyException exception);
 
-  void onActionTicket(ActionTicket item);
+  void showActionForm(ActionTicket item);
 
-  void onBackPressed();
+  void showTicketNotFound();
 
-  void onCommentSent();
+  void clearComment();
 
-  void onDocumentDownloaded(DocumentTicket document);
+  void openDocument(DocumentTicket document);
 
-  void onDocumentLoaded(DocumentTicket document, boolean status);
+  void openConfidentialDocument(DocumentTicket document, boolean status);
 
-  void onDocumentOpened(DocumentTicket document);
+  void openPublicDocument(DocumentTicket document);
 
-  void onDocumentShared(DocumentTicket document);
+  void showDocumentDetail(DocumentTicket document);
 
-  void onMessageSent(String message);
+  void showTitle(String message);
 
-  void onRefresh();
+  void refreshOptions();
 
   void setAdapter(TicketDetailAdapter adapter);
 
-  void setSwipeEnabled(boolean status);
+  void setInteractionEnabled(boolean status);
 }

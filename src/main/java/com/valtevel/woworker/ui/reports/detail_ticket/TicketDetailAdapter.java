@@ -110,7 +110,7 @@ class TicketDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.body.setLinkTextColor(WorkerUtils.primaryColor);
         holder.body.setHighlightColor(WorkerUtils.highlightColor);
         holder.body.setPadding(AppUtils.dpToPx(10), 0, 0, AppUtils.dpToPx(10));
-        holder.body.applyStyle();
+        holder.body.applyAttributes();
 
         Linkify.addLinks(holder.body, Linkify.ALL);
         holder.body.setTextIsSelectable(true);

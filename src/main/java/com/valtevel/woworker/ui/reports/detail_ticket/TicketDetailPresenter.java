@@ -68,7 +68,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     {
         this.view = view;
         this.interactor = new DetailTicketPresenterImpl(view.getActivity());
-        this.interactor.setCallback(this);
+        this.interactor.setView(this);
         userData = this.interactor.getUserData();
         readIntent(intent);
 
@@ -311,7 +311,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
             public void onClick(final DialogInterface dialogInterface, final int i)
             {
                 if (mode == 1001) {
-                    interactor.performGuestAction(userData, singleTicketList(), 14, StringDecryptor.decrypt(-6526527555312313942L),
+                    interactor.fetchShifts(userData, singleTicketList(), 14, StringDecryptor.decrypt(-6526527555312313942L),
                             -1, StringDecryptor.decrypt(-6526527559607281238L));
                 } else {
                     interactor.performAction(userData, singleTicketList(), 14, StringDecryptor.decrypt(-6526527563902248534L),
@@ -397,9 +397,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
 
     private void fetchTicket()
     {
-        ticketResponse = interactor.loadCachedTicket(userData, ticketGuid, levelId);
+        ticketResponse = interactor.getCachedLevelTicket(userData, ticketGuid, levelId);
         boolean success = applyTicket();
-        interactor.requestTicket(userData, ticketGuid, levelId, success);
+        interactor.fetchStringItem(userData, ticketGuid, levelId, success);
     }
 
     private void updateLevel()
@@ -478,7 +478,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
         if ((userData.getConfig().isInteractiveEnabled()) && ticket.getIdStatus() != 3 && ticket.getIdStatus() != 4)
         {
             lastActionType = activity;
-            interactor.loadActionFields(userData.getSessionId(), ticketResponse.getTicket().getIdTicketCategory(), ticketResponse.getTicket().getGuid(), action, String.valueOf(activity), signature);
+            interactor.fetchTicket(userData.getSessionId(), ticketResponse.getTicket().getIdTicketCategory(), ticketResponse.getTicket().getGuid(), action, String.valueOf(activity), signature);
         }
     }
 
@@ -515,11 +515,11 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     private void viewSecureDocument(DocumentTicket ticket)
     {
         final String body = RequestBodyBuilder.buildOptionalFieldBody(userData.getSessionId(), StringDecryptor.decrypt(-6526526090728466006L), WorkerUtils.hashToHex(ticket.getSecurityPin()), AppUtils.getVersionCode(view.getContext()), AppUtils.getSavedUserId(view.getContext()));
-        interactor.checkSecurityPin(body, ticket);
+        interactor.loadBundle(body, ticket);
     }
 
     @Override
-    public void onTicketReloaded(final TicketResponse response)
+    public void showTicketData(final TicketResponse response)
     {
         view.finishLoading();
         loaded = true;
@@ -536,7 +536,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onTicketRefreshed(final TicketResponse response)
+    public void showBundleItem(final TicketResponse response)
     {
         view.finishLoading();
         ticketResponse = response;
@@ -547,7 +547,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onDocumentOpen(final DocumentTicket document, final boolean security)
+    public void updateDocument(final DocumentTicket document, final boolean security)
     {
         if (security)
         {
@@ -644,7 +644,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onLevelsReloaded(TicketResponse response)
+    public void showTicketItem(TicketResponse response)
     {
         view.finishLoading();
         ticketResponse = response;
@@ -656,9 +656,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     public void sendComment(Reaction reaction, String comment)
     {
         if (mode == 1001) {
-            interactor.sendGuestComment(userData, ticketGuid, comment);
+            interactor.loadTicketPreview(userData, ticketGuid, comment);
         } else {
-            interactor.sendComment(userData, ticketGuid, comment, ticketResponse.getTicket().getLevelId(), level.getId());
+            interactor.loadTicketItem(userData, ticketGuid, comment, ticketResponse.getTicket().getLevelId(), level.getId());
         }
         view.clearComment();
     }
@@ -676,9 +676,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void showInfoDialog()
+    public void showNotAssigned()
     {
-        view.showInfo(LanguageManager.getString(StringDecryptor.decrypt(-6526525575332390486L)), LanguageManager.getString(StringDecryptor.decrypt(-6526525601102194262L)));
+        view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526525575332390486L)), LanguageManager.getString(StringDecryptor.decrypt(-6526525601102194262L)));
     }
 
     @Override
@@ -688,7 +688,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onCommentsLoaded(GenericFieldsResponse comments, ActionTicket action, boolean openOnLoad)
+    public void showTicket(GenericFieldsResponse comments, ActionTicket action, boolean openOnLoad)
     {
         if (comments.getFields().size() > 0)
         {
@@ -708,7 +708,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onTicketFetched(TicketResponse response)
+    public void showStringItem(TicketResponse response)
     {
         view.finishLoading();
         loaded = true;
@@ -727,14 +727,14 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onLevelChanged(LevelTicket level)
+    public void onLevelSelected(LevelTicket level)
     {
         this.level = level;
         bindTicket(ticketResponse.getTicket());
     }
 
     @Override
-    public void onDocumentClicked(DocumentTicket document)
+    public void onDocumentSelected(DocumentTicket document)
     {
         if (document.getConfidential() == 1) {
             view.openConfidentialDocument(document, ticketResponse.getTicket().hasSecurityPin());
@@ -744,9 +744,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public NewsItem getCachedResponse(String id)
+    public NewsItem getNewsItem(String id)
     {
-        return interactor.getCachedItem(id);
+        return interactor.getNewsItem(id);
     }
 
     @Override
@@ -764,11 +764,11 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     @Override
     public void onShare(String name, String message)
     {
-        interactor.share(name, message);
+        interactor.cacheValue(name, message);
     }
 
     @Override
-    public void openDocument(DocumentTicket document)
+    public void showDocumentSaved(DocumentTicket document)
     {
         view.openDocument(document);
     }
@@ -817,7 +817,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void showDocumentDetail(DocumentTicket document)
+    public void showUnauthorized(DocumentTicket document)
     {
         view.showDocumentDetail(document);
     }
@@ -844,7 +844,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onTicketSaved(TicketResponse response)
+    public void showShiftTicket(TicketResponse response)
     {
         view.finishLoading();
         ticketResponse = response;
@@ -856,15 +856,15 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     @Override
     public void startLoading(String title, boolean cancelable)
     {
-        view.showLoading(title);
+        view.showError(title);
     }
 
     @Override
     public void loadTicketData()
     {
-        ticketResponse = interactor.loadCachedGuestTicket(userData, ticketGuid);
+        ticketResponse = interactor.getCachedTicket(userData, ticketGuid);
         boolean success = applyTicket();
-        interactor.requestGuestTicket(userData, ticketGuid, success);
+        interactor.fetchReport(userData, ticketGuid, success);
     }
 
     @Override
@@ -888,7 +888,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public void onSecurityPinSet(final DocumentTicket ticket)
+    public void showDownloadedDocument(final DocumentTicket ticket)
     {
         ticketResponse.getTicket().setSecurityPin(1);
         downloadDocument(ticket);
@@ -925,7 +925,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     }
 
     @Override
-    public ShareListener getShareCallback()
+    public ShareListener getMediaCallback()
     {
         return this;
     }

@@ -45,7 +45,7 @@ public class ContentHomeModelImpl implements ContentHomeModel, MemberFetcher.Mem
 
         if (homeContent != null) {
             try {
-                groups = ResponseParser.parseGroupHomeResponse(homeContent);
+                groups = ResponseParser.parseGroupContents(homeContent);
             } catch (HappyException ex) {
                 ex.printStackTrace();
             }

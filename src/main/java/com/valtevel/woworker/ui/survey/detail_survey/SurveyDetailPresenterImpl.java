@@ -392,7 +392,7 @@ class SurveyDetailPresenterImpl implements SurveyDetailPresenter, QuestionCallba
             final String urlImage = question.getOptions().get(i).getImage();
 
             if (!TextUtils.isEmpty(urlImage)) {
-                multimediaFiles.add(new MultimediaFile(urlImage, WorkerUtils.getLastPathSegment(urlImage), true));
+                multimediaFiles.add(new MultimediaFile(urlImage, WorkerUtils.substringAfterLast(urlImage), true));
             }
         }
 

@@ -96,7 +96,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
     }
 
     @Override
-    public void showMessage(String url) {
+    public void showImage(String url) {
         Intent browserIntent = null;
         try {
             browserIntent = new Intent(StringDecryptor.decrypt(-6526522839438222934L));
@@ -130,7 +130,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
     }
 
     @Override
-    public void showError2(String url) {
+    public void showShareUrl(String url) {
         Intent browserIntent = new Intent(StringDecryptor.decrypt(-6526522955402339926L), Uri.parse(url));
         Intent chooser = Intent.createChooser(browserIntent, LanguageManager.getString(StringDecryptor.decrypt(-6526523071366456918L)));
         if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {

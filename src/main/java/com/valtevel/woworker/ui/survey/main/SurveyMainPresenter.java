@@ -61,9 +61,9 @@ public class SurveyMainPresenter implements SurveyPresenter {
         try {
             mergedSurvey = (Survey) survey.clone();
             for (int i = 0; i < mergedSurvey.getSurveyGroups().size(); ++i) {
-                for (int j = 0; j < mergedSurvey.getLevels(i).size(); ++j) {
-                    for (int k = 0; k < mergedSurvey.getQuestions(i, j).size(); ++k) {
-                        Question surveyQuestion = (Question) mergedSurvey.getQuestions(i, j).get(k);
+                for (int j = 0; j < mergedSurvey.getLevels2(i).size(); ++j) {
+                    for (int k = 0; k < mergedSurvey.getQuestions2(i, j).size(); ++k) {
+                        Question surveyQuestion = (Question) mergedSurvey.getQuestions2(i, j).get(k);
                         List<Question> responseQuestions = response.getQuestions();
                         for (Question item : responseQuestions) {
                             if (surveyQuestion.getId().equals(item.getId())) {
@@ -158,7 +158,7 @@ public class SurveyMainPresenter implements SurveyPresenter {
         NewsItem item = null;
         String cachedValue = repository.getPreference(url);
         try {
-            item = ResponseParser.parseTicketResponse(cachedValue);
+            item = ResponseParser.parseNestedData(cachedValue);
         } catch (HappyException e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class SurveyMainRepository implements SurveyRepository, StoryDetailLoader
 
     @Override
     public void sendResponse(UserSession userData, String newsId, String answerKey) {
-        String body = RequestBodyBuilder.buildSurveyResponseBody(userData.getSessionId(), newsId, answerKey, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
+        String body = RequestBodyBuilder.buildOptionalPairBody(userData.getSessionId(), newsId, answerKey, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         SilentStoryFetcher.fetchSilently(body, this);
     }
 
@@ -128,7 +128,7 @@ public class SurveyMainRepository implements SurveyRepository, StoryDetailLoader
 
     @Override
     public void submitSurvey(UserSession userData, String newsId, String answerKey, boolean isReporting) {
-        String body = RequestBodyBuilder.buildSurveyBody(userData.getSessionId(), newsId, answerKey, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
+        String body = RequestBodyBuilder.buildOptionalPairBody(userData.getSessionId(), newsId, answerKey, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         String cachedValue = readEncrypted(newsId, userData.getId());
         if (TextUtils.isEmpty(cachedValue) || isReporting) {
             String title = LanguageManager.getString(StringDecryptor.decrypt(-6526523835870635606L));

@@ -144,7 +144,7 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
                             }
                         }
                         for (ChatActions listener : listeners) {
-                            if (listener != null) listener.onMessageReceived(msg, false);
+                            if (listener != null) listener.updateMessage(msg, false);
                         }
                     }
                 }
@@ -196,11 +196,11 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
     private void connect() {
         if (mqttClient == null) {
 
-            if (serverIndex > server.getServerCount()) {
+            if (serverIndex > server.getPortCount()) {
                 serverIndex = 0;
             }
 
-            String mqttUrl = this.server.getServerUrl(serverIndex);
+            String mqttUrl = this.server.buildAddress(serverIndex);
             mqttClient = new MqttAndroidClient(activity, mqttUrl, clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
         }
 
@@ -286,7 +286,7 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
                                 notifyListeners(connected);
 
                                 if (mqttClient != null) {
-                                    if (server.getServerCount() > serverIndex) {
+                                    if (server.getPortCount() > serverIndex) {
                                         mqttClient.unregisterResources();
                                         mqttClient = null;
                                         connect();
@@ -305,7 +305,7 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
 
 
                             if (mqttClient != null) {
-                                if (server.getServerCount() > serverIndex) {
+                                if (server.getPortCount() > serverIndex) {
                                     mqttClient.unregisterResources();
                                     mqttClient = null;
                                     connect();
@@ -459,7 +459,7 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
     public void onItemLoaded(ChatServerConfig response) {
         if (response != null) {
             this.server = response;
-            this.server.setPreferredPort(SharedPrefs.getSecondaryString(activity));
+            this.server.initPorts(SharedPrefs.getSecondaryString(activity));
             this.connect();
         }
     }

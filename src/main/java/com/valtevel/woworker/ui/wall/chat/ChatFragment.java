@@ -153,7 +153,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public void onUriSelected(Uri imageUri) {
         AndroidApplication.initCount = 1;
         ArrayList<MultimediaFile> array = new ArrayList<>();
-        array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.getFileType(imageUri.getPath()), true));
+        array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.substringAfterLast(imageUri.getPath()), true));
         Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
         mIntent.putExtra("KEY_POSITION", 0);
@@ -164,13 +164,13 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onCoworkerTagged(final String mail, final String phone) {
-        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_CONTACT"), LanguageManager.getString("SURE_TO_SHARE_CONTACT").replace("XXX", mail + " - " + phone), LanguageManager.getString("SHARE_BUTTON_CAPITALIZE"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
+        DialogHelper.showTwoButtonDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_CONTACT"), LanguageManager.getString("SURE_TO_SHARE_CONTACT").replace("XXX", mail + " - " + phone), LanguageManager.getString("SHARE_BUTTON_CAPITALIZE"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Contact contact = new Contact();
                 contact.setName(mail);
                 contact.setPhone(phone);
-                presenter.shareContact(contact);
+                presenter.onContactSelected(contact);
             }
         });
     }
@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public void hideProgress() {
         if(!isAdded()) return;
 
-        if (session.getSettings().isInteractiveEnabled() && presenter.isSelectionMode()) {
+        if (session.getConfig().isInteractiveEnabled() && presenter.isSelectionMode()) {
             commentView.setAttachVisible(true);
             commentView.setReactionVisible(false);
             commentView.setHint(LanguageManager.getString("PLACEHOLDER_CHAT"));
@@ -269,8 +269,8 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onConnect() {
         Log.d("Merlin", "Conectado");
-        presenter.onConnected();
-        presenter.refreshMessages();
+        presenter.showAttachments();
+        presenter.refreshList();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onMediaSelected(ArrayList<Uri> imageUris) {
         ArrayList<MultimediaFile> array = new ArrayList<>();
-        array.add(new MultimediaFile(imageUris.get(0).toString(), WorkerUtils.getFileType(imageUris.get(0).getPath()), true));
+        array.add(new MultimediaFile(imageUris.get(0).toString(), WorkerUtils.substringAfterLast(imageUris.get(0).getPath()), true));
         Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
         mIntent.putExtra("KEY_POSITION", 0);
@@ -352,7 +352,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         ArrayList<MultimediaFile> array = new ArrayList<>();
         for (int i = 0; imageUris.size() > i; i++) {
             Uri imageUri = imageUris.get(i);
-            array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.getFileType(imageUri.getPath()), true));
+            array.add(new MultimediaFile(imageUri.toString(), WorkerUtils.substringAfterLast(imageUri.getPath()), true));
         }
         Intent mIntent = new Intent(getActivity(), FullScreenImageGalleryActivity.class);
         mIntent.putExtra("KEY_IMAGES", array);
@@ -376,7 +376,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     }
 
     @Override
-    public void showUploadProgress() {
+    public void onUploadStarted() {
         if (getActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -409,7 +409,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object obj = options.get(position);
                 if (obj instanceof PopupOption){
-                    presenter.onMenuOptionSelected(((PopupOption) obj).getType(), msg, isWriteable);
+                    presenter.updateMessageAt(((PopupOption) obj).getType(), msg, isWriteable);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         layoutCommentView.addView(container, 0);
 
         closeIcon.setOnClickListener(v -> {
-            presenter.cancelReply();
+            presenter.hideEmptyState();
             onKeyboardShown();
         });
     }
@@ -470,31 +470,31 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onMessageEdited(String newText, MsgChat msg, boolean isWriteable) {
 
-        DialogHelper.showActionDialog((BaseActivity) getActivity(), LanguageManager.getString("DELETE"), newText, LanguageManager.getString("DELETE"), new DialogInterface.OnClickListener() {
+        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), LanguageManager.getString("DELETE"), newText, LanguageManager.getString("DELETE"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.deleteMessage(msg, isWriteable);
+                presenter.updateMessageStatus(msg, isWriteable);
             }
         });
     }
 
     @Override
     public void onFocusLost() {
-        presenter.onStopWriting();
+        presenter.resetInput();
     }
 
     @Override
-    public void showWriting(MsgChat chat) {
-        writingView.show(chat);
+    public void onMessageLongPress(MsgChat chat) {
+        writingView.updateWriting(chat);
     }
 
     @Override
     public void onTextEntered() {
-        presenter.onWriting();
+        presenter.onReload();
     }
 
     @Override
-    public String getCommentText() {
+    public String getInputText() {
         return commentView.getText();
     }
 
@@ -507,37 +507,37 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onAttachClick() {
-        AttachPicker.AttachPickerBuilder builder = new AttachPicker.AttachPickerBuilder(getActivity(), AppUtils.getUserPreference(getContext(), session.getId()),
-                3, 2, presenter.getAttachMode(),
+        AttachPicker.AttachPickerBuilder builder = new AttachPicker.AttachPickerBuilder(getActivity(), AppUtils.getChatOptionCodes(getContext(), session.getId()),
+                3, 2, presenter.getPendingCount(),
                 1, true, true);
 
-        builder.setCallback(new AttachPicker.PickerCallback() {
+        builder.withListener(new AttachPicker.PickerCallback() {
             @Override
-            public void onImageSelected(Uri imageUri) {
+            public void onCameraImage(Uri imageUri) {
                 ArrayList<Uri> imageUris = new ArrayList<>();
                 imageUris.add(imageUri);
                 onAttachmentsReady(imageUris);
             }
 
             @Override
-            public void onVideosSelected(ArrayList<Uri> imagesUri) {
+            public void onVideosPicked(ArrayList<Uri> imagesUri) {
                 onMediaSelected(imagesUri);
             }
 
             @Override
-            public void onDocumentSelected(Uri documentUri) {
+            public void onDocumentPicked(Uri documentUri) {
 
                 if (getActivity() != null) {
                     // Static lookup on the document class, called through a null reference
                     androidx.documentfile.provider.DocumentFile metadataHandler = null;
                     androidx.documentfile.provider.DocumentFile metadata = metadataHandler.fromSingleUri(getActivity(), documentUri);
                     if (metadata != null) {
-                        DialogHelper.showConfirmDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_DOCUMENT"),
-                            WorkerUtils.formatMessage(LanguageManager.getString("SURE_TO_SHARE_DOC"), metadata.getName(), presenter.getText()),
+                        DialogHelper.showTwoButtonDialog((BaseActivity) getActivity(), LanguageManager.getString("SHARE_DOCUMENT"),
+                            WorkerUtils.replacePlaceholders(LanguageManager.getString("SURE_TO_SHARE_DOC"), metadata.getName(), presenter.getText()),
                             LanguageManager.getString("SEND"), LanguageManager.getString("CANCEL"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    presenter.sendDocument(documentUri);
+                                    presenter.openUri(documentUri);
                                 }
                             });
                     }
@@ -545,34 +545,34 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
             }
 
             @Override
-            public void onError(String error) {
+            public void showError(String error) {
                 DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString("ERROR"), error);
             }
 
             @Override
-            public void onFileSelected(Uri videoUri) {
-                presenter.sendFile(videoUri);
+            public void onContactPicked(Uri videoUri) {
+                presenter.onContactPicked(videoUri);
             }
 
             @Override
-            public void onLocationSelected(LocationEvent eventLocation) {
-                presenter.sendLocation(eventLocation);
+            public void onLocationPicked(LocationEvent eventLocation) {
+                presenter.onLocationReceived(eventLocation);
             }
 
             @Override
-            public void onImagesSelected(ArrayList<Uri> imagesUri) {
+            public void onImagesPicked(ArrayList<Uri> imagesUri) {
                 onAttachmentsReady(imagesUri);
             }
 
             @Override
-            public void onVideoSelected(Uri videoUri) {
+            public void onCameraVideo(Uri videoUri) {
                 ArrayList<Uri> videoUris = new ArrayList<>();
                 videoUris.add(videoUri);
                 onMediaSelected(videoUris);
             }
         });
 
-        builder.show();
+        builder.start();
     }
 
     @Override
@@ -611,27 +611,27 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onShareDataReady(ShareData comment) {
-        presenter.shareData(comment);
+        presenter.showShareDialog(comment);
     }
 
     @Override
-    public void onStoryClick(Story story) {
+    public void addStory(Story story) {
 
     }
 
     @Override
-    public void onContentUpdated(CategoryListener listener) {
+    public void setPresenter(CategoryListener listener) {
 
     }
 
     @Override
     public void onReloadRequested() {
         super.onReloadRequested();
-        presenter.release();
+        presenter.clearInput();
         if (getContext() != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(writingReceiver);
         }
-        AppLifecycleListener.n(this);
+        AppLifecycleListener.unregister(this);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void onViewHidden() {
-        presenter.updateState();
+        presenter.clearPendingList();
         hideProgress();
     }
 
@@ -649,11 +649,11 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
 
     @Override
     public void sendComment(Reaction reaction, String text) {
-        presenter.sendReaction(text);
+        presenter.showTitle(text);
     }
 
     @Override
-    public void onPlayStop() {
+    public void reload() {
 
     }
 
@@ -670,7 +670,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                     ArrayList<String> uris = data.getExtras().getStringArrayList("uri");
                     if(uris == null) uris = new ArrayList<>();
                     showSubtitle(data.getExtras().getString("message"));
-                    presenter.sendImages(uris);
+                    presenter.onImagesSelected(uris);
 
                 }
             }
@@ -684,7 +684,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                     ArrayList<String> uris = data.getExtras().getStringArrayList("uri");
                     if(uris != null){
                         Uri uri = Uri.parse(uris.get(0));
-                        presenter.sendVideo(uri);
+                        presenter.onFileSelected(uri);
                     }
                 }
             }
@@ -695,7 +695,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                     int audioDuration = data.getIntExtra("audio_duration", 0);
 
                     if (audioUrl != null && audioUrl.length() != 0) {
-                        presenter.sendAudio(audioUrl, audioDuration);
+                        presenter.showMessageStatus(audioUrl, audioDuration);
                     } else {
                         DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString("ERROR"), LanguageManager.getString("ERROR_SEND_MULTIMEDIA"));
                     }
@@ -712,7 +712,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, null);
         ButterKnife.bind(this, view);
-        AppLifecycleListener.h(this);
+        AppLifecycleListener.register(getActivity(), this);
 
         MerlinBuilder builder = new Merlin.Builder();
         builder.withConnectableCallbacks();
@@ -720,7 +720,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         builder.withBindableCallbacks();
         merlin = builder.build(getActivity());
 
-        presenter.init(this, getArguments());
+        presenter.startFragment(this, getArguments());
 
         // Auto scroll
         autoScroll.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
@@ -731,11 +731,11 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout.setColorSchemeColors(WorkerUtils.primaryColor, WorkerUtils.secondaryColor,
-            WorkerUtils.tertiaryColor);
+            WorkerUtils.accentColor);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.onRefresh();
+                presenter.showKeyboard();
             }
         });
 
@@ -767,7 +767,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
                         isAtBottom = true;
                         countNewMsg.setVisibility(View.GONE);
-                        presenter.setUnreadCount(0);
+                        presenter.setUnreadBadge(0);
                     } else {
                         isAtBottom = false;
                     }
@@ -807,7 +807,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        presenter.hideAttachments();
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).hideKeyboard();
         }
@@ -820,9 +820,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         merlin.registerDisconnectable(this);
         merlin.registerBindable(this);
 
-        if(skipReload) presenter.reload();
+        if(skipReload) presenter.hideKeyboard();
         skipReload = true;
-        presenter.onResume();
+        presenter.scrollToTop();
         if (getContext() != null) {
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(writingReceiver, new IntentFilter("manageWritingText"));
         }
@@ -840,7 +840,7 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
         super.onStop();
         merlin.unbind();
         ValidatorRegistry.removeValidator(this);
-        presenter.onStop();
+        presenter.onChatClosed();
 
     }
 

@@ -28,7 +28,7 @@ public interface ChatFragmentView extends LoadingView {
     void onMessageEdited(String userId, MsgChat message, boolean edited);
     void onKeyboardShown();
     void showSubtitle(String subtitle);
-    ArrayList<Mention> getMentions();
+    ArrayList<Mention> getMentions2();
     void hideProgress();
     String getInputText();
     boolean isAdded();

@@ -150,7 +150,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
         NewsItem ticket = null;
 
         try {
-            ticket = ResponseParser.parseTicketResponse(cachedTicket);
+            ticket = ResponseParser.parseNestedData(cachedTicket);
         } catch (HappyException e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
     @Override
     public void loadMessageFile(String fileId) {
         UserSession user = getUserData();
-        String requestBody = RequestBodyBuilder.buildActionBody(
+        String requestBody = RequestBodyBuilder.buildThreeFieldBody8(
                 user.getSessionId(), fileId, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
         ActionRequest.sendAction(requestBody, this);
     }
@@ -295,7 +295,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
     public void loadMessages(String lastMessageId) {
 
         UserSession user = getUserData();
-        String body = RequestBodyBuilder.buildDetailBody(user.getSessionId(),
+        String body = RequestBodyBuilder.buildFourFieldBody15(user.getSessionId(),
                 lastMessageId, 0, AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
         DetailRequest.requestDetail(body, false, this);
     }

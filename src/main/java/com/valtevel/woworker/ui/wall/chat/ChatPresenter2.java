@@ -332,7 +332,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void onAllFilesSent2(String s) {
+    public void onMultimediaUploaded(String s) {
         pendingGuids.add(s);
     }
 
@@ -360,7 +360,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void onUserClicked(String userId) {
+    public void onItemClicked(String userId) {
         onCoworkerClicked(userId);
     }
 
@@ -379,7 +379,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public NewsItem getCachedGroup(String id) {
+    public NewsItem getLinkPreview(String id) {
         return chatRepository.getCachedGroup(id);
     }
 
@@ -461,12 +461,12 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
 
     private void addToPending(MsgChat msgChat) {
         pendingMessages.removeMessage(msgChat);
-        chatRepository.removeFromPendingStore(pendingMessages);
+        chatRepository.saveChatPreferences(pendingMessages);
     }
 
     private void storePendingMessage(MsgChat msgChat) {
         pendingMessages.addMessage(msgChat);
-        chatRepository.removeFromPendingStore(pendingMessages);
+        chatRepository.saveChatPreferences(pendingMessages);
     }
 
     @Override
@@ -497,12 +497,12 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void onActionDone() {
+    public void onContentEmpty() {
         LifecycleDispatcher.notifyCleared();
     }
 
     @Override
-    public void scrollToMessage(MsgChat chat) {
+    public void onReplyMessageClicked(MsgChat chat) {
         int position = getAdapter().findPositionByGuid(chat.getGuid());
         if (position != -1) {
             view.setSelectedPosition(position);
@@ -544,20 +544,20 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void onMessageMenu(Activity context, View view, MsgChat chat, boolean canDelete) {
+    public void showMessageOptions(Activity context, View view, MsgChat chat, boolean canDelete) {
         ArrayList<Object> items = new ArrayList<>(getPopupOptions(chat, canDelete));
         this.view.showMessageMenu(items, view, chat, canDelete);
     }
 
     @Override
-    public void onMessageLongPress(MsgChat chat) {
+    public void onAreaMessageReceived(MsgChat chat) {
         if (chat.getType() == 1 && !chat.getUser().getId().equals(this.userData.getId())) {
             view.onMessageLongPress(chat);
         }
     }
 
     @Override
-    public void onCategorySelected(int optionId, MsgChat msg, boolean canDelete) {
+    public void updateMessageAt(int optionId, MsgChat msg, boolean canDelete) {
         if (optionId == 0) {
             copyMessage(msg);
         } else if (optionId == 2) {
@@ -570,7 +570,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void onMessageStatus(MsgChat msg, boolean canDelete) {
+    public void updateMessageStatus(MsgChat msg, boolean canDelete) {
         if (msg.hasError()) {
             addToPending(msg);
             adapter.removeMessage(msg);
@@ -638,7 +638,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
 
     //region CHAT LISTENER
     @Override
-    public void onMessageReceived(MsgChat msg) {
+    public void onPendingMessageFailed(MsgChat msg) {
         updateMessage(msg, false);
     }
 
@@ -649,11 +649,11 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
         int pendingRemove = chat.getPendingRemove() ? 1 : 0;
         chat.setAudioDuration(String.valueOf(duration));
         chat.setDeleted(pendingRemove);
-        adapter.markAsResending(chat.getGuid());
+        adapter.markMessageResent(chat.getGuid());
         if (pendingRemove == 0) {
-            chatRepository.sendPendingMessage(chat);
+            chatRepository.sendChatMessage(chat);
         } else {
-            chatRepository.sendPendingDeletion(chat);
+            chatRepository.sendMessageQuietly(chat);
         }
     }
 
@@ -787,7 +787,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void setSendEnabled(boolean enabled) {
+    public void onConnectionChanged(boolean enabled) {
         view.setSendEnabled(enabled);
     }
 
@@ -835,12 +835,12 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     }
 
     @Override
-    public void showLoading() {
-        this.view.showLoading();
+    public void onUploadStarted() {
+        this.view.onUploadStarted();
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment getLifecycleOwner() {
         return this.view.getFragment();
     }
 

@@ -146,7 +146,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     private ArrayList<Category> filterInteractiveCategories(ArrayList<Category> categories) {
         ArrayList<Category> filteredCategories = new ArrayList<>();
-        boolean groupsInteractiveEnabled = session.getCompanySettings().isInteractiveEnabled();
+        boolean groupsInteractiveEnabled = session.getConfig().isInteractiveEnabled();
 
         for (Category c : categories) {
             if ((c.getType() == 5 || c.getType() == 7 || c.getType() == 6) && c.isInteractiveEnabled() && groupsInteractiveEnabled && c.isCreateEnabled()) {
@@ -213,7 +213,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
         if (response == null) {
             response = new HomeResponse();
-            response.setStories(new ArrayList<>());
+            response.setWall(new ArrayList<>());
         }
 
         stories = response.getStories();
@@ -255,11 +255,11 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     private HashMap<String, CompanyArea> buildAreaMap() {
         HashMap<String, CompanyArea> areas = new HashMap<>();
 
-        for (CompanyArea area : session.getProfile().getAreas()) {
+        for (CompanyArea area : session.getCompany().getAreas()) {
             areas.put(area.getId(), area);
         }
 
-        String areaJson = preferences.getString(TextBuilder.prefixQuery(session.getId()));
+        String areaJson = preferences.queryValue(TextBuilder.prefixQuery(session.getId()));
         if (areaJson != null) {
             CompanyAreaGroups groups = null;
 
@@ -270,7 +270,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             }
 
             if (groups != null) {
-                for (CompanyArea area : groups.getAreas()) {
+                for (CompanyArea area : groups.getGroups()) {
                     areas.put(area.getId(), area);
                 }
             }
@@ -284,9 +284,9 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             this.banners.clear();
         }
 
-        if (AppUtils.isSecurityBannerAvailable(getContext()) && !TextUtils.isEmpty(SharedPrefs.getStringValue(getActivity(), g.b.a.a_2.a(-6526544486073394774L)))) {
+        if (AppUtils.isInstalledFromStore(getContext()) && !TextUtils.isEmpty(SharedPrefs.getStringValue(getActivity(), g.b.a.a_2.a(-6526544486073394774L)))) {
             if (!SharedPrefs.getStringValue(getActivity(), g.b.a.a_2.a(-6526544537613002326L)).equals(g.b.a.a_2.a(-6526544589152609878L))) {
-                this.banners.add(WorkerUtils.createSecurityBanner());
+                this.banners.add(WorkerUtils.createCustomBanner());
             }
         }
 
@@ -297,7 +297,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             // Offer the battery banner while the app is still subject to battery optimizations
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {
-                    banners.add(0, WorkerUtils.createBatteryBanner());
+                    banners.add(0, WorkerUtils.createDismissableBanner());
                 }
             }
         }
@@ -305,10 +305,10 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     private void updateCacheKey() {
-        if (session.getConnectionMode() == 1) {
-            emptyMessage = preferences.getOfflineWall(companyArea.getId(), currentCategory.getId(), session.getId());
+        if (session.getGuest() == 1) {
+            emptyMessage = preferences.getCompositeValue(companyArea.getId(), currentCategory.getId(), session.getId());
         } else {
-            emptyMessage = preferences.getWall(companyArea.getId(), currentCategory.getId(), session.getId());
+            emptyMessage = preferences.getKeyedValue(companyArea.getId(), currentCategory.getId(), session.getId());
         }
     }
 
@@ -336,10 +336,10 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     private void requestEmptyState() {
-        String configQuery = RequestBodyBuilder.coworkersQuery(session.getToken(),
-                g.b.a.a_2.a(-6526544481778427478L), 8, AppUtils.getLanguage(getContext()),
-                AppUtils.getAppVersion(getContext()));
-        CoworkerLoader.load(configQuery, null, this);
+        String configQuery = RequestBodyBuilder.buildOptionalIdBody(session.getSessionId(),
+                g.b.a.a_2.a(-6526544481778427478L), 8, -1, AppUtils.getVersionCode(getContext()),
+                AppUtils.getSavedUserId(getContext()));
+        CoworkerLoader.loadCoworkers(configQuery, null, this);
     }
 
     private RecyclerView.Adapter createAdapter() {
@@ -360,13 +360,13 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     openUrl(banner.getUrl());
                 } else if (banner.getType() == -2) {
                     SharedPrefs.setIndexedFlag(getActivity(), banner.getId());
-                    DialogHelper.showConfirmationDialog((BaseActivity) getActivity(),
-                            LanguageManager.translate(g.b.a.a_2.a(-6526542463143798358L)),
-                            WorkerUtils.formatText(
-                                    LanguageManager.translate(g.b.a.a_2.a(-6526542527568307798L)),
+                    DialogHelper.showTwoButtonDialog((BaseActivity) getActivity(),
+                            LanguageManager.getString(g.b.a.a_2.a(-6526542463143798358L)),
+                            WorkerUtils.replaceOrDefault(
+                                    LanguageManager.getString(g.b.a.a_2.a(-6526542527568307798L)),
                                     getString(R.string.app_name)),
-                            LanguageManager.translate(g.b.a.a_2.a(-6526542591992817238L)),
-                            LanguageManager.translate(g.b.a.a_2.a(-6526542609172686422L)), new DialogInterface.OnClickListener() {
+                            LanguageManager.getString(g.b.a.a_2.a(-6526542591992817238L)),
+                            LanguageManager.getString(g.b.a.a_2.a(-6526542609172686422L)), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
@@ -412,7 +412,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 public void onClick(View v) {
 
                     loading = true;
-                    if (session.getConnectionMode() == 1) {
+                    if (session.getGuest() == 1) {
                         loadStoriesFromServer(pageCount * 2);
                     } else {
                         loadStories(pageCount * 2);
@@ -424,7 +424,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     @Override
-    public void selectArea(int previousId) {
+    public void openWallById(int previousId) {
         CompanyArea area = new AreaFilter(getActivity(), session, preferences, this).findArea(String.valueOf(previousId), false, true, true, 1550);
 
         if (area != null) {
@@ -442,8 +442,8 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             startActivity(intent);
         } else if (removeIfExists) {
             DialogHelper.showMessageDialog((BaseActivity) getActivity(),
-                    LanguageManager.translate(g.b.a.a_2.a(-6526544700821759574L)),
-                    LanguageManager.translate(g.b.a.a_2.a(-6526544808195941974L)));
+                    LanguageManager.getString(g.b.a.a_2.a(-6526544700821759574L)),
+                    LanguageManager.getString(g.b.a.a_2.a(-6526544808195941974L)));
         }
     }
 
@@ -457,8 +457,8 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     private void showFirstPostTutorial() {
         if (currentCategory.getId().equals(String.valueOf(-2)) && stories.size() == 0) {
-            if (preferences.isTutorialPending(currentCategory.getId()) && preferences.areTutorialsEnabled()) {
-                DialogHelper.showMyPostsTutorial((BaseActivity) getActivity(), preferences, currentCategory);
+            if (preferences.isUnread(currentCategory.getId()) && preferences.isFirstRun()) {
+                DialogHelper.showEmptyNetworkHelpDialog((BaseActivity) getActivity(), preferences, currentCategory);
             }
         }
     }
@@ -525,12 +525,12 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     private void openCategory(Category category) {
-        presenter.selectCategory(category);
+        presenter.onCategorySelected(category);
     }
 
 
     private void loadData() {
-        if (session.getConnectionMode() == 1) {
+        if (session.getGuest() == 1) {
             loadFromCache();
         } else {
             loadCategoryData();
@@ -539,12 +539,12 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     private void loadCategoryData() {
         if (currentCategory.getId().equals(String.valueOf(-2))) {
-            emptyTitle = LanguageManager.translate(g.b.a.a_2.a(-6526544030806861398L));
-            emptyMessage2 = LanguageManager.translate(g.b.a.a_2.a(-6526544116706207318L));
+            emptyTitle = LanguageManager.getString(g.b.a.a_2.a(-6526544030806861398L));
+            emptyMessage2 = LanguageManager.getString(g.b.a.a_2.a(-6526544116706207318L));
 
         } else {
-            if (preferences.isTutorialPending(currentCategory.getId()) && preferences.areTutorialsEnabled()) {
-                DialogHelper.showCategoryTutorial((BaseActivity) getActivity(), preferences, currentCategory);
+            if (preferences.isUnread(currentCategory.getId()) && preferences.isFirstRun()) {
+                DialogHelper.showCategoryHelpDialog((BaseActivity) getActivity(), preferences, currentCategory);
             }
 
 
@@ -553,15 +553,15 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 if (currentCategory.getAnonymityType() == 0) {
                     emptyIcon = R.drawable.privategroups_icon_empty;
 
-                    emptyMessage2 = LanguageManager.translate(g.b.a.a_2.a(-6526544202605553238L));
+                    emptyMessage2 = LanguageManager.getString(g.b.a.a_2.a(-6526544202605553238L));
                 } else if (currentCategory.getAnonymityType() == 1) {
                     emptyIcon = R.drawable.ideas_icon_empty;
 
-                    emptyMessage2 = LanguageManager.translate(g.b.a.a_2.a(-6526544288504899158L));
+                    emptyMessage2 = LanguageManager.getString(g.b.a.a_2.a(-6526544288504899158L));
                 } else {
                     emptyIcon = R.drawable.privategroups_icon_empty;
 
-                    emptyMessage2 = LanguageManager.translate(g.b.a.a_2.a(-6526544370109277782L));
+                    emptyMessage2 = LanguageManager.getString(g.b.a.a_2.a(-6526544370109277782L));
                 }
             } else {
                 emptyMessage2 = currentCategory.getHelpMsg();
@@ -578,7 +578,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
         if (response == null) {
             response = new HomeResponse();
-            response.setStories(new ArrayList<Story>());
+            response.setWall(new ArrayList<Story>());
         }
 
         stories.addAll(response.getStories());
@@ -591,13 +591,13 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         updateAdapter();
         showNewPostButton();
 
-        if (session.getCompanySettings().isInteractiveEnabled() && companyArea.isInteractiveEnabled()) {
+        if (session.getConfig().isInteractiveEnabled() && companyArea.isInteractiveEnabled()) {
             if (companyArea.hasWall()) {
                 if (companyArea.containsCategoryWrite()) {
                     setupNewPostButton();
                 }
             } else {
-                if (!WorkerUtils.isSpecialType(currentCategory.getType()) && 4 != currentCategory.getType() &&
+                if (!WorkerUtils.isTypeOne(currentCategory.getType()) && 4 != currentCategory.getType() &&
                         Integer.valueOf(companyArea.getType()) != -7) {
                     if (3 == currentCategory.getType()) {
                         if (companyArea.containsCategoryWrite()) {
@@ -644,13 +644,13 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             if (emptyView != null) {
                 emptyView.addTopView(coworkerSuggestionView);
                 emptyView.setTextListener(view -> {
-                    DialogHelper.showCoworkersDialog((BaseActivity) getActivity(), session,
-                            dialog -> reloadWall());
+                    DialogHelper.showCoworkerSearchDialog((BaseActivity) getActivity(), session,
+                            dialog -> reload());
                 });
 
                 coworkerSuggestionView.setOnClickListener(view -> {
-                    DialogHelper.showCoworkersDialog((BaseActivity) getActivity(), session,
-                            dialog -> reloadWall());
+                    DialogHelper.showCoworkerSearchDialog((BaseActivity) getActivity(), session,
+                            dialog -> reload());
                 });
             }
         }
@@ -675,7 +675,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
         interactiveCategories = filterInteractiveCategories(companyArea.getCategories());
         if ((3 == rootCategory.getType() || 13 == rootCategory.getType()) && interactiveCategories.size() > 1) {
-            fabMenu.setMenuItems(buildFabMenuItems(LanguageManager.translate(g.b.a.a_2.a(-6526543987857188438L)),
+            fabMenu.setMenuItems(buildFabMenuItems(LanguageManager.getString(g.b.a.a_2.a(-6526543987857188438L)),
                     interactiveCategories));
             fabMenu.bindAnchorView(newPost);
 
@@ -738,13 +738,13 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     @Override
     public void removeStoryFromCache() {
-        String wallJson = preferences.getWall(companyArea.getId(), currentCategory.getId(), session.getId());
+        String wallJson = preferences.getKeyedValue(companyArea.getId(), currentCategory.getId(), session.getId());
         try {
             JSONObject wallObject = new JSONObject(wallJson);
             JSONObject dataObject = wallObject.getJSONObject(g.b.a.a_2.a(-6526543816058496598L));
             dataObject.remove(g.b.a.a_2.a(-6526543854713202262L));
 
-            preferences.putString(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(),
+            preferences.putValue(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(),
                     session.getId()), wallObject.toString());
 
             ((WallAdapter) adapter).setMood(null);
@@ -765,17 +765,17 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     }
 
     @Override
-    public void addNewStory(Story mStory) {
+    public void addStory(Story mStory) {
         if ((Integer.valueOf(companyArea.getId()) == mStory.getGroupId() || companyArea.getId().equals(String.valueOf(-2))) &&
                 (currentCategory.getId().equals(mStory.getCategoryId()) || currentCategory.getType() == mStory.getCategoryType() || rootCategory.getType() == 3 || currentCategory.getType() == 3)) {
             stories.add(0, mStory);
             adapter.notifyDataSetChanged();
-            reloadWall();
+            reload();
         }
     }
 
     @Override
-    public void reloadWall() {
+    public void reload() {
         checkEmptyState();
         loadStories(20);
     }
@@ -784,7 +784,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     public void onActionDone() {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             loading = true;
-            reloadWall();
+            reload();
             dismissProgress();
         }
     }
@@ -802,10 +802,10 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     key = data.getExtras().getString(g.b.a.a_2.a(-6526542935590200918L));
                 }
 
-                String subtitle = !TextUtils.isEmpty(key) ? key : LanguageManager.translate(g.b.a.a_2.a(-6526542969949939286L));
-                DialogHelper.showResultDialog((BaseActivity) getActivity(), LanguageManager.translate(g.b.a.a_2.a(-6526543025784514134L)), subtitle,
-                        LanguageManager.translate(g.b.a.a_2.a(-6526543094503990870L)), WorkerUtils.accentColor, null);
-                reloadWall();
+                String subtitle = !TextUtils.isEmpty(key) ? key : LanguageManager.getString(g.b.a.a_2.a(-6526542969949939286L));
+                DialogHelper.showRegisterOkDialog((BaseActivity) getActivity(), LanguageManager.getString(g.b.a.a_2.a(-6526543025784514134L)), subtitle,
+                        LanguageManager.getString(g.b.a.a_2.a(-6526543094503990870L)), WorkerUtils.accentColor, null);
+                reload();
             }
         } else if (requestCode == 414) {
             loadStoriesFromServer(pageCount);
@@ -826,7 +826,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 loadStories(pageCount);
             }
         } else if (resultCode == 108) {
-            reloadWall();
+            reload();
         } else if (requestCode == 401) {
             if (resultCode == 129) {
                 Story createdStory = (Story) data.getSerializableExtra(g.b.a.a_2.a(-6526543167518434902L));
@@ -835,14 +835,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 boolean correctUser = !TextUtils.isEmpty(createdStory.getUserId());
 
                 if ((correctGroup || mainGroup) && correctUser) {
-                    addNewStory(createdStory);
+                    addStory(createdStory);
                 }
 
                 if (!correctUser) {
-                    DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.translate(g.b.a.a_2.a(-6526543193288238678L)), LanguageManager.translate(g.b.a.a_2.a(-6526543244827846230L)));
+                    DialogHelper.showMessageDialog((BaseActivity) getActivity(), LanguageManager.getString(g.b.a.a_2.a(-6526543193288238678L)), LanguageManager.getString(g.b.a.a_2.a(-6526543244827846230L)));
                 }
             } else {
-                reloadWall();
+                reload();
             }
         }
     }
@@ -877,7 +877,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         updateCacheKey();
 
         swipeRefreshLayout.setColorSchemeColors(WorkerUtils.accentColor);
-        swipeRefreshLayout.setOnRefreshListener(() -> reloadWall());
+        swipeRefreshLayout.setOnRefreshListener(() -> reload());
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -951,7 +951,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
     @Override
     public boolean onEvent(AppEvent event) {
         if (event == AppEvent.LOGIN_FINISH) {
-            if (session.getConnectionMode() == 1) {
+            if (session.getGuest() == 1) {
                 loadStoriesFromServer(20);
             } else {
                 loadStories(20);
@@ -965,14 +965,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
     @Override
     public void onVote(String idQuestion, String idAnswer) {
-        String query = RequestBodyBuilder.pollVoteQuery(session.getToken(), idQuestion,
-                idAnswer, AppUtils.getLanguage(getContext()), AppUtils.getAppVersion(getContext()));
+        String query = RequestBodyBuilder.buildFourFieldBody10(session.getSessionId(), idQuestion,
+                idAnswer, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
 
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
         }
 
-        progressDialog.setMessage(LanguageManager.translate(g.b.a.a_2.a(-6526544640692217430L)));
+        progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526544640692217430L)));
         showProgress();
 
         ActionRequest2.request(query, this);
@@ -1003,22 +1003,22 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
 
             String query = null;
             if (currentCategory.getId().equals(String.valueOf(-2))) {
-                query = RequestBodyBuilder.myPostsQuery(session.getToken(), preferences.getUserId(session.getId()),
-                        session.getId(), page, AppUtils.getLanguage(getContext()), AppUtils.getAppVersion(getContext()));
+                query = RequestBodyBuilder.buildRecordBody2(session.getSessionId(), preferences.getBySuffix(session.getId()),
+                        session.getId(), page, AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
             } else {
                 String areaId = companyArea.getId();
                 boolean feed;
                 if (companyArea.getId().equals(String.valueOf(-7))) {
                     feed = true;
-                    if (session.getProfile().getAreas() != null && session.getProfile().getAreas().size() > 0) {
-                        areaId = session.getProfile().getAreas().get(0).getId();
+                    if (session.getCompany().getAreas() != null && session.getCompany().getAreas().size() > 0) {
+                        areaId = session.getCompany().getAreas().get(0).getId();
                     }
                 } else {
                     feed = false;
                 }
 
-                query = RequestBodyBuilder.wallQuery(session.getToken(), preferences.getUserId(session.getId()),
-                        currentCategory.getId(), page, areaId, feed ? 1 : 0, AppUtils.getLanguage(getContext()), AppUtils.getAppVersion(getContext()));
+                query = RequestBodyBuilder.wallQuery(session.getSessionId(), preferences.getBySuffix(session.getId()),
+                        currentCategory.getId(), page, areaId, feed ? 1 : 0, AppUtils.getSavedUserId(getContext()), AppUtils.getVersionCode(getContext()));
             }
 
             if (getContext() != null) {
@@ -1026,7 +1026,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     progressDialog = new ProgressDialog(getContext());
                 }
 
-                progressDialog.setMessage(LanguageManager.translate(g.b.a.a_2.a(-6526543919137711702L)));
+                progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526543919137711702L)));
                 if (stories == null || stories.size() == 0 || loading) {
                     showProgress();
                     loading = false;
@@ -1051,7 +1051,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                 } else {
                     stories.clear();
                     stories.addAll(newStories);
-                    preferences.putString(TextBuilder.joinTripleUnit(companyArea.getId(), currentCategory.getId(),
+                    preferences.putValue(TextBuilder.joinTripleUnit(companyArea.getId(), currentCategory.getId(),
                             session.getId()), errorMessage);
                     emptyMessage = errorMessage;
                 }
@@ -1091,7 +1091,7 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
                     makeFirstCall = !(stories.size() > 0 && !stories.get(0).getCategoryId().equals(currentCategory.getId())
                             && currentCategory.getType() != 3 && !currentCategory.getId().equals(g.b.a.a_2.a(-6526544872620451414L))
                             && !currentCategory.getId().equals(String.valueOf(-2)) && !currentCategory.getId().equals(String.valueOf(-7)));
-                    preferences.putString(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(), session.getId()), errorMessage);
+                    preferences.putValue(TextBuilder.joinTripleRoute(companyArea.getId(), currentCategory.getId(), session.getId()), errorMessage);
                     emptyMessage = errorMessage;
                 }
             } else {
@@ -1122,24 +1122,24 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         boolean feed = false;
         if (companyArea.getId().equals(String.valueOf(-7))) {
             feed = true;
-            if (session.getProfile().getAreas() != null && session.getProfile().getAreas().size() > 0) {
-                areaId = session.getProfile().getAreas().get(0).getId();
+            if (session.getCompany().getAreas() != null && session.getCompany().getAreas().size() > 0) {
+                areaId = session.getCompany().getAreas().get(0).getId();
             }
         }
 
-        String loginJson = preferences.getString(TextBuilder.prefixJob(session.getId()));
+        String loginJson = preferences.queryValue(TextBuilder.prefixJob(session.getId()));
         LoginConfigResponse config;
         try {
-            config = ResponseParser.parseNestedData(loginJson);
+            config = ResponseParser.parseWrapperResponse(loginJson);
             String query = RequestBodyBuilder.offlineWallQuery(currentCategory.getId(),
-                    String.valueOf(config.getUserId()), areaId, page,
-                    feed ? 1 : 0, AppUtils.getLanguage(getContext()), AppUtils.getAppVersion(getContext()));
+                    String.valueOf(config.getPublicUser()), areaId, page,
+                    feed ? 1 : 0, AppUtils.getSavedUserId(getContext()), AppUtils.getVersionCode(getContext()));
             if (getContext() != null) {
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialog(getContext());
                 }
 
-                progressDialog.setMessage(LanguageManager.translate(g.b.a.a_2.a(-6526543953497450070L)));
+                progressDialog.setMessage(LanguageManager.getString(g.b.a.a_2.a(-6526543953497450070L)));
                 if (stories == null || stories.size() == 0 || loading) {
                     showProgress();
                     loading = false;
@@ -1179,14 +1179,14 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
             } else {
                 Intent detailIntent = new Intent(getActivity(), DetailPostActivity.class);
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543459576211030L), mStory.getId());
-                detailIntent.putExtra(g.b.a.a_2.a(-6526543489640982102L), WorkerUtils.getDetailType(false, mStory.getCategoryType()));
+                detailIntent.putExtra(g.b.a.a_2.a(-6526543489640982102L), WorkerUtils.getTypeLabel(false, mStory.getCategoryType()));
                 detailIntent.putExtra(g.b.a.a_2.a(-6526467898216572502L), comments);
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543592720197206L), mStory.getEventId());
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543627079935574L), mStory.getIdEventDate());
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543678619543126L), String.valueOf(mStory.getConfirmed()));
                 detailIntent.putExtra(g.b.a.a_2.a(-6526543734454117974L), mStory);
 
-                if (session.getConnectionMode() == 1) {
+                if (session.getGuest() == 1) {
                     startActivityForResult(detailIntent, 414);
                 } else {
                     startActivityForResult(detailIntent, 107);

@@ -1216,7 +1216,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public NewsItem parseLinkPreview(String url) {
         NewsItem data;
         try {
-            data = ResponseParser.parseTicketResponse(preferences.queryValue(TextBuilder.prefixKey(url)));
+            data = ResponseParser.parseNestedData(preferences.queryValue(TextBuilder.prefixKey(url)));
         } catch (HappyException e) {
             e.printStackTrace();
             data = null;
@@ -1237,7 +1237,6 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
         }
     }
 
-    @Override
     public void onRequestFailed(HappyException e) {
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             dismissProgress();
@@ -1396,7 +1395,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     }
 
     private void requestDetail() {
-        DetailRequest.request(RequestBodyBuilder.buildHashtagsBody(session.getSessionId(), preferences.queryValue(TextBuilder.prefixEntry(session.getId())), 0, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity())), false, this);
+        DetailRequest.requestDetail(RequestBodyBuilder.buildFourFieldBody15(session.getSessionId(), preferences.queryValue(TextBuilder.prefixEntry(session.getId())), 0, AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity())), false, this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.valtevel.woworker.utils.exceptions.HappyException;
 
 import security.strings.decoder.StringDecryptor;
 
-public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailTabsView, WorkingHoursDetailTabsCallback {
+public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailView, WorkingHoursDetailPresenter {
 
     private final WorkingHoursDetailTabsFragment view;
     private final WorkingHoursDetailModel presenter;

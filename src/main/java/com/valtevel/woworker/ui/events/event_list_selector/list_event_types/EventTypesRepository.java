@@ -73,7 +73,7 @@ public class EventTypesRepository implements UserDataProvider, EventTypesFetcher
         }
 
         // Consultar informacion del servidor.
-        String json = RequestBodyBuilder.buildEventTypesRequest(
+        String json = RequestBodyBuilder.buildThreeFieldBody12(
                 userData.getSessionId(), companyAreaId,
                 AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
         Bundle args = new Bundle();

@@ -339,7 +339,7 @@ public class ProfileCardActivity extends BaseActivity implements ProfileCardScre
 
   @Override public void showCardData(UserProfile myProfile) {
     GlideUtils.forFragmentActivity(this).load(myProfile.getCards().get(0).getImageUrl()).into(imageCard);
-    GlideUtils.forFragmentActivity(this).load(myProfile.getPhotoUrl()).into(imageUser);
+    GlideUtils.forFragmentActivity(this).load(myProfile.getImage()).into(imageUser);
 
     if (myProfile.getCards().get(0).getWhiteText() == 1) {
       cardName.setTextColor(Color.WHITE);

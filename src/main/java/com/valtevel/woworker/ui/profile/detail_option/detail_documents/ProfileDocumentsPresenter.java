@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 public class ProfileDocumentsPresenter implements DocumentsPresenter,
         CachedFetcher.CachedCallback, BundleActionLoader.Callback, DocumentListRequest.ListListener,
-        DocumentDownloadRequest.DownloadListener2 {
+        DocumentDownloadRequest.Listener {
 
     private final Context context;
     private DocumentsView view;

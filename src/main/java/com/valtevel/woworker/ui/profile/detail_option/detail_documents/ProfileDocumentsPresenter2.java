@@ -99,7 +99,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
     }
 
     private void removeDocumentAndRefresh(String documentName) {
-        if (cache.deleteFile(documentName)) {
+        if (cache.deleteFromDownloads(documentName)) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -137,7 +137,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
                                 openDocumentDetail(document);
                             }
                         } else {
-                            boolean containsDocument = cache.containsFile(WorkerUtils.buildDocumentFileName(document));
+                            boolean containsDocument = cache.existsInDownloads(WorkerUtils.buildDocumentFileName(document));
                             if (containsDocument) {
                                 openDocumentFile(document);
                             } else {
@@ -163,7 +163,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
                     @Override
                     public void onClick(View view) {
                         DocumentProfile document = (DocumentProfile) view.getTag();
-                        boolean containsDocument = cache.containsFile(WorkerUtils.buildDocumentFileName(document));
+                        boolean containsDocument = cache.existsInDownloads(WorkerUtils.buildDocumentFileName(document));
                         if (containsDocument) {
                             String title = LanguageManager.getString(decode(-6526489274268804694L));
                             String content = LanguageManager.getString(decode(document.isTypeAllDocuments() ? -6526489304333575766L : -6526489385937954390L));
@@ -209,7 +209,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
         MimeTypeMap myMime = MimeTypeMap.getSingleton();
         String fileName = document.isTypeAllDocuments() ? WorkerUtils.getLastToken(document.getContainer()) + decode(-6526487135375091286L) : document.getFileName();
         String mimeType = myMime.getMimeTypeFromExtension(getFileNameFromPath(fileName));
-        Uri uri = cache.getFileUri(WorkerUtils.buildDocumentFileName(document));
+        Uri uri = cache.getDownloadUri(WorkerUtils.buildDocumentFileName(document));
 
         try {
             Intent intent = new Intent(decode(-6526487156849927766L));

@@ -38,7 +38,7 @@ public class ProfileInfoInteractor implements UserListRequest.UserListCallback,
         String storedProfileJson = session.queryValue(TextBuilder.prefixMode(userId));
         UserInfoResponse response = new UserInfoResponse();
         try {
-            response = ResponseParser.parseDetailResponse(storedProfileJson);
+            response = ResponseParser.parseUserInfo(storedProfileJson);
         } catch (HappyException e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class ProfileInfoInteractor implements UserListRequest.UserListCallback,
 
     public void saveUserInfo(String userJson) {
         String params =
-                RequestBodyBuilder.buildUserInfoBody(userJson,
+                RequestBodyBuilder.buildTwoFieldBody7(userJson,
                         AppUtils.getVersionCode(context),
                         AppUtils.getSavedUserId(context));
 

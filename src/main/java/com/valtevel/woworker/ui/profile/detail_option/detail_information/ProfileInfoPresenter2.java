@@ -13,6 +13,7 @@ import com.valtevel.woworker.beans.UserInfoParent;
 import com.valtevel.woworker.model.UserInfoResponse;
 import com.valtevel.woworker.model.UserProfile;
 import com.valtevel.woworker.model.UserSession;
+import com.valtevel.woworker.ui.profile.ProfileFragment;
 import com.valtevel.woworker.ui.profile.ProfileSheet;
 import com.valtevel.woworker.ui.profile.intents.ContactIntentResolver;
 import com.valtevel.woworker.utils.AppUtils;
@@ -247,9 +248,9 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
                     final UserInfo info = profileData.getUserInfo().get(which);
                     if(info.getType() == Constants.VALUE_0.intValue()){
                         DialogHelper.showEditDataWithLabelDialog((BaseActivity)view.getActivity(), info.getTitle(), LanguageManager.getString(StringDecryptor.decrypt(-6526491494766896726L)),
-                                new DialogHelper.DialogInputInfoWithLabel() {
+                                new ProfileFragment.PairCallback() {
                                     @Override
-                                    public void acceptMessage(String label, String message) {
+                                    public void accept(String label, String message) {
                                         saveInfo(-1, info.getType(), label, message, false);
                                     }
                                 });
@@ -258,9 +259,9 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
                             showDatePicker(info);
                         }else{
                             DialogHelper.showEditDataDialog((BaseActivity)view.getActivity(), info.getTitle(), LanguageManager.getString(StringDecryptor.decrypt(-6526491537716569686L)), StringDecryptor.decrypt(-6526491580666242646L),
-                                    new DialogHelper.DialogInputInfo() {
+                                    new ProfileFragment.PairCallback() {
                                         @Override
-                                        public void acceptMessage(String input, String label) {
+                                        public void accept(String input, String label) {
                                             saveInfo(-1, info.getType(), input, info.getTitle(), false);
                                         }
                                     });
@@ -274,7 +275,7 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
     @Override
     public void showInfoList(ArrayList<UserInfo> list) {
         userInfos = list;
-        list = sheet.filterInfos(userInfos);
+        list = sheet.filterVisibleUsers(userInfos);
         showInfo(list);
     }
 
@@ -296,9 +297,9 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
                                 showDatePicker(info);
                             } else {
                                 DialogHelper.showEditDataDialog((BaseActivity)view.getActivity(), info.getTitle(), LanguageManager.getString(StringDecryptor.decrypt(-6526491434637354582L)), info.getValue(),
-                                        new DialogHelper.DialogInputInfo() {
+                                        new ProfileFragment.PairCallback() {
                                             @Override
-                                            public void acceptMessage(String input, String label) {
+                                            public void accept(String input, String label) {
                                                 saveInfo(info.getUserInfoId(), info.getType(), input, info.getTitle(), info.isHidden());
                                             }
                                         });
@@ -338,7 +339,7 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
         sessionUser = infoLoader.loadStoredUser();
         if(sessionUser != null){
             sheet = new ProfileSheet(view.getActivity(), isOwnProfile());
-            userInfos = sheet.filterInfos(profileUser.getUserInfo());
+            userInfos = sheet.filterVisibleUsers(profileUser.getUserInfo());
             view.setFabColor(view.getContext().getResources().getColor(R.color.profile_personal_data_1));
             infoLoader.saveUserInfo(sessionUser.getSessionId());
             if(!isOwnProfile() || !sessionUser.getConfig().isInteractiveEnabled()){

@@ -174,7 +174,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
 
         setSupportActionBar(toolbar);
 
-        presenter = new ProfileInfoPresenterImpl(this, getIntent());
+        presenter = new ProfileInfoPresenter2(this, getIntent());
         presenter.initPresenter();
 
         setupToolbar();

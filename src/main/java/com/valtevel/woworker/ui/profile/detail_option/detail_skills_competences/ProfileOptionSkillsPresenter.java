@@ -70,7 +70,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                         Competence competence = (Competence) v.getTag();
                         if (competence.getValidations().size() > 0){
                             DialogHelper.showCoworkerListDialog((BaseActivity) mView.getActivity(),
-                                    WorkerUtils.formatPlural(LanguageManager.getString(StringDecryptor.decrypt(-6526492053112645206L)),
+                                    WorkerUtils.padCategoryCount(LanguageManager.getString(StringDecryptor.decrypt(-6526492053112645206L)),
                                             LanguageManager.getString(StringDecryptor.decrypt(-6526492104652252758L)),LanguageManager.getString(StringDecryptor.decrypt(-6526492151896893014L)),
                                             competence.getValidations().size()),
                                     userData, competence.getValidations());
@@ -119,7 +119,7 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
                         Skill skill = (Skill) v.getTag();
                         if (skill.getValidations().size() > 0){
                             DialogHelper.showCoworkerListDialog((BaseActivity) mView.getActivity(),
-                                    WorkerUtils.formatPlural(LanguageManager.getString(StringDecryptor.decrypt(-6526491610731013718L)),
+                                    WorkerUtils.padCategoryCount(LanguageManager.getString(StringDecryptor.decrypt(-6526491610731013718L)),
                                             LanguageManager.getString(StringDecryptor.decrypt(-6526491662270621270L)),LanguageManager.getString(StringDecryptor.decrypt(-6526491709515261526L)),
                                             skill.getValidations().size()),
                                     userData, skill.getValidations());

@@ -47,7 +47,7 @@ class EvaluationsListPresenter implements EvaluationsListCallback {
 
             EvaluationsResponse response = null;
             try {
-                response = ResponseParser.parseUserResponse(cachedResponse);
+                response = ResponseParser.parseEvaluations(cachedResponse);
 
             } catch (HappyException e) {
                 e.printStackTrace();

@@ -39,7 +39,7 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
     private MenuItem infoMenuItem;
     private MenuItem cancelMenuItem;
 
-    @Override public void setToolbarStyle(int type)
+    @Override public void setEvaluationType(int type)
     {
         String title= LanguageManager.getString(strings.protection.decoder.StringDecryptor.decrypt(-6526481740896167510L));
         int resourceColor;
@@ -79,7 +79,7 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
 
     }
 
-    @Override public void setCancelVisible(boolean visible)
+    @Override public void setActionsEnabled(boolean visible)
     {
         if(cancelMenuItem!=null) {
             if (visible)
@@ -94,7 +94,7 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
         invalidateOptionsMenu();
     }
 
-    @Override public void setInfoVisible(boolean visible)
+    @Override public void setHelpVisible(boolean visible)
     {
         if(infoMenuItem!=null) {
             if (visible)
@@ -190,7 +190,7 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
                     strings.protection.decoder.StringDecryptor.decrypt(-6526481624932050518L),
                     Uri.parse(presenter.getPeriod().getHelpDocumentUrl())));
         } else if (item.getItemId() == R.id.action_cancel) {
-            presenter.cancelPeriod();
+            presenter.openCommentDialog();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -207,8 +207,8 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
         cancelMenuItem.getIcon().setColorFilter(getResources().getColor(R.color.colorWhite),
                 PorterDuff.Mode.SRC_ATOP);
 
-        presenter.checkInfoVisibility();
-        presenter.checkCancelVisibility();
+        presenter.updateHelpButton();
+        presenter.updateActionButtons();
 
         return result;
     }

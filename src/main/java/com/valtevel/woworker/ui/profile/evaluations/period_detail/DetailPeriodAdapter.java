@@ -158,7 +158,7 @@ public class DetailPeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     || period.getState() == 3)) {
                 header.showEvaluations.setVisibility(View.VISIBLE);
                 header.showEvaluations.setColorFilter(context.getResources().getColor(R.color.other_evaluations_1), PorterDuff.Mode.SRC_ATOP);
-                header.showEvaluations.setOnClickListener(v -> listener.showEvaluations());
+                header.showEvaluations.setOnClickListener(v -> listener.openHelpDocument());
             } else {
                 header.showEvaluations.setVisibility(View.GONE);
             }
@@ -167,7 +167,7 @@ public class DetailPeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     && !readOnly) {
                 header.previousEvaluations.setVisibility(View.VISIBLE);
                 header.previousEvaluations.setColorFilter(context.getResources().getColor(R.color.other_evaluations_1), PorterDuff.Mode.SRC_ATOP);
-                header.previousEvaluations.setOnClickListener(v -> listener.showPreviousEvaluations(String.valueOf(period.getEvaluationId()),
+                header.previousEvaluations.setOnClickListener(v -> listener.openEvaluationsList(String.valueOf(period.getEvaluationId()),
                         String.valueOf(period.getEvaluatedId()), period.getEvaluatedName()));
             } else {
                 header.previousEvaluations.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ class DetailPeriodPresenterImpl implements PeriodDetailPresenter, DetailPeriodLi
       cachedValue = dataSource.getStoredValue(key);
       if (!TextUtils.isEmpty(cachedValue)) {
         try {
-          period = ResponseParser.parseUserPeriod(cachedValue);
+          period = ResponseParser.parseUserPeriodComplete(cachedValue);
         } catch (HappyException exception) {
           exception.printStackTrace();
         }
@@ -204,7 +204,7 @@ class DetailPeriodPresenterImpl implements PeriodDetailPresenter, DetailPeriodLi
   @Override
   public void openImage(ImageView view, String imageUrl) {
     ArrayList<MultimediaFile> files = new ArrayList<>();
-    String name = WorkerUtils.getLastPathSegment(imageUrl);
+    String name = WorkerUtils.substringAfterLast(imageUrl);
     MultimediaFile file = new MultimediaFile(imageUrl, name, true);
     files.add(file);
     FullScreenImageGalleryActivity.startWithFiles(this.view.getActivity(), files, view, false, 0, 0);

@@ -53,7 +53,7 @@ class SearchPeriodPresenter implements SearchPeriodContract {
         if (!TextUtils.isEmpty(cacheKey)) {
 
             try {
-                response = ResponseParser.parseInfoResponse(cacheKey);
+                response = ResponseParser.parseUserPeriods(cacheKey);
             } catch (HappyException error) {
                 error.printStackTrace();
             }

@@ -55,12 +55,12 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
     }
 
     private void fillDayColors(ComparativeResponse comparativeResponse, Date day, ComparativeDay comparativeDay ){
-        for(CalendarDay calendarDay : comparativeResponse.getCalendarDays()){
+        for(CalendarDay calendarDay : comparativeResponse.getCalendar()){
             Date startCalendar = DateUtils.parse(calendarDay.getStartDate(), StringDecryptor.decrypt(-6526528775083026006L));
             Date endCalendar = DateUtils.parse(calendarDay.getEndDate(), StringDecryptor.decrypt(-6526528822327666262L));
             if(DateUtils.isBetween(startCalendar, endCalendar, day)){
                 if(calendarDay.isRequest()) {
-                    if(comparativeResponse.getRequester().getRequestStatusId() == calendarDay.getStatus())
+                    if(comparativeResponse.getUser().getRequestStatusId() == calendarDay.getStatus())
                         comparativeDay.setPrimaryColor(calendarDay.getColor());
                 }else{
                    if(TextUtils.isEmpty(comparativeDay.getPrimaryColor()))
@@ -73,8 +73,8 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
     }
 
     private void setRequestColor(ComparativeResponse comparativeResponse, ComparativeRequest request){
-        for(CalendarDay calendarDay : comparativeResponse.getCalendarDays()){
-            if(calendarDay.getStatus() == comparativeResponse.getRequester().getRequestStatusId()){
+        for(CalendarDay calendarDay : comparativeResponse.getCalendar()){
+            if(calendarDay.getStatus() == comparativeResponse.getUser().getRequestStatusId()){
                 request.setColor(calendarDay.getColor());
                 break;
             }
@@ -85,12 +85,12 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
 
         ComparativeItem headerItem = null;
 
-        if(response.getRequester() != null) {
+        if(response.getUser() != null) {
             headerItem = buildHeaderItem(response);
             showHeaderCard(headerItem);
         }
 
-        if(response.getComparatives().size() > 0 && headerItem != null) {
+        if(response.getComparative().size() > 0 && headerItem != null) {
             view.showComparisonList();
             ArrayList<ComparativeItem> list = buildComparativeItems(headerItem, response);
             if(adapter == null){
@@ -98,7 +98,7 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
                     @Override
                     public void onClick(final View v) {
                         ComparativeItem item = (ComparativeItem) v.getTag();
-                        DialogHelper.showComparativeDetail((BaseActivity) view.getActivity(), item, view.getContext().getResources().getColor(R.color.profile_incidences_1));
+                        DialogHelper.showVacationDetailDialog((BaseActivity) view.getActivity(), item, view.getContext().getResources().getColor(R.color.profile_incidences_1));
                     }
                 });
                 view.setAdapter(adapter);
@@ -122,7 +122,7 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
     private ArrayList<ComparativeItem> buildComparativeItems(ComparativeItem headerItem, ComparativeResponse response){
         ArrayList<ComparativeItem> result = new ArrayList<>();
 
-        for(Comparative comparative : response.getComparatives()){
+        for(Comparative comparative : response.getComparative()){
             ComparativeItem item = new ComparativeItem();
             item.setName(comparative.getName());
             item.setEmail(comparative.getEmail());
@@ -154,9 +154,9 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
     private ComparativeItem buildHeaderItem(ComparativeResponse response){
         ComparativeItem item = new ComparativeItem();
         item.setHeader(true);
-        item.setName(response.getRequester().getName());
-        item.setEmail(response.getRequester().getEmail());
-        item.setImage(response.getRequester().getImage());
+        item.setName(response.getUser().getName());
+        item.setEmail(response.getUser().getEmail());
+        item.setImage(response.getUser().getImage());
         ArrayList<ComparativeRequest> requests = new ArrayList<>();
         ComparativeRequest request = new ComparativeRequest();
         request.setStartRequestDate(ticket.getLaborRequestStartDate());
@@ -186,7 +186,7 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
         view.getContainer().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                DialogHelper.showComparativeDetail((BaseActivity) view.getActivity(), item, view.getContext().getResources().getColor(R.color.profile_incidences_1));
+                DialogHelper.showVacationDetailDialog((BaseActivity) view.getActivity(), item, view.getContext().getResources().getColor(R.color.profile_incidences_1));
             }
         });
     }
@@ -243,7 +243,7 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
         String response = model.getCachedComparative(userData.getId(), ticketGuid, this.query);
         if(!TextUtils.isEmpty(response)){
             try {
-                comparativeResponse = ResponseParser.parseOptionsResponse(response);
+                comparativeResponse = ResponseParser.parseComparative(response);
             } catch (HappyException e) {
                 e.printStackTrace();
             }

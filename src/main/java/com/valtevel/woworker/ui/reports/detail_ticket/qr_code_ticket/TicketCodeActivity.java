@@ -124,13 +124,13 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
 
     @Override
     public void showMessage(String title, String message) {
-        DialogHelper.showMessage(this, title, message);
+        DialogHelper.showMessageDialog(this, title, message);
     }
 
     @Override
     public void showTicketCode(Ticket ticket, String ticketInformation) {
-        requestNumber.setText(LanguageManager.getText("TICKET") + " " + ticket.getGuid());
-        codeInfo.setText(LanguageManager.getText("TICKET_CODE_INFO"));
+        requestNumber.setText(LanguageManager.getString("TICKET") + " " + ticket.getGuid());
+        codeInfo.setText(LanguageManager.getString("TICKET_CODE_INFO"));
         Bitmap code = createQrBitmap(ticketInformation);
         if(code != null)
             GlideUtils.forActivity(this).load(code).into(imageCode);
@@ -205,7 +205,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
 
     // Uses a blurred copy of the stored screenshot as the window background
     private void applyScreenshotBackground() {
-        background = AppUtils.loadBitmap(this, "screenshot");
+        background = AppUtils.loadImageFromCache(this, "screenshot");
         if (background != null) {
             Bitmap blurred = BitmapBlur.blur(this, background);
             getWindow().setBackgroundDrawable(new BitmapDrawable(getResources(), blurred));
@@ -217,6 +217,6 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppUtils.deleteBitmap(this, "screenshot");
+        AppUtils.removeCachedFile(this, "screenshot");
     }
 }

@@ -37,7 +37,7 @@ public class TicketCodePresenter {
         JSONObject payload = new JSONObject();
         String ticketGuid = ticket.getGuid();
         long epoch = System.currentTimeMillis() / 1000L;
-        String controlCode = WorkerUtils.hash(epoch + ticketGuid + ticket.getIdUser());
+        String controlCode = WorkerUtils.hashToHex(epoch + ticketGuid + ticket.getIdUser());
         try {
             payload.put(StringDecryptor.decrypt(-6526529144450213462L), epoch);
             payload.put(StringDecryptor.decrypt(-6526529187399886422L), controlCode);

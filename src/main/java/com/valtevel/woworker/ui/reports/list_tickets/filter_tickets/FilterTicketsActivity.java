@@ -129,7 +129,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             Drawable upArrow = getResources().getDrawable(com.clubdecampo.k7.R.drawable.ic_action_back);
-            actionBar.setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526531669890983510L) + LanguageManager.translate(StringDecryptor.decrypt(-6526531768675231318L)) + StringDecryptor.decrypt(-6526531824509806166L)));
+            actionBar.setTitle(Html.fromHtml(StringDecryptor.decrypt(-6526531669890983510L) + LanguageManager.getString(StringDecryptor.decrypt(-6526531768675231318L)) + StringDecryptor.decrypt(-6526531824509806166L)));
 
             upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             String color = String.format(StringDecryptor.decrypt(-6526531858869544534L), ContextCompat.getColor(this, R.color.profile_incidences_1) & 0x00FFFFFF);
@@ -145,7 +145,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
     }
 
     private void applyButtonStyles(){
-        applyFilters.setText(LanguageManager.translate(StringDecryptor.decrypt(-6526531609761441366L)));
+        applyFilters.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526531609761441366L)));
         applyFilters.setColorButton(getResources().getColor(R.color.profile_incidences_1));
         removeFilters.setTextColor(getResources().getColor(R.color.profile_incidences_1));
     }

@@ -42,9 +42,9 @@ class FilterTicketsModelImpl implements FilterTicketsModel, ItemFetcher.ItemCall
 
     @Override
     public void requestFields(String token, int id) {
-        final String url = RequestBodyBuilder.buildFieldsUrl(token, id, AppUtils.getLanguage(context), AppUtils.getAppVersion(context));
-        if(presenter!=null)presenter.startLoading(LanguageManager.translate(StringDecryptor.decrypt(-6526532150927320662L)), false);
-        ItemFetcher.fetch(url, this);
+        final String url = RequestBodyBuilder.buildOptionalIntBody2(token, id, AppUtils.getVersionCode(context), AppUtils.getSavedUserId(context));
+        if(presenter!=null)presenter.startLoading(LanguageManager.getString(StringDecryptor.decrypt(-6526532150927320662L)), false);
+        ItemFetcher.fetchItem(url, this);
     }
 
     @Override

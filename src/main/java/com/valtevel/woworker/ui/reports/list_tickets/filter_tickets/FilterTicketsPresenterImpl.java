@@ -48,7 +48,7 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenterView, G
     public void onCancel() {
         GenericFormValidation validation = formView.buildValidation();
         if (!TextUtils.isEmpty(validation.getErrors())) {
-            view.showMessage(LanguageManager.translate(StringDecryptor.decrypt(-6526532086502811222L)), validation.getErrors());
+            view.showMessage(LanguageManager.getString(StringDecryptor.decrypt(-6526532086502811222L)), validation.getErrors());
         } else if (!formView.hasPendingUploads()) {
             view.finishWithFilters(validation.getGenericFieldAnswers());
         }

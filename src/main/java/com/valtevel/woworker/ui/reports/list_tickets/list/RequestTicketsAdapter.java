@@ -75,7 +75,7 @@ public class RequestTicketsAdapter extends BaseExpandableListAdapter {
                 + LanguageManager.getString(StringDecryptor.decrypt(-6526536119477102166L)));
         archivosString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_hint)), 3,
                 archivosString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.tvLastMessage.setSuffixText(archivosString, 0);
+        holder.tvLastMessage.setEllipsis(archivosString, 0);
 
         holder.tvDateLastMessage.setText(DateUtils.formatRelativeTime(ticket.getCreatedAt()));
         holder.ivStatus.setColorFilter(Color.parseColor(ticket.getStatusColor()), PorterDuff.Mode.SRC_ATOP);

@@ -221,7 +221,7 @@ class TicketListPresenter implements TicketListView
         if (!TextUtils.isEmpty(responseJson)) {
             TicketsResponse response = new TicketsResponse();
             try {
-                response = ResponseParser.parseFeedResponse(responseJson);
+                response = ResponseParser.parseTickets(responseJson);
             } catch (HappyException e) {
                 e.printStackTrace();
             }

@@ -148,7 +148,7 @@ class SurveyContentPresenter implements ContentCallback, StoryListener, AreaList
         }
     }
 
-    @Override public void setPageLimit(int pageLimit) {
+    @Override public void loadStories(int pageLimit) {
         if(pageLimit == 0)
             this.pageLimit = 50;
         else
@@ -212,7 +212,7 @@ class SurveyContentPresenter implements ContentCallback, StoryListener, AreaList
     }
 
     @Override
-    public void onAreaDialogDismissed() {
+    public void refreshBanners() {
 
     }
 
@@ -226,7 +226,7 @@ class SurveyContentPresenter implements ContentCallback, StoryListener, AreaList
         int newLimit = pageLimit;
         newLimit = newLimit * 2;
 
-        setPageLimit(newLimit);
+        loadStories(newLimit);
     }
 
     @Override
@@ -247,17 +247,17 @@ class SurveyContentPresenter implements ContentCallback, StoryListener, AreaList
     }
 
     @Override
-    public void onStoryClicked(Story story, boolean isAnonymous) {
+    public void openStory(Story story, boolean isAnonymous) {
         view.openSurvey(story);
     }
 
     @Override
-    public void onSelectionCancelled() {
+    public void removeStoryFromCache() {
 
     }
 
     @Override
-    public void selectArea(int resId) {
+    public void openWallById(int resId) {
         AreaFilter filter = new AreaFilter(view.getActivity(), userData, dataSource.getDataBase(), this);
         CompanyArea area = filter.findArea(String.valueOf(resId), false, true, true, 1550);
         if (area != null) {

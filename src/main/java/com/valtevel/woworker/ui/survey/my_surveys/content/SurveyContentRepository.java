@@ -41,7 +41,7 @@ class SurveyContentRepository implements ContentDataSource, StoryListLoader.Stor
                                boolean showLoadingDialog) {
         String cache = getCachedValue(userId);
         String json =
-                RequestBodyBuilder.buildSurveyListBody(
+                RequestBodyBuilder.buildFiveFieldBody7(
                         sessionKey,
                         type,
                         limit,

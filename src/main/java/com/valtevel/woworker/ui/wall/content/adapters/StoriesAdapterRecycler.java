@@ -885,7 +885,7 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
         NewsItem item = null;
 
         try {
-            item = ResponseParser.parseTicketResponse(value);
+            item = ResponseParser.parseNestedData(value);
         } catch (HappyException e) {
             e.printStackTrace();
         }
@@ -895,7 +895,7 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void scrollToPosition(int position) {
-        this.wallView.scrollToPosition(position);
+        this.wallView.openWallById(position);
     }
 
     @Override
@@ -926,12 +926,12 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onScrollEnd() {
-        this.wallView.onScrollEnd();
+        this.wallView.removeStoryFromCache();
     }
 
     @Override
     public void onRefresh() {
-        this.wallView.onRefresh();
+        this.wallView.refreshBanners();
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.valtevel.woworker.BaseFragment;
 import com.valtevel.woworker.beans.Interval;
 import com.valtevel.woworker.model.WorkingHoursInfo;
 import com.valtevel.woworker.workinghours.dialog.WorkingHoursView;
-import com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailTabsCallback;
 import com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.adapters.IntervalsAdapterContract;
 import com.valtevel.woworker.utils.DialogHelper;
 import com.valtevel.woworker.utils.WorkerUtils;
@@ -46,10 +45,10 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
 
     private WorkingHoursDetailPresenter presenter;
     private WorkingHoursView parent;
-    private WorkingHoursDetailTabsCallback callback;
+    private com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailPresenter callback;
 
 
-    public static WorkingHoursDetailFragment newInstance(String title, int type, boolean enableLoadMore, WorkingHoursInfo data, WorkingHoursView parent, WorkingHoursDetailTabsCallback callback) {
+    public static WorkingHoursDetailFragment newInstance(String title, int type, boolean enableLoadMore, WorkingHoursInfo data, WorkingHoursView parent, com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailPresenter callback) {
         WorkingHoursDetailFragment fragment = new WorkingHoursDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecryptor.decrypt(-6526508674636080726L), title);
@@ -96,7 +95,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         startActivityForResult(intent, 427);
     }
 
-    public void setCallback(WorkingHoursDetailTabsCallback callback) {
+    public void setCallback(com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailPresenter callback) {
         this.callback = callback;
     }
 
@@ -145,7 +144,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
         if (requestCode == 427 && resultCode == Activity.RESULT_OK) {
             WorkingHoursInfo data1 = (WorkingHoursInfo) data.getSerializableExtra(StringDecryptor.decrypt(-6526508906564314710L));
             if (data1 != null) {
-                presenter.setWorkingHoursConfig(data1);
+                presenter.updateWorkingHours(data1);
             }
         }
     }

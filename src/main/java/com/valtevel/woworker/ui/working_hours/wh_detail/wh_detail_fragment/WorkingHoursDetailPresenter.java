@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valtevel.woworker.beans.Interval;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.model.WorkingHoursInfo;
-import com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailHost;
 import com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.adapters.IntervalsAdapterContract;
 import com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.adapters.WorkingHoursDetailGroupedAdapter;
 import com.valtevel.woworker.ui.working_hours.wh_detail.wh_detail_fragment.adapters.WorkingHoursDetailIntervalsAdapter;
@@ -48,14 +47,14 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
     private WorkingHoursInfo workingHours;
     private WorkingHoursView dataListener;
     private RecyclerView.Adapter adapter;
-    private WorkingHoursDetailHost callback;
+    private com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailPresenter callback;
 
     // =========================================================================
     // Constructor
     // =========================================================================
 
     public WorkingHoursDetailPresenter(WorkingHoursDetailView view, WorkingHoursView listener,
-                                       WorkingHoursDetailHost callback,
+                                       com.valtevel.woworker.ui.working_hours.wh_detail.WorkingHoursDetailPresenter callback,
                                        Bundle savedInstanceState,
                                        Intent intent) {
         StringDecryptor.decrypt(-6526507326016349782L);
@@ -150,7 +149,7 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
             view.showEmptyState(false);
             if (adapter == null) {
                 adapter = createAdapter(localIntervals);
-                view.getRecyclerView().setAdapter(adapter);
+                view.loadWorkingHours().setAdapter(adapter);
             } else {
                 ((IntervalsAdapterContract) adapter).addIntervals(workingHours, localIntervals);
             }
@@ -290,12 +289,12 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
     }
 
     @Override
-    public boolean isLastPageLoaded() {
+    public boolean loadWorkingHours() {
         return lastPageLoaded;
     }
 
     @Override
-    public void onWorkingHoursChanged(WorkingHoursInfo workingHours) {
+    public void onWorkingHoursLoaded2(WorkingHoursInfo workingHours) {
         this.workingHours = workingHours;
 
         offset = 0;
@@ -402,7 +401,7 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
 
     @Override
     public void startLoading(String tag, boolean useInternet) {
-        view.showLoading(tag);
+        view.showError(tag);
     }
 
     @Override

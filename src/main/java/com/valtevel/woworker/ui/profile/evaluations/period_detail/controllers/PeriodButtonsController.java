@@ -158,9 +158,9 @@ public class PeriodButtonsController extends LinearLayout {
 
     private void setFinishedLabel() {
         if (evaluationType == 206) {
-          setFinishedText.setText(LanguageManager.translate(StringDecryptor.decrypt(-6526479958484739670L)));
+          setFinishedText.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526479958484739670L)));
         } else {
-            setFinishedText.setText(LanguageManager.translate(StringDecryptor.decrypt(-6526480035794150998L)));
+            setFinishedText.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526480035794150998L)));
         }
     }
 
@@ -171,33 +171,33 @@ public class PeriodButtonsController extends LinearLayout {
                 StringBuilder message = new StringBuilder();
                 if (commentEnabled) {
                     message.append(StringDecryptor.decrypt(-6526480104513627734L) +
-                            LanguageManager.translate(StringDecryptor.decrypt(-6526480117398529622L)));
+                            LanguageManager.getString(StringDecryptor.decrypt(-6526480117398529622L)));
                     message.append(StringDecryptor.decrypt(-6526480229067679318L));
                 }
 
                 if (hasBlockWithoutQuestions()) {
                     message.append(StringDecryptor.decrypt(-6526480237657613910L) +
-                            LanguageManager.translate(StringDecryptor.decrypt(-6526480250542515798L)));
+                            LanguageManager.getString(StringDecryptor.decrypt(-6526480250542515798L)));
                     message.append(StringDecryptor.decrypt(-6526480379391534678L));
                 }
 
                 if (!TextUtils.isEmpty(message.toString())) {
                     listener.showMessage(message.toString());
                 } else {
-                    DialogHelper.showCommentDialog((BaseActivity) context, evaluationType, period.getEvaluatorComment(),
+                    DialogHelper.showPeriodCommentDialog((BaseActivity) context, evaluationType, period.getEvaluatorComment(),
                             0, false,
-                            LanguageManager.translate(StringDecryptor.decrypt(-6526480387981469270L)),
-                            LanguageManager.translate(StringDecryptor.decrypt(-6526480486765717078L)), listener);
+                            LanguageManager.getString(StringDecryptor.decrypt(-6526480387981469270L)),
+                            LanguageManager.getString(StringDecryptor.decrypt(-6526480486765717078L)), listener);
                 }
             }
         });
         sendEvaluator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showCommentDialog((BaseActivity) context, evaluationType, period.getEvaluatedComment(),
+                DialogHelper.showPeriodCommentDialog((BaseActivity) context, evaluationType, period.getEvaluatedComment(),
                         1, true,
-                        LanguageManager.translate(StringDecryptor.decrypt(-6526478919102654038L)),
-                        LanguageManager.translate(StringDecryptor.decrypt(-6526479017886901846L)), listener);
+                        LanguageManager.getString(StringDecryptor.decrypt(-6526478919102654038L)),
+                        LanguageManager.getString(StringDecryptor.decrypt(-6526479017886901846L)), listener);
             }
         });
 
@@ -210,27 +210,27 @@ public class PeriodButtonsController extends LinearLayout {
                 boolean editComment = false;
 
                 if (evaluationType == 207) {
-                    title = LanguageManager.translate(StringDecryptor.decrypt(-6526479099491280470L));
+                    title = LanguageManager.getString(StringDecryptor.decrypt(-6526479099491280470L));
                     if (period.getAskEvaluated() == 1) {
-                        titleDialog = LanguageManager.translate(StringDecryptor.decrypt(-6526479211160430166L));
+                        titleDialog = LanguageManager.getString(StringDecryptor.decrypt(-6526479211160430166L));
                         editComment = true;
                     } else {
-                        titleDialog = LanguageManager.translate(StringDecryptor.decrypt(-6526479327124547158L));
+                        titleDialog = LanguageManager.getString(StringDecryptor.decrypt(-6526479327124547158L));
                     }
                     if (commentEnabled) {
                         message.append(StringDecryptor.decrypt(-6526479400138991190L) +
-                                LanguageManager.translate(StringDecryptor.decrypt(-6526479413023893078L)));
+                                LanguageManager.getString(StringDecryptor.decrypt(-6526479413023893078L)));
                         message.append(StringDecryptor.decrypt(-6526479524693042774L));
                     }
 
                     if (hasBlockWithoutQuestions()) {
                         message.append(StringDecryptor.decrypt(-6526479533282977366L) +
-                                LanguageManager.translate(StringDecryptor.decrypt(-6526479546167879254L)));
+                                LanguageManager.getString(StringDecryptor.decrypt(-6526479546167879254L)));
                         message.append(StringDecryptor.decrypt(-6526479675016898134L));
                     }
                 } else {
-                    title = LanguageManager.translate(StringDecryptor.decrypt(-6526479683606832726L));
-                    titleDialog = LanguageManager.translate(StringDecryptor.decrypt(-6526479795275982422L));
+                    title = LanguageManager.getString(StringDecryptor.decrypt(-6526479683606832726L));
+                    titleDialog = LanguageManager.getString(StringDecryptor.decrypt(-6526479795275982422L));
                 }
 
 
@@ -239,7 +239,7 @@ public class PeriodButtonsController extends LinearLayout {
                 } else {
                     String comment = evaluationType == 207 ? period.getEvaluatorComment()
                             : period.getEvaluatedComment();
-                    DialogHelper.showCommentDialog((BaseActivity) context, evaluationType, comment,
+                    DialogHelper.showPeriodCommentDialog((BaseActivity) context, evaluationType, comment,
                             3, editComment, title, titleDialog, listener);
                 }
             }
@@ -248,7 +248,7 @@ public class PeriodButtonsController extends LinearLayout {
         showReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openReport(period.getReportUrl());
+                listener.openLink(period.getReportUrl());
             }
         });
     }

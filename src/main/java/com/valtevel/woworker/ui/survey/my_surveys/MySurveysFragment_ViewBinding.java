@@ -1,0 +1,28 @@
+package com.valtevel.woworker.ui.survey.my_surveys;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.clubdecampo.k7.R;
+import com.google.android.material.tabs.TabLayout;
+
+public class MySurveysFragment_ViewBinding implements Unbinder {
+    private MySurveysFragment target;
+
+    public MySurveysFragment_ViewBinding(MySurveysFragment target, View source) {
+        this.target = target;
+
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        MySurveysFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tabLayout = null;
+    }
+}
