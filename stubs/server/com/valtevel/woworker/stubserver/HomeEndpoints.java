@@ -18,6 +18,8 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 final class HomeEndpoints {
 
     static final String EXPERIMENTS_PATH = "/storage/resources/default_server_experiments.json";
+    /** The app's store page (string table): AndroidApplication's WebTextFetchTask reads the published version from it */
+    static final String STORE_PATH = "/store/apps/details/";
 
     /** How many items a list answers when the request does not say ("page" is a count in the app). */
     private static final int DEFAULT_COUNT = 20;
@@ -37,6 +39,22 @@ final class HomeEndpoints {
         endpoints.put("/api/list_personal_groups", HomeEndpoints::listPersonalGroups);
         endpoints.put("/api/chat/list_chats", HomeEndpoints::listChats);
         endpoints.put("/api/chat/chat_config", HomeEndpoints::chatConfig);
+    }
+
+    /**
+     * The store page's "additional information" block: its fourth row holds the current version, where the
+     * app's selector (div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)) reads it.
+     */
+    static String storePage(StubData data) {
+        String[][] rows = {{"Updated", "May 8, 2024"}, {"Size", "18M"}, {"Installs", "1,000+"},
+                {"Current Version", data.storeVersion()}};
+        StringBuilder html = new StringBuilder("<html><body><div class=\"IxB2fe\">");
+        for (String[] row : rows) {
+            html.append("<div class=\"hAyfc\"><div class=\"BgcNfc\">").append(row[0])
+                    .append("</div><span class=\"htlgb\"><div class=\"IQ1z0d\"><span class=\"htlgb\">")
+                    .append(row[1]).append("</span></div></span></div>");
+        }
+        return html.append("</div></body></html>").toString();
     }
 
     /** session_id, user_id (empty: the session's user) -> UserProfile */

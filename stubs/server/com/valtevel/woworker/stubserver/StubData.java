@@ -188,6 +188,7 @@ final class StubData {
     private final JsonObject seed;
     private String requestSecret;
     private int minVersion;
+    private String storeVersion;
     private JsonObject experiments;
     private JsonObject chatServer;
 
@@ -223,6 +224,7 @@ final class StubData {
     private void read() {
         requestSecret = Json.str(seed, "request_secret");
         minVersion = Json.integer(seed, "min_version", 0);
+        storeVersion = Json.str(seed, "store_version");
         experiments = seed.getAsJsonObject("experiments").deepCopy();
         chatServer = seed.getAsJsonObject("chat_server").deepCopy();
 
@@ -352,6 +354,11 @@ final class StubData {
 
     JsonObject experiments() {
         return experiments;
+    }
+
+    /** The version the app store page shows as published (AndroidApplication's WebTextFetchTask reads it) */
+    String storeVersion() {
+        return storeVersion;
     }
 
     JsonObject chatServer() {

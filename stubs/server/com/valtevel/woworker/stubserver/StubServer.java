@@ -239,6 +239,10 @@ public class StubServer {
                 send(exchange, 200, current.experiments().toString());
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && HomeEndpoints.STORE_PATH.equals(path)) {
+                send(exchange, 200, "text/html", HomeEndpoints.storePage(current));
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 send(exchange, 404, error(0, "Not found: " + path).toString());
@@ -285,8 +289,12 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int code, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json", json);
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -284,6 +284,8 @@ public class DatabaseHelper extends SQLiteAssetHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         db.delete(StringDecryptor.decrypt(-6526623122629617238L), null, null);
+        // the stored sessions, current user and settings live in "cache": the last logout drops them too
+        db.delete("cache", null, null);
         db.setTransactionSuccessful();
         db.endTransaction();
 

@@ -111,15 +111,15 @@ public class QuestionRange extends LinearLayout implements QuestionView {
             // Operators: 0 equal, 1 greater than, 2 less than; compared as percentages
             for (Decision decision : question.getDecisions()) {
                 if (decision.getOperator() == 0
-                        && (int) (100 * Double.valueOf(this.value).doubleValue()) == Integer.valueOf(decision.getValue()).intValue()) {
+                        && Math.round(100 * Double.valueOf(this.value)) == Integer.valueOf(decision.getValue()).intValue()) {
                     value = decision.getDestinationId();
                     break;
                 } else if (decision.getOperator() == 1
-                        && (int) (100 * Double.valueOf(this.value)) > Integer.valueOf(decision.getValue()).intValue()) {
+                        && Math.round(100 * Double.valueOf(this.value)) > Integer.valueOf(decision.getValue()).intValue()) {
                     value = decision.getDestinationId();
                     break;
                 } else if (decision.getOperator() == 2
-                        && (int) (100 * Double.valueOf(this.value)) < Integer.valueOf(decision.getValue()).intValue()) {
+                        && Math.round(100 * Double.valueOf(this.value)) < Integer.valueOf(decision.getValue()).intValue()) {
                     value = decision.getDestinationId();
                     break;
                 }

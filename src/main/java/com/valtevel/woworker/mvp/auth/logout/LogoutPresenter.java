@@ -65,12 +65,12 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
         goToLogin();
     }
 
-    // Stored account ids are joined with "-"; drops the given one and saves the rest
+    // Stored account ids are joined with ","; drops the given one and saves the rest
     private String removeAccount(String userId) {
         String accountIds = preferences.queryValue(TextBuilder.defaultTextThree());
         String[] ids = new String[0];
         if (!TextUtils.isEmpty(accountIds)) {
-            ids = accountIds.split("-");
+            ids = accountIds.split(",");
         }
 
         String newAccountIds = "";
@@ -79,7 +79,7 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
                 if (TextUtils.isEmpty(newAccountIds)) {
                     newAccountIds += id;
                 } else {
-                    newAccountIds += "-" + id;
+                    newAccountIds += "," + id;
                 }
             }
         }
@@ -115,7 +115,7 @@ public class LogoutPresenter implements AuthView, GoogleSignInView, ProfileReque
             goToLogin();
         } else {
             preferences.deleteByKey(userId);
-            String[] ids = accountIds.split("-");
+            String[] ids = accountIds.split(",");
 
             preferences.putValue(TextBuilder.defaultTextEight(), ids[0]);
 
