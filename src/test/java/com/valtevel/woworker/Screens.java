@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.clubdecampo.k7.R;
 
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.model.UserSession;
+import com.valtevel.woworker.ui.login.login.LoginActivity;
 import com.valtevel.woworker.utils.LanguageManager;
 
 import org.robolectric.Robolectric;
@@ -81,6 +85,15 @@ public final class Screens {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         return start(type, next[0]);
+    }
+
+    /** Logs in on the login screen, as the splash opens it without a session; the screen the app then opens (the main screen), or null. */
+    public static Activity signIn(String mail, String password) throws ClassNotFoundException {
+        LoginActivity login = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.email)).setText(mail);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return follow(10);
     }
 
     /** The texts shown on the screen (visible TextViews, buttons and fields with a text or a hint), top to bottom. */

@@ -199,6 +199,8 @@ final class StubData {
     final List<Post> posts = new ArrayList<>();
     final List<ChatMessage> chatMessages = new ArrayList<>();
     final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** The seed's other top-level entries (one per area of the app: events, tickets, surveys ...), kept as JSON and changed in place by their endpoints. */
+    private final Map<String, JsonElement> sections = new LinkedHashMap<>();
     final Map<String, Pending> pendingRegistrations = new HashMap<>();
     final Map<String, Pending> pendingPasswordResets = new HashMap<>();
     /** the last code "mailed" to each (lower-case) address */
@@ -221,7 +223,20 @@ final class StubData {
         return data;
     }
 
+    private static final Set<String> TYPED = Set.of("_comment", "request_secret", "min_version", "store_version",
+            "experiments", "chat_server", "companies", "users", "employees", "google_accounts", "areas", "posts", "chat_messages");
+
+    /** The seed's top-level entry of that name as it is now (the endpoints of that area change it in place). */
+    JsonElement section(String name) {
+        return sections.get(name);
+    }
+
     private void read() {
+        for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+            if (!TYPED.contains(entry.getKey())) {
+                sections.put(entry.getKey(), entry.getValue().deepCopy());
+            }
+        }
         requestSecret = Json.str(seed, "request_secret");
         minVersion = Json.integer(seed, "min_version", 0);
         storeVersion = Json.str(seed, "store_version");
@@ -644,6 +659,7 @@ final class StubData {
                 sessionList.add(json);
             }
             dump.add("sessions", sessionList);
+            sections.forEach((name, value) -> dump.add(name, value.deepCopy()));
             return new GsonBuilder().setPrettyPrinting().create().toJson(dump);
         }
     }

@@ -58,16 +58,9 @@ public class AuthTest {
         return Screens.follow(10);
     }
 
-    private static Activity logIn(String mail, String password) throws Exception {
-        LoginActivity login = loginScreen();
-        type(login, R.id.email, mail);
-        type(login, R.id.password, password);
-        return click(login, R.id.login);
-    }
-
     @Test
     public void logInReachesTheMainScreenWithItsTabBar() throws Exception {
-        Activity main = logIn(MAIL, "ana12345");
+        Activity main = Screens.signIn(MAIL, "ana12345");
 
         assertTrue(String.valueOf(main), main instanceof MainLeftActivity);
         TabBar tabBar = Screens.find(main, TabBar.class);
@@ -77,7 +70,7 @@ public class AuthTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        assertNull(logIn(MAIL, "wrong-password"));
+        assertNull(Screens.signIn(MAIL, "wrong-password"));
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("The e-mail or the password is not correct"));
     }
 
@@ -128,7 +121,7 @@ public class AuthTest {
 
         assertEquals(100, shadowOf(userData).getResultCode());
         assertTrue(StubServer.dataJson().contains(mail));
-        assertTrue(logIn(mail, "pablo123") instanceof MainLeftActivity);
+        assertTrue(Screens.signIn(mail, "pablo123") instanceof MainLeftActivity);
     }
 
     @Test
@@ -146,13 +139,13 @@ public class AuthTest {
         Screens.idleUntil(change::isFinishing, 10);
 
         assertEquals(101, shadowOf(change).getResultCode());
-        assertNull(logIn(MAIL, "ana12345"));
-        assertTrue(logIn(MAIL, "new-pass-1") instanceof MainLeftActivity);
+        assertNull(Screens.signIn(MAIL, "ana12345"));
+        assertTrue(Screens.signIn(MAIL, "new-pass-1") instanceof MainLeftActivity);
     }
 
     @Test
     public void logOutFromTheMenuClosesTheSession() throws Exception {
-        Activity main = logIn(MAIL, "ana12345");
+        Activity main = Screens.signIn(MAIL, "ana12345");
         String session = ((MainLeftActivity) main).session.getSessionId();
         assertTrue(StubServer.dataJson().contains(session));
 
