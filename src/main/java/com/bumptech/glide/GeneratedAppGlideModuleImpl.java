@@ -1,3 +1,4 @@
+// In place of the code Glide's annotation processor generates for the app's AppGlideModule (utils/BaseAppGlideModule), which the build does not run.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -3,6 +3,8 @@ package com.valtevel.woworker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,13 +14,17 @@ import android.widget.TextView;
 
 import com.clubdecampo.k7.R;
 
+import com.valtevel.woworker.beans.ServerExperiments;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.model.UserSession;
+import com.valtevel.woworker.ui.wall.chat.ChatConnection;
 import com.valtevel.woworker.ui.login.login.LoginActivity;
 import com.valtevel.woworker.utils.LanguageManager;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,6 +32,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: runs the app's screens as the app starts them and waits for the stub server's answers. */
@@ -45,6 +53,40 @@ public final class Screens {
         UserSession.clearCurrent();
         LanguageManager.instance = null;
         LanguageManager.getInstance(RuntimeEnvironment.getApplication());
+        Field chat = ChatConnection.class.getDeclaredField("instance");
+        chat.setAccessible(true);
+        chat.set(null, null);
+        Field connecting = ChatConnection.class.getDeclaredField("connecting");
+        connecting.setAccessible(true);
+        connecting.set(null, false);
+        ServerExperiments.resetInstance(RuntimeEnvironment.getApplication());
+        bindMqttService();
+        // the listeners that screens of an earlier test registered (and never unregistered: not stopped) go with that process
+        for (Class<?> type : new Class<?>[]{com.valtevel.woworker.utils.events.EventBus.class,
+                com.valtevel.woworker.listeners.lifecycle.LifecycleDispatcher.class, com.valtevel.woworker.listeners.ValidatorRegistry.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && java.util.List.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    ((java.util.List<?>) field.get(null)).clear();
+                }
+            }
+        }
+    }
+
+    private static MqttService mqttService;
+
+    /**
+     * The chat's MqttAndroidClient binds to the app's MqttService: the system would hand it the service's binder,
+     * Robolectric hands over only the binder it is given. The previous process's service ends with its connections.
+     */
+    private static void bindMqttService() {
+        if (mqttService != null) {
+            mqttService.onDestroy();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        mqttService = Robolectric.setupService(MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                mqttService.onBind(new Intent(app, MqttService.class)));
     }
 
     /** Idles the main looper (its posted tasks and their delays) until the condition holds, for at most `seconds`. */
@@ -71,7 +113,23 @@ public final class Screens {
 
     /** Starts an activity with the given intent, as the system would (created, started, resumed, visible). */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /**
+     * The child (started with {@link #start} or {@link #follow}) has finished: as the system does, the parent that
+     * started it goes to the background, gets the child's result (onActivityResult) and comes back to the front.
+     */
+    public static void backTo(Activity child, Activity parent) {
+        ActivityController<?> controller = CONTROLLERS.get(parent);
+        controller.pause().stop();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        controller.restart().resume();
+        idleUntil(() -> true, 1);
     }
 
     /** The next activity the app asked to start (waiting for it up to `seconds`), started from its intent; null if none. */
@@ -85,6 +143,21 @@ public final class Screens {
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         return start(type, next[0]);
+    }
+
+    /**
+     * Opens the app from its launcher as a user does (the splash downloads the server experiments, then opens the
+     * login screen) and logs in there; the screen the app then opens (the main screen), or null.
+     */
+    public static Activity launch(String mail, String password) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
+        Activity login = follow(10);
+        ((EditText) login.findViewById(R.id.email)).setText(mail);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return follow(10);
     }
 
     /** Logs in on the login screen, as the splash opens it without a session; the screen the app then opens (the main screen), or null. */
@@ -141,6 +214,69 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The first visible view on the screen whose text is this one (a TextView, a button ...), or null. */
+    public static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view of the dialog showing last whose text is this one (a button, a list item); false if there is none. */
+    public static boolean clickInDialog(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null || !dialog.isShowing() ? null : withText(dialog.getWindow().getDecorView(), text);
+        return view != null && view.performClick();
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing this text (or its nearest clickable parent) under the root; false if none shows it. */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners()) {
+                    return view.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The dialogs showing now, oldest first. */
+    public static List<android.app.Dialog> showingDialogs() {
+        List<android.app.Dialog> dialogs = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !dialogs.contains(dialog)) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
     }
 
     /** The texts of the dialog showing last (title, message, buttons), empty if none shows. */

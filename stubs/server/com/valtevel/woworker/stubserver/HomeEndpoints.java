@@ -122,6 +122,7 @@ final class HomeEndpoints {
         response.add("posts", posts);
         response.add("surveys", new JsonArray());
         response.add("legal_texts", legalTexts);
+        response.add("working_hours_status", WorkingHoursEndpoints.statusOf(data, user));
         return ok(response);
     }
 
@@ -154,12 +155,13 @@ final class HomeEndpoints {
             }
         }
         int count = count(body);
-        boolean byCategory = !categoryId.isEmpty() && !MY_POSTS.equals(categoryId) && !HOME_FEED.equals(categoryId);
+        boolean byCategory = !categoryId.isEmpty() && !MY_POSTS.equals(categoryId) && !HOME_FEED.equals(categoryId)
+                && !WallEndpoints.isWholeWall(data, categoryId);
         JsonArray wall = new JsonArray();
         int published = 0;
         for (StubData.Post post : data.postsNewestFirst()) {
             StubData.Area area = data.area(post.areaId);
-            if (!data.canRead(area, session)) {
+            if (!data.canRead(area, session) || WallEndpoints.hidden(data, post, session, feed)) {
                 continue;
             }
             if (!userId.isEmpty()) {
@@ -182,6 +184,7 @@ final class HomeEndpoints {
         JsonObject response = new JsonObject();
         response.add("wall", wall);
         response.add("banners", new JsonArray());
+        WallEndpoints.addMoodCard(data, session, feed, response);
         if (!userId.isEmpty()) {
             JsonObject summary = new JsonObject();
             summary.addProperty("sent", published);
@@ -340,7 +343,9 @@ final class HomeEndpoints {
         chats.sort(Comparator.comparing((StubData.Area a) -> lastDate(data, a)).reversed());
         JsonArray response = new JsonArray();
         for (StubData.Area area : chats) {
-            response.add(area(data, area, session));
+            JsonObject chat = area(data, area, session);
+            chat.addProperty("num_comments", ChatEndpoints.unread(data, area, user));
+            response.add(chat);
         }
         return ok(response);
     }
@@ -379,6 +384,7 @@ final class HomeEndpoints {
                     json.addProperty("name", fullName(other));
                     json.addProperty("icon", other.image);
                     json.addProperty("user_id", other.id);
+                    json.addProperty("user_availability", Json.integer(ProfileEndpoints.profileOf(data, other.id), "availability", 0));
                 }
             }
         }
@@ -462,11 +468,13 @@ final class HomeEndpoints {
                 json.add("shared_post", story(data, shared, session));
             }
         }
+        EventEndpoints.addEventFields(json, data, post, session, 0);
+        WallEndpoints.decorate(data, post, session, json);
         return json;
     }
 
     /** model.UserProfile as the viewer sees it */
-    private static JsonObject userProfile(StubData data, StubData.User user, StubData.User viewer) {
+    static JsonObject userProfile(StubData data, StubData.User user, StubData.User viewer) {
         JsonObject json = new JsonObject();
         json.addProperty("id", user.id);
         json.addProperty("guest", 0);
@@ -479,7 +487,7 @@ final class HomeEndpoints {
         List<String> areaIds = new ArrayList<>();
         for (StubData.Area area : data.areas.values()) {
             if (!area.personal() && data.isMember(area, user)) {
-                areaIds.add(area.id);
+                areaIds.add(area.name());
             }
         }
         json.add("areas", Json.toArray(areaIds));
@@ -514,6 +522,7 @@ final class HomeEndpoints {
         json.addProperty("block_type", 0);
         json.addProperty("blocked_me", 0);
         json.addProperty("user_availability", 0);
+        ProfileEndpoints.complete(data, user, viewer, json);
         return json;
     }
 

@@ -162,6 +162,10 @@ final class StubData {
         String userId;
         String message;
         String date;
+        /** its other beans.MsgChat fields as the app sent them (images, files, audio, location, contact, reply_to, deleted ...) */
+        JsonObject extra = new JsonObject();
+        /** ids of the members who have read it */
+        Set<String> readBy = new LinkedHashSet<>();
     }
 
     static final class Session {
@@ -209,6 +213,8 @@ final class StubData {
     final Map<String, String> googleAccounts = new HashMap<>();
     /** access token handed out by get_token_google -> e-mail */
     final Map<String, String> googleTokens = new HashMap<>();
+    /** uploaded files (FileEndpoints): file name -> bytes, served at GET /file/<file name> */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -347,6 +353,7 @@ final class StubData {
             message.userId = Json.str(json, "user_id");
             message.message = Json.str(json, "message");
             message.date = Json.str(json, "date");
+            message.readBy.addAll(Json.strings(json, "read_by"));
             chatMessages.add(message);
         }
     }
@@ -578,6 +585,15 @@ final class StubData {
         return post;
     }
 
+    /** Keeps an uploaded file under a new name ("<directory>/<n>_<original name>") and returns that name. */
+    String storeFile(String directory, String originalName, byte[] bytes) {
+        String clean = originalName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String name = (directory.isEmpty() ? "" : directory.replaceAll("[^A-Za-z0-9_-]", "_") + "/")
+                + (files.size() + 1) + "_" + (clean.isEmpty() ? "file" : clean);
+        files.put(name, bytes);
+        return name;
+    }
+
     static String now() {
         return ZonedDateTime.now(ZoneOffset.UTC).format(DATE_FORMAT);
     }
@@ -605,6 +621,8 @@ final class StubData {
                 json.addProperty("name", user.name);
                 json.addProperty("lastname", user.lastname);
                 json.addProperty("gender", user.gender);
+                json.addProperty("image", user.image);
+                json.addProperty("header", user.header);
                 json.add("follows", Json.toArray(user.follows));
                 JsonArray accepted = new JsonArray();
                 user.acceptedLegal.forEach(accepted::add);
@@ -636,6 +654,9 @@ final class StubData {
                 json.addProperty("important", post.important);
                 json.add("images", post.images.deepCopy());
                 json.add("read_by", Json.toArray(post.readBy));
+                if (post.poll != null) {
+                    json.add("poll", post.poll.deepCopy());
+                }
                 postList.add(json);
             }
             dump.add("posts", postList);
@@ -647,6 +668,8 @@ final class StubData {
                 json.addProperty("user_id", message.userId);
                 json.addProperty("message", message.message);
                 json.addProperty("date", message.date);
+                message.extra.entrySet().forEach(field -> json.add(field.getKey(), field.getValue().deepCopy()));
+                json.add("read_by", Json.toArray(message.readBy));
                 messageList.add(json);
             }
             dump.add("chat_messages", messageList);

@@ -68,6 +68,15 @@ public class StubServer {
         this.data = StubData.load(home.resolve("data.json"));
         AuthEndpoints.register(endpoints);
         HomeEndpoints.register(endpoints);
+        WallEndpoints.register(endpoints);
+        EventEndpoints.register(endpoints);
+        WorkingHoursEndpoints.register(endpoints);
+        HrEndpoints.register(endpoints);
+        FileEndpoints.register(endpoints);
+        ProfileEndpoints.register(endpoints);
+        SearchEndpoints.register(endpoints);
+        ChatEndpoints.register(endpoints);
+        GroupEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(home.resolve("localhost.p12"))));
@@ -243,6 +252,15 @@ public class StubServer {
                 send(exchange, 200, "text/html", HomeEndpoints.storePage(current));
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(FileEndpoints.FILE_PATH)) {
+                byte[] file = FileEndpoints.file(current, path);
+                if (file == null) {
+                    send(exchange, 404, error(0, "Not found: " + path).toString());
+                } else {
+                    send(exchange, 200, FileEndpoints.mimeType(path), file);
+                }
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 send(exchange, 404, error(0, "Not found: " + path).toString());
@@ -253,7 +271,9 @@ public class StubServer {
                 return;
             }
             JsonObject answer;
-            JsonObject body = parseBody(exchange.getRequestBody());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            JsonObject body = FileEndpoints.isMultipart(contentType)
+                    ? FileEndpoints.parseMultipart(contentType, exchange.getRequestBody()) : parseBody(exchange.getRequestBody());
             if (body == null) {
                 answer = error(0, "The request is not a JSON object");
             } else if (!current.isValidKey(Json.str(body, "timestamp"), Json.str(body, "key"))) {
@@ -265,7 +285,11 @@ public class StubServer {
                     answer = endpoint.handle(body, current);
                 }
             }
-            send(exchange, 200, answer.toString());
+            if (FileEndpoints.isRaw(answer)) {
+                send(exchange, FileEndpoints.rawCode(answer), FileEndpoints.rawType(answer), FileEndpoints.rawBytes(answer));
+            } else {
+                send(exchange, 200, answer.toString());
+            }
         } catch (Exception e) {
             e.printStackTrace();
             send(exchange, 500, error(0, "Server error: " + e).toString());
@@ -295,6 +319,14 @@ public class StubServer {
     private static void send(HttpExchange exchange, int code, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

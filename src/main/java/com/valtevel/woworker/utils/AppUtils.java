@@ -459,7 +459,7 @@ public class AppUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + a_2.a(-6526333822222493270L), new File(imageUri.toString()));
+        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + a_2.a(-6526333822222493270L), new File(imageUri.getPath()));
 
         try {
             bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photoURI));

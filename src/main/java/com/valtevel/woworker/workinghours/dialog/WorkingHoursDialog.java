@@ -212,7 +212,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                 textFinished = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526502245070038614L)), DateUtils.formatDate(selectedDate.getTime(), StringDecryptor.decrypt(-6526502326674417238L)));
             } //End if
 
-            ButtonSwipe buttonSwipe = new ButtonSwipe(activity, text, textFinished, R.drawable.wh_button_out);
+            ButtonSwipe buttonSwipe = new ButtonSwipe(activity, textFinished, text, R.drawable.wh_button_out);
             buttonSwipe.setOnDragSuccessListener(new ButtonSwipe.OnDragSuccessListener() {
                 @Override
                 public void onSuccess() {
@@ -241,7 +241,7 @@ public class WorkingHoursDialog extends AlertDialog.Builder implements LocationL
                 textFinished = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526502880725198422L)), DateUtils.formatDate(selectedDate.getTime(), StringDecryptor.decrypt(-6526502958034609750L)));
             } //End if
 
-            ButtonSwipe buttonSwipe = new ButtonSwipe(activity, text, textFinished, R.drawable.wh_button_in);
+            ButtonSwipe buttonSwipe = new ButtonSwipe(activity, textFinished, text, R.drawable.wh_button_in);
             buttonSwipe.setOnDragSuccessListener(new ButtonSwipe.OnDragSuccessListener() {
                 @Override
                 public void onSuccess() {

@@ -273,7 +273,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 tabsHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (spinnerReady) {
+                        if (spinnerReady && position != selectedTab) {
                             selectedTab = position;
                             notifyDataSetChanged();
                             spinnerReady = false;

@@ -24,7 +24,7 @@ public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailView, 
         this.parent = parent;
         presenter = new WorkingHoursDetailModel(view.getContext());
         presenter.setView(this);
-        presenter.loadWorkingHours(presenter.getCurrentWorkingHours().getId());
+        presenter.loadWorkingHours(presenter.getCurrentWorkingHours().getSessionId());
 
         view.addTab(0, LanguageManager.getString(StringDecryptor.decrypt(-6526511462069855830L)), true);
         view.addTab(1, LanguageManager.getString(StringDecryptor.decrypt(-6526511479249725014L)), false);

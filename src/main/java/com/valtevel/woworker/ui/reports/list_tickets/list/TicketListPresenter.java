@@ -386,7 +386,7 @@ class TicketListPresenter implements TicketListView
     public void onMessageSent(TicketResponse body, long timeInSeconds, String guid, String uniqueId) {
         view.finishLoading();
 
-        if (body.getTicket().getActions().contains(3)) {
+        if (body.getTicket().containsAction(3)) {
             // the received code must match the hash of time, ticket guid and user
             String hashedString = WorkerUtils.hashToHex(timeInSeconds + body.getTicket().getGuid() + body.getTicket().getIdUser());
             if (hashedString.equals(guid)) {

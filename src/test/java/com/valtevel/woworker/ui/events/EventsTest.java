@@ -1,0 +1,145 @@
+package com.valtevel.woworker.ui.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.beans.Category;
+import com.valtevel.woworker.cache.DatabaseHelper;
+import com.valtevel.woworker.model.UserSession;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
+import com.valtevel.woworker.ui.wall.WallActivity;
+import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Events (jobs §1.6), each screen started as the app starts it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    static final String ANA = "ana.garcia@clubdecampo.example";
+    static final String LUIS = "luis.martin@clubdecampo.example";
+    static final String DINNER = "Staff summer dinner";
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** Signs in and opens the events tab of the "Club de Campo" group's wall, as the group's wall shows it. */
+    static Activity eventsTab(String mail, String password, String waitFor) throws Exception {
+        Activity main = Screens.signIn(mail, password);
+        UserSession session = UserSession.loadUser(DatabaseHelper.getInstance(main), main);
+        Intent intent = new Intent(main, WallActivity.class);
+        intent.putExtra("group", session.getCompany().getAreaById("1"));
+        Activity wall = Screens.start(WallActivity.class, intent);
+        TabLayout tabs = Screens.find(wall, TabLayout.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            Object tag = tabs.getTabAt(i).getTag();
+            if (tag instanceof Category && ((Category) tag).getType() == 10) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).toString().contains(waitFor), 10));
+        return wall;
+    }
+
+    /** Clicks the row (first clickable view up from the text) that shows this text. */
+    static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject event(int id) {
+        for (JsonElement element : JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("events")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static int stateOf(JsonObject event, String userId) {
+        for (JsonElement element : event.getAsJsonArray("invitations")) {
+            if (element.getAsJsonObject().get("user_id").getAsString().equals(userId)) {
+                return element.getAsJsonObject().get("state").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    static AlertDialog dialogShowing(String text) {
+        Screens.idleUntil(() -> Screens.dialogTexts().toString().contains(text), 10);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().toString().contains(text));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void guestConfirmsAttendanceFromTheEventOpenedInTheCalendar() throws Exception {
+        Activity wall = eventsTab(LUIS, "luis12345", DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        assertTrue(String.valueOf(detail), detail instanceof DetailPostActivity);
+
+        AlertDialog question = dialogShowing("Will you attend this event?");
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Screens.idleUntil(() -> stateOf(event(1), "102") == 1, 10));
+    }
+
+    @Test
+    public void invitationsListShowsEachGuestAndTheTotals() throws Exception {
+        Activity main = Screens.signIn(ANA, "ana12345");
+        Intent intent = new Intent(main, InvitationsEventsActivity.class);
+        intent.putExtra("event_id", 1);
+        intent.putExtra("event_date_id", 1);
+        intent.putExtra("invitees", 2);
+        Activity list = Screens.start(InvitationsEventsActivity.class, intent);
+
+        assertTrue(Screens.idleUntil(() -> Screens.texts(list).contains("Marta Ruiz"), 10));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Luis Martín"));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("2 (1 \u2713, 0 \u2717)"));
+    }
+}

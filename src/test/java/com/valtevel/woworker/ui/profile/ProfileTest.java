@@ -1,0 +1,306 @@
+package com.valtevel.woworker.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.beans.Coworker;
+import com.valtevel.woworker.customviews.FollowProfileView;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.profile.detail_option.ProfileOptionDetailActivity;
+import com.valtevel.woworker.ui.profile.detail_option.detail_card.ProfileCardActivity;
+import com.valtevel.woworker.ui.profile.detail_option.detail_information.ProfileOptionInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The profile screens, each opened as the app opens it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static final String ANA = "ana.garcia@clubdecampo.example";
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** Ana's own profile, as the main screen's profile tab shows it (dashboard loaded). */
+    static Activity ownProfile() throws Exception {
+        Activity main = Screens.signIn(ANA, "ana12345");
+        Screens.withTag(main, 2).performClick();
+        assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("Employee card"), 10));
+        return main;
+    }
+
+    /** A coworker's profile, as a post author's name, a search result or a coworker list opens it (server data shown). */
+    static Activity coworkerProfile(String id, String name, String lastName) {
+        Coworker coworker = new Coworker();
+        coworker.setId(id);
+        coworker.setName(name);
+        coworker.setLastName(lastName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("coworker", coworker);
+        Activity profile = Screens.start(ProfileActivity.class, intent);
+        // the fragment first shows the cached profile (an empty one the first time), then the server's
+        assertTrue(Screens.idleUntil(() -> profile.findViewById(R.id.userName) != null
+                && ((TextView) profile.findViewById(R.id.userName)).getText().toString().equals(name + " " + lastName), 10));
+        return profile;
+    }
+
+    /** Taps a dashboard item (its type is its view id: 200 information, 202 documents, 203 score, 208 card) and opens what it starts. */
+    static Activity option(Activity profile, int type) throws Exception {
+        profile.findViewById(type).findViewById(R.id.layout_profile_option).performClick();
+        return Screens.follow(10);
+    }
+
+    static JsonObject user(String id) {
+        for (JsonElement user : JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The "profiles" section's entry of the user, as the server holds it now. */
+    static JsonObject profileData(String id) {
+        return JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("profiles")
+                .getAsJsonObject("users").getAsJsonObject(id);
+    }
+
+    /** The latest dialog (androidx AlertDialog), waiting for it up to 5 s. */
+    static androidx.appcompat.app.AlertDialog dialog() {
+        Screens.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5);
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the item of a list dialog (AlertDialog.Builder.setItems) that shows this text. */
+    static void choose(androidx.appcompat.app.AlertDialog dialog, String item) {
+        android.widget.ListView list = dialog.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    /** The row of a RecyclerView list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        assertTrue(Screens.idleUntil(() -> withText(list, text) != null, 5));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String skillsOf(String userId, String kind) {
+        return profileData(userId).getAsJsonArray(kind).toString();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownProfileShowsDashboardAndOwnPosts() throws Exception {
+        Activity main = ownProfile();
+
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(java.util.Arrays.asList("Ana García", "2", "skills",
+                "1", "competences", "Information", "My documents", "My points")));
+        RecyclerView list = main.findViewById(R.id.RecView);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() > 2, 10));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(main).contains(
+                "Welcome to the new Club de Campo app! Please read and accept the privacy policy."), 5));
+    }
+
+    @Test
+    public void followingACoworkerIsStored() throws Exception {
+        Screens.signIn(ANA, "ana12345");
+        Activity marta = coworkerProfile("103", "Marta", "Ruiz");
+        assertEquals("Marta Ruiz", ((ProfileActivity) marta).getSupportActionBar().getTitle().toString());
+        assertFalse(user("101").getAsJsonArray("follows").toString().contains("103"));
+
+        Screens.find(marta, FollowProfileView.class).performClick();
+
+        assertTrue(Screens.idleUntil(() -> user("101").getAsJsonArray("follows").toString().contains("\"103\""), 10));
+    }
+
+    @Test
+    public void coworkerShowsAvailabilityAndHisInformationOpensContactIntents() throws Exception {
+        Screens.signIn(ANA, "ana12345");
+        Activity luis = coworkerProfile("102", "Luis", "Martín");
+        assertEquals(Screens.texts(luis).toString(), View.VISIBLE, luis.findViewById(R.id.user_availability).getVisibility());
+
+        Activity info = option(luis, 200);
+
+        assertTrue(info instanceof ProfileOptionInfoActivity);
+        String shown = Screens.texts(info).toString();
+        assertTrue(shown, shown.contains("Phone\n+34600111222") && shown.contains("E-mail\nluis.martin@clubdecampo.example"));
+        assertFalse(shown, shown.contains("+34911000000"));
+        ExpandableListView list = info.findViewById(R.id.list);
+        View phone = withText(list, "Phone\n+34600111222");
+        list.performItemClick(phone, list.getPositionForView(phone), 0);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+34600111222", dial.getDataString());
+    }
+
+    @Test
+    public void ownSkillsAreAddedAndRemoved() throws Exception {
+        Activity main = ownProfile();
+        main.findViewById(100).performClick();
+        Activity skills = Screens.follow(10);
+        assertTrue(skills instanceof ProfileOptionDetailActivity);
+        RecyclerView list = skills.findViewById(R.id.recycler_view);
+        assertNotNull(row(list, "Customer service"));
+
+        skills.findViewById(R.id.fab).performClick();
+        androidx.appcompat.app.AlertDialog add = dialog();
+        ((TextView) add.findViewById(R.id.actv)).setText("First aid");
+        add.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> skillsOf("101", "skills").contains("\"id\":\"2\",\"name\":\"First aid\""), 10));
+        assertNotNull(row(list, "First aid"));
+
+        row(list, "Accounting").findViewById(R.id.actionSkill).performClick();
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> !skillsOf("101", "skills").contains("Accounting"), 10));
+    }
+
+    @Test
+    public void coworkersSkillsAndCompetencesAreValidated() throws Exception {
+        Screens.signIn(ANA, "ana12345");
+        Activity luis = coworkerProfile("102", "Luis", "Martín");
+        luis.findViewById(100).performClick();
+        Activity skills = Screens.follow(10);
+        row(skills.findViewById(R.id.recycler_view), "First aid").findViewById(R.id.actionSkill).performClick();
+        assertTrue(Screens.idleUntil(() -> skillsOf("102", "skills").contains("\"name\":\"First aid\",\"validated_by\":[\"101\"]"), 10));
+
+        luis.findViewById(101).performClick();
+        Activity competences = Screens.follow(10);
+        row(competences.findViewById(R.id.recycler_view), "Problem solving").findViewById(R.id.actionSkill).performClick();
+        assertTrue(Screens.idleUntil(() -> skillsOf("102", "competences").contains("\"validated_by\":[\"101\"]"), 10));
+        // a second tap withdraws the validation
+        Screens.idleUntil(() -> false, 1);
+        row(competences.findViewById(R.id.recycler_view), "Problem solving").findViewById(R.id.actionSkill).performClick();
+        assertTrue(Screens.idleUntil(() -> skillsOf("102", "competences").contains("\"validated_by\":[]"), 10));
+    }
+
+    @Test
+    public void ownInformationIsAddedAndRemoved() throws Exception {
+        Activity info = option(ownProfile(), 200);
+        assertTrue(Screens.texts(info).toString(), Screens.texts(info).contains("Department\nAdministration"));
+        Screens.idleUntil(() -> false, 1); // the items a user may add (user_info)
+
+        info.findViewById(R.id.fab).performClick();
+        choose(dialog(), "Phone");
+        androidx.appcompat.app.AlertDialog edit = dialog();
+        ((TextView) edit.findViewById(R.id.actv)).setText("+34600999888");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.texts(info).contains("Phone\n+34600999888"), 10));
+
+        ExpandableListView list = info.findViewById(R.id.list);
+        View phone = withText(list, "Phone\n+34600999888");
+        list.performItemClick(phone, list.getPositionForView(phone), 0);
+        choose(dialog(), "Delete");
+        assertTrue(Screens.idleUntil(() -> !StubServer.dataJson().contains("+34600999888"), 10));
+    }
+
+    /** The PIN dialog's fields (PasswordView) in order. */
+    static java.util.List<android.widget.EditText> pinFields(androidx.appcompat.app.AlertDialog dialog) {
+        java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        collectFields(dialog.getWindow().getDecorView(), fields);
+        return fields;
+    }
+
+    private static void collectFields(View view, java.util.List<android.widget.EditText> fields) {
+        if (view instanceof android.widget.EditText && view.getVisibility() == View.VISIBLE) {
+            fields.add((android.widget.EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
+
+    @Test
+    public void privateDocumentsOpenWithThePinAndDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Activity folders = option(ownProfile(), 202);
+        RecyclerView list = folders.findViewById(R.id.recycler_view);
+        assertNotNull(row(list, "Contracts"));
+
+        row(list, "Payslips").performClick();
+        androidx.appcompat.app.AlertDialog pin = dialog();
+        assertEquals(1, pinFields(pin).size());
+        pinFields(pin).get(0).setText("1234");
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity payslips = Screens.follow(10);
+        RecyclerView files = payslips.findViewById(R.id.recycler_view);
+        row(files, "payslip_2024_04").performClick();
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] open = new Intent[1];
+        assertTrue(Screens.idleUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
+        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+        assertEquals("application/pdf", open[0].getType());
+        System.out.println("DBGURI " + open[0].getData());
+    }
+
+    @Test
+    public void employeeCardShowsTheCodeAndItsQr() throws Exception {
+        Activity card = option(ownProfile(), 208);
+
+        assertTrue(card instanceof ProfileCardActivity);
+        assertEquals("Ana García", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
+        assertEquals("CC-0101", ((TextView) card.findViewById(R.id.card_code)).getText().toString());
+        assertTrue(Screens.idleUntil(() -> ((ImageView) card.findViewById(R.id.image_code)).getDrawable() != null, 5));
+    }
+
+    @Test
+    public void scoreListsThePointsByActivity() throws Exception {
+        Activity score = option(ownProfile(), 203);
+
+        assertTrue(score instanceof ProfileOptionDetailActivity);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(score).containsAll(java.util.Arrays.asList("Posts", "40", "Comments", "25")), 5));
+    }
+}

@@ -1,0 +1,131 @@
+package com.valtevel.woworker.ui.profile.vacations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.profile.vacations.vacation_request.ListVacationsRequestActivity;
+import com.valtevel.woworker.ui.profile.vacations.vacations_add_request.AddVacationsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.List;
+
+/** Holidays: the own calendar and balances, a new request, the requests of a labour-request ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class VacationsTest {
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** The text shown just before a row's label (the row's count). */
+    static String countOf(Activity screen, String label) {
+        List<String> texts = Screens.texts(screen);
+        return texts.get(texts.indexOf(label) - 1);
+    }
+
+    static boolean showsRow(Activity screen, String label) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (int position = 0; position < 7 && !Screens.texts(screen).contains(label); position++) {
+            list.scrollToPosition(position);
+            Screens.idleUntil(() -> true, 1);
+        }
+        return Screens.texts(screen).contains(label);
+    }
+
+    @Test
+    public void ownCalendarShowsTheBalanceOfTheYear() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        VacationsActivity screen = Screens.start(VacationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VacationsActivity.class));
+
+        assertTrue(Screens.idleUntil(() -> screen.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 10));
+        assertTrue(Screens.texts(screen).toString(), showsRow(screen, "Total days"));
+        // every year of the seed has 23 days for Ana (her row or the company's default)
+        assertEquals("23", countOf(screen, "Total days"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void newRequestBecomesAPendingLabourRequest() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        VacationsActivity calendar = Screens.start(VacationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VacationsActivity.class));
+        assertTrue(Screens.idleUntil(() -> calendar.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 10));
+        calendar.findViewById(R.id.fab).performClick();
+        Activity screen = Screens.follow(5);
+        assertTrue(String.valueOf(screen), screen instanceof AddVacationsActivity);
+
+        // Monday to Wednesday of a week of February next year (no company holidays then)
+        LocalDate monday = LocalDate.of(LocalDate.now().getYear() + 1, 2, 8);
+        while (monday.getDayOfWeek() != DayOfWeek.MONDAY) {
+            monday = monday.plusDays(1);
+        }
+        ((EditText) screen.findViewById(R.id.additional_info)).setText("Ski week");
+        pickDate(screen, R.id.button_from_date, monday);
+        pickDate(screen, R.id.button_to_date, monday.plusDays(2));
+        screen.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+
+        // the server counts the days first; the user confirms them
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("You are going to request 3. Do you want to continue?"), 10)
+                || fail(Screens.dialogTexts() + " " + Screens.texts(screen)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(screen::isFinishing, 10));
+
+        JsonObject held = JsonParser.parseString(StubServer.dataJson()).getAsJsonObject();
+        JsonObject request = null;
+        for (JsonElement element : held.getAsJsonObject("labor").getAsJsonArray("requests")) {
+            if (element.getAsJsonObject().get("info").getAsString().equals("Ski week")) {
+                request = element.getAsJsonObject();
+            }
+        }
+        assertEquals(monday.toString(), request.get("start_date").getAsString());
+        assertEquals(monday.plusDays(2).toString(), request.get("end_date").getAsString());
+        assertEquals(1, request.get("status").getAsInt());
+        String guid = request.get("ticket_guid").getAsString();
+        boolean ticketHeld = false;
+        for (JsonElement element : held.getAsJsonObject("tickets").getAsJsonArray("tickets")) {
+            ticketHeld |= element.getAsJsonObject().get("guid").getAsString().equals(guid)
+                    && element.getAsJsonObject().get("labor_request_start_date").getAsString().equals(monday.toString());
+        }
+        assertTrue(guid, ticketHeld);
+    }
+
+    static boolean fail(String message) {
+        throw new AssertionError(message);
+    }
+
+    private static void pickDate(Activity screen, int button, LocalDate date) {
+        screen.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> !picker.isShowing(), 5);
+    }
+}

@@ -1,0 +1,212 @@
+package com.valtevel.woworker.ui.wall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.clubdecampo.k7.R;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.BaseActivity;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.wall.add_story.AddStoryActivity;
+import com.valtevel.woworker.ui.wall.add_story.add_pool.AddPollActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The walls: a group's wall with its category tabs, posts and polls created there, the home wall's poll answers, votes and mood. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h4000dp")
+public class WallTest {
+
+    private static final String ANA = "ana.garcia@clubdecampo.example";
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** A group's wall as the walls open it (FragmentWallList.onAreaSelected: the group as "group"). */
+    private static WallActivity groupWall(BaseActivity main, String areaId) {
+        Intent intent = new Intent(main, WallActivity.class);
+        intent.putExtra("group", main.session.getCompany().getAreaById(areaId));
+        WallActivity wall = Screens.start(WallActivity.class, intent);
+        Screens.idleUntil(() -> Screens.texts(wall).size() > 6, 10);
+        return wall;
+    }
+
+    static JsonObject serverData() {
+        return JsonParser.parseString(StubServer.dataJson()).getAsJsonObject();
+    }
+
+    static JsonObject post(String text) {
+        for (JsonElement post : serverData().getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("text").getAsString().equals(text)) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void groupWallShowsItsCategoryTabsAndPosts() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+
+        TabLayout tabs = Screens.find(wall, TabLayout.class);
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).containsAll(
+                java.util.Arrays.asList("WALL", "CHAT", "POSTS", "Irrigation check on courts 1-4 tomorrow at 7:00.")));
+        assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void postWithAPollIsCreatedFromTheGroupWall() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        wall.findViewById(R.id.new_post).performClick();
+        AddStoryActivity addStory = (AddStoryActivity) Screens.follow(5);
+        assertNotNull(addStory);
+        ((EditText) addStory.findViewById(R.id.message)).setText("Who can cover the Saturday shift?");
+
+        addStory.findViewById(R.id.poll).performClick();
+        AddPollActivity addPoll = (AddPollActivity) Screens.follow(5);
+        java.util.List<EditText> options = new java.util.ArrayList<>();
+        collectEditTexts(addPoll.findViewById(R.id.options_container), options);
+        options.get(0).setText("Me");
+        options.get(1).setText("Not me");
+        addPoll.findViewById(R.id.layout_date).performClick();
+        // the date and then the time pickers, each accepted as offered (an hour from now)
+        Screens.idleUntil(() -> Screens.clickInDialog("OK"), 2);
+        Screens.idleUntil(() -> Screens.clickInDialog("OK"), 2);
+        addPoll.findViewById(R.id.save_poll).performClick();
+        assertTrue(addPoll.isFinishing());
+        org.robolectric.Shadows.shadowOf(addStory).receiveResult(addPoll.getIntent(),
+                org.robolectric.Shadows.shadowOf(addPoll).getResultCode(), org.robolectric.Shadows.shadowOf(addPoll).getResultIntent());
+
+        addStory.findViewById(R.id.send).performClick();
+        Screens.idleUntil(addStory::isFinishing, 10);
+
+        JsonObject created = post("Who can cover the Saturday shift?");
+        assertNotNull(StubServer.dataJson(), created);
+        assertEquals("2", created.get("area_id").getAsString());
+        assertEquals("23", created.get("category_id").getAsString());
+        assertEquals("101", created.get("user_id").getAsString());
+        JsonObject poll = created.getAsJsonObject("poll");
+        assertEquals("Me", poll.getAsJsonArray("options").get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals("Not me", poll.getAsJsonArray("options").get(1).getAsJsonObject().get("text").getAsString());
+
+        // back on the wall, the new post shows with its poll
+        org.robolectric.Shadows.shadowOf(wall).receiveResult(addStory.getIntent(),
+                org.robolectric.Shadows.shadowOf(addStory).getResultCode(), org.robolectric.Shadows.shadowOf(addStory).getResultIntent());
+        Screens.idleUntil(() -> Screens.withText(wall, "Not me") != null, 10);
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Who can cover the Saturday shift?"));
+        assertNotNull(Screens.texts(wall).toString(), Screens.withText(wall, "Not me"));
+    }
+
+    /** Clicks the item (the nearest clickable view) that shows this text. */
+    static void clickItem(android.view.View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static void collectEditTexts(android.view.View view, java.util.List<EditText> found) {
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectEditTexts(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    @Test
+    public void pollIsAnsweredOnTheHomeWall() throws Exception {
+        Activity main = Screens.signIn(ANA, "ana12345");
+        Screens.idleUntil(() -> Screens.withText(main, "Yes, count me in") != null, 10);
+        Screens.withText(main, "Yes, count me in").performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.clickInDialog("Accept"));
+        Screens.idleUntil(() -> serverData().getAsJsonObject("wall").getAsJsonArray("poll_answers").size() > 0, 10);
+
+        JsonObject answer = serverData().getAsJsonObject("wall").getAsJsonArray("poll_answers").get(0).getAsJsonObject();
+        assertEquals(5, answer.get("post_id").getAsInt());
+        assertEquals("101", answer.get("user_id").getAsString());
+        assertEquals(1, answer.get("option_id").getAsInt());
+        Screens.idleUntil(() -> Screens.texts(main).contains("Yes, count me in: 1 votes \u2713"), 10);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Yes, count me in: 1 votes \u2713"));
+    }
+
+    @Test
+    public void ideaIsVotedOnItsGroupWall() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "3");
+        // the idea's vote counter (StoryBinder), then "Vote" in its menu, then a vote in favour
+        wall.findViewById(1856435).performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.clickInDialog("Vote"));
+        android.app.Dialog voteDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        voteDialog.findViewById(R.id.voteUp).performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.clickInDialog("Send vote"));
+        Screens.idleUntil(() -> serverData().getAsJsonObject("wall").getAsJsonArray("votes").size() > 0, 10);
+
+        JsonObject vote = serverData().getAsJsonObject("wall").getAsJsonArray("votes").get(0).getAsJsonObject();
+        assertEquals(6, vote.get("post_id").getAsInt());
+        assertEquals("101", vote.get("user_id").getAsString());
+        assertEquals(1, vote.get("vote_type").getAsInt());
+    }
+
+    @Test
+    public void moodOfTheDayIsAnsweredOnTheHomeWall() throws Exception {
+        Activity main = Screens.signIn(ANA, "ana12345");
+        Screens.idleUntil(() -> Screens.texts(main).contains("How do you feel at work today?"), 10);
+        main.findViewById(R.id.happy_icon).performClick();
+        Screens.idleUntil(() -> serverData().getAsJsonObject("wall").getAsJsonArray("mood_answers").size() > 0, 10);
+
+        JsonObject answer = serverData().getAsJsonObject("wall").getAsJsonArray("mood_answers").get(0).getAsJsonObject();
+        assertEquals("101", answer.get("user_id").getAsString());
+        assertEquals(1, answer.get("mood").getAsInt());
+        Screens.idleUntil(() -> !Screens.texts(main).contains("How do you feel at work today?"), 5);
+        assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("How do you feel at work today?"));
+    }
+
+    @Test
+    public void guestWallShowsThePublicGroupsPosts() throws Exception {
+        com.valtevel.woworker.ui.login.login.LoginActivity login = Screens.start(com.valtevel.woworker.ui.login.login.LoginActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.valtevel.woworker.ui.login.login.LoginActivity.class));
+        login.findViewById(R.id.publicLogin).performClick();
+        Activity main = Screens.follow(10);
+        // a guest starts on the time record: the home wall is its "Home" tab
+        clickItem(Screens.withText(main, "Home"));
+        Screens.idleUntil(() -> Screens.texts(main).contains("The restaurant terrace opens this Saturday."), 10);
+
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("The restaurant terrace opens this Saturday."));
+        assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
+    }
+
+    @Test
+    public void emptyNetworkSuggestsCoworkersToFollow() throws Exception {
+        Activity main = Screens.signIn("carmen.lopez@clubdecampo.example", "carmen12345");
+        // "My network" in the side menu
+        Screens.find(main, androidx.drawerlayout.widget.DrawerLayout.class).openDrawer(androidx.core.view.GravityCompat.START, false);
+        Screens.idleUntil(() -> Screens.withText(main, "My network") != null, 2);
+        clickItem(Screens.withText(main, "My network"));
+        Screens.idleUntil(() -> Screens.find(main,
+                com.valtevel.woworker.customviews.coworkers.coworker_suggestion.CoworkerSuggestionView.class) != null, 10);
+
+        android.view.ViewGroup suggestions = Screens.find(main,
+                com.valtevel.woworker.customviews.coworkers.coworker_suggestion.CoworkerSuggestionView.class);
+        assertNotNull(Screens.texts(main).toString(), suggestions);
+        // Ana, Luis and Marta: Carmen follows nobody yet
+        assertEquals(3, suggestions.getChildCount());
+    }
+}

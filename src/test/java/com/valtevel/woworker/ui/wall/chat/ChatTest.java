@@ -1,0 +1,132 @@
+package com.valtevel.woworker.ui.wall.chat;
+
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.ANA;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.LUIS;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.confirm;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.messageOption;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.openChat;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.send;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.serverMessage;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.subscribed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonObject;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** The conversation (ChatFragment in the wall screen the chat list opens) against the stub server and its MQTT broker. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void conversationShowsItsHistorySendsAndReceivesInRealTime() throws Exception {
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Hi Ana, is the meeting still at 10?"), 10));
+        // Luis's availability (his profile's) shows beside his name
+        assertTrue(Screens.idleUntil(() -> chat.findViewById(R.id.user_availability).getVisibility() == View.VISIBLE, 10));
+
+        assertTrue(subscribed());
+        OtherUser.logIn(LUIS, "luis12345").say("60", "Running ten minutes late");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Running ten minutes late"), 10));
+        // Ana's screen showed it: her app marks it read
+        assertTrue(Screens.idleUntil(() -> serverMessage("Running ten minutes late").getAsJsonArray("read_by").toString().contains("\"101\""), 10));
+
+        send(chat, "No problem");
+        assertTrue(Screens.idleUntil(() -> serverMessage("No problem") != null, 10));
+        assertEquals("101", serverMessage("No problem").get("user_id").getAsString());
+        assertEquals("60", serverMessage("No problem").get("area_id").getAsString());
+    }
+
+    @Test
+    public void ownMessageDeletedIsDeletedForEveryone() throws Exception {
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Yes, see you there.") != null, 10));
+
+        messageOption(chat, "Yes, see you there.", "Delete");
+        confirm();
+
+        assertTrue(Screens.idleUntil(() -> serverMessage("Yes, see you there.").has("deleted")
+                && serverMessage("Yes, see you there.").get("deleted").getAsInt() == 1, 10));
+        assertEquals("Ana", serverMessage("Yes, see you there.").get("deleted_user").getAsString());
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("Message deleted by Ana")), 10));
+    }
+
+    @Test
+    public void replySendsTheMessageItAnswers() throws Exception {
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Hi Ana, is the meeting still at 10?") != null, 10));
+
+        messageOption(chat, "Hi Ana, is the meeting still at 10?", "Reply");
+        send(chat, "Yes, room 2");
+
+        assertTrue(Screens.idleUntil(() -> serverMessage("Yes, room 2") != null, 10));
+        assertEquals("a3f1c9e2-0002", serverMessage("Yes, room 2").getAsJsonObject("reply_to").get("guid").getAsString());
+    }
+
+    @Test
+    public void picturesChosenAreUploadedAndSentWithTheText() throws Exception {
+        Activity chat = openChat(ANA, "ana12345", "Padel team");
+        File photo = new File(chat.getCacheDir(), "court.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        // the attachment picker hands the pictures to the chat, which shows them before sending
+        chatFragment(chat).onAttachmentsReady(picked);
+        Activity gallery = Screens.follow(5);
+        Screens.idleUntil(() -> false, 1);
+        ((android.widget.EditText) gallery.findViewById(R.id.text_comment)).setText("Court 3 today");
+        gallery.findViewById(R.id.send).performClick();
+        Screens.backTo(gallery, chat);
+
+        assertTrue(Screens.idleUntil(() -> serverMessage("Court 3 today") != null, 15));
+        JsonObject message = serverMessage("Court 3 today");
+        assertEquals("50", message.get("area_id").getAsString());
+        String image = message.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(image, image.startsWith(StubServer.baseUrl() + "/file/"));
+    }
+
+    static ChatFragment chatFragment(Activity wall) {
+        return (ChatFragment) find(((AppCompatActivity) wall).getSupportFragmentManager().getFragments());
+    }
+
+    private static Fragment find(java.util.List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof ChatFragment) {
+                return fragment;
+            }
+            Fragment child = find(fragment.getChildFragmentManager().getFragments());
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}

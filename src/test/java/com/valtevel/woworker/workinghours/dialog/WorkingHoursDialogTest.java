@@ -1,0 +1,100 @@
+package com.valtevel.woworker.workinghours.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.customviews.button_swipe.ButtonSwipe;
+import com.valtevel.woworker.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Clocking in and out from the time records of the drawer, with the mood and an incidence, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkingHoursDialogTest {
+
+    static final String MAIL = "carmen.lopez@clubdecampo.example";
+    static final String PASSWORD = "carmen12345";
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    /** Carmen's working-hours record on the server. */
+    static JsonObject record() {
+        return JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("working_hours")
+                .getAsJsonObject("users").getAsJsonObject("104");
+    }
+
+    private static JsonObject lastInterval() {
+        JsonArray intervals = record().getAsJsonArray("intervals");
+        return intervals.get(intervals.size() - 1).getAsJsonObject();
+    }
+
+    private static View lastDialog() {
+        List<Dialog> dialogs = Screens.showingDialogs();
+        return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+    }
+
+    /** Opens the clock dialog from the records list and swipes its button (a long press slides it to the end). */
+    private static void swipeFromTheRecords(Activity main) {
+        main.findViewById(R.id.check_button).performClick();
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.layout_button) != null, 10));
+        ButtonSwipe swipe = (ButtonSwipe) lastDialog().findViewById(R.id.layout_button).getParent();
+        View text = swipe.findViewById(R.id.text).getVisibility() == View.VISIBLE ? swipe.findViewById(R.id.text) : swipe.findViewById(R.id.text_shimmer);
+        text.performLongClick();
+    }
+
+    @Test
+    public void clockInWithTheMoodThenClockOutWithAnIncidence() throws Exception {
+        Activity main = Screens.signIn(MAIL, PASSWORD);
+        assertTrue(Screens.clickText(main.getWindow().getDecorView(), "Time record"));
+        assertTrue(Screens.idleUntil(() -> main.findViewById(R.id.check_button) != null, 10));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Check-in at 08:40"));
+
+        swipeFromTheRecords(main);
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.happy_icon) != null, 10));
+        assertEquals("", lastInterval().get("date_out").getAsString());
+
+        lastDialog().findViewById(R.id.happy_icon).performClick();
+        assertTrue(Screens.idleUntil(() -> record().getAsJsonArray("moods").size() == 1 && lastDialog() == null, 10));
+        assertEquals(3, record().getAsJsonArray("moods").get(0).getAsJsonObject().get("value").getAsInt());
+        assertTrue(Screens.idleUntil(() -> Screens.texts(main).contains("Check out"), 10));
+
+        main.findViewById(R.id.check_button).performClick();
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.add_incidence) != null
+                && lastDialog().findViewById(R.id.add_incidence).getVisibility() == View.VISIBLE, 10));
+        lastDialog().findViewById(R.id.add_incidence).performClick();
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) != null, 5));
+        ((Spinner) lastDialog().findViewById(R.id.spinner)).setSelection(1);
+        ((EditText) lastDialog().findViewById(R.id.message)).setText("Doctor");
+        lastDialog().findViewById(R.id.save).performClick();
+        Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) == null, 5);
+        assertTrue(Screens.texts(main).toString(), Screens.dialogTexts().toString().contains("Medical appointment"));
+
+        ButtonSwipe swipe = (ButtonSwipe) lastDialog().findViewById(R.id.layout_button).getParent();
+        (swipe.findViewById(R.id.text).getVisibility() == View.VISIBLE ? swipe.findViewById(R.id.text) : swipe.findViewById(R.id.text_shimmer)).performLongClick();
+        assertTrue(Screens.idleUntil(() -> !lastInterval().get("date_out").getAsString().isEmpty(), 10));
+        JsonObject incidence = lastInterval().getAsJsonObject("incidence_out");
+        assertEquals("Medical appointment", incidence.get("name").getAsString());
+        assertEquals("Doctor", incidence.get("comment").getAsString());
+    }
+}
