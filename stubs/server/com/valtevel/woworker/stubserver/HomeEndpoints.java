@@ -2,6 +2,7 @@
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -250,7 +251,16 @@ final class HomeEndpoints {
         post.anonymous = Json.integer(body, "anonym", 0);
         post.statusId = Json.str(body, "status_id");
         post.sharedPostId = Json.integer(body, "shared_post_id", 0);
-        post.images = Json.toArray(images);
+        // uploaded file names become their addresses (an edited post keeps the address of a photo it had)
+        List<String> imageUrls = new ArrayList<>();
+        for (String name : images) {
+            String url = name.startsWith("http") ? name : FileEndpoints.url(name);
+            for (JsonElement kept : post.images) {
+                url = kept.getAsString().endsWith("/" + name) ? kept.getAsString() : url;
+            }
+            imageUrls.add(url);
+        }
+        post.images = Json.toArray(imageUrls);
         post.videos = Json.toArray(videos);
         JsonArray mentions = Json.array(body, "mentions");
         post.mentions = mentions == null ? new JsonArray() : mentions.deepCopy();

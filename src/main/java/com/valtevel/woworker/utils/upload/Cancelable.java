@@ -16,6 +16,6 @@ public interface Cancelable {
      */
     void onMultimediaUploaded(FileResponse response, String type);
 
-    /** The uploads were cancelled. */
+    /** No upload is left: all were done or cancelled. */
     void onCancel();
 }

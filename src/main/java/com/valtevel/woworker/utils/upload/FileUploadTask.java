@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 /**
  * Uploads several files, one {@link UploadTask} each, and reports every file to a
- * {@link Cancelable}; pending uploads can be removed one by one or all cancelled.
+ * {@link Cancelable}, and tells it when none is left; pending uploads can be removed one by one or all cancelled.
  */
 public class FileUploadTask {
 
@@ -89,6 +89,9 @@ public class FileUploadTask {
             response.setUri(uri);
             response.setTitle(name);
             listener.onMultimediaUploaded(response, type);
+            if (uploads.isEmpty()) {
+                listener.onCancel();
+            }
         }
     }
 }

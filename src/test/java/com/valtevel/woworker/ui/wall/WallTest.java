@@ -94,6 +94,22 @@ public class WallTest {
         org.robolectric.Shadows.shadowOf(addStory).receiveResult(addPoll.getIntent(),
                 org.robolectric.Shadows.shadowOf(addPoll).getResultCode(), org.robolectric.Shadows.shadowOf(addPoll).getResultIntent());
 
+        // a photo taken with the camera: the picker's "Photo", the camera writes it where the picker asked
+        org.robolectric.Shadows.shadowOf(addStory.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addStory.findViewById(R.id.images).performClick();
+        Activity picker = Screens.follow(5);
+        android.app.Dialog sources = Screens.showingDialogs().get(Screens.showingDialogs().size() - 1);
+        assertTrue(Screens.clickText(sources.getWindow().getDecorView(), "Photo"));
+        Intent camera = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // sent while the photo uploads: it goes once the upload is done
         addStory.findViewById(R.id.send).performClick();
         Screens.idleUntil(addStory::isFinishing, 10);
 
@@ -105,6 +121,8 @@ public class WallTest {
         JsonObject poll = created.getAsJsonObject("poll");
         assertEquals("Me", poll.getAsJsonArray("options").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals("Not me", poll.getAsJsonArray("options").get(1).getAsJsonObject().get("text").getAsString());
+        String photo = created.getAsJsonArray("images").get(0).getAsString();
+        assertTrue(photo, photo.startsWith(StubServer.baseUrl() + "/file/"));
 
         // back on the wall, the new post shows with its poll
         org.robolectric.Shadows.shadowOf(wall).receiveResult(addStory.getIntent(),
@@ -112,6 +130,13 @@ public class WallTest {
         Screens.idleUntil(() -> Screens.withText(wall, "Not me") != null, 10);
         assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Who can cover the Saturday shift?"));
         assertNotNull(Screens.texts(wall).toString(), Screens.withText(wall, "Not me"));
+        // it heads the feed, with its photo
+        android.view.View row = Screens.withText(wall, "Who can cover the Saturday shift?");
+        while (find(row, com.valtevel.woworker.customviews.media_view.MediaGridView.class) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        assertTrue(Screens.texts(wall).indexOf("Who can cover the Saturday shift?") < Screens.texts(wall).indexOf(
+                "Irrigation check on courts 1-4 tomorrow at 7:00."));
     }
 
     /** Clicks the item (the nearest clickable view) that shows this text. */
@@ -120,6 +145,33 @@ public class WallTest {
             view = (android.view.View) view.getParent();
         }
         view.performClick();
+    }
+
+    private static <V extends android.view.View> V find(android.view.View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            V found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void emptyPostIsNotSent() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        int posts = serverData().getAsJsonArray("posts").size();
+        wall.findViewById(R.id.new_post).performClick();
+        AddStoryActivity addStory = (AddStoryActivity) Screens.follow(5);
+        ((EditText) addStory.findViewById(R.id.message)).setText("");
+
+        addStory.findViewById(R.id.send).performClick();
+        Screens.idleUntil(() -> false, 2);
+        assertTrue(!addStory.isFinishing());
+        assertEquals(posts, serverData().getAsJsonArray("posts").size());
     }
 
     private static void collectEditTexts(android.view.View view, java.util.List<EditText> found) {
