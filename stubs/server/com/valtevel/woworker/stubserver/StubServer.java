@@ -252,6 +252,10 @@ public class StubServer {
                 send(exchange, 200, "text/html", HomeEndpoints.storePage(current));
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && WallEndpoints.page(current, BASE_URL + path) != null) {
+                send(exchange, 200, "text/html", WallEndpoints.page(current, BASE_URL + path));
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(FileEndpoints.FILE_PATH)) {
                 byte[] file = FileEndpoints.file(current, path);
                 if (file == null) {

@@ -62,6 +62,7 @@ final class WallEndpoints {
         endpoints.put("/api/add_mood", WallEndpoints::addMood);
         endpoints.put("/api/follow_coworkers", WallEndpoints::followCoworkers);
         endpoints.put("/api/public_wall", WallEndpoints::publicWall);
+        endpoints.put("/api/public_detail_wall", WallEndpoints::publicDetailWall);
         endpoints.put("/api/wall_settings", WallEndpoints::wallSettings);
         endpoints.put("/api/add_wall_settings", WallEndpoints::addWallSettings);
         endpoints.put("/api/document/remove_file_upload", WallEndpoints::removeFileUpload);
@@ -649,6 +650,23 @@ final class WallEndpoints {
 
     // ---------------------------------------------------------------- guest wall
 
+    /** session_id (or the guest's client_id), share_post_id (a "public" link's id) -> {"post": {"id"}} when the user may read it */
+    static JsonObject publicDetailWall(JsonObject body, StubData data) {
+        StubData.Session session = sessionOrGuest(body, data);
+        if (session == null) {
+            return unauthorized();
+        }
+        StubData.Post post = data.post(Json.integer(body, "share_post_id", -1));
+        if (post == null || !data.canRead(data.area(post.areaId), session) || hidden(data, post, session, false)) {
+            return fail("This post is no longer available");
+        }
+        JsonObject found = new JsonObject();
+        found.addProperty("id", post.id);
+        JsonObject response = new JsonObject();
+        response.add("post", found);
+        return ok(response);
+    }
+
     /**
      * user_id (the company's public user), area_id, category_id, feed, page (how many) -> HomeResponse {"wall": [Story]}:
      * the posts of the company's public groups, without a session (the guest's wall)
@@ -761,8 +779,7 @@ final class WallEndpoints {
             return unauthorized();
         }
         String url = Json.str(body, "url").trim();
-        JsonObject pages = wall(data).getAsJsonObject("pages");
-        String html = pages.has(url) ? pages.get(url).getAsString() : null;
+        String html = page(data, url);
         if (html == null) {
             return fail("The page could not be read");
         }
@@ -785,6 +802,14 @@ final class WallEndpoints {
         item.addProperty("source", metas.getOrDefault("og:site_name", hostOf(url)));
         item.addProperty("image", metas.getOrDefault("og:image", ""));
         return ok(item);
+    }
+
+    /** The page of this server at that address (GET answers it, link previews read it), or null. */
+    static String page(StubData data, String url) {
+        synchronized (data) {
+            JsonObject pages = wall(data).getAsJsonObject("pages");
+            return pages.has(url) ? pages.get(url).getAsString() : null;
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -171,6 +171,8 @@ public class WallTest {
         addStory.findViewById(R.id.send).performClick();
         Screens.idleUntil(() -> false, 2);
         assertTrue(!addStory.isFinishing());
+        // nothing went to the server (it would have answered "Write something or attach a file")
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().isEmpty());
         assertEquals(posts, serverData().getAsJsonArray("posts").size());
     }
 
@@ -243,6 +245,31 @@ public class WallTest {
 
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("The restaurant terrace opens this Saturday."));
         assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
+    }
+
+    @Test
+    public void universalLinksOfAPostOpenTheirPosts() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        String text = "Members ask for this at reception too: https://localhost:8443/universallink/post/6"
+                + " and the terrace news: https://localhost:8443/universallink/public/2";
+        Screens.idleUntil(() -> Screens.withText(wall, text) != null, 10);
+        android.widget.TextView view = Screens.withText(wall, text);
+        android.text.style.ClickableSpan[] links = ((android.text.Spanned) view.getText())
+                .getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+
+        // a post's link opens its detail
+        links[0].onClick(view);
+        Activity post = Screens.follow(5);
+        assertTrue(String.valueOf(post), post instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
+        Screens.idleUntil(() -> Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."), 10);
+        assertTrue(Screens.texts(post).toString(), Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."));
+
+        // a public link: the server finds its post (public_detail_wall), then its detail opens
+        links[1].onClick(view);
+        Activity shared = Screens.follow(5);
+        assertTrue(String.valueOf(shared), shared instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
+        Screens.idleUntil(() -> Screens.texts(shared).contains("The restaurant terrace opens this Saturday."), 10);
+        assertTrue(Screens.texts(shared).toString(), Screens.texts(shared).contains("The restaurant terrace opens this Saturday."));
     }
 
     @Test
