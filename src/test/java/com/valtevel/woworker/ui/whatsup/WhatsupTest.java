@@ -61,4 +61,23 @@ public class WhatsupTest {
         assertTrue(readBy(1, "102"));
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Reading confirmed"));
     }
+
+    @Test
+    public void legalTextToAcceptIsOpenedFromTheDigest() throws Exception {
+        // Marta has not accepted the privacy policy yet
+        Screens.signIn("marta.ruiz@clubdecampo.example", "marta12345");
+        Activity whatsup = Screens.follow(10);
+        assertTrue(String.valueOf(whatsup), whatsup instanceof WhatsupActivity);
+        Screens.idleUntil(() -> Screens.texts(whatsup).contains("Privacy policy"), 10);
+
+        View item = Screens.withText(whatsup, "Privacy policy");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity legal = Screens.follow(5);
+        assertTrue(String.valueOf(legal), legal instanceof com.valtevel.woworker.ui.legal.LegalActivity);
+        Screens.idleUntil(() -> Screens.texts(legal).contains("I have read and accept the privacy policy"), 5);
+        assertTrue(Screens.texts(legal).toString(), Screens.texts(legal).contains("I have read and accept the privacy policy"));
+    }
 }
