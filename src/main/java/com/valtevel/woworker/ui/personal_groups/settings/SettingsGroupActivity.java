@@ -10,12 +10,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.clubdecampo.k7.R;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.CompanyArea;
+import com.valtevel.woworker.ui.personal_groups.AreaSelectionListener;
 import com.valtevel.woworker.utils.LanguageManager;
 import com.valtevel.woworker.utils.WorkerUtils;
 
 import decoder.StringDecryptor;
 
-public class SettingsGroupActivity extends BaseActivity {
+public class SettingsGroupActivity extends BaseActivity implements AreaSelectionListener {
     private CompanyArea companyArea;
 
     private void setupActionBar() {
@@ -53,5 +54,10 @@ public class SettingsGroupActivity extends BaseActivity {
             drawable.setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             actionBar.setHomeAsUpIndicator(drawable);
         }
+    }
+
+    @Override
+    public void onAreaSelected(CompanyArea area) {
+        companyArea = area;
     }
 }

@@ -745,7 +745,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
 
     @Override
     public int getLastPosition() {
-        return this.messageList.getCreateRestriction();
+        return this.messageList == null ? 0 : this.messageList.getCreateRestriction();
     }
 
     @Override

@@ -1,0 +1,148 @@
+package com.valtevel.woworker.ui.personal_groups;
+
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.ANA;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.confirm;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.openGroupTab;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.popupOption;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.serverItem;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.tab;
+import static com.valtevel.woworker.ui.wall.chat.ChatScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonObject;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.wall.chat.ChatScreens;
+import com.valtevel.woworker.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity;
+import com.valtevel.woworker.ui.personal_groups.join_group.JoinGroupActivity;
+import com.valtevel.woworker.ui.settings.block_user.BlockUserActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Groups (Social tab), creating and joining them, their settings, coworkers and blocking, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    @Test
+    public void socialTabListsTheUsersGroups() throws Exception {
+        Activity main = tab(ANA, "ana12345", 0);
+        assertTrue(Screens.idleUntil(() -> Screens.withText(main, "Padel team") != null, 10));
+        assertFalse(Screens.texts(main).contains("Book club"));
+    }
+
+    @Test
+    public void groupCreatedWithItsMembersIsOnTheServer() throws Exception {
+        Activity main = tab(ANA, "ana12345", 0);
+        Activity members = Screens.start(CreateGroupAddMembersActivity.class, new Intent(main, CreateGroupAddMembersActivity.class));
+        tap(members, "Carmen López");
+        members.findViewById(R.id.next).performClick();
+        Activity detail = Screens.follow(5);
+        ((EditText) detail.findViewById(R.id.name_group)).setText("Golf lovers");
+        detail.findViewById(R.id.next).performClick();
+
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "name", "Golf lovers") != null, 10));
+        JsonObject group = serverItem("areas", "name", "Golf lovers");
+        assertTrue(group.toString(), group.getAsJsonArray("members").toString().contains("\"104\""));
+        assertTrue(group.getAsJsonArray("admins").toString().contains("\"101\""));
+    }
+
+    @Test
+    public void groupWithoutNameIsNotCreated() throws Exception {
+        Activity main = tab(ANA, "ana12345", 0);
+        Activity members = Screens.start(CreateGroupAddMembersActivity.class, new Intent(main, CreateGroupAddMembersActivity.class));
+        members.findViewById(R.id.next).performClick();
+        Activity detail = Screens.follow(5);
+        int groups = ChatScreens.server().getAsJsonArray("areas").size();
+        detail.findViewById(R.id.next).performClick();
+        Screens.idleUntil(() -> false, 2);
+        assertFalse(Screens.dialogTexts().isEmpty());
+        assertEquals(groups, ChatScreens.server().getAsJsonArray("areas").size());
+    }
+
+    @Test
+    public void joiningAnOpenGroupMakesTheUserAMember() throws Exception {
+        Activity main = tab(ANA, "ana12345", 0);
+        Activity join = Screens.start(JoinGroupActivity.class, new Intent(main, JoinGroupActivity.class));
+        tap(join, "Book club");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "51").getAsJsonArray("members").toString().contains("\"101\""), 10));
+        assertEquals(131, shadowOf(join).getResultCode());
+    }
+
+    @Test
+    public void groupSettingsRenameTheGroup() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
+        shadowOf(wall).clickMenuItem(3);
+        Activity settings = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        settings.findViewById(R.id.layout_name).performClick();
+        ((EditText) Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).findViewById(R.id.actv)).setText("Padel champions");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> "Padel champions".equals(serverItem("areas", "id", "50").get("name").getAsString()), 10));
+    }
+
+    @Test
+    public void adminMakesAMemberAdministrator() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
+        tap(wall, "Luis Martín 2 posts");
+        assertTrue(Screens.clickInDialog("Make administrator"));
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").getAsJsonArray("admins").toString().contains("\"102\""), 10));
+    }
+
+    @Test
+    public void unfollowingACoworkerOfTheGroupsMembers() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
+        assertTrue(Screens.idleUntil(() -> Screens.withText(wall, "Luis Martín 2 posts") != null, 10));
+        View row = Screens.withText(wall, "Luis Martín 2 posts");
+        while (row.findViewById(R.id.follow) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.follow).performClick();
+        assertTrue(Screens.idleUntil(() -> !serverItem("users", "id", "101").toString().contains("102"), 10));
+    }
+
+    @Test
+    public void blockedCoworkerIsListedAndUnblocked() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
+        tap(wall, "Luis Martín 2 posts");
+        assertTrue(Screens.clickInDialog("See profile"));
+        Activity profile = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> shadowOf(profile).getOptionsMenu() != null
+                && shadowOf(profile).getOptionsMenu().findItem(2) != null, 10));
+        shadowOf(profile).getOptionsMenu().findItem(2).getActionView().performClick();
+        popupOption("Block user");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> blocked("102"), 10));
+
+        Activity blocked = Screens.start(BlockUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlockUserActivity.class));
+        tap(blocked, "Luis Martín");
+        popupOption("Unblock");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> !blocked("102"), 10));
+    }
+
+    private static boolean blocked(String userId) {
+        JsonObject blocks = ChatScreens.server().getAsJsonObject("blocks").getAsJsonObject("101");
+        return blocks != null && blocks.has(userId);
+    }
+}
