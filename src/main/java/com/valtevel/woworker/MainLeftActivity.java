@@ -36,8 +36,11 @@ import com.valtevel.woworker.customviews.tabs.TabsManager;
 import com.valtevel.woworker.data.SharedPrefs;
 import com.valtevel.woworker.fcm.push.PushHandler;
 import com.valtevel.woworker.fcm.push.PushListener;
+import com.valtevel.woworker.listeners.lifecycle.LifecycleDispatcher;
+import com.valtevel.woworker.listeners.lifecycle.LifecycleListener;
 import com.valtevel.woworker.menu.NavigationMenu;
 import com.valtevel.woworker.menu.NavigationMenuListener;
+import com.valtevel.woworker.model.NotificationList;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.model.WhatsupHomeResponse;
 import com.valtevel.woworker.model.WorkingHoursInfo;
@@ -45,6 +48,7 @@ import com.valtevel.woworker.mvp.auth.logout.LogoutPresenter;
 import com.valtevel.woworker.mvp.auth.logout.LogoutView;
 import com.valtevel.woworker.ui.external_content.ExternalContentWebviewActivity;
 import com.valtevel.woworker.ui.login.login.LoginActivity;
+import com.valtevel.woworker.ui.notifications.NotificationCounter;
 import com.valtevel.woworker.ui.notifications.NotificationsFragment;
 import com.valtevel.woworker.ui.profile.ProfileFragment;
 import com.valtevel.woworker.ui.share.ShareData;
@@ -67,7 +71,7 @@ import java.util.ArrayList;
  * an area, the alerts, the own profile or the working hours), shown in R.id.contentMain.
  */
 public class MainLeftActivity extends BaseActivity implements ActivityCallback, NavigationMenuListener,
-        ViewCallback, LogoutView, AuthView, GoogleSignInView, WorkingHoursView, PushListener {
+        ViewCallback, LogoutView, AuthView, GoogleSignInView, WorkingHoursView, PushListener, LifecycleListener {
 
     private static final String TAG = "MainLeftActivity";
 
@@ -140,6 +144,8 @@ public class MainLeftActivity extends BaseActivity implements ActivityCallback, 
         EventBus.post(AppEvent.LOGIN_FINISH);
 
         AppLifecycleListener.register(this, this);
+        LifecycleDispatcher.addLifecycleListener(this);
+        onResumed();
 
         boolean loggedIn = getIntent().getBooleanExtra(EXTRA_LOGIN, false)
                 || getIntent().getBooleanExtra(EXTRA_USER_CLOSED, false);
@@ -539,6 +545,22 @@ public class MainLeftActivity extends BaseActivity implements ActivityCallback, 
 
     //endregion
 
+    //region LifecycleListener: the alerts were loaded or seen
+
+    @Override
+    public void onResumed() {
+        NotificationList notifications = preferences.getConfig(session.getId());
+        navigationMenu.updateAlerts(notifications.getTotalUnread() > 0, notifications.getTotalUnread());
+        tabsManager.setTabUnread(new NotificationCounter().hasNewNotificationsFor(notifications,
+                preferences.queryValue(TextBuilder.prefixOption(session.getId()))));
+    }
+
+    @Override
+    public void onCleared() {
+    }
+
+    //endregion
+
     //region ViewCallback (AppLifecycleListener)
 
     @Override
@@ -595,6 +617,7 @@ public class MainLeftActivity extends BaseActivity implements ActivityCallback, 
             navigationMenu.stopWorkingHoursUpdates();
         }
         AppLifecycleListener.unregister(this);
+        LifecycleDispatcher.removeLifecycleListener(this);
         super.onDestroy();
     }
 }

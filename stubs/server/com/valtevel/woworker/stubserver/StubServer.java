@@ -77,6 +77,7 @@ public class StubServer {
         SearchEndpoints.register(endpoints);
         ChatEndpoints.register(endpoints);
         GroupEndpoints.register(endpoints);
+        NotificationEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(home.resolve("localhost.p12"))));

@@ -1,0 +1,130 @@
+// Stand-in for WoWorker's backend (stubs/server): the alerts (notifications list, read one / all) and the notification preferences.
+package com.valtevel.woworker.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.valtevel.woworker.stubserver.StubServer.fail;
+import static com.valtevel.woworker.stubserver.StubServer.ok;
+import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
+
+/**
+ * The seed section "notifications": "alerts" [{id, user_id, destination_id, date_utc, read, action (the push
+ * type of the screen it opens), area_id, text, image, icon, option}] and the notification preferences.
+ */
+final class NotificationEndpoints {
+
+    private NotificationEndpoints() {
+    }
+
+    static void register(Map<String, StubServer.Endpoint> endpoints) {
+        endpoints.put("/api/list_notifications", NotificationEndpoints::list);
+        endpoints.put("/api/read_notifications", NotificationEndpoints::read);
+        endpoints.put("/api/chat/read_chat_notification", NotificationEndpoints::readOne);
+        endpoints.put("/api/all_read_notifications", NotificationEndpoints::readAll);
+    }
+
+    private static JsonArray alerts(StubData data) {
+        JsonObject section = HrEndpoints.section(data, "notifications");
+        if (!section.has("alerts")) {
+            section.add("alerts", new JsonArray());
+        }
+        return section.getAsJsonArray("alerts");
+    }
+
+    /** session_id -> NotificationList {read, unread, total_unread, total_unread_chat_messages} of the user */
+    static JsonObject list(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        return user == null ? unauthorized() : ok(listOf(data, user));
+    }
+
+    /** session_id, notification_ids [id], read (1 read, 0 unread) -> the list */
+    static JsonObject read(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        List<String> ids = Json.strings(body, "notification_ids");
+        if (ids.isEmpty() || !body.has("read")) {
+            return fail("Choose the alerts to mark");
+        }
+        return mark(data, user, ids, Json.integer(body, "read", 1));
+    }
+
+    /** session_id, notification_id, read -> the list */
+    static JsonObject readOne(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        String id = Json.str(body, "notification_id");
+        if (id.isEmpty() || !body.has("read")) {
+            return fail("Choose the alert to mark");
+        }
+        return mark(data, user, List.of(id), Json.integer(body, "read", 1));
+    }
+
+    /** session_id -> every alert of the user read; the list */
+    static JsonObject readAll(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        for (JsonElement alert : alerts(data)) {
+            if (user.id.equals(Json.str(alert.getAsJsonObject(), "user_id"))) {
+                alert.getAsJsonObject().addProperty("read", 1);
+            }
+        }
+        return ok(listOf(data, user));
+    }
+
+    private static JsonObject mark(StubData data, StubData.User user, List<String> ids, int read) {
+        for (String id : ids) {
+            JsonObject alert = null;
+            for (JsonElement element : alerts(data)) {
+                JsonObject candidate = element.getAsJsonObject();
+                if (id.equals(Json.str(candidate, "id")) && user.id.equals(Json.str(candidate, "user_id"))) {
+                    alert = candidate;
+                }
+            }
+            if (alert == null) {
+                return fail("This alert does not exist");
+            }
+            alert.addProperty("read", read == 0 ? 0 : 1);
+        }
+        return ok(listOf(data, user));
+    }
+
+    private static JsonObject listOf(StubData data, StubData.User user) {
+        JsonArray read = new JsonArray();
+        JsonArray unread = new JsonArray();
+        int unreadChats = 0;
+        for (JsonElement element : alerts(data)) {
+            JsonObject alert = element.getAsJsonObject();
+            if (!user.id.equals(Json.str(alert, "user_id"))) {
+                continue;
+            }
+            JsonObject item = alert.deepCopy();
+            item.remove("user_id");
+            StubData.Area area = data.area(Json.str(alert, "area_id"));
+            item.addProperty("area_name", area == null ? "" : area.name());
+            item.addProperty("area_image", area == null ? "" : area.icon());
+            boolean isRead = Json.integer(alert, "read", 0) == 1;
+            (isRead ? read : unread).add(item);
+            int action = Json.integer(alert, "action", 0);
+            if (!isRead && (action == 4 || action == 5)) {
+                unreadChats++;
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("read", read);
+        list.add("unread", unread);
+        list.addProperty("total_unread", unread.size());
+        list.addProperty("total_unread_chat_messages", unreadChats);
+        return list;
+    }
+}
