@@ -35,6 +35,10 @@ public class WallTest {
     @Before
     public void setUp() throws Exception {
         Screens.newProcess();
+        // FileProvider keeps the folders of the process it first ran in (each test has its own)
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         StubServer.start();
         StubServer.reset();
     }
