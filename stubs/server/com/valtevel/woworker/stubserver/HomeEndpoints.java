@@ -261,7 +261,7 @@ final class HomeEndpoints {
             imageUrls.add(url);
         }
         post.images = Json.toArray(imageUrls);
-        post.videos = Json.toArray(videos);
+        post.videos = WallEndpoints.fileUrls(Json.toArray(videos));
         JsonArray mentions = Json.array(body, "mentions");
         post.mentions = mentions == null ? new JsonArray() : mentions.deepCopy();
         if (!document.isEmpty()) {

@@ -325,8 +325,8 @@ final class WallEndpoints {
         }
         comment.addProperty("comment", text);
         comment.addProperty("reaction_id", reactionId);
-        comment.add("images", images);
-        comment.add("videos", videos);
+        comment.add("images", fileUrls(images));
+        comment.add("videos", fileUrls(videos));
         JsonArray mentions = Json.array(body, "mentions");
         comment.add("mentions", mentions == null ? new JsonArray() : mentions.deepCopy());
         return ok(comment(data, comment));
@@ -962,6 +962,15 @@ final class WallEndpoints {
             }
         }
         return array;
+    }
+
+    /** Uploaded files as the app names them (their file_name) -> their addresses; addresses stay. */
+    static JsonArray fileUrls(JsonArray names) {
+        JsonArray urls = new JsonArray();
+        for (JsonElement name : names) {
+            urls.add(name.getAsString().startsWith("http") ? name.getAsString() : FileEndpoints.url(name.getAsString()));
+        }
+        return urls;
     }
 
     private static void removeWhere(JsonArray list, int postId, String userId) {

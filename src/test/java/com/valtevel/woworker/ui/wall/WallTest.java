@@ -35,10 +35,7 @@ public class WallTest {
     @Before
     public void setUp() throws Exception {
         Screens.newProcess();
-        // FileProvider keeps the folders of the process it first ran in (each test has its own)
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        newFileProvider();
         StubServer.start();
         StubServer.reset();
     }
@@ -98,20 +95,7 @@ public class WallTest {
         org.robolectric.Shadows.shadowOf(addStory).receiveResult(addPoll.getIntent(),
                 org.robolectric.Shadows.shadowOf(addPoll).getResultCode(), org.robolectric.Shadows.shadowOf(addPoll).getResultIntent());
 
-        // a photo taken with the camera: the picker's "Photo", the camera writes it where the picker asked
-        org.robolectric.Shadows.shadowOf(addStory.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        addStory.findViewById(R.id.images).performClick();
-        Activity picker = Screens.follow(5);
-        android.app.Dialog sources = Screens.showingDialogs().get(Screens.showingDialogs().size() - 1);
-        assertTrue(Screens.clickText(sources.getWindow().getDecorView(), "Photo"));
-        Intent camera = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(addStory.findViewById(R.id.images));
 
         // sent while the photo uploads: it goes once the upload is done
         addStory.findViewById(R.id.send).performClick();
@@ -141,6 +125,33 @@ public class WallTest {
         }
         assertTrue(Screens.texts(wall).indexOf("Who can cover the Saturday shift?") < Screens.texts(wall).indexOf(
                 "Irrigation check on courts 1-4 tomorrow at 7:00."));
+    }
+
+    /**
+     * Attaches a photo taken with the camera, as a user does: the attach button, the picker's "Photo", then the
+     * camera (the system's, played here) writes a picture where the picker asked and answers OK.
+     */
+    public static void takePhoto(android.view.View attachButton) throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachButton.performClick();
+        Activity picker = Screens.follow(5);
+        android.app.Dialog sources = Screens.showingDialogs().get(Screens.showingDialogs().size() - 1);
+        assertTrue(Screens.clickText(sources.getWindow().getDecorView(), "Photo"));
+        Intent camera = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** FileProvider keeps the folders of the process it first ran in (each test has its own). */
+    public static void newFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Clicks the item (the nearest clickable view) that shows this text. */

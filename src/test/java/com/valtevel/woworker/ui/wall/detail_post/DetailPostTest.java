@@ -47,6 +47,7 @@ public class DetailPostTest {
     @Before
     public void setUp() throws Exception {
         Screens.newProcess();
+        com.valtevel.woworker.ui.wall.WallTest.newFileProvider();
         StubServer.start();
         StubServer.reset();
     }
@@ -170,12 +171,15 @@ public class DetailPostTest {
         AddCommentActivity addComment = (AddCommentActivity) Screens.follow(5);
         assertNotNull(addComment);
         ((EditText) addComment.findViewById(R.id.message)).setText("Done for the morning shift");
+        com.valtevel.woworker.ui.wall.WallTest.takePhoto(addComment.findViewById(R.id.attach));
+        // sent while the photo uploads: it goes once the upload is done
         clickable(addComment.findViewById(R.id.send)).performClick();
         Screens.idleUntil(addComment::isFinishing, 10);
 
         JsonObject stored = comment("Done for the morning shift");
         assertNotNull(String.valueOf(wallData()), stored);
         assertEquals(4, stored.get("post_id").getAsInt());
+        assertTrue(stored.toString(), stored.getAsJsonArray("images").get(0).getAsString().startsWith(StubServer.baseUrl() + "/file/"));
         assertEquals(107, shadowOf(addComment).getResultCode());
     }
 
