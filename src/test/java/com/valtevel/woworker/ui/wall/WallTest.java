@@ -262,25 +262,43 @@ public class WallTest {
         assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
     }
 
+    private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/summer-tournament"
+            + " and the idea https://localhost:8443/universallink/post/6 and the terrace news https://localhost:8443/universallink/public/2";
+
+    /** The link of the text that ends with this. */
+    private static android.text.style.ClickableSpan link(android.widget.TextView view, String end) {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().endsWith(end)) {
+                return span;
+            }
+        }
+        throw new AssertionError("no link " + end + " in " + text);
+    }
+
+    @Test
+    public void postShowsThePreviewOfItsFirstLink() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        // its title and description come from the page, which the server reads (get_url_metas)
+        Screens.idleUntil(() -> Screens.texts(wall).contains("Summer padel tournament"), 10);
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Sign up before 30 June at the front desk."));
+    }
+
     @Test
     public void universalLinksOfAPostOpenTheirPosts() throws Exception {
         WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
-        String text = "Members ask for this at reception too: https://localhost:8443/universallink/post/6"
-                + " and the terrace news: https://localhost:8443/universallink/public/2";
-        Screens.idleUntil(() -> Screens.withText(wall, text) != null, 10);
-        android.widget.TextView view = Screens.withText(wall, text);
-        android.text.style.ClickableSpan[] links = ((android.text.Spanned) view.getText())
-                .getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        Screens.idleUntil(() -> Screens.withText(wall, POST_WITH_LINKS) != null, 10);
+        android.widget.TextView view = Screens.withText(wall, POST_WITH_LINKS);
 
         // a post's link opens its detail
-        links[0].onClick(view);
+        link(view, "/universallink/post/6").onClick(view);
         Activity post = Screens.follow(5);
         assertTrue(String.valueOf(post), post instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
         Screens.idleUntil(() -> Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."), 10);
         assertTrue(Screens.texts(post).toString(), Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."));
 
         // a public link: the server finds its post (public_detail_wall), then its detail opens
-        links[1].onClick(view);
+        link(view, "/universallink/public/2").onClick(view);
         Activity shared = Screens.follow(5);
         assertTrue(String.valueOf(shared), shared instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
         Screens.idleUntil(() -> Screens.texts(shared).contains("The restaurant terrace opens this Saturday."), 10);
