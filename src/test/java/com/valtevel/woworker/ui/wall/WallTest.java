@@ -262,7 +262,7 @@ public class WallTest {
         assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
     }
 
-    private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/summer-tournament"
+    private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/court-rules"
             + " and the idea https://localhost:8443/universallink/post/6 and the terrace news https://localhost:8443/universallink/public/2";
 
     /** The link of the text that ends with this. */
@@ -280,8 +280,8 @@ public class WallTest {
     public void postShowsThePreviewOfItsFirstLink() throws Exception {
         WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
         // its title and description come from the page, which the server reads (get_url_metas)
-        Screens.idleUntil(() -> Screens.texts(wall).contains("Summer padel tournament"), 10);
-        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Sign up before 30 June at the front desk."));
+        Screens.idleUntil(() -> Screens.texts(wall).contains("Court booking rules"), 10);
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Book the courts up to 7 days ahead at reception."));
     }
 
     @Test
