@@ -35,6 +35,7 @@ public class WallTest {
     @Before
     public void setUp() throws Exception {
         Screens.newProcess();
+        newFileProvider();
         StubServer.start();
         StubServer.reset();
     }
@@ -94,20 +95,7 @@ public class WallTest {
         org.robolectric.Shadows.shadowOf(addStory).receiveResult(addPoll.getIntent(),
                 org.robolectric.Shadows.shadowOf(addPoll).getResultCode(), org.robolectric.Shadows.shadowOf(addPoll).getResultIntent());
 
-        // a photo taken with the camera: the picker's "Photo", the camera writes it where the picker asked
-        org.robolectric.Shadows.shadowOf(addStory.getApplication()).grantPermissions(
-                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        addStory.findViewById(R.id.images).performClick();
-        Activity picker = Screens.follow(5);
-        android.app.Dialog sources = Screens.showingDialogs().get(Screens.showingDialogs().size() - 1);
-        assertTrue(Screens.clickText(sources.getWindow().getDecorView(), "Photo"));
-        Intent camera = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        org.robolectric.Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(addStory.findViewById(R.id.images));
 
         // sent while the photo uploads: it goes once the upload is done
         addStory.findViewById(R.id.send).performClick();
@@ -137,6 +125,33 @@ public class WallTest {
         }
         assertTrue(Screens.texts(wall).indexOf("Who can cover the Saturday shift?") < Screens.texts(wall).indexOf(
                 "Irrigation check on courts 1-4 tomorrow at 7:00."));
+    }
+
+    /**
+     * Attaches a photo taken with the camera, as a user does: the attach button, the picker's "Photo", then the
+     * camera (the system's, played here) writes a picture where the picker asked and answers OK.
+     */
+    public static void takePhoto(android.view.View attachButton) throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachButton.performClick();
+        Activity picker = Screens.follow(5);
+        android.app.Dialog sources = Screens.showingDialogs().get(Screens.showingDialogs().size() - 1);
+        assertTrue(Screens.clickText(sources.getWindow().getDecorView(), "Photo"));
+        Intent camera = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(camera.getParcelableExtra("output"))) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** FileProvider keeps the folders of the process it first ran in (each test has its own). */
+    public static void newFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Clicks the item (the nearest clickable view) that shows this text. */
@@ -247,25 +262,43 @@ public class WallTest {
         assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
     }
 
+    private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/court-rules"
+            + " and the idea https://localhost:8443/universallink/post/6 and the terrace news https://localhost:8443/universallink/public/2";
+
+    /** The link of the text that ends with this. */
+    private static android.text.style.ClickableSpan link(android.widget.TextView view, String end) {
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        for (android.text.style.ClickableSpan span : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().endsWith(end)) {
+                return span;
+            }
+        }
+        throw new AssertionError("no link " + end + " in " + text);
+    }
+
+    @Test
+    public void postShowsThePreviewOfItsFirstLink() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        // its title and description come from the page, which the server reads (get_url_metas)
+        Screens.idleUntil(() -> Screens.texts(wall).contains("Court booking rules"), 10);
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("Book the courts up to 7 days ahead at reception."));
+    }
+
     @Test
     public void universalLinksOfAPostOpenTheirPosts() throws Exception {
         WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
-        String text = "Members ask for this at reception too: https://localhost:8443/universallink/post/6"
-                + " and the terrace news: https://localhost:8443/universallink/public/2";
-        Screens.idleUntil(() -> Screens.withText(wall, text) != null, 10);
-        android.widget.TextView view = Screens.withText(wall, text);
-        android.text.style.ClickableSpan[] links = ((android.text.Spanned) view.getText())
-                .getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        Screens.idleUntil(() -> Screens.withText(wall, POST_WITH_LINKS) != null, 10);
+        android.widget.TextView view = Screens.withText(wall, POST_WITH_LINKS);
 
         // a post's link opens its detail
-        links[0].onClick(view);
+        link(view, "/universallink/post/6").onClick(view);
         Activity post = Screens.follow(5);
         assertTrue(String.valueOf(post), post instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
         Screens.idleUntil(() -> Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."), 10);
         assertTrue(Screens.texts(post).toString(), Screens.texts(post).contains("Idea: a suggestions box at the front desk for members."));
 
         // a public link: the server finds its post (public_detail_wall), then its detail opens
-        links[1].onClick(view);
+        link(view, "/universallink/public/2").onClick(view);
         Activity shared = Screens.follow(5);
         assertTrue(String.valueOf(shared), shared instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
         Screens.idleUntil(() -> Screens.texts(shared).contains("The restaurant terrace opens this Saturday."), 10);
