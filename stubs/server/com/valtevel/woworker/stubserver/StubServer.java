@@ -78,6 +78,7 @@ public class StubServer {
         ChatEndpoints.register(endpoints);
         GroupEndpoints.register(endpoints);
         NotificationEndpoints.register(endpoints);
+        SettingsEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(home.resolve("localhost.p12"))));

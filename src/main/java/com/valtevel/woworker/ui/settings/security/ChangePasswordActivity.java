@@ -73,7 +73,9 @@ public class ChangePasswordActivity extends BaseActivity implements BundleAckFet
         Bundle data = new Bundle();
         data.putString("password", password);
 
-        String body = RequestBodyBuilder.buildSixFieldBody(session.getSessionId(), current, password,
+        // the passwords travel hashed, as the log-in sends them
+        String body = RequestBodyBuilder.buildSixFieldBody(session.getSessionId(), WorkerUtils.hashToHex(current),
+                WorkerUtils.hashToHex(password),
                 oldUserHash, newUserHash, AppUtils.getVersionCode(this), AppUtils.getSavedUserId(this));
         setProgressMessage(LanguageManager.getString("SENDING"));
         showProgress();

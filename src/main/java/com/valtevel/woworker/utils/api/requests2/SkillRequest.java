@@ -24,7 +24,7 @@ public class SkillRequest extends ResponseValidator {
         UserApi api = ServerConfig.getRetrofit().create(UserApi.class);
 
         if (ServerConfig.isRequestAllowed(true, path)) {
-            api.addNotificationRange(ServerConfig.createJsonBody(path))
+            api.addLegalText(ServerConfig.createJsonBody(path))
                     .enqueue(new StringCallback() {
                         @Override
                         public void handleResponse(Call<String> call,
