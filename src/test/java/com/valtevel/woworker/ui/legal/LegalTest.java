@@ -41,23 +41,20 @@ public class LegalTest {
     }
 
     @Test
-    public void pendingTextsAreAcceptedOneAfterTheOther() throws Exception {
+    public void pendingTextIsOpenedFromTheDigestAndAccepted() throws Exception {
         Screens.signIn("marta.ruiz@clubdecampo.example", "marta12345");
         Activity whatsup = Screens.follow(10);
         assertTrue(String.valueOf(whatsup), whatsup instanceof WhatsupActivity);
-        Activity legal = Screens.follow(10);
+        Screens.idleUntil(() -> Screens.texts(whatsup).contains("Privacy policy"), 10);
+        assertTrue(Screens.texts(whatsup).toString(), Screens.clickText(whatsup.getWindow().getDecorView(), "Privacy policy"));
+        Activity legal = Screens.follow(5);
         assertTrue(String.valueOf(legal), legal instanceof LegalActivity);
         assertTrue(Screens.texts(legal).toString(), Screens.texts(legal).contains("I have read and accept the privacy policy"));
 
         ((CheckBox) legal.findViewById(R.id.legal_question)).setChecked(true);
         legal.findViewById(R.id.layout_button).performClick();
-        Screens.idleUntil(() -> Screens.texts(legal).contains("I agree to the use of my image"), 10);
-        assertEquals("[1]", acceptedBy("103"));
-
-        ((CheckBox) legal.findViewById(R.id.legal_question)).setChecked(true);
-        legal.findViewById(R.id.layout_button).performClick();
         Screens.idleUntil(legal::isFinishing, 10);
-        assertEquals("[1,2]", acceptedBy("103"));
+        assertEquals("[1]", acceptedBy("103"));
     }
 
     @Test
@@ -66,9 +63,10 @@ public class LegalTest {
         Activity history = Screens.start(SettingsLegalActivity.class, new Intent(main, SettingsLegalActivity.class));
         Screens.idleUntil(() -> Screens.texts(history).contains("Use of images"), 10);
         assertTrue(Screens.texts(history).toString(), Screens.texts(history).containsAll(
-                java.util.Arrays.asList("Privacy policy", "Use of images", "Accepted", "Refused")));
+                java.util.Arrays.asList("Privacy policy", "Use of images", "Accepted")));
 
-        assertTrue(Screens.clickText(history.getWindow().getDecorView(), "Use of images"));
+        // the answer of the group "Use of images" (its latest)
+        assertTrue(Screens.clickText(history.getWindow().getDecorView(), "20/11/2026 17:40:00"));
         Activity legal = Screens.follow(5);
         Screens.idleUntil(() -> Screens.texts(legal).contains("I agree to the use of my image"), 10);
         assertTrue(Screens.texts(legal).toString(), Screens.texts(legal).contains("Modify"));
