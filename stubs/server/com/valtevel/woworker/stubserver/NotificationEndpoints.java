@@ -14,7 +14,9 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 
 /**
  * The seed section "notifications": "alerts" [{id, user_id, destination_id, date_utc, read, action (the push
- * type of the screen it opens), area_id, text, image, icon, option}] and the notification preferences.
+ * type of the screen it opens), area_id, text, image, icon, option}] and the notification preferences:
+ * "settings" {user id: [NotificationSetting {area_id (0 general), area_name, from, to, types [{type (0 every type),
+ * name, disabled, muted, expiration_date}]}]}, a user without them starting from "default_settings".
  */
 final class NotificationEndpoints {
 
@@ -26,6 +28,9 @@ final class NotificationEndpoints {
         endpoints.put("/api/read_notifications", NotificationEndpoints::read);
         endpoints.put("/api/chat/read_chat_notification", NotificationEndpoints::readOne);
         endpoints.put("/api/all_read_notifications", NotificationEndpoints::readAll);
+        endpoints.put("/api/notification_settings", NotificationEndpoints::settings);
+        endpoints.put("/api/add_notification_settings", NotificationEndpoints::addSetting);
+        endpoints.put("/api/add_notification_range", NotificationEndpoints::addRange);
     }
 
     private static JsonArray alerts(StubData data) {
@@ -80,6 +85,72 @@ final class NotificationEndpoints {
             }
         }
         return ok(listOf(data, user));
+    }
+
+    private static JsonArray settingsOf(StubData data, StubData.User user) {
+        JsonObject section = HrEndpoints.section(data, "notifications");
+        if (!section.has("settings")) {
+            section.add("settings", new JsonObject());
+        }
+        JsonObject settings = section.getAsJsonObject("settings");
+        if (!settings.has(user.id)) {
+            settings.add(user.id, section.has("default_settings") ? section.get("default_settings").deepCopy() : new JsonArray());
+        }
+        return settings.getAsJsonArray(user.id);
+    }
+
+    /** session_id -> [NotificationSetting] of the user */
+    static JsonObject settings(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        return user == null ? unauthorized() : ok(settingsOf(data, user));
+    }
+
+    /**
+     * session_id, area_id (none: general), type, blocked (the type's switch as the app sends it: true on),
+     * range (muted, with the switch on), expiration_date (muted until) -> [NotificationSetting]
+     */
+    static JsonObject addSetting(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        String areaId = body.has("area_id") ? Json.str(body, "area_id") : "0";
+        for (JsonElement setting : settingsOf(data, user)) {
+            if (!areaId.equals(Json.str(setting.getAsJsonObject(), "area_id"))) {
+                continue;
+            }
+            for (JsonElement element : setting.getAsJsonObject().getAsJsonArray("types")) {
+                JsonObject type = element.getAsJsonObject();
+                if (Json.str(type, "type").equals(Json.str(body, "type")) && body.has("blocked")) {
+                    boolean on = "true".equals(Json.str(body, "blocked")) || "1".equals(Json.str(body, "blocked"));
+                    type.addProperty("disabled", on ? 0 : 1);
+                    type.addProperty("muted", on ? Json.integer(body, "range", 0) : 0);
+                    type.addProperty("expiration_date", on ? Json.str(body, "expiration_date") : "");
+                    return ok(settingsOf(data, user));
+                }
+            }
+        }
+        return fail("This notification setting does not exist");
+    }
+
+    /** session_id, from_date, last_date ("HH:mm") -> the general setting's time range; [NotificationSetting] */
+    static JsonObject addRange(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        String from = Json.str(body, "from_date");
+        String to = Json.str(body, "last_date");
+        if (!from.matches("\\d{2}:\\d{2}") || !to.matches("\\d{2}:\\d{2}")) {
+            return fail("Choose the start and the end of the range");
+        }
+        for (JsonElement setting : settingsOf(data, user)) {
+            if ("0".equals(Json.str(setting.getAsJsonObject(), "area_id"))) {
+                setting.getAsJsonObject().addProperty("from", from);
+                setting.getAsJsonObject().addProperty("to", to);
+            }
+        }
+        return ok(settingsOf(data, user));
     }
 
     private static JsonObject mark(StubData data, StubData.User user, List<String> ids, int read) {
