@@ -31,6 +31,7 @@ final class NotificationEndpoints {
         endpoints.put("/api/notification_settings", NotificationEndpoints::settings);
         endpoints.put("/api/add_notification_settings", NotificationEndpoints::addSetting);
         endpoints.put("/api/add_notification_range", NotificationEndpoints::addRange);
+        endpoints.put("/api/push_settings", NotificationEndpoints::pushSettings);
     }
 
     private static JsonArray alerts(StubData data) {
@@ -151,6 +152,24 @@ final class NotificationEndpoints {
             }
         }
         return ok(settingsOf(data, user));
+    }
+
+    /** session_id, old_token, new_token (the device's push token), invalid, os_version -> "push_tokens" {user id: token} */
+    static JsonObject pushSettings(JsonObject body, StubData data) {
+        StubData.User user = HrEndpoints.user(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        String token = Json.str(body, "new_token");
+        if (token.isEmpty()) {
+            return fail("The device has no push token");
+        }
+        JsonObject section = HrEndpoints.section(data, "notifications");
+        if (!section.has("push_tokens")) {
+            section.add("push_tokens", new JsonObject());
+        }
+        section.getAsJsonObject("push_tokens").addProperty(user.id, token);
+        return StubServer.okMessage("");
     }
 
     private static JsonObject mark(StubData data, StubData.User user, List<String> ids, int read) {
