@@ -70,6 +70,7 @@ public class StubServer {
         HomeEndpoints.register(endpoints);
         WallEndpoints.register(endpoints);
         EventEndpoints.register(endpoints);
+        SurveyEndpoints.register(endpoints);
         WorkingHoursEndpoints.register(endpoints);
         HrEndpoints.register(endpoints);
         FileEndpoints.register(endpoints);

@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.clubdecampo.k7.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
 import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
@@ -141,5 +144,70 @@ public class EventsTest {
         assertTrue(Screens.idleUntil(() -> Screens.texts(list).contains("Marta Ruiz"), 10));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Luis Martín"));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("2 (1 \u2713, 0 \u2717)"));
+    }
+
+    /** Picks a date (tomorrow) and time in the form's pickers, as a user does in the two dialogs the field opens. */
+    static void pickTomorrow(Activity form, int field, int hour) {
+        form.findViewById(field).performClick();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog, 2);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> true, 1);
+    }
+
+    /** Opens the list the form's field opens, picks the row showing this text and goes back to the form. */
+    static void choose(Activity form, int field, String text) throws Exception {
+        form.findViewById(field).performClick();
+        Activity list = Screens.follow(10);
+        assertTrue(Screens.idleUntil(() -> withText(list.getWindow().getDecorView(), text) != null, 10));
+        clickText(list.getWindow().getDecorView(), text);
+        Screens.backTo(list, form);
+    }
+
+    @Test
+    public void createsAnEventWithItsGuestsAfterTheFormsChecks() throws Exception {
+        Activity wall = eventsTab(ANA, "ana12345", DINNER);
+        wall.findViewById(R.id.new_post).performClick();
+        Activity form = Screens.follow(10);
+        assertTrue(String.valueOf(form), form instanceof AddEventActivity);
+
+        // nothing filled in: the form's own message, nothing sent
+        form.findViewById(R.id.select_guests).performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().toString().contains("Enter the event title."));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) form.findViewById(R.id.edit_text_title)).setText("First aid refresher");
+        ((EditText) form.findViewById(R.id.edit_text_message)).setText("Bring comfortable clothes");
+        pickTomorrow(form, R.id.button_from_date, 10);
+        // an end before the start is refused
+        pickTomorrow(form, R.id.button_to_date, 9);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().toString().contains("The end date is before the start date."));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("", ((TextView) form.findViewById(R.id.to_date)).getText().toString());
+        pickTomorrow(form, R.id.button_to_date, 12);
+        choose(form, R.id.button_event_type, "Training");
+        choose(form, R.id.button_location, "Main hall");
+        assertEquals(2, eventCount());
+
+        form.findViewById(R.id.select_guests).performClick();
+        Activity guests = Screens.follow(10);
+        assertTrue(Screens.idleUntil(() -> withText(guests.getWindow().getDecorView(), "Luis Martín") != null, 10));
+        clickText(guests.getWindow().getDecorView(), "Luis Martín");
+        guests.findViewById(R.id.next).performClick();
+
+        assertTrue(Screens.idleUntil(() -> eventCount() == 3, 10));
+        JsonObject created = event(3);
+        assertEquals("2", created.get("type_id").getAsString());
+        assertEquals("1", created.get("location_id").getAsString());
+        assertEquals(0, stateOf(created, "102"));
+    }
+
+    static int eventCount() {
+        return JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("events").size();
     }
 }
