@@ -1,10 +1,13 @@
-// Stand-in for WoWorker's backend (stubs/server): company code, login, guest login, logout, register, forgot password, Google token.
+// Stand-in for WoWorker's backend (stubs/server): company code, login (password, Google, corporate), guest login, logout, register, forgot password, Google token.
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
 
@@ -81,6 +84,7 @@ final class AuthEndpoints {
         }
         boolean valid = password.equalsIgnoreCase(user.passwordHash)
                 || user.mail.equalsIgnoreCase(data.googleTokens.getOrDefault(password, ""))
+                || corporateToken(company, user, password)
                 // type_login 4 sends the password as typed
                 || (company.typeLogin() == 4 && Json.md5(password).equals(user.passwordHash));
         if (!valid) {
@@ -88,6 +92,24 @@ final class AuthEndpoints {
         }
         StubData.Session session = data.openSession(user.companyId, user);
         return ok(userSession(data, session));
+    }
+
+    /**
+     * Login type 2: the password is the access token MSAL issued for the work account, a JWT whose claims name
+     * the account (preferred_username) and the app it was issued to (aud: the company's client_api).
+     */
+    private static boolean corporateToken(StubData.Company company, StubData.User user, String token) {
+        String[] parts = token.split("\\.");
+        if (company.typeLogin() != 2 || parts.length < 2) {
+            return false;
+        }
+        try {
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return user.mail.equalsIgnoreCase(Json.str(claims, "preferred_username"))
+                    && Json.str(company.loginConfig, "client_api").equals(Json.str(claims, "aud"));
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** client_id -> UserSession of the company's guest (guest 1, id "-1") */

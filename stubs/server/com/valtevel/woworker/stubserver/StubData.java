@@ -191,7 +191,7 @@ final class StubData {
 
     private final JsonObject seed;
     private String requestSecret;
-    private int minVersion;
+    int minVersion;
     private String storeVersion;
     private JsonObject experiments;
     private JsonObject chatServer;
@@ -237,6 +237,16 @@ final class StubData {
         return sections.get(name);
     }
 
+    /** The seed's list of that name, followed by the records of the same name under "sign_in" (the sign-in area's companies and their users). */
+    private JsonArray seeded(String name) {
+        JsonArray list = seed.getAsJsonArray(name).deepCopy();
+        JsonObject signIn = seed.getAsJsonObject("sign_in");
+        if (signIn != null && signIn.has(name)) {
+            list.addAll(signIn.getAsJsonArray(name));
+        }
+        return list;
+    }
+
     private void read() {
         for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
             if (!TYPED.contains(entry.getKey())) {
@@ -249,7 +259,7 @@ final class StubData {
         experiments = seed.getAsJsonObject("experiments").deepCopy();
         chatServer = seed.getAsJsonObject("chat_server").deepCopy();
 
-        for (JsonElement element : seed.getAsJsonArray("companies")) {
+        for (JsonElement element : seeded("companies")) {
             JsonObject json = element.getAsJsonObject();
             Company company = new Company();
             company.id = json.get("id").getAsInt();
@@ -265,14 +275,14 @@ final class StubData {
             companies.put(company.id, company);
         }
 
-        for (JsonElement element : seed.getAsJsonArray("users")) {
+        for (JsonElement element : seeded("users")) {
             JsonObject json = element.getAsJsonObject();
             User user = new User();
             user.id = Json.str(json, "id");
             user.companyId = json.get("company_id").getAsInt();
             user.mail = Json.str(json, "mail");
-            // the seed keeps the plain password; the server keeps (and compares) its md5, as the app sends it
-            user.passwordHash = Json.md5(Json.str(json, "password"));
+            // the seed keeps the plain password; the server keeps (and compares) its md5, as the app sends it; none: Google or corporate sign-in only
+            user.passwordHash = Json.str(json, "password").isEmpty() ? "" : Json.md5(Json.str(json, "password"));
             user.name = Json.str(json, "name");
             user.lastname = Json.str(json, "lastname");
             user.image = Json.str(json, "image");
@@ -291,7 +301,7 @@ final class StubData {
             users.put(user.id, user);
         }
 
-        for (JsonElement element : seed.getAsJsonArray("employees")) {
+        for (JsonElement element : seeded("employees")) {
             JsonObject json = element.getAsJsonObject();
             Employee employee = new Employee();
             employee.companyId = json.get("company_id").getAsInt();
@@ -301,12 +311,12 @@ final class StubData {
             employees.add(employee);
         }
 
-        for (JsonElement element : seed.getAsJsonArray("google_accounts")) {
+        for (JsonElement element : seeded("google_accounts")) {
             JsonObject json = element.getAsJsonObject();
             googleAccounts.put(Json.str(json, "code"), Json.str(json, "mail"));
         }
 
-        for (JsonElement element : seed.getAsJsonArray("areas")) {
+        for (JsonElement element : seeded("areas")) {
             JsonObject json = element.getAsJsonObject().deepCopy();
             Area area = new Area();
             area.id = Json.str(json, "id");
@@ -327,7 +337,7 @@ final class StubData {
             areas.put(area.id, area);
         }
 
-        for (JsonElement element : seed.getAsJsonArray("posts")) {
+        for (JsonElement element : seeded("posts")) {
             JsonObject json = element.getAsJsonObject();
             Post post = new Post();
             post.id = json.get("id").getAsInt();
@@ -345,7 +355,7 @@ final class StubData {
             posts.add(post);
         }
 
-        for (JsonElement element : seed.getAsJsonArray("chat_messages")) {
+        for (JsonElement element : seeded("chat_messages")) {
             JsonObject json = element.getAsJsonObject();
             ChatMessage message = new ChatMessage();
             message.guid = Json.str(json, "guid");

@@ -105,6 +105,7 @@ public class StubServer {
                 api.put("reset", (Runnable) stub::resetData);
                 api.put("code", (Function<String, String>) mail -> stub.current().verificationCode(mail));
                 api.put("dump", (Supplier<String>) () -> stub.current().toJson());
+                api.put("minVersion", (java.util.function.IntConsumer) version -> stub.current().minVersion = version);
                 System.getProperties().put(REGISTRY, api);
             } catch (Exception e) {
                 throw new IllegalStateException("WoWorker stub server could not start: " + e, e);
@@ -127,6 +128,11 @@ public class StubServer {
     public static void reset() {
         Map<String, Object> api = running();
         ((Runnable) api.get("reset")).run();
+    }
+
+    /** Raises (or lowers) the oldest app version code the server accepts until the next reset: older ones are answered with status -2. */
+    public static void setMinVersion(int version) {
+        ((java.util.function.IntConsumer) running().get("minVersion")).accept(version);
     }
 
     /** The last verification code sent to this e-mail (register or forgot password), or null. */

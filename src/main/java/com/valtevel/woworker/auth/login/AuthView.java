@@ -1,5 +1,7 @@
 package com.valtevel.woworker.auth.login;
 
+import android.app.Activity;
+
 /**
  * Receives the result of the corporate sign-in ({@link LoginTask}): the login screen, the log-out
  * and the main screen (re-authentication at start-up) implement it.
@@ -16,4 +18,7 @@ public interface AuthView {
     void hideProgress2();
 
     void showError(String message);
+
+    /** The screen the sign-in runs on. */
+    Activity getContext();
 }

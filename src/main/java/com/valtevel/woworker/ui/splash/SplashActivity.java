@@ -110,6 +110,8 @@ public class SplashActivity extends BaseActivity implements AttachmentDownloader
     public void continueAfterSplash() {
         if (this.session == null || this.session.getSessionId() == null) {
             Intent intent = new Intent(this, LoginActivity.class);
+            // an incoming link opens its screen after the login (LoginActivity hands the data on to the main screen)
+            intent.setData(getIntent().getData());
             startActivity(intent);
             finish();
         } else {
