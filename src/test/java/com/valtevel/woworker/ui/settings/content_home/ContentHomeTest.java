@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h4000dp")
 public class ContentHomeTest {
 
-    private static final String IRRIGATION = "Irrigation check on courts 1-4 tomorrow at 7:00.";
+    /** The group whose posts are left out; each post of the feed shows its group's name. */
+    private static final String MAINTENANCE = "Maintenance";
 
     @Before
     public void setUp() throws Exception {
@@ -36,8 +37,8 @@ public class ContentHomeTest {
     @Test
     public void groupLeftOutOfTheHomeWallNoLongerFeedsIt() throws Exception {
         BaseActivity main = (BaseActivity) Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
-        Screens.idleUntil(() -> Screens.texts(main).contains(IRRIGATION), 10);
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(IRRIGATION));
+        Screens.idleUntil(() -> Screens.texts(main).contains(MAINTENANCE), 10);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains(MAINTENANCE));
 
         // as the settings open it
         Activity settings = Screens.start(ContentHomeActivity.class, new Intent(main, ContentHomeActivity.class));
@@ -53,8 +54,8 @@ public class ContentHomeTest {
         WallFragment home = (WallFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WallFragment).findFirst().get();
         ((WallContentCallback) home.contentFragment).reload();
-        Screens.idleUntil(() -> !Screens.texts(main).contains(IRRIGATION), 10);
-        assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains(IRRIGATION));
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("The restaurant terrace opens this Saturday."));
+        Screens.idleUntil(() -> !Screens.texts(main).contains(MAINTENANCE), 10);
+        assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains(MAINTENANCE));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Reception"));
     }
 }
