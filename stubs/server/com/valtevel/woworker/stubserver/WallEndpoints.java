@@ -1,4 +1,4 @@
-// Stand-in for WoWorker's backend (stubs/server): post detail, comments, reactions, moderation, read marks, polls, votes, mood, hashtags, statuses, link previews, home-wall settings, guest wall.
+// Stand-in for WoWorker's backend (stubs/server): post detail, comments, reactions, moderation, read marks, polls, votes, mood, hashtags, statuses, link previews, home-wall settings, guest wall, public post links.
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonArray;
