@@ -73,6 +73,19 @@ public class WallTest {
     }
 
     @Test
+    public void groupWallMenuSearchesInTheGroup() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        android.view.MenuItem item = org.robolectric.Shadows.shadowOf(wall).getOptionsMenu().findItem(1);
+        assertEquals("Search", String.valueOf(item.getTitle()));
+        wall.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        Activity search = Screens.follow(5);
+
+        assertTrue(String.valueOf(search), search instanceof com.valtevel.woworker.ui.search.GeneralSearchActivity);
+        assertEquals("2", search.getIntent().getStringExtra("area"));
+        assertEquals("Maintenance", search.getIntent().getStringExtra("area_name"));
+    }
+
+    @Test
     public void postWithAPollIsCreatedFromTheGroupWall() throws Exception {
         WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
         wall.findViewById(R.id.new_post).performClick();
