@@ -7,15 +7,14 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.function.BiConsumer;
 
 /**
  * The MQTT broker the app's ChatConnection (paho) connects to, started once per JVM with the stub server
- * on localhost: on -Dwoworker.mqtt.port, else on a free port, which it then writes to that property, so that
- * /api/chat/chat_config (StubData.chatServer) names it. Each user listens on "usr/md5(user id)" (the topic
+ * on localhost: on -Dwoworker.mqtt.port, else on the port of data.json's chat_server, which it then writes to
+ * that property, so that /api/chat/chat_config (StubData.chatServer) names it. Each user listens on "usr/md5(user id)" (the topic
  * chat_config hands out) for the messages of their conversations; the apps publish "writing" marks
  * themselves on "grp/md5(company id)/md5(area id)".
  */
@@ -30,18 +29,13 @@ final class ChatBroker {
     private ChatBroker() {
     }
 
-    static void start() {
+    static void start(int defaultPort) {
         synchronized (System.getProperties()) {
             if (System.getProperties().get(REGISTRY) != null) {
                 return;
             }
             try {
-                int port = Integer.getInteger("woworker.mqtt.port", 0);
-                if (port == 0) {
-                    try (ServerSocket free = new ServerSocket(0)) {
-                        port = free.getLocalPort();
-                    }
-                }
+                int port = Integer.getInteger("woworker.mqtt.port", defaultPort);
                 Properties config = new Properties();
                 config.setProperty("host", HOST);
                 config.setProperty("port", String.valueOf(port));

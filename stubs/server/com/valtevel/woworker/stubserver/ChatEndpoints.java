@@ -34,8 +34,8 @@ final class ChatEndpoints {
     private ChatEndpoints() {
     }
 
-    static void register(Map<String, StubServer.Endpoint> endpoints) {
-        ChatBroker.start();
+    static void register(Map<String, StubServer.Endpoint> endpoints, StubData data) {
+        ChatBroker.start(data.chatServer().get("port").getAsInt());
         endpoints.put("/api/chat/advanced_chat_history", ChatEndpoints::history);
         endpoints.put("/api/chat/chat", ChatEndpoints::send);
         endpoints.put("/api/chat/remove_chat", ChatEndpoints::remove);

@@ -75,7 +75,7 @@ public class StubServer {
         FileEndpoints.register(endpoints);
         ProfileEndpoints.register(endpoints);
         SearchEndpoints.register(endpoints);
-        ChatEndpoints.register(endpoints);
+        ChatEndpoints.register(endpoints, data);
         GroupEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);

@@ -24,7 +24,9 @@ import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.wall.chat.ChatScreens;
 import com.valtevel.woworker.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity;
 import com.valtevel.woworker.ui.personal_groups.join_group.JoinGroupActivity;
+import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.ui.settings.block_user.BlockUserActivity;
+import com.valtevel.woworker.ui.wall.WallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,24 @@ public class GroupsTest {
         Screens.idleUntil(() -> false, 2);
         assertFalse(Screens.dialogTexts().isEmpty());
         assertEquals(groups, ChatScreens.server().getAsJsonArray("areas").size());
+    }
+
+    @Test
+    public void conversationStartedWithACoworkerIsCreatedAndOpens() throws Exception {
+        Activity main = tab(ANA, "ana12345", 1);
+        assertTrue(Screens.idleUntil(() -> main.findViewById(R.id.new_post).hasOnClickListeners(), 10));
+        main.findViewById(R.id.new_post).performClick();
+        Activity coworkers = Screens.follow(5);
+        tap(coworkers, "Carmen López");
+        Screens.backTo(coworkers, main);
+        // no conversation with her yet: the app offers to invite her to one
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Invite"), 10));
+        confirm();
+        Activity wall = Screens.follow(10);
+        assertTrue(wall instanceof WallActivity);
+        JsonObject conversation = serverItem("areas", "id", ((CompanyArea) wall.getIntent().getSerializableExtra("group")).getId());
+        assertEquals(1, conversation.get("individual").getAsInt());
+        assertTrue(conversation.getAsJsonArray("members").toString().contains("\"104\""));
     }
 
     @Test

@@ -11,7 +11,11 @@ import static com.valtevel.woworker.ui.wall.chat.ChatScreens.subscribed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.media.MediaRecorder;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -28,9 +32,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** The conversation (ChatFragment in the wall screen the chat list opens) against the stub server and its MQTT broker. */
@@ -111,6 +120,31 @@ public class ChatTest {
         assertEquals("50", message.get("area_id").getAsString());
         String image = message.getAsJsonArray("images").get(0).getAsString();
         assertTrue(image, image.startsWith(StubServer.baseUrl() + "/file/"));
+    }
+
+    @Test
+    public void voiceMessageRecordedIsUploadedAndSent() throws Exception {
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Yes, see you there.") != null, 10));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int messages = ChatScreens.server().getAsJsonArray("chat_messages").size();
+        // the recorder's animation repeats forever: its frames then come as the clock moves, not all at once
+        ShadowChoreographer.setPaused(true);
+        // with no text the send button is the microphone: nothing is sent, the recorder opens
+        send(chat, "");
+        Activity record = Screens.follow(5);
+        assertEquals(messages, ChatScreens.server().getAsJsonArray("chat_messages").size());
+        // what the device's microphone recorded
+        MediaRecorder recorder = ReflectionHelpers.getField(record, "recorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        record.findViewById(R.id.send).performClick();
+        assertTrue(Screens.idleUntil(record::isFinishing, 15));
+        Screens.backTo(record, chat);
+
+        assertTrue(Screens.idleUntil(() -> ChatScreens.server().getAsJsonArray("chat_messages").size() == messages + 1, 10));
+        JsonObject voice = ChatScreens.server().getAsJsonArray("chat_messages").get(messages).getAsJsonObject();
+        assertEquals("60", voice.get("area_id").getAsString());
+        assertTrue(voice.toString(), voice.toString().contains(StubServer.baseUrl() + "/file/"));
     }
 
     static ChatFragment chatFragment(Activity wall) {
