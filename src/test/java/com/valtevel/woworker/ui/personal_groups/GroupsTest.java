@@ -111,10 +111,7 @@ public class GroupsTest {
 
     @Test
     public void groupSettingsRenameTheGroup() throws Exception {
-        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
-        shadowOf(wall).clickMenuItem(3);
-        Activity settings = Screens.follow(5);
-        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        Activity settings = padelTeamSettings();
         settings.findViewById(R.id.layout_name).performClick();
         ((EditText) Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).findViewById(R.id.actv)).setText("Padel champions");
         confirm();
@@ -127,6 +124,23 @@ public class GroupsTest {
         tap(wall, "Luis Martín 2 posts");
         assertTrue(Screens.clickInDialog("Make administrator"));
         assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").getAsJsonArray("admins").toString().contains("\"102\""), 10));
+    }
+
+    @Test
+    public void memberLeavesTheGroupFromItsSettings() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.out_group).performClick();
+        confirm();
+        assertTrue(Screens.idleUntil(() -> !serverItem("areas", "id", "50").getAsJsonArray("members").toString().contains("\"101\""), 10));
+    }
+
+    /** Ana's Padel team group, its settings screen (the group wall's menu option). */
+    private static Activity padelTeamSettings() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
+        shadowOf(wall).clickMenuItem(3);
+        Activity settings = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        return settings;
     }
 
     @Test
