@@ -76,7 +76,7 @@ public class StubServer {
         FileEndpoints.register(endpoints);
         ProfileEndpoints.register(endpoints);
         SearchEndpoints.register(endpoints);
-        ChatEndpoints.register(endpoints);
+        ChatEndpoints.register(endpoints, data);
         GroupEndpoints.register(endpoints);
         NotificationEndpoints.register(endpoints);
         SettingsEndpoints.register(endpoints);

@@ -24,7 +24,9 @@ import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.wall.chat.ChatScreens;
 import com.valtevel.woworker.ui.personal_groups.create_group.add_member.CreateGroupAddMembersActivity;
 import com.valtevel.woworker.ui.personal_groups.join_group.JoinGroupActivity;
+import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.ui.settings.block_user.BlockUserActivity;
+import com.valtevel.woworker.ui.wall.WallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,24 @@ public class GroupsTest {
     }
 
     @Test
+    public void conversationStartedWithACoworkerIsCreatedAndOpens() throws Exception {
+        Activity main = tab(ANA, "ana12345", 1);
+        assertTrue(Screens.idleUntil(() -> main.findViewById(R.id.new_post).hasOnClickListeners(), 10));
+        main.findViewById(R.id.new_post).performClick();
+        Activity coworkers = Screens.follow(5);
+        tap(coworkers, "Carmen López");
+        Screens.backTo(coworkers, main);
+        // no conversation with her yet: the app offers to invite her to one
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Invite"), 10));
+        confirm();
+        Activity wall = Screens.follow(10);
+        assertTrue(wall instanceof WallActivity);
+        JsonObject conversation = serverItem("areas", "id", ((CompanyArea) wall.getIntent().getSerializableExtra("group")).getId());
+        assertEquals(1, conversation.get("individual").getAsInt());
+        assertTrue(conversation.getAsJsonArray("members").toString().contains("\"104\""));
+    }
+
+    @Test
     public void joiningAnOpenGroupMakesTheUserAMember() throws Exception {
         Activity main = tab(ANA, "ana12345", 0);
         Activity join = Screens.start(JoinGroupActivity.class, new Intent(main, JoinGroupActivity.class));
@@ -91,10 +111,7 @@ public class GroupsTest {
 
     @Test
     public void groupSettingsRenameTheGroup() throws Exception {
-        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
-        shadowOf(wall).clickMenuItem(3);
-        Activity settings = Screens.follow(5);
-        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        Activity settings = padelTeamSettings();
         settings.findViewById(R.id.layout_name).performClick();
         ((EditText) Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).findViewById(R.id.actv)).setText("Padel champions");
         confirm();
@@ -107,6 +124,23 @@ public class GroupsTest {
         tap(wall, "Luis Martín 2 posts");
         assertTrue(Screens.clickInDialog("Make administrator"));
         assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").getAsJsonArray("admins").toString().contains("\"102\""), 10));
+    }
+
+    @Test
+    public void memberLeavesTheGroupFromItsSettings() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.out_group).performClick();
+        confirm();
+        assertTrue(Screens.idleUntil(() -> !serverItem("areas", "id", "50").getAsJsonArray("members").toString().contains("\"101\""), 10));
+    }
+
+    /** Ana's Padel team group, its settings screen (the group wall's menu option). */
+    private static Activity padelTeamSettings() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
+        shadowOf(wall).clickMenuItem(3);
+        Activity settings = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        return settings;
     }
 
     @Test
