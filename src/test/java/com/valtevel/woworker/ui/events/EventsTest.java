@@ -29,6 +29,7 @@ import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
 import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
+import com.valtevel.woworker.ui.wall.detail_post.DetailPostFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -149,6 +150,11 @@ public class EventsTest {
     /** Picks a date (tomorrow) and time in the form's pickers, as a user does in the two dialogs the field opens. */
     static void pickTomorrow(Activity form, int field, int hour) {
         form.findViewById(field).performClick();
+        pickTomorrow(hour);
+    }
+
+    /** Picks tomorrow at this hour in the date picker showing and then the time picker it opens. */
+    static void pickTomorrow(int hour) {
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 1);
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -205,6 +211,47 @@ public class EventsTest {
         assertEquals("2", created.get("type_id").getAsString());
         assertEquals("1", created.get("location_id").getAsString());
         assertEquals(0, stateOf(created, "102"));
+    }
+
+    @Test
+    public void organiserRepeatsTheEventFromItsPost() throws Exception {
+        Activity wall = eventsTab(ANA, "ana12345", DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        dialogShowing("Will you attend this event?").dismiss();
+
+        // the post's edit icon in the action bar (the fragment's own menu item), then "Show the event again" in its popup
+        androidx.fragment.app.Fragment post = null;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            post = fragment instanceof DetailPostFragment ? fragment : post;
+        }
+        post.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.edit_icon));
+        android.widget.ListView options = null;
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(detail.getWindowManager())).getViews()) {
+            options = findList(window) != null ? findList(window) : options;
+        }
+        assertEquals("Show the event again", String.valueOf(options.getAdapter().getItem(1)));
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
+        Screens.idleUntil(() -> true, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Screens.idleUntil(() -> event(1).getAsJsonArray("dates").size() == 2, 10));
+        int repeated = event(1).getAsJsonArray("dates").get(1).getAsJsonObject().get("id").getAsInt();
+        assertTrue(event(1).getAsJsonArray("invitations").toString(),
+                event(1).getAsJsonArray("invitations").toString().contains("\"date_id\":" + repeated + ",\"user_id\":\"101\",\"state\":1"));
+    }
+
+    static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static int eventCount() {
