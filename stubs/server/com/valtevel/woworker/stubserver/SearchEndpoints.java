@@ -1,4 +1,4 @@
-// Stand-in for WoWorker's backend (stubs/server): global search (wall_search), joining a group (the search's hashtags: WallEndpoints).
+// Stand-in for WoWorker's backend (stubs/server): global search (wall_search; the search's hashtags: WallEndpoints; joining a group from the results: GroupEndpoints).
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,6 @@ import java.util.Map;
 
 import static com.valtevel.woworker.stubserver.StubServer.fail;
 import static com.valtevel.woworker.stubserver.StubServer.ok;
-import static com.valtevel.woworker.stubserver.StubServer.okMessage;
 import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 
 /** The search screen's calls, on the posts, users, areas and profiles (skills, competences) the session may see. */
@@ -22,8 +21,6 @@ final class SearchEndpoints {
 
     static void register(Map<String, StubServer.Endpoint> endpoints) {
         endpoints.put("/api/wall_search", SearchEndpoints::wallSearch);
-        // also called by the groups screens (join a group, empty group wall): kept if another area registered it first
-        endpoints.putIfAbsent("/api/join_member_group", SearchEndpoints::joinMemberGroup);
     }
 
     /**
@@ -148,26 +145,5 @@ final class SearchEndpoints {
         json.addProperty("follows_me", user.follows.contains(viewer.id) ? 1 : 0);
         json.addProperty("user_availability", Json.integer(ProfileEndpoints.profileOf(data, user.id), "availability", 0));
         return json;
-    }
-
-    /** session_id, area_id, user_id -> {}: the user joins the group (a personal group that is not private) */
-    static JsonObject joinMemberGroup(JsonObject body, StubData data) {
-        StubData.Session session = data.session(Json.str(body, "session_id"));
-        if (session == null || session.guest()) {
-            return unauthorized();
-        }
-        StubData.User user = data.user(session.userId);
-        StubData.Area area = data.area(Json.str(body, "area_id"));
-        if (area == null || area.companyId != user.companyId || area.individual()) {
-            return fail("This group does not exist");
-        }
-        if (data.isMember(area, user)) {
-            return fail("You are already a member of " + area.name());
-        }
-        if (!area.personal() || area.isPrivate()) {
-            return fail(area.name() + " is private: ask one of its administrators to add you");
-        }
-        area.members.add(user.id);
-        return okMessage("");
     }
 }

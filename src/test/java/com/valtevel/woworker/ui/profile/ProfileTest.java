@@ -49,9 +49,14 @@ public class ProfileTest {
 
     /** Ana's own profile, as the main screen's profile tab shows it (dashboard loaded). */
     static Activity ownProfile() throws Exception {
-        Activity main = Screens.signIn(ANA, "ana12345");
-        Screens.withTag(main, 2).performClick();
-        assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("Employee card"), 10));
+        return ownProfile(ANA, "ana12345");
+    }
+
+    static Activity ownProfile(String mail, String password) throws Exception {
+        Activity main = Screens.signIn(mail, password);
+        // the tab bar's profile tab (a post on the home feed may hold the same tag)
+        assertTrue(Screens.clickText(main.getWindow().getDecorView(), "My profile"));
+        assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("My documents"), 10));
         return main;
     }
 
@@ -283,7 +288,89 @@ public class ProfileTest {
         assertTrue(Screens.idleUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
         assertEquals(Intent.ACTION_VIEW, open[0].getAction());
         assertEquals("application/pdf", open[0].getType());
-        System.out.println("DBGURI " + open[0].getData());
+    }
+
+    @Test
+    public void aFirstPinIsCreatedForThePrivateDocuments() throws Exception {
+        Activity folders = option(ownProfile("carmen.lopez@clubdecampo.example", "carmen12345"), 202);
+        row(folders.findViewById(R.id.recycler_view), "Payslips").performClick();
+        androidx.appcompat.app.AlertDialog pin = dialog();
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Create security PIN"));
+        assertEquals(2, pinFields(pin).size());
+        pinFields(pin).get(0).setText("5678");
+        pinFields(pin).get(1).setText("5679");
+        assertFalse(pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).isEnabled());
+        pinFields(pin).get(1).setText("5678");
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Screens.idleUntil(() -> "674f3c2c1a8a6f90461e8a66fb5550ba".equals(profileData("104").get("security_pin").getAsString()), 10));
+        Activity payslips = Screens.follow(10);
+        assertNotNull(row(payslips.findViewById(R.id.recycler_view), "payslip_2024_04"));
+    }
+
+    @Test
+    public void aWrongPinIsRefused() throws Exception {
+        Activity folders = option(ownProfile(), 202);
+        row(folders.findViewById(R.id.recycler_view), "Payslips").performClick();
+        androidx.appcompat.app.AlertDialog pin = dialog();
+        pinFields(pin).get(0).setText("9999");
+        pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity payslips = Screens.follow(10);
+
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("The security PIN is not correct."), 10));
+        assertEquals(0, ((RecyclerView) payslips.findViewById(R.id.recycler_view)).getChildCount());
+    }
+
+    /** On the own profile: the avatar is tapped, a photo taken, framed in the cropper and saved; the main screen. */
+    static Activity changeAvatar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = ownProfile();
+        main.findViewById(R.id.image_user).performClick();
+        Activity picker = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && Screens.clickText(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Photo"), 5));
+
+        // the camera app writes its photo where the picker asked and answers OK
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        android.net.Uri photo = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = picker.getContentResolver().openOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        Activity cropper = Screens.follow(5);
+        assertTrue(String.valueOf(cropper), cropper instanceof com.valtevel.woworker.ui.cropper.CropperActivity);
+        assertTrue(Screens.idleUntil(() -> Screens.clickText(cropper.getWindow().getDecorView(), "Club"), 10));
+        assertEquals(View.VISIBLE, cropper.findViewById(R.id.frame).getVisibility());
+        shadowOf(cropper).clickMenuItem(R.id.menu_type);
+        Screens.backTo(cropper, main);
+        return main;
+    }
+
+    @Test
+    public void theAvatarIsTakenCroppedWithAFrameAndUploaded() throws Exception {
+        changeAvatar();
+
+        assertTrue(Screens.idleUntil(() -> user("101").get("image").getAsString().startsWith(StubServer.BASE_URL + "/file/"), 10));
+    }
+
+    @Test
+    public void theAvatarOpensFullScreenAndOffersItsDownload() throws Exception {
+        Activity main = changeAvatar();
+        Screens.idleUntil(() -> user("101").get("image").getAsString().startsWith(StubServer.BASE_URL + "/file/"), 10);
+        Screens.idleUntil(() -> false, 1); // the profile comes back with the new avatar
+        main.findViewById(R.id.image_user).performLongClick();
+        Activity gallery = Screens.follow(5);
+        assertTrue(String.valueOf(gallery), gallery instanceof com.valtevel.woworker.ui.image_viewer.FullScreenImageGalleryActivity);
+
+        assertTrue(Screens.idleUntil(() -> gallery.findViewById(R.id.iv) != null, 5));
+        gallery.findViewById(R.id.iv).performLongClick();
+        // saving goes to the phone's media store, which Robolectric's stand-in refuses for the app's "image/*" type
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().containsAll(java.util.Arrays.asList(
+                "Do you want to save it to your phone?", "Save")), 5));
     }
 
     @Test

@@ -13,6 +13,10 @@ import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.ui.search.SearchAdapter;
 import com.valtevel.woworker.ui.wall.WallActivity;
+import com.valtevel.woworker.utils.AppUtils;
+import com.valtevel.woworker.utils.DialogHelper;
+import com.valtevel.woworker.utils.LanguageManager;
+import com.valtevel.woworker.utils.RequestBodyBuilder;
 import com.valtevel.woworker.utils.UrlUtils;
 import com.valtevel.woworker.utils.api.requests2.BundleRequest;
 import com.valtevel.woworker.utils.exceptions.HappyException;
@@ -71,16 +75,22 @@ public class CompanyAreaItemHandler implements ItemHandler, AreaListener, Bundle
 
     @Override
     public void onAreaSelected(CompanyArea area, boolean allowWall, boolean forumEnabled, boolean isMemberGroup) {
+        // not one of the user's areas: a group open to join, joined before its wall opens (onBundleLoaded)
         if(area != null) {
-            Intent intent = new Intent(activity, WallActivity.class);
-            intent.putExtra("group", area);
-            activity.startActivity(intent);
+            DialogHelper.showTwoButtonDialog((BaseActivity) activity, area.getName(), area.getDescription(),
+                    LanguageManager.getString("JOIN_THE_GROUP"), LanguageManager.getString("CANCEL"), (dialog, which) -> {
+                        ((BaseActivity) activity).showProgress();
+                        String body = RequestBodyBuilder.buildFourFieldBody(userSession.getSessionId(), area.getId(), userSession.getId(),
+                                AppUtils.getVersionCode(activity), AppUtils.getSavedUserId(activity));
+                        BundleRequest.fetchWithBundle(body, null, this);
+                    });
         }
     }
 
     @Override
     public void failureCall(HappyException exception) {
         ((BaseActivity)activity).dismissProgress();
+        ((BaseActivity)activity).handleException(exception);
     }
 
 }

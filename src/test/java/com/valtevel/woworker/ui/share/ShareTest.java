@@ -1,0 +1,67 @@
+package com.valtevel.woworker.ui.share;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.clubdecampo.k7.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.wall.add_story.AddStoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sharing into the app, as a post's share options (ShareOptionsView.shareInApp) open the share screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    static final String LINK = "https://localhost:8443/link/post/1";
+
+    @Before
+    public void server() throws Exception {
+        Screens.newProcess();
+        StubServer.start();
+        StubServer.reset();
+    }
+
+    static JsonObject postWith(String text) {
+        for (JsonElement post : JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("posts")) {
+            if (post.getAsJsonObject().get("text").getAsString().contains(text)) {
+                return post.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLinkSharedInTheAppIsPostedInTheChosenGroup() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).setAction(Intent.ACTION_SEND)
+                .putExtra("share_type", "text/plain").putExtra("share_open_destination", true)
+                .putExtra(Intent.EXTRA_SUBJECT, "Welcome").putExtra(Intent.EXTRA_TEXT, LINK);
+        Activity share = Screens.start(ShareActivity.class, intent);
+
+        assertTrue(Screens.texts(share).toString(), Screens.clickText(share.getWindow().getDecorView(), "Maintenance"));
+        Screens.idleUntil(() -> false, 1);
+        assertTrue(Screens.texts(share).toString(), Screens.clickText(share.getWindow().getDecorView(), "Posts"));
+        Screens.follow(5); // the group's wall, which opens the new post with what was shared
+        Activity addStory = Screens.follow(10);
+        assertTrue(String.valueOf(addStory), addStory instanceof AddStoryActivity);
+        String message = ((EditText) addStory.findViewById(R.id.message)).getText().toString();
+        assertTrue(message, message.contains(LINK));
+
+        addStory.findViewById(R.id.send).performClick();
+        assertTrue(Screens.idleUntil(() -> postWith(LINK) != null, 10));
+        assertTrue(postWith(LINK).toString(), "2".equals(postWith(LINK).get("area_id").getAsString())
+                && "23".equals(postWith(LINK).get("category_id").getAsString()));
+    }
+}
