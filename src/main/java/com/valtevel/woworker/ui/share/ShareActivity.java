@@ -155,6 +155,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
                     Intent intent = new Intent(this, ProfileActivity.class);
                     intent.putExtra(StringDecryptor.decrypt(-6526607068041864790L), shareData);
                     setResult(1001, intent);
+                    openIfSharedFromOutside(intent);
                     break;
 
                 case 1:
@@ -162,6 +163,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
                     Intent intent2 = new Intent(this, LoginActivity.class);
                     intent2.putExtra(StringDecryptor.decrypt(-6526607128171406934L), shareData);
                     setResult(1001, intent2);
+                    openIfSharedFromOutside(intent2);
                     break;
             }
 
@@ -171,6 +173,13 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
             DialogHelper.showMessageDialog(this,
                     LanguageManager.getString(StringDecryptor.decrypt(-6526607257020425814L)),
                     LanguageManager.getString(StringDecryptor.decrypt(-6526607282790229590L)));
+        }
+    }
+
+    /** Shared from another app: no screen of this app waits for the result, so the destination's screen opens now. */
+    private void openIfSharedFromOutside(Intent destination) {
+        if (getCallingActivity() == null) {
+            startActivity(destination);
         }
     }
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sharing into the app, as a post's share options (ShareOptionsView.shareInApp) open the share screen. */
+/** Sharing into the app: from a post's share options (ShareOptionsView.shareInApp) and from another app (ACTION_SEND). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -63,5 +63,30 @@ public class ShareTest {
         assertTrue(Screens.idleUntil(() -> postWith(LINK) != null, 10));
         assertTrue(postWith(LINK).toString(), "2".equals(postWith(LINK).get("area_id").getAsString())
                 && "23".equals(postWith(LINK).get("category_id").getAsString()));
+    }
+
+    @Test
+    public void textSharedFromAnotherAppIsPostedInTheChosenGroupAfterLoggingIn() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        Intent intent = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Court 3 is closed today");
+        Activity share = Screens.start(ShareActivity.class, intent);
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Maintenance"));
+        Screens.idleUntil(() -> false, 1);
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Posts"));
+
+        Activity login = Screens.follow(5);
+        assertTrue(String.valueOf(login), login instanceof com.valtevel.woworker.ui.login.login.LoginActivity);
+        ((EditText) login.findViewById(R.id.email)).setText("ana.garcia@clubdecampo.example");
+        ((EditText) login.findViewById(R.id.password)).setText("ana12345");
+        login.findViewById(R.id.login).performClick();
+        Activity main = Screens.follow(10);
+        assertTrue(String.valueOf(main), main instanceof com.valtevel.woworker.MainLeftActivity);
+        Activity addStory = Screens.follow(10);
+        assertTrue(String.valueOf(addStory), addStory instanceof AddStoryActivity);
+        addStory.findViewById(R.id.send).performClick();
+
+        assertTrue(Screens.idleUntil(() -> postWith("Court 3 is closed today") != null, 10));
+        assertTrue("2".equals(postWith("Court 3 is closed today").get("area_id").getAsString()));
     }
 }
