@@ -51,6 +51,7 @@ final class ProfileEndpoints {
         endpoints.put("/api/personal/documents", ProfileEndpoints::documents);
         endpoints.put("/api/personal/document_download", ProfileEndpoints::downloadDocument);
         endpoints.put("/api/personal/change_pin", ProfileEndpoints::changePin);
+        endpoints.put("/api/profile_settings", ProfileEndpoints::profileSettings);
     }
 
     // ---------------------------------------------------------------- the profile (HomeEndpoints.userProfile)
@@ -61,6 +62,7 @@ final class ProfileEndpoints {
         json.add("skills", skillsView(data, Json.array(profile, "skills"), viewer));
         json.add("competences", skillsView(data, Json.array(profile, "competences"), viewer));
         json.addProperty("user_availability", Json.integer(profile, "availability", 0));
+        json.addProperty("disable_private_chat", Json.integer(profile, "disable_private_chat", 0));
         JsonObject score = Json.object(profile, "score");
         if (score != null) {
             json.add("score_detail", score.deepCopy());
@@ -161,6 +163,19 @@ final class ProfileEndpoints {
 
     private static String fileAddress(String file) {
         return file.isEmpty() || file.startsWith("http") ? file : FileEndpoints.url(file);
+    }
+
+    /** session_id, private_chat_enabled (0: coworkers may not open a private chat with the user) -> {} (the settings' allow chat) */
+    static JsonObject profileSettings(JsonObject body, StubData data) {
+        StubData.User user = sessionUser(body, data);
+        if (user == null) {
+            return unauthorized();
+        }
+        if (!body.has("private_chat_enabled")) {
+            return fail("Choose whether coworkers may chat with you");
+        }
+        profileOf(data, user.id).addProperty("disable_private_chat", Json.integer(body, "private_chat_enabled", 1) == 1 ? 0 : 1);
+        return okMessage("");
     }
 
     /** session_id, user_id_follow, follow (1 follow, 0 stop following) -> {} */

@@ -374,6 +374,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void chatTurnedOffInTheProfileSettingsIsStored() throws Exception {
+        Activity settings = option(ownProfile(), 204);
+        assertTrue(Screens.idleUntil(() -> settings.findViewById(R.id.allow_chat) != null, 5));
+        android.widget.CompoundButton allowChat = settings.findViewById(R.id.allow_chat);
+        assertTrue(allowChat.isShown() && allowChat.isChecked());
+
+        allowChat.performClick();
+
+        assertTrue(Screens.idleUntil(() -> profileData("101").has("disable_private_chat")
+                && profileData("101").get("disable_private_chat").getAsInt() == 1, 10));
+    }
+
+    @Test
     public void employeeCardShowsTheCodeAndItsQr() throws Exception {
         Activity card = option(ownProfile(), 208);
 
