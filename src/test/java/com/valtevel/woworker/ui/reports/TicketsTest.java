@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.hlab.fabrevealmenu.view.FABRevealMenu;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -292,7 +293,11 @@ public class TicketsTest {
         CommentView comment = detail.findViewById(R.id.comment_text);
         ((EditText) first(comment, EditText.class)).setText("Thanks! It is the left one.");
         comment.findViewById(R.id.send).performClick();
-        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("Thanks! It is the left one."), 10));
+        RecyclerView messages = detail.findViewById(R.id.recycler_view);
+        assertTrue(Screens.idleUntil(() -> {
+            messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+            return Screens.texts(detail).contains("Thanks! It is the left one.");
+        }, 10));
         assertTrue(heldTicket("TK-1001").get("messages").toString().contains("Thanks! It is the left one."));
     }
 
@@ -336,7 +341,9 @@ public class TicketsTest {
         TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
         assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
         tabs.findViewById(R.id.fab).performClick();
-        click(tabs, "Maintenance incidents");
+        // the button's menu: the category's name as its title, then the category to create
+        ViewGroup menu = (ViewGroup) ((ViewGroup) first(tabs.getWindow().getDecorView(), FABRevealMenu.class)).getChildAt(1);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
         Activity form = Screens.follow(5);
         assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
         assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.clubdecampo.k7.R;
 import com.google.gson.JsonArray;
@@ -54,6 +59,18 @@ public class WorkingHoursDialogTest {
         return dialogs.isEmpty() ? null : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the clock dialog from the records list and swipes its button (a long press slides it to the end). */
     private static void swipeFromTheRecords(Activity main) {
         main.findViewById(R.id.check_button).performClick();
@@ -66,7 +83,9 @@ public class WorkingHoursDialogTest {
     @Test
     public void clockInWithTheMoodThenClockOutWithAnIncidence() throws Exception {
         Activity main = Screens.signIn(MAIL, PASSWORD);
-        assertTrue(Screens.clickText(main.getWindow().getDecorView(), "Time record"));
+        // the drawer's entry (the drawer opened at once: Robolectric draws no frames for its slide)
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        assertTrue(Screens.idleUntil(() -> Screens.clickText(main.getWindow().getDecorView(), "Time record"), 5));
         assertTrue(Screens.idleUntil(() -> main.findViewById(R.id.check_button) != null, 10));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("Check-in at 08:40"));
 
@@ -88,7 +107,7 @@ public class WorkingHoursDialogTest {
         ((EditText) lastDialog().findViewById(R.id.message)).setText("Doctor");
         lastDialog().findViewById(R.id.save).performClick();
         Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) == null, 5);
-        assertTrue(Screens.texts(main).toString(), Screens.dialogTexts().toString().contains("Medical appointment"));
+        assertTrue(shows(lastDialog(), "Medical appointment"));
 
         ButtonSwipe swipe = (ButtonSwipe) lastDialog().findViewById(R.id.layout_button).getParent();
         (swipe.findViewById(R.id.text).getVisibility() == View.VISIBLE ? swipe.findViewById(R.id.text) : swipe.findViewById(R.id.text_shimmer)).performLongClick();

@@ -117,6 +117,42 @@ public class VacationsTest {
         assertTrue(guid, ticketHeld);
     }
 
+    @Test
+    public void requestedDaysListTheOwnRequestsWithTheirAnswer() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        VacationsActivity calendar = Screens.start(VacationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VacationsActivity.class));
+        assertTrue(Screens.idleUntil(() -> calendar.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 10));
+        assertTrue(showsRow(calendar, "Days requested"));
+        assertTrue(Screens.clickText(calendar.getWindow().getDecorView(), "Days requested"));
+        Activity requests = Screens.follow(5);
+        assertTrue(String.valueOf(requests), requests instanceof ListVacationsRequestActivity);
+        // the summer holidays of this year, approved by Luis with his comment
+        assertTrue(Screens.idleUntil(() -> Screens.texts(requests).contains("Enjoy them!\nLuis Martín"), 5)
+                || fail(Screens.texts(requests).toString()));
+    }
+
+    @Test
+    public void periodWithoutItsEndIsRefusedAndNothingIsSent() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        VacationsActivity calendar = Screens.start(VacationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VacationsActivity.class));
+        assertTrue(Screens.idleUntil(() -> calendar.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
+        calendar.findViewById(R.id.fab).performClick();
+        Activity screen = Screens.follow(5);
+        int held = JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("labor").getAsJsonArray("requests").size();
+
+        ((EditText) screen.findViewById(R.id.additional_info)).setText("Long weekend");
+        pickDate(screen, R.id.button_from_date, LocalDate.now().plusDays(1));
+        screen.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Complete the dates of all periods."), 5)
+                || fail(Screens.dialogTexts().toString()));
+        Screens.idleUntil(() -> false, 1);
+        assertEquals(held, JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("labor").getAsJsonArray("requests").size());
+        assertTrue(!screen.isFinishing());
+    }
+
     static boolean fail(String message) {
         throw new AssertionError(message);
     }
