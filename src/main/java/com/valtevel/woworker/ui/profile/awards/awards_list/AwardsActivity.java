@@ -95,6 +95,9 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
     @Override
     public void setSelectable(boolean selectable) {
         catalogButton.setVisibility(selectable ? View.VISIBLE : View.GONE);
+        if (recyclerView.getAdapter() instanceof AwardsAdapter) {
+            ((AwardsAdapter) recyclerView.getAdapter()).setSelectable(selectable);
+        }
     }
 
     @Override

@@ -56,6 +56,11 @@ public class AwardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        notifyDataSetChanged();
+    }
+
     private boolean isFooterPosition(int position) {
         return position == awards.size();
     }
