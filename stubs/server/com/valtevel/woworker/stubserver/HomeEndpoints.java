@@ -509,8 +509,8 @@ final class HomeEndpoints {
         json.addProperty("convertibles_enabled", Json.integer(config, "convertibles_enabled", 0));
         json.addProperty("has_assigned_awards", 0);
         json.addProperty("security_pin", 0);
-        json.addProperty("evaluated_enable", 0);
-        json.addProperty("evaluator_enable", 0);
+        json.addProperty("evaluated_enable", EvaluationEndpoints.enabled(data, user.id, "evaluated_id"));
+        json.addProperty("evaluator_enable", EvaluationEndpoints.enabled(data, user.id, "evaluator_id"));
         JsonObject score = new JsonObject();
         score.add("sum", new JsonArray());
         score.add("no_sum", new JsonArray());

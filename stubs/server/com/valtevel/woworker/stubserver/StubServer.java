@@ -72,6 +72,7 @@ public class StubServer {
         EventEndpoints.register(endpoints);
         WorkingHoursEndpoints.register(endpoints);
         HrEndpoints.register(endpoints);
+        EvaluationEndpoints.register(endpoints);
         FileEndpoints.register(endpoints);
         ProfileEndpoints.register(endpoints);
         SearchEndpoints.register(endpoints);

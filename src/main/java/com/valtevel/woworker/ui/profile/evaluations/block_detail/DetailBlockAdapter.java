@@ -112,7 +112,7 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ItemHolder) {
             ItemHolder item = (ItemHolder) holder;
             item.container.removeAllViews();
-            BlockQuestionView questionView = item.factory.fillQuestion(getUserPeriodComplete(), periodBlock,
+            BlockQuestionView questionView = new BlockQuestionViewFactory(activity).fillQuestion(getUserPeriodComplete(), periodBlock,
                     getQuestions().get(position), evaluationType, presenter.getActions());
             if (questionView != null) {
                 View view = questionView.getView();
@@ -157,12 +157,10 @@ public class DetailBlockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public class ItemHolder extends RecyclerView.ViewHolder {
         final FrameLayout container;
-        final BlockQuestionViewFactory factory;
 
         ItemHolder(View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.container);
-            factory = new BlockQuestionViewFactory(activity);
         }
     }
 
