@@ -151,6 +151,22 @@ public class EvaluationsTest {
     }
 
     @Test
+    public void evaluatorCancelsAPendingPeriodFromTheMenu() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
+                .putExtra("user_period_id", 4).putExtra("eval_source", 207));
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("Pending"), 10));
+
+        shadowOf(detail).clickMenuItem(R.id.action_cancel);
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Carmen has moved to another club.");
+        confirm();
+
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("Cancelled"), 10));
+        assertEquals(5, userPeriod(3).get("state").getAsInt());
+        assertEquals("Carmen has moved to another club.", userPeriod(3).get("evaluator_comment").getAsString());
+    }
+
+    @Test
     public void evaluatorAddsAnObjectiveSavesItAndAnswersIt() throws Exception {
         Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
         Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
