@@ -73,6 +73,7 @@ public class StubServer {
         SurveyEndpoints.register(endpoints);
         WorkingHoursEndpoints.register(endpoints);
         HrEndpoints.register(endpoints);
+        EvaluationEndpoints.register(endpoints);
         FileEndpoints.register(endpoints);
         ProfileEndpoints.register(endpoints);
         SearchEndpoints.register(endpoints);
