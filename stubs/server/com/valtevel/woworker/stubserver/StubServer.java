@@ -263,6 +263,15 @@ public class StubServer {
                 }
                 return;
             }
+            if ("POST".equals(exchange.getRequestMethod()) && ErrorReportEndpoints.SEND_PATH.equals(path)) {
+                JsonObject body = parseBody(exchange.getRequestBody());
+                Object[] answer;
+                synchronized (current) {
+                    answer = ErrorReportEndpoints.send(current, exchange.getRequestHeaders().getFirst("Authorization"), body);
+                }
+                send(exchange, (Integer) answer[0], answer[1].toString());
+                return;
+            }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 send(exchange, 404, error(0, "Not found: " + path).toString());

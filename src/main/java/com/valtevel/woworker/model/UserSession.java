@@ -133,7 +133,7 @@ public class UserSession extends ApiResponse implements Serializable {
             applyGuestMode(cookie);
 
             // try send record user
-            ServerExperiments serverExperiments = new ServerExperiments();
+            ServerExperiments serverExperiments = context == null ? new ServerExperiments() : ServerExperiments.getInstace(context);
             try {
                 if (serverExperiments.getErrorUser(databaseHelperWorker.queryValue(TextBuilder.defaultTextEight())))
                     if (currentUser == null && (!(context instanceof SplashActivity) && !(context instanceof LoginActivity) || !TextUtils.isEmpty(cookie))) {
