@@ -79,6 +79,7 @@ public class StubServer {
         GroupEndpoints.register(endpoints);
         NotificationEndpoints.register(endpoints);
         SettingsEndpoints.register(endpoints);
+        ExternalContentEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(home.resolve("localhost.p12"))));
@@ -261,6 +262,11 @@ public class StubServer {
                 } else {
                     send(exchange, 200, FileEndpoints.mimeType(path), file);
                 }
+                return;
+            }
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(ExternalContentEndpoints.PAGES_PATH)) {
+                String page = ExternalContentEndpoints.page(current, path);
+                send(exchange, page == null ? 404 : 200, "text/html", page == null ? "Not found: " + path : page);
                 return;
             }
             if ("POST".equals(exchange.getRequestMethod()) && ErrorReportEndpoints.SEND_PATH.equals(path)) {
