@@ -374,6 +374,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void theNameIsEditedAndAnEmptyOneRefused() throws Exception {
+        Activity main = ownProfile();
+        main.findViewById(R.id.layout_name).performClick();
+        androidx.appcompat.app.AlertDialog edit = dialog();
+        ((TextView) edit.findViewById(R.id.actv)).setText("");
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Required fields are missing"), 5));
+        assertEquals("Ana", user("101").get("name").getAsString());
+
+        main.findViewById(R.id.layout_name).performClick();
+        androidx.appcompat.app.AlertDialog again = dialog();
+        ((TextView) again.findViewById(R.id.actv)).setText("Ana María García");
+        again.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Screens.idleUntil(() -> "Ana María García".equals(user("101").get("name").getAsString()), 10));
+        assertTrue(Screens.idleUntil(() -> Screens.texts(main).contains("Ana María García"), 10));
+    }
+
+    @Test
     public void chatTurnedOffInTheProfileSettingsIsStored() throws Exception {
         Activity settings = option(ownProfile(), 204);
         assertTrue(Screens.idleUntil(() -> settings.findViewById(R.id.allow_chat) != null, 5));
