@@ -14,7 +14,7 @@ import static com.valtevel.woworker.stubserver.StubServer.okMessage;
 import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 
 /**
- * The seed section "settings": "profile_settings" {user id: {notification_enabled}} and "legal_responses"
+ * The seed section "settings": "legal_responses"
  * [{user_id, legal_text, accepted, date}] (each answer to a company legal text; the company's legal_texts
  * are their versions, one each).
  */
@@ -25,7 +25,6 @@ final class SettingsEndpoints {
 
     static void register(Map<String, StubServer.Endpoint> endpoints) {
         endpoints.put("/api/change_password", SettingsEndpoints::changePassword);
-        endpoints.put("/api/profile_settings", SettingsEndpoints::profileSettings);
         endpoints.put("/api/get_version", SettingsEndpoints::legalVersion);
         endpoints.put("/api/add_legal_text", SettingsEndpoints::addLegalText);
         endpoints.put("/api/user_legal_text", SettingsEndpoints::userLegalText);
@@ -55,25 +54,6 @@ final class SettingsEndpoints {
         }
         user.passwordHash = password;
         return okMessage("Your password has been changed");
-    }
-
-    /** session_id, notification_enabled (0 / 1) -> stored for the user */
-    static JsonObject profileSettings(JsonObject body, StubData data) {
-        StubData.User user = HrEndpoints.user(body, data);
-        if (user == null) {
-            return unauthorized();
-        }
-        if (!body.has("notification_enabled")) {
-            return fail("Choose a setting");
-        }
-        JsonObject section = HrEndpoints.section(data, "settings");
-        if (!section.has("profile_settings")) {
-            section.add("profile_settings", new JsonObject());
-        }
-        JsonObject settings = new JsonObject();
-        settings.addProperty("notification_enabled", Json.integer(body, "notification_enabled", 1));
-        section.getAsJsonObject("profile_settings").add(user.id, settings);
-        return okMessage("");
     }
 
     /** session_id, start_page (the id of a legal text's version) -> Legal, with the user's answer */

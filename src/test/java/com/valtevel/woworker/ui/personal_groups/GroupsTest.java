@@ -121,7 +121,7 @@ public class GroupsTest {
     @Test
     public void adminMakesAMemberAdministrator() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
-        tap(wall, "Luis Martín 2 posts");
+        tap(wall, "Luis Martín 3 posts");
         assertTrue(Screens.clickInDialog("Make administrator"));
         assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").getAsJsonArray("admins").toString().contains("\"102\""), 10));
     }
@@ -146,8 +146,8 @@ public class GroupsTest {
     @Test
     public void unfollowingACoworkerOfTheGroupsMembers() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
-        assertTrue(Screens.idleUntil(() -> Screens.withText(wall, "Luis Martín 2 posts") != null, 10));
-        View row = Screens.withText(wall, "Luis Martín 2 posts");
+        assertTrue(Screens.idleUntil(() -> Screens.withText(wall, "Luis Martín 3 posts") != null, 10));
+        View row = Screens.withText(wall, "Luis Martín 3 posts");
         while (row.findViewById(R.id.follow) == null) {
             row = (View) row.getParent();
         }
@@ -158,7 +158,7 @@ public class GroupsTest {
     @Test
     public void blockedCoworkerIsListedAndUnblocked() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
-        tap(wall, "Luis Martín 2 posts");
+        tap(wall, "Luis Martín 3 posts");
         assertTrue(Screens.clickInDialog("See profile"));
         Activity profile = Screens.follow(5);
         assertTrue(Screens.idleUntil(() -> shadowOf(profile).getOptionsMenu() != null

@@ -75,9 +75,9 @@ public class SettingsTest {
         assertTrue(Screens.texts(settings).stream().anyMatch(text -> text.startsWith("Version ")));
 
         settings.findViewById(R.id.allow_chat).performClick();
-        Screens.idleUntil(() -> StubServer.dataJson().contains("notification_enabled"), 10);
-        assertEquals(0, JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("settings")
-                .getAsJsonObject("profile_settings").getAsJsonObject("101").get("notification_enabled").getAsInt());
+        Screens.idleUntil(() -> StubServer.dataJson().contains("disable_private_chat"), 10);
+        assertEquals(1, JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("profiles")
+                .getAsJsonObject("users").getAsJsonObject("101").get("disable_private_chat").getAsInt());
 
         assertTrue(Screens.clickText(settings.getWindow().getDecorView(), "Clear cache"));
         assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
