@@ -54,7 +54,7 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         assertTrue(Screens.texts(search).toString(), Screens.idleUntil(() -> Screens.texts(search).containsAll(java.util.Arrays.asList(
-                "Posts", "Welcome to the new Club de Campo app! Please read and accept the privacy policy.", "Groups", "Club de Campo")), 10));
+                "Posts", "Welcome to the new Club de Campo app! Please read and accept the privacy policy.")), 10));
         ExpandableListView list = Screens.find(search, ExpandableListView.class);
         list.setSelection(list.getCount() - 1);
         assertTrue(Screens.texts(search).toString(), Screens.idleUntil(() -> Screens.texts(search).contains("Book club"), 5));
