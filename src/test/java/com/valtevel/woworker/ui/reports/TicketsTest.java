@@ -359,6 +359,28 @@ public class TicketsTest {
         assertTrue(created.toString(), created.get("messages").toString().contains("Description: The net of court 2 is torn\\nLocation: Courts"));
     }
 
+    @Test
+    public void requiredFieldLeftEmptyIsShownAndNothingIsSent() throws Exception {
+        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
+        assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
+        tabs.findViewById(R.id.fab).performClick();
+        ViewGroup menu = (ViewGroup) ((ViewGroup) first(tabs.getWindow().getDecorView(), FABRevealMenu.class)).getChildAt(1);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        Activity form = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
+
+        click(form, "Courts");
+        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Required fields are missing"), 5)
+                || fail(Screens.dialogTexts().toString()));
+        Screens.idleUntil(() -> false, 1);
+        assertTrue(heldTicket("TK-1007") == null && !form.isFinishing());
+    }
+
+    static boolean fail(String message) {
+        throw new AssertionError(message);
+    }
+
     /** Luis opens a ticket he manages as a push of a managed ticket opens it (ActivityRouter type 18). */
     static Activity managedDetail(String guid) throws Exception {
         Screens.signIn(LUIS, "luis12345");
