@@ -167,6 +167,23 @@ public class EvaluationsTest {
     }
 
     @Test
+    public void evaluatorFinishesThePeriodAndItsReportIsOffered() throws Exception {
+        Screens.signIn("luis.martin@clubdecampo.example", "luis12345");
+        Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
+                .putExtra("user_period_id", 2).putExtra("eval_source", 207));
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("Finish period"), 10));
+        assertFalse(Screens.texts(detail).contains("Download report"));
+
+        assertTrue(Screens.clickText(detail.getWindow().getDecorView(), "Finish period"));
+        editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("A very good year, Ana.");
+        confirm();
+
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).containsAll(Arrays.asList("Finished", "Download report")), 10));
+        assertFalse(Screens.texts(detail).contains("Finish period"));
+        assertEquals(4, userPeriod(1).get("state").getAsInt());
+    }
+
+    @Test
     public void evaluatorAddsAnObjectiveSavesItAndAnswersIt() throws Exception {
         Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
         Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
