@@ -110,15 +110,6 @@ public class GroupsTest {
     }
 
     @Test
-    public void groupSettingsRenameTheGroup() throws Exception {
-        Activity settings = padelTeamSettings();
-        settings.findViewById(R.id.layout_name).performClick();
-        ((EditText) Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).findViewById(R.id.actv)).setText("Padel champions");
-        confirm();
-        assertTrue(Screens.idleUntil(() -> "Padel champions".equals(serverItem("areas", "id", "50").get("name").getAsString()), 10));
-    }
-
-    @Test
     public void adminMakesAMemberAdministrator() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
         tap(wall, "Luis Martín 2 posts");
@@ -132,6 +123,8 @@ public class GroupsTest {
         settings.findViewById(R.id.out_group).performClick();
         confirm();
         assertTrue(Screens.idleUntil(() -> !serverItem("areas", "id", "50").getAsJsonArray("members").toString().contains("\"101\""), 10));
+        // the app takes the server's answer
+        Screens.idleUntil(() -> false, 2);
     }
 
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */

@@ -76,6 +76,8 @@ public class ChatTest {
     public void ownMessageDeletedIsDeletedForEveryone() throws Exception {
         Activity chat = openChat(ANA, "ana12345", "Luis Martín");
         assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Yes, see you there.") != null, 10));
+        // the deletion comes back to every member over the broker
+        assertTrue(subscribed());
 
         messageOption(chat, "Yes, see you there.", "Delete");
         confirm();
