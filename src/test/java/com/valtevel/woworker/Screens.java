@@ -60,6 +60,10 @@ public final class Screens {
         connecting.setAccessible(true);
         connecting.set(null, false);
         ServerExperiments.resetInstance(RuntimeEnvironment.getApplication());
+        // FileProvider keeps the folders of its paths, which are this test's own (its data folder)
+        Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
         bindMqttService();
         // the listeners that screens of an earlier test registered (and never unregistered: not stopped) go with that process
         for (Class<?> type : new Class<?>[]{com.valtevel.woworker.utils.events.EventBus.class,
