@@ -47,6 +47,8 @@ public final class Screens {
      * dropped, as Robolectric keeps them from one test to the next, and taken up again on this test's application.
      */
     public static void newProcess() throws ReflectiveOperationException {
+        // what an earlier test's network answers posted after its end goes with that process
+        shadowOf(Looper.getMainLooper()).reset();
         Field database = DatabaseHelper.class.getDeclaredField("sInstance");
         database.setAccessible(true);
         database.set(null, null);
