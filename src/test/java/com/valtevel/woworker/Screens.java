@@ -25,8 +25,10 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,7 +50,7 @@ public final class Screens {
      */
     public static void newProcess() throws ReflectiveOperationException {
         // what an earlier test's network answers posted after its end goes with that process
-        shadowOf(Looper.getMainLooper()).reset();
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         Field database = DatabaseHelper.class.getDeclaredField("sInstance");
         database.setAccessible(true);
         database.set(null, null);

@@ -51,6 +51,7 @@ public class StartTest {
 
     /** The app opened again (a new process) from its launcher, or from a link when the intent has one; the screen the splash opens. */
     private static Activity reopen(Uri link) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Screens.newProcess();
         Intent intent = link == null ? RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())

@@ -105,7 +105,8 @@ public class GroupsTest {
         Activity join = Screens.start(JoinGroupActivity.class, new Intent(main, JoinGroupActivity.class));
         tap(join, "Book club");
         confirm();
-        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "51").getAsJsonArray("members").toString().contains("\"101\""), 10));
+        assertTrue(Screens.idleUntil(join::isFinishing, 10));
+        assertTrue(serverItem("areas", "id", "51").getAsJsonArray("members").toString().contains("\"101\""));
         assertEquals(131, shadowOf(join).getResultCode());
     }
 
@@ -159,7 +160,7 @@ public class GroupsTest {
         shadowOf(profile).getOptionsMenu().findItem(2).getActionView().performClick();
         popupOption("Block user");
         confirm();
-        assertTrue(Screens.idleUntil(() -> blocked("102"), 10));
+        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> blocked("102"), 10));
 
         Activity blocked = Screens.start(BlockUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlockUserActivity.class));
         tap(blocked, "Luis Martín");
