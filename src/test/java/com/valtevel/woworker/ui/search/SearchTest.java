@@ -67,7 +67,10 @@ public class SearchTest {
         assertTrue(Screens.idleUntil(() -> Screens.clickInDialog("Join the group"), 10));
 
         assertTrue(Screens.idleUntil(() -> member("51", "101"), 10));
-        Activity wall = Screens.follow(10);
-        assertTrue(String.valueOf(wall), wall instanceof WallActivity);
+        // the group's wall is opened (not started here: its loading would outlive the test)
+        Intent[] next = new Intent[1];
+        assertTrue(Screens.idleUntil(() -> (next[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, 10));
+        assertTrue(String.valueOf(next[0]), WallActivity.class.getName().equals(next[0].getComponent().getClassName()));
     }
 }
