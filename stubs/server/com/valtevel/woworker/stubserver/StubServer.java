@@ -82,6 +82,7 @@ public class StubServer {
         NotificationEndpoints.register(endpoints);
         SettingsEndpoints.register(endpoints);
         ExternalContentEndpoints.register(endpoints);
+        DocumentEndpoints.register(endpoints);
 
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(home.resolve("localhost.p12"))));
