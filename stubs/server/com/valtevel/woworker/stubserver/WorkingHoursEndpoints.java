@@ -133,8 +133,8 @@ final class WorkingHoursEndpoints {
                 if (!manually && !Json.str(interval, "date_out").isEmpty()) {
                     return fail("You already clocked out");
                 }
-                if (!when.isAfter(parseUtc(Json.str(interval, "date_in")))) {
-                    return fail("The clock-out must be after the clock-in");
+                if (when.isBefore(parseUtc(Json.str(interval, "date_in")))) {
+                    return fail("The clock-out can't be before the clock-in");
                 }
                 interval.addProperty("date_out", format(when));
             }
