@@ -156,7 +156,7 @@ public class GroupsTest {
         assertTrue(Screens.clickInDialog("See profile"));
         Activity profile = Screens.follow(5);
         assertTrue(Screens.idleUntil(() -> shadowOf(profile).getOptionsMenu() != null
-                && shadowOf(profile).getOptionsMenu().findItem(2) != null, 10));
+                && shadowOf(profile).getOptionsMenu().findItem(2) != null && Screens.texts(profile).contains("Luis Martín"), 10));
         shadowOf(profile).getOptionsMenu().findItem(2).getActionView().performClick();
         popupOption("Block user");
         confirm();
