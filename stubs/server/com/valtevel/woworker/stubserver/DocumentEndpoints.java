@@ -14,7 +14,7 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 
 /**
  * The seed section "documents": "items" [beans.Document fields plus "folder" (the external_id of the folder that
- * holds it, "" at the top of the category) and "read_by" [user ids]], "shares" [{user_id, document_id, date}].
+ * holds it, "" at the top of the category) and "read_by" [user ids]], "shares" [{user_id, document_id, receiver, message, date}].
  */
 final class DocumentEndpoints {
 
@@ -23,6 +23,7 @@ final class DocumentEndpoints {
 
     static void register(Map<String, StubServer.Endpoint> endpoints) {
         endpoints.put("/api/document/advanced_documents", DocumentEndpoints::documents);
+        endpoints.put("/api/document/document_item", DocumentEndpoints::document);
         endpoints.put("/api/document/add_document", DocumentEndpoints::add);
         endpoints.put("/api/document/document_read", DocumentEndpoints::read);
         endpoints.put("/api/document/share_document", DocumentEndpoints::share);
@@ -80,6 +81,20 @@ final class DocumentEndpoints {
         return ok(answer);
     }
 
+    /** session_id, document_id -> {"document": the document} */
+    static JsonObject document(JsonObject body, StubData data) {
+        if (HrEndpoints.user(body, data) == null) {
+            return unauthorized();
+        }
+        JsonObject document = item(data, Json.str(body, "document_id"));
+        if (document == null) {
+            return fail("This document does not exist");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("document", document);
+        return ok(answer);
+    }
+
     /** session_id, category_id, title, filename (an uploaded file), external_id (a folder, optional) -> the document is listed */
     static JsonObject add(JsonObject body, StubData data) {
         StubData.User user = HrEndpoints.user(body, data);
@@ -132,7 +147,7 @@ final class DocumentEndpoints {
         return okMessage("");
     }
 
-    /** session_id, document_id -> the share is kept */
+    /** session_id, document_id, receiver (an e-mail address), message -> the share is kept */
     static JsonObject share(JsonObject body, StubData data) {
         StubData.User user = HrEndpoints.user(body, data);
         if (user == null) {
@@ -141,6 +156,9 @@ final class DocumentEndpoints {
         if (item(data, Json.str(body, "document_id")) == null) {
             return fail("This document does not exist");
         }
+        if (Json.str(body, "receiver").isEmpty()) {
+            return fail("The e-mail address is required");
+        }
         JsonObject section = HrEndpoints.section(data, "documents");
         if (!section.has("shares")) {
             section.add("shares", new JsonArray());
@@ -148,6 +166,8 @@ final class DocumentEndpoints {
         JsonObject share = new JsonObject();
         share.addProperty("user_id", user.id);
         share.addProperty("document_id", Json.integer(body, "document_id", 0));
+        share.addProperty("receiver", Json.str(body, "receiver"));
+        share.addProperty("message", Json.str(body, "message"));
         share.addProperty("date", HrEndpoints.now());
         section.getAsJsonArray("shares").add(share);
         return okMessage("");

@@ -1,26 +1,35 @@
 package com.valtevel.woworker.ui.documents;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.clubdecampo.k7.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.beans.Category;
+import com.valtevel.woworker.routing.ActivityRouter;
+import com.valtevel.woworker.ui.wall.documentary_area.detail_document.DetailDocumentActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
-/** The documentary area of Club de Campo's "Documents" category: its folders and files, a document added. */
+/** The documentary area of Club de Campo's "Documents" category: its folders and files, a document's detail, a document added. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -43,7 +52,7 @@ public class DocumentsTest {
                 tabs.getTabAt(i).select();
             }
         }
-        Screens.idleUntil(() -> Screens.texts(wall).contains("Club rules.pdf"), 10);
+        Screens.idleUntil(() -> Screens.texts(wall).contains("Club rules"), 10);
         return wall;
     }
 
@@ -51,12 +60,64 @@ public class DocumentsTest {
     public void areaListsItsFoldersAndFilesAndAFolderOpensItsOwn() throws Exception {
         Activity area = documentsCategory();
         assertTrue(Screens.texts(area).toString(), Screens.texts(area).containsAll(
-                java.util.Arrays.asList("Staff handbooks", "Club rules.pdf", "Course map.jpg")));
+                java.util.Arrays.asList("Staff handbooks", "Club rules", "Course map")));
 
         assertTrue(Screens.clickText(area.getWindow().getDecorView(), "Staff handbooks"));
         Activity folder = Screens.follow(5);
-        Screens.idleUntil(() -> Screens.texts(folder).contains("Front desk handbook.pdf"), 10);
-        assertTrue(Screens.texts(folder).toString(), Screens.texts(folder).contains("Front desk handbook.pdf"));
-        assertTrue(!Screens.texts(folder).contains("Club rules.pdf"));
+        Screens.idleUntil(() -> Screens.texts(folder).contains("Front desk handbook"), 10);
+        assertTrue(Screens.texts(folder).toString(), Screens.texts(folder).contains("Front desk handbook"));
+        assertTrue(!Screens.texts(folder).contains("Club rules"));
+    }
+
+    private static JsonObject documents() {
+        return JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("documents");
+    }
+
+    private static JsonObject document(String id) {
+        for (com.google.gson.JsonElement item : documents().getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailOpensMailsAndDeletesItsDocument() throws Exception {
+        // Luis's "Club rules", opened as an alert or a push of type 17 opens it (ActivityRouter, its element_id)
+        Activity main = Screens.signIn("luis.martin@clubdecampo.example", "luis12345");
+        Intent intent = new ActivityRouter(main, ActivityRouter.MODE_COMPACT).resolve("17").putExtra("element_id", "2");
+        Activity detail = Screens.start(DetailDocumentActivity.class, intent);
+        Screens.idleUntil(() -> Screens.texts(detail).contains("Club rules.pdf"), 10);
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(java.util.Arrays.asList(
+                "Club rules.pdf", "Open document", "Download document", "Email", "Delete")));
+
+        // open: the browser is asked for the file, the server counts Luis among its readers
+        detail.findViewById(R.id.layout_open).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(document("2").get("url").getAsString(), view.getDataString());
+        Screens.idleUntil(() -> document("2").getAsJsonArray("read_by").toString().contains("102"), 10);
+        assertEquals("[\"102\"]", document("2").getAsJsonArray("read_by").toString());
+
+        // e-mail it
+        detail.findViewById(R.id.layout_email).performClick();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("ana.garcia@clubdecampo.example");
+        ((EditText) form.getChildAt(1)).setText("Please read it");
+        assertTrue(Screens.clickInDialog("Save"));
+        Screens.idleUntil(() -> Screens.dialogTexts().contains("Document shared with ana.garcia@clubdecampo.example"), 10);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Document shared with ana.garcia@clubdecampo.example"));
+        JsonObject share = documents().getAsJsonArray("shares").get(0).getAsJsonObject();
+        assertEquals("102 2 ana.garcia@clubdecampo.example Please read it", share.get("user_id").getAsString() + " "
+                + share.get("document_id").getAsString() + " " + share.get("receiver").getAsString() + " " + share.get("message").getAsString());
+
+        // delete it: the screen closes, the server no longer holds it
+        detail.findViewById(R.id.layout_delete).performClick();
+        assertTrue(Screens.dialogTexts().contains("Are you sure you want to delete this document?"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(detail::isFinishing, 10);
+        assertTrue(detail.isFinishing());
+        assertEquals(null, document("2"));
     }
 }
