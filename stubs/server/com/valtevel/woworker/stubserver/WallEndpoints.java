@@ -185,7 +185,7 @@ final class WallEndpoints {
     // ---------------------------------------------------------------- post detail
 
     /**
-     * session_id (or client_id for a guest), post_id, order_inverted -> PostDetail {"post": Story, "comments": [Comment]
+     * session_id (a guest's: its company's client id), post_id, order_inverted -> PostDetail {"post": Story, "comments": [Comment]
      * (the last COMMENTS_PAGE, oldest first, newest first when order_inverted), "total_comments", "reactions_resume"}
      */
     static JsonObject wallItem(JsonObject body, StubData data) {
@@ -650,7 +650,7 @@ final class WallEndpoints {
 
     // ---------------------------------------------------------------- guest wall
 
-    /** session_id (or the guest's client_id), share_post_id (a "public" link's id) -> {"post": {"id"}} when the user may read it */
+    /** session_id, share_post_id (a "public" link's id) -> {"post": {"id"}} when the user may read it */
     static JsonObject publicDetailWall(JsonObject body, StubData data) {
         StubData.Session session = sessionOrGuest(body, data);
         if (session == null) {
@@ -938,13 +938,13 @@ final class WallEndpoints {
         return json;
     }
 
-    /** The session of the request, or a guest's of the company of "client_id" (a post opened on the guest wall). */
+    /** The session of the request, or a guest's of the company whose client id is its "session_id" (a post opened on the guest wall). */
     private static StubData.Session sessionOrGuest(JsonObject body, StubData data) {
         StubData.Session session = data.session(Json.str(body, "session_id"));
-        if (session != null || !Json.str(body, "session_id").isEmpty()) {
+        if (session != null) {
             return session;
         }
-        StubData.Company company = data.company(Json.integer(body, "client_id", -1));
+        StubData.Company company = data.company(Json.integer(body, "session_id", -1));
         if (company == null || Json.integer(company.loginConfig, "public_user", 0) == 0) {
             return null;
         }

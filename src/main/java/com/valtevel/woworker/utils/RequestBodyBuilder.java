@@ -2510,11 +2510,10 @@ public class RequestBodyBuilder {
         return body.toString();
     }
 
-    // Body of /api/wall_item for a guest (no session): the client the guest entered and the post
+    // Body of /api/wall_item for a guest: the client the guest entered stands as its session_id (ServerConfig checks one), and the post
     public static String buildGuestPostBody(String clientId, String postId, String userHash, int filtered,
                                             String version, String idiom) {
-        JSONObject body =  buildBaseBody(null);
-        putField(body, "client_id", clientId);
+        JSONObject body =  buildBaseBody(clientId);
         putField(body, "post_id", postId);
         if (!TextUtils.isEmpty(userHash)) {
             putField(body, "user_hash", userHash);

@@ -262,7 +262,7 @@ public class WallTest {
     }
 
     @Test
-    public void guestWallShowsThePublicGroupsPosts() throws Exception {
+    public void guestWallShowsThePublicGroupsPostsAndOpensOne() throws Exception {
         com.valtevel.woworker.ui.login.login.LoginActivity login = Screens.start(com.valtevel.woworker.ui.login.login.LoginActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.valtevel.woworker.ui.login.login.LoginActivity.class));
         login.findViewById(R.id.publicLogin).performClick();
@@ -273,6 +273,12 @@ public class WallTest {
 
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("The restaurant terrace opens this Saturday."));
         assertTrue(Screens.texts(main).toString(), !Screens.texts(main).contains("Irrigation check on courts 1-4 tomorrow at 7:00."));
+
+        // a public post opens: its detail comes from the server (wall_item, the guest's client as its session_id)
+        clickItem(Screens.withText(main, "The restaurant terrace opens this Saturday."));
+        Activity detail = Screens.follow(5);
+        Screens.idleUntil(() -> Screens.texts(detail).contains("1 reactions. Tap to see details"), 10);
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("1 reactions. Tap to see details"));
     }
 
     private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/court-rules"
