@@ -1,4 +1,4 @@
-// Stand-in for WoWorker's backend (stubs/server): personal groups and 1:1 conversations (create, edit, join, members, admins, leave), the coworker directory, blocking coworkers and the multimedia sent in a group.
+// Stand-in for WoWorker's backend (stubs/server): personal groups and 1:1 conversations (create, edit, join, members, admins, leave), the coworker directory and a profile's followers and following, blocking coworkers and the multimedia sent in a group.
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,7 @@ final class GroupEndpoints {
         endpoints.put("/api/remove_member_group", GroupEndpoints::removeMemberGroup);
         endpoints.put("/api/add_admin_group", GroupEndpoints::addAdminGroup);
         endpoints.put("/api/coworkers", GroupEndpoints::coworkers);
+        endpoints.put("/api/follows", GroupEndpoints::follows);
         endpoints.put("/api/block_coworker", GroupEndpoints::blockCoworker);
         endpoints.put("/api/blocked_coworkers", GroupEndpoints::blockedCoworkers);
         endpoints.put("/api/multimedia_sent", GroupEndpoints::multimediaSent);
@@ -287,6 +288,40 @@ final class GroupEndpoints {
         for (StubData.User user : found) {
             if (count <= 0 || list.size() < count) {
                 list.add(coworker(data, user, viewer, area));
+            }
+        }
+        return ok(list);
+    }
+
+    /**
+     * session_id, area_id (a user), from_item (1: who follows them, 0: whom they follow), count, text (a name to look
+     * for) -> [Coworker] by name (a profile's followers and following)
+     */
+    static JsonObject follows(JsonObject body, StubData data) {
+        StubData.Session session = data.session(Json.str(body, "session_id"));
+        StubData.User viewer = session == null ? null : data.user(session.userId);
+        if (viewer == null) {
+            return unauthorized();
+        }
+        StubData.User user = data.user(Json.str(body, "area_id"));
+        if (user == null || user.companyId != viewer.companyId) {
+            return fail("This coworker does not exist");
+        }
+        boolean followers = Json.integer(body, "from_item", 0) == 1;
+        String search = normalize(Json.str(body, "text"));
+        List<StubData.User> found = new ArrayList<>();
+        for (StubData.User other : data.users.values()) {
+            if ((followers ? other.follows.contains(user.id) : user.follows.contains(other.id))
+                    && (search.isEmpty() || normalize(other.name + " " + other.lastname).contains(search))) {
+                found.add(other);
+            }
+        }
+        found.sort(Comparator.comparing((StubData.User u) -> u.name + " " + u.lastname, Collator.getInstance(Locale.ROOT)));
+        int count = Json.integer(body, "count", 50);
+        JsonArray list = new JsonArray();
+        for (StubData.User other : found) {
+            if (count <= 0 || list.size() < count) {
+                list.add(coworker(data, other, viewer, null));
             }
         }
         return ok(list);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Groups (Social tab), creating and joining them, their settings, coworkers and blocking, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +129,24 @@ public class GroupsTest {
         Screens.idleUntil(() -> false, 2);
     }
 
+    @Test
+    public void adminRenamesTheGroupFromItsSettings() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.layout_name).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.actv)).setText("Padel squad");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel squad") != null, 10));
+        JsonObject group = serverItem("areas", "id", "50");
+        assertEquals("Padel squad", group.get("name").getAsString());
+        // the answer redraws the screen, which sends nothing more (its chat restriction stays unset)
+        Screens.idleUntil(() -> false, 2);
+        for (com.google.gson.JsonElement category : serverItem("areas", "id", "50").getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("type").getAsInt() == 8) {
+                assertEquals(-1, category.getAsJsonObject().get("create_restriction").getAsInt());
+            }
+        }
+    }
+
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */
     private static Activity padelTeamSettings() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
@@ -150,17 +169,34 @@ public class GroupsTest {
     }
 
     @Test
-    public void blockedCoworkerIsListedAndUnblocked() throws Exception {
+    public void coworkersProfileListsWhomTheyFollow() throws Exception {
+        Activity profile = luisProfile();
+        tap(profile, "following");
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 3 posts"), 10));
+        assertEquals(2, Screens.dialogTexts().stream().filter(text -> text.endsWith(" posts")).count());
+        assertTrue(Screens.dialogTexts().stream().anyMatch(text -> text.startsWith("Ana García")));
+        assertEquals("[\"101\",\"103\"]", serverItem("users", "id", "102").get("follows").toString());
+    }
+
+    /** Luis's profile, from his row in the members of Ana's Padel team group. */
+    private static Activity luisProfile() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
         tap(wall, "Luis Martín 3 posts");
         assertTrue(Screens.clickInDialog("See profile"));
-        Activity profile = Screens.follow(5);
+        return Screens.follow(5);
+    }
+
+    @Test
+    public void blockedCoworkerIsListedAndUnblocked() throws Exception {
+        Activity profile = luisProfile();
         assertTrue(Screens.idleUntil(() -> shadowOf(profile).getOptionsMenu() != null
                 && shadowOf(profile).getOptionsMenu().findItem(2) != null, 10));
         shadowOf(profile).getOptionsMenu().findItem(2).getActionView().performClick();
         popupOption("Block user");
         confirm();
         assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> blocked("102"), 10));
+        // his profile, read again, hides his posts
+        assertTrue(Screens.idleUntil(() -> Screens.withText(profile, "Profile blocked") != null, 10));
 
         Activity blocked = Screens.start(BlockUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlockUserActivity.class));
         tap(blocked, "Luis Martín");
