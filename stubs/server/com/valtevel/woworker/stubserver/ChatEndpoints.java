@@ -22,7 +22,8 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
  * and published on the broker (ChatBroker) to the topic of each member, the sender too; so are a deletion
  * (/api/chat/remove_chat) and, to its author, a read mark (/api/chat/chat_read). Reading a conversation
  * (chat_read, reset_comments) adds the reader to the message's read_by, which gives its read_status and the
- * conversation's unread counter (num_comments of the chat list).
+ * conversation's unread counter (num_comments of the chat list). A message of a coworker the reader blocked comes
+ * "blocked" (the app hides it).
  */
 final class ChatEndpoints {
 
@@ -251,6 +252,8 @@ final class ChatEndpoints {
             read = message.readBy.contains(viewer.id);
         }
         json.addProperty("read_status", read ? 1 : 0);
+        // from a coworker the viewer blocked: the app shows it hidden
+        json.addProperty("blocked", author != null && GroupEndpoints.blockType(data, viewer, author) == 2 ? 1 : 0);
         if (!json.has("deleted")) {
             json.addProperty("deleted", 0);
         }

@@ -529,8 +529,9 @@ final class HomeEndpoints {
         json.add("cards", new JsonArray());
         json.addProperty("can_change_name", 1);
         json.addProperty("can_change_photo", 1);
-        json.addProperty("block_type", 0);
-        json.addProperty("blocked_me", 0);
+        boolean blockedMe = viewer != null && GroupEndpoints.blockType(data, user, viewer) == 2;
+        json.addProperty("block_type", blockedMe ? 2 : viewer == null ? 0 : GroupEndpoints.blockType(data, viewer, user));
+        json.addProperty("blocked_me", blockedMe ? 1 : 0);
         json.addProperty("user_availability", 0);
         ProfileEndpoints.complete(data, user, viewer, json);
         return json;

@@ -9,6 +9,7 @@ import static com.valtevel.woworker.ui.wall.chat.ChatScreens.send;
 import static com.valtevel.woworker.ui.wall.chat.ChatScreens.serverMessage;
 import static com.valtevel.woworker.ui.wall.chat.ChatScreens.subscribed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,16 @@ public class ChatTest {
                 && serverMessage("Yes, see you there.").get("deleted").getAsInt() == 1, 10));
         assertEquals("Ana", serverMessage("Yes, see you there.").get("deleted_user").getAsString());
         assertTrue(Screens.idleUntil(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("Message deleted by Ana")), 10));
+    }
+
+    @Test
+    public void blockedCoworkersMessagesAreHidden() throws Exception {
+        // Ana has blocked Luis (from his profile's options: GroupsTest)
+        OtherUser.logIn(ANA, "ana12345").call("/api/block_coworker", new JSONObject().put("user_id", "102").put("block_type", 2));
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Yes, see you there."), 10));
+        assertFalse(Screens.texts(chat).contains("Hi Ana, is the meeting still at 10?"));
+        assertTrue(Screens.texts(chat).stream().anyMatch(t -> t.startsWith("This type of message can't be shown")));
     }
 
     @Test
