@@ -20,6 +20,7 @@ import android.media.MediaRecorder;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -72,6 +73,25 @@ public class ChatTest {
         assertTrue(Screens.idleUntil(() -> serverMessage("No problem") != null, 10));
         assertEquals("101", serverMessage("No problem").get("user_id").getAsString());
         assertEquals("60", serverMessage("No problem").get("area_id").getAsString());
+    }
+
+    @Test
+    public void messageOfAnotherConversationShowsInTheChatsList() throws Exception {
+        Activity main = ChatScreens.tab(ANA, "ana12345", 1);
+        ChatScreens.tap(main, "Padel team");
+        Activity chat = Screens.follow(5);
+        assertTrue(subscribed());
+        OtherUser.logIn(LUIS, "luis12345").say("60", "Running ten minutes late");
+        Screens.idleUntil(() -> false, 2);
+        Screens.backTo(chat, main);
+
+        assertTrue(Screens.idleUntil(() -> Screens.withText(main, "Running ten minutes late") != null, 10));
+        View row = Screens.withText(main, "Running ten minutes late");
+        while (row.findViewById(R.id.count_msg) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("1", ((TextView) row.findViewById(R.id.count_msg)).getText().toString());
+        assertFalse(serverMessage("Running ten minutes late").getAsJsonArray("read_by").toString().contains("\"101\""));
     }
 
     @Test
