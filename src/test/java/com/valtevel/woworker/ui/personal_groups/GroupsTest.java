@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.clubdecampo.k7.R;
 import com.google.gson.JsonObject;
 import com.valtevel.woworker.Screens;
@@ -145,6 +147,18 @@ public class GroupsTest {
                 assertEquals(-1, category.getAsJsonObject().get("create_restriction").getAsInt());
             }
         }
+    }
+
+    @Test
+    public void groupMultimediaListsThePicturesSentInIt() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.layout_multimedia).performClick();
+        Activity multimedia = Screens.follow(5);
+        RecyclerView list = multimedia.findViewById(R.id.recycler_view);
+        // the day's header, the picture of Luis's post and the list's footer
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10));
+        assertTrue(Screens.texts(multimedia).contains("Media sent in Padel team"));
+        assertTrue(serverItem("posts", "id", "5").get("images").toString().contains("padel_court.png"));
     }
 
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */
