@@ -12,8 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 
 /** Groups (Social tab), creating and joining them, their settings, coworkers and blocking, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +153,29 @@ public class GroupsTest {
                 assertEquals(-1, category.getAsJsonObject().get("create_restriction").getAsInt());
             }
         }
+    }
+
+    @Test
+    public void adminTakesAPhotoForTheGroupsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.change_image).performClick();
+        Activity picker = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Photo"), 5));
+        // the camera app writes its photo where the picker asked and answers OK
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        try (OutputStream out = picker.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Activity cropper = Screens.follow(5);
+        Screens.idleUntil(() -> false, 1);
+        shadowOf(cropper).clickMenuItem(R.id.menu_type);
+        Screens.backTo(cropper, settings);
+
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").get("icon").getAsString()
+                .startsWith(StubServer.baseUrl() + "/file/"), 15));
     }
 
     @Test
