@@ -12,10 +12,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.clubdecampo.k7.R;
 import com.google.gson.JsonObject;
@@ -33,6 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
 
 /** Groups (Social tab), creating and joining them, their settings, coworkers and blocking, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +137,59 @@ public class GroupsTest {
         Screens.idleUntil(() -> false, 2);
     }
 
+    @Test
+    public void adminRenamesTheGroupFromItsSettings() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.layout_name).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.actv)).setText("Padel squad");
+        confirm();
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel squad") != null, 10));
+        JsonObject group = serverItem("areas", "id", "50");
+        assertEquals("Padel squad", group.get("name").getAsString());
+        // the answer redraws the screen, which sends nothing more (its chat restriction stays unset)
+        Screens.idleUntil(() -> false, 2);
+        for (com.google.gson.JsonElement category : serverItem("areas", "id", "50").getAsJsonArray("categories")) {
+            if (category.getAsJsonObject().get("type").getAsInt() == 8) {
+                assertEquals(-1, category.getAsJsonObject().get("create_restriction").getAsInt());
+            }
+        }
+    }
+
+    @Test
+    public void adminTakesAPhotoForTheGroupsImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.change_image).performClick();
+        Activity picker = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Photo"), 5));
+        // the camera app writes its photo where the picker asked and answers OK
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        try (OutputStream out = picker.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        Activity cropper = Screens.follow(5);
+        Screens.idleUntil(() -> false, 1);
+        shadowOf(cropper).clickMenuItem(R.id.menu_type);
+        Screens.backTo(cropper, settings);
+
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").get("icon").getAsString()
+                .startsWith(StubServer.baseUrl() + "/file/"), 15));
+    }
+
+    @Test
+    public void groupMultimediaListsThePicturesSentInIt() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.layout_multimedia).performClick();
+        Activity multimedia = Screens.follow(5);
+        RecyclerView list = multimedia.findViewById(R.id.recycler_view);
+        // the day's header, the picture of Luis's post and the list's footer
+        assertTrue(Screens.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10));
+        assertTrue(Screens.texts(multimedia).contains("Media sent in Padel team"));
+        assertTrue(serverItem("posts", "id", "5").get("images").toString().contains("padel_court.png"));
+    }
+
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */
     private static Activity padelTeamSettings() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
@@ -150,17 +212,34 @@ public class GroupsTest {
     }
 
     @Test
-    public void blockedCoworkerIsListedAndUnblocked() throws Exception {
+    public void coworkersProfileListsWhomTheyFollow() throws Exception {
+        Activity profile = luisProfile();
+        tap(profile, "following");
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 3 posts"), 10));
+        assertEquals(2, Screens.dialogTexts().stream().filter(text -> text.endsWith(" posts")).count());
+        assertTrue(Screens.dialogTexts().stream().anyMatch(text -> text.startsWith("Ana García")));
+        assertEquals("[\"101\",\"103\"]", serverItem("users", "id", "102").get("follows").toString());
+    }
+
+    /** Luis's profile, from his row in the members of Ana's Padel team group. */
+    private static Activity luisProfile() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
         tap(wall, "Luis Martín 3 posts");
         assertTrue(Screens.clickInDialog("See profile"));
-        Activity profile = Screens.follow(5);
+        return Screens.follow(5);
+    }
+
+    @Test
+    public void blockedCoworkerIsListedAndUnblocked() throws Exception {
+        Activity profile = luisProfile();
         assertTrue(Screens.idleUntil(() -> shadowOf(profile).getOptionsMenu() != null
                 && shadowOf(profile).getOptionsMenu().findItem(2) != null && Screens.texts(profile).contains("Luis Martín"), 10));
         shadowOf(profile).getOptionsMenu().findItem(2).getActionView().performClick();
         popupOption("Block user");
         confirm();
         assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> blocked("102"), 10));
+        // his profile, read again, hides his posts
+        assertTrue(Screens.idleUntil(() -> Screens.withText(profile, "Profile blocked") != null, 10));
 
         Activity blocked = Screens.start(BlockUserActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlockUserActivity.class));
         tap(blocked, "Luis Martín");

@@ -9,6 +9,7 @@ import static com.valtevel.woworker.ui.wall.chat.ChatScreens.send;
 import static com.valtevel.woworker.ui.wall.chat.ChatScreens.serverMessage;
 import static com.valtevel.woworker.ui.wall.chat.ChatScreens.subscribed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.media.MediaRecorder;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,25 @@ public class ChatTest {
     }
 
     @Test
+    public void messageOfAnotherConversationShowsInTheChatsList() throws Exception {
+        Activity main = ChatScreens.tab(ANA, "ana12345", 1);
+        ChatScreens.tap(main, "Padel team");
+        Activity chat = Screens.follow(5);
+        assertTrue(subscribed());
+        OtherUser.logIn(LUIS, "luis12345").say("60", "Running ten minutes late");
+        Screens.idleUntil(() -> false, 2);
+        Screens.backTo(chat, main);
+
+        assertTrue(Screens.idleUntil(() -> Screens.withText(main, "Running ten minutes late") != null, 10));
+        View row = Screens.withText(main, "Running ten minutes late");
+        while (row.findViewById(R.id.count_msg) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals("1", ((TextView) row.findViewById(R.id.count_msg)).getText().toString());
+        assertFalse(serverMessage("Running ten minutes late").getAsJsonArray("read_by").toString().contains("\"101\""));
+    }
+
+    @Test
     public void ownMessageDeletedIsDeletedForEveryone() throws Exception {
         Activity chat = openChat(ANA, "ana12345", "Luis Martín");
         assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Yes, see you there.") != null, 10));
@@ -86,6 +108,16 @@ public class ChatTest {
                 && serverMessage("Yes, see you there.").get("deleted").getAsInt() == 1, 10));
         assertEquals("Ana", serverMessage("Yes, see you there.").get("deleted_user").getAsString());
         assertTrue(Screens.idleUntil(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("Message deleted by Ana")), 10));
+    }
+
+    @Test
+    public void blockedCoworkersMessagesAreHidden() throws Exception {
+        // Ana has blocked Luis (from his profile's options: GroupsTest)
+        OtherUser.logIn(ANA, "ana12345").call("/api/block_coworker", new JSONObject().put("user_id", "102").put("block_type", 2));
+        Activity chat = openChat(ANA, "ana12345", "Luis Martín");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Yes, see you there."), 10));
+        assertFalse(Screens.texts(chat).contains("Hi Ana, is the meeting still at 10?"));
+        assertTrue(Screens.texts(chat).stream().anyMatch(t -> t.startsWith("This type of message can't be shown")));
     }
 
     @Test
