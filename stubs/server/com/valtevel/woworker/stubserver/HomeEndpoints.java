@@ -86,7 +86,7 @@ final class HomeEndpoints {
         return ok(userProfile(data, user, viewer));
     }
 
-    /** session_id, user_hash -> WhatsupHomeResponse: important posts not read, legal texts not accepted */
+    /** session_id, user_hash -> WhatsupHomeResponse: important posts not read, mandatory surveys not answered, legal texts not accepted */
     static JsonObject whatsup(JsonObject body, StubData data) {
         StubData.Session session = data.session(Json.str(body, "session_id"));
         if (session == null) {
@@ -121,7 +121,7 @@ final class HomeEndpoints {
             }
         }
         response.add("posts", posts);
-        response.add("surveys", new JsonArray());
+        response.add("surveys", user == null ? new JsonArray() : SurveyEndpoints.whatsup(data, session, Json.str(body, "user_hash")));
         response.add("legal_texts", legalTexts);
         response.add("working_hours_status", WorkingHoursEndpoints.statusOf(data, user));
         return ok(response);

@@ -179,6 +179,32 @@ final class SurveyEndpoints {
         return ok(list);
     }
 
+    /**
+     * What's up's surveys [beans.WhatsupSurvey]: the mandatory ones the user can read, still open and not answered
+     * (by the user's hash for an anonymous one), newest first; as it lists the important posts, not every post
+     */
+    static JsonArray whatsup(StubData data, StubData.Session session, String hash) {
+        JsonArray list = new JsonArray();
+        for (StubData.Post post : data.postsNewestFirst()) {
+            JsonObject survey = survey(data, String.valueOf(post.id));
+            StubData.Area area = data.area(post.areaId);
+            if (survey == null || Json.integer(survey, "mandatory", 0) != 1 || !data.canRead(area, session)
+                    || isFinished(survey) || hasAnswered(survey, session.userId, hash)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(post.id));
+            item.addProperty("title", post.title);
+            item.addProperty("image", post.images.size() > 0 ? post.images.get(0).getAsString() : area.icon());
+            item.addProperty("mandatory", 1);
+            item.addProperty("completed", 0);
+            item.addProperty("area_name", area.name());
+            item.addProperty("area_image", area.icon());
+            list.add(item);
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- data
 
     private static JsonObject survey(StubData data, String id) {

@@ -21,16 +21,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.customviews.survey.question_view.QuestionRankingAdapter;
 import com.valtevel.woworker.customviews.survey.question_view.QuestionRankingDragCallback;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.survey.detail_survey.DetailSurveyActivity;
+import com.valtevel.woworker.ui.whatsup.WhatsupActivity;
+import com.valtevel.woworker.utils.WorkerUtils;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Surveys (jobs §1.7), each screen started as the app starts it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +148,56 @@ public class SurveysTest {
         assertTrue(Screens.texts(answered).toString(), shows(answered, "Maintenance (50)"));
         assertTrue(Screens.texts(answered).toString(), Screens.texts(answered).contains("Reception (100)"));
         assertFalse(Screens.texts(answered).contains("Start survey"));
+    }
+
+    @Test
+    public void mandatorySurveyOpenedFromWhatsupIsStartedThenPostponed() throws Exception {
+        Screens.signIn("luis.martin@clubdecampo.example", "luis12345");
+        Activity whatsup = Screens.follow(10);
+        assertTrue(String.valueOf(whatsup), whatsup instanceof WhatsupActivity);
+        assertTrue(Screens.texts(whatsup).toString(), shows(whatsup, "Padel tournament dates"));
+        assertTrue(Screens.texts(whatsup).toString(), Screens.texts(whatsup).contains("Mandatory"));
+
+        assertTrue(Screens.clickText(whatsup.getWindow().getDecorView(), "Padel tournament dates"));
+        Activity intro = Screens.follow(10);
+        assertTrue(Screens.texts(intro).toString(), shows(intro, "Start survey"));
+        intro.onBackPressed(); // a mandatory survey is not left from its intro
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("This survey is mandatory. Answer it before leaving."));
+        assertFalse(intro.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(Screens.clickText(intro.getWindow().getDecorView(), "Start survey"));
+        Activity detail = Screens.follow(10);
+        assertTrue(String.valueOf(detail), detail instanceof DetailSurveyActivity);
+        assertTrue(Screens.idleUntil(() -> survey(72).getAsJsonArray("started").toString().contains("\"102\""), 10));
+
+        // left unanswered: back in What's up, still listed, and closing it postpones the survey
+        detail.onBackPressed();
+        Screens.backTo(detail, intro);
+        assertTrue(intro.isFinishing());
+        Screens.backTo(intro, whatsup);
+        assertTrue(shows(whatsup, "Padel tournament dates"));
+        whatsup.findViewById(R.id.close).performClick();
+        assertTrue(Screens.idleUntil(whatsup::isFinishing, 5));
+        assertEquals(1, DatabaseHelper.getInstance(whatsup).getPostponeSurvey().searchInfoSurveyById("72").getCountPostpone());
+        assertEquals(3, survey(72).getAsJsonArray("responses").size());
+    }
+
+    @Test
+    public void anonymousSurveyIsStartedUnderTheUsersHash() throws Exception {
+        Activity wall = mySurveys();
+        assertTrue(shows(wall, "Canteen menu"));
+        assertTrue(Screens.clickText(wall.getWindow().getDecorView(), "Canteen menu"));
+        Activity intro = Screens.follow(10);
+        assertTrue(Screens.texts(intro).toString(), shows(intro, "Start survey"));
+
+        // signed in with a password, no PIN is asked: the key is the login's e-mail and password hashed
+        assertTrue(Screens.clickText(intro.getWindow().getDecorView(), "Start survey"));
+        Activity detail = Screens.follow(10);
+        assertTrue(String.valueOf(detail), detail instanceof DetailSurveyActivity);
+        assertFalse(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Protected survey"));
+        String hash = WorkerUtils.hashToHex("ana.garcia@clubdecampo.example" + "ana12345");
+        assertTrue(Screens.idleUntil(() -> survey(71).getAsJsonArray("started").toString().contains("\"" + hash + "\""), 10));
+        assertFalse(survey(71).getAsJsonArray("started").toString().contains("\"101\""));
     }
 
     private static String ids(JsonObject response) {
