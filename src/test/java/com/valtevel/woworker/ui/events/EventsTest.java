@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
+import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
@@ -239,6 +240,66 @@ public class EventsTest {
         int repeated = event(1).getAsJsonArray("dates").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(event(1).getAsJsonArray("invitations").toString(),
                 event(1).getAsJsonArray("invitations").toString().contains("\"date_id\":" + repeated + ",\"user_id\":\"101\",\"state\":1"));
+    }
+
+    /** The device's calendar provider, the host's part: a Google account's calendar and its holidays; what is inserted is kept. */
+    public static class DeviceCalendar extends android.content.ContentProvider {
+        final java.util.List<android.content.ContentValues> inserted = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor calendars = new android.database.MatrixCursor(new String[]{"_id", "account_name", "calendar_displayName"});
+            calendars.addRow(new Object[]{7, "luis.martin@gmail.com", "Work"});
+            calendars.addRow(new Object[]{8, "es.spain#holiday@group.v.calendar.google.com", "Holidays in Spain"});
+            return calendars;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            inserted.add(values);
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void eventIsAddedToTheDeviceCalendarFromItsPost() throws Exception {
+        DeviceCalendar calendar = org.robolectric.Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        Activity wall = eventsTab(LUIS, "luis12345", DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        dialogShowing("Will you attend this event?").dismiss();
+
+        Screens.find(detail, DateDetailEvent.class).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Work]", java.util.Arrays.toString(shadowOf(choice).getItems()));
+        shadowOf(choice).clickOnItem(0);
+
+        assertEquals(2, calendar.inserted.size());
+        assertEquals(DINNER, calendar.inserted.get(0).getAsString("title"));
+        assertEquals(7, (int) calendar.inserted.get(0).getAsInteger("calendar_id"));
+        assertEquals(1L, (long) calendar.inserted.get(1).getAsLong("event_id"));
+        assertEquals(30, (int) calendar.inserted.get(1).getAsInteger("minutes"));
     }
 
     static android.widget.ListView findList(View view) {
