@@ -27,6 +27,7 @@ import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
+import com.valtevel.woworker.ui.events.event_map_location.AddEventLocationActivity;
 import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
@@ -212,6 +213,53 @@ public class EventsTest {
         assertEquals("2", created.get("type_id").getAsString());
         assertEquals("1", created.get("location_id").getAsString());
         assertEquals(0, stateOf(created, "102"));
+    }
+
+    @Test
+    public void eventLocationIsPickedOnTheMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4168);
+        here.setLongitude(-3.7038);
+        here.setTime(System.currentTimeMillis());
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        Activity wall = eventsTab(ANA, "ana12345", DINNER);
+        wall.findViewById(R.id.new_post).performClick();
+        Activity form = Screens.follow(10);
+        ((EditText) form.findViewById(R.id.edit_text_title)).setText("Orienteering day");
+        ((EditText) form.findViewById(R.id.edit_text_message)).setText("Meet at the north gate");
+        pickTomorrow(form, R.id.button_from_date, 9);
+        choose(form, R.id.button_event_type, "Training");
+
+        form.findViewById(R.id.button_location).performClick();
+        Activity list = Screens.follow(10);
+        list.findViewById(R.id.view_map).performClick();
+        Activity picker = Screens.follow(10);
+        assertTrue(String.valueOf(picker), picker instanceof AddEventLocationActivity);
+        picker.findViewById(R.id.save).performClick(); // no address: the picker's message, nothing chosen
+        dialogShowing("Enter an address.").dismiss();
+        assertTrue(!picker.isFinishing());
+        ((EditText) picker.findViewById(R.id.edit_text_location)).setText("Casa de Campo, north gate");
+        ((android.widget.CompoundButton) picker.findViewById(R.id.show_map)).setChecked(true);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.layout_map).getVisibility());
+        org.osmdroid.views.MapView map = picker.findViewById(R.id.mapview);
+        assertTrue(Screens.idleUntil(() -> Math.abs(map.getMapCenter().getLatitude() - 40.4168) < 0.001, 5)); // on the device's position
+        picker.findViewById(R.id.save).performClick();
+        Screens.backTo(picker, list);
+        Screens.backTo(list, form);
+
+        form.findViewById(R.id.select_guests).performClick();
+        Activity guests = Screens.follow(10);
+        assertTrue(Screens.idleUntil(() -> withText(guests.getWindow().getDecorView(), "Luis Martín") != null, 10));
+        clickText(guests.getWindow().getDecorView(), "Luis Martín");
+        guests.findViewById(R.id.next).performClick();
+        assertTrue(Screens.idleUntil(() -> eventCount() == 3, 10));
+        JsonObject location = event(3).getAsJsonObject("location");
+        assertEquals("Casa de Campo, north gate", location.get("title").getAsString());
+        assertEquals(40.4168, Double.parseDouble(location.get("latitude").getAsString()), 0.001);
+        assertEquals(-3.7038, Double.parseDouble(location.get("longitude").getAsString()), 0.001);
     }
 
     @Test
