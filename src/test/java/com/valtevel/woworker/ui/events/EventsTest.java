@@ -23,9 +23,11 @@ import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
+import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
+import com.valtevel.woworker.ui.events.event_map_location.AddEventLocationActivity;
 import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
@@ -214,6 +216,53 @@ public class EventsTest {
     }
 
     @Test
+    public void eventLocationIsPickedOnTheMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4168);
+        here.setLongitude(-3.7038);
+        here.setTime(System.currentTimeMillis());
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        Activity wall = eventsTab(ANA, "ana12345", DINNER);
+        wall.findViewById(R.id.new_post).performClick();
+        Activity form = Screens.follow(10);
+        ((EditText) form.findViewById(R.id.edit_text_title)).setText("Orienteering day");
+        ((EditText) form.findViewById(R.id.edit_text_message)).setText("Meet at the north gate");
+        pickTomorrow(form, R.id.button_from_date, 9);
+        choose(form, R.id.button_event_type, "Training");
+
+        form.findViewById(R.id.button_location).performClick();
+        Activity list = Screens.follow(10);
+        list.findViewById(R.id.view_map).performClick();
+        Activity picker = Screens.follow(10);
+        assertTrue(String.valueOf(picker), picker instanceof AddEventLocationActivity);
+        picker.findViewById(R.id.save).performClick(); // no address: the picker's message, nothing chosen
+        dialogShowing("Enter an address.").dismiss();
+        assertTrue(!picker.isFinishing());
+        ((EditText) picker.findViewById(R.id.edit_text_location)).setText("Casa de Campo, north gate");
+        ((android.widget.CompoundButton) picker.findViewById(R.id.show_map)).setChecked(true);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.layout_map).getVisibility());
+        org.osmdroid.views.MapView map = picker.findViewById(R.id.mapview);
+        assertTrue(Screens.idleUntil(() -> Math.abs(map.getMapCenter().getLatitude() - 40.4168) < 0.001, 5)); // on the device's position
+        picker.findViewById(R.id.save).performClick();
+        Screens.backTo(picker, list);
+        Screens.backTo(list, form);
+
+        form.findViewById(R.id.select_guests).performClick();
+        Activity guests = Screens.follow(10);
+        assertTrue(Screens.idleUntil(() -> withText(guests.getWindow().getDecorView(), "Luis Martín") != null, 10));
+        clickText(guests.getWindow().getDecorView(), "Luis Martín");
+        guests.findViewById(R.id.next).performClick();
+        assertTrue(Screens.idleUntil(() -> eventCount() == 3, 10));
+        JsonObject location = event(3).getAsJsonObject("location");
+        assertEquals("Casa de Campo, north gate", location.get("title").getAsString());
+        assertEquals(40.4168, Double.parseDouble(location.get("latitude").getAsString()), 0.001);
+        assertEquals(-3.7038, Double.parseDouble(location.get("longitude").getAsString()), 0.001);
+    }
+
+    @Test
     public void organiserRepeatsTheEventFromItsPost() throws Exception {
         Activity wall = eventsTab(ANA, "ana12345", DINNER);
         clickText(wall.getWindow().getDecorView(), DINNER);
@@ -239,6 +288,66 @@ public class EventsTest {
         int repeated = event(1).getAsJsonArray("dates").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(event(1).getAsJsonArray("invitations").toString(),
                 event(1).getAsJsonArray("invitations").toString().contains("\"date_id\":" + repeated + ",\"user_id\":\"101\",\"state\":1"));
+    }
+
+    /** The device's calendar provider, the host's part: a Google account's calendar and its holidays; what is inserted is kept. */
+    public static class DeviceCalendar extends android.content.ContentProvider {
+        final java.util.List<android.content.ContentValues> inserted = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor calendars = new android.database.MatrixCursor(new String[]{"_id", "account_name", "calendar_displayName"});
+            calendars.addRow(new Object[]{7, "luis.martin@gmail.com", "Work"});
+            calendars.addRow(new Object[]{8, "es.spain#holiday@group.v.calendar.google.com", "Holidays in Spain"});
+            return calendars;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            inserted.add(values);
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void eventIsAddedToTheDeviceCalendarFromItsPost() throws Exception {
+        DeviceCalendar calendar = org.robolectric.Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
+        Activity wall = eventsTab(LUIS, "luis12345", DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        dialogShowing("Will you attend this event?").dismiss();
+
+        Screens.find(detail, DateDetailEvent.class).performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[Work]", java.util.Arrays.toString(shadowOf(choice).getItems()));
+        shadowOf(choice).clickOnItem(0);
+
+        assertEquals(2, calendar.inserted.size());
+        assertEquals(DINNER, calendar.inserted.get(0).getAsString("title"));
+        assertEquals(7, (int) calendar.inserted.get(0).getAsInteger("calendar_id"));
+        assertEquals(1L, (long) calendar.inserted.get(1).getAsLong("event_id"));
+        assertEquals(30, (int) calendar.inserted.get(1).getAsInteger("minutes"));
     }
 
     static android.widget.ListView findList(View view) {
