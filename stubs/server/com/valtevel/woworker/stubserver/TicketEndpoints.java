@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -413,7 +414,10 @@ final class TicketEndpoints {
         return ok(managerView(data, ticket, user.id, Json.integer(body, "position", LEVEL_REQUESTER)));
     }
 
-    /** session_id, guid, file_name, security_pin -> the bytes of a document of the ticket (HTTP 406 when it has no such file) */
+    /**
+     * session_id, guid, file_name, security_pin -> the bytes of a document of the ticket (HTTP 406 when it has no such
+     * file; a confidential one of documents_info asks for the md5 of the user's PIN, HTTP 401 when it is not)
+     */
     static JsonObject document(JsonObject body, StubData data) {
         StubData.User user = HrEndpoints.user(body, data);
         if (user == null) {
@@ -421,6 +425,19 @@ final class TicketEndpoints {
         }
         JsonObject ticket = ticket(data, Json.str(body, "guid"));
         String name = Json.str(body, "file_name");
+        if (ticket != null && canSee(data, ticket, user.id) && ticket.has("documents_info")) {
+            for (JsonElement element : ticket.getAsJsonArray("documents_info")) {
+                JsonObject document = element.getAsJsonObject();
+                if (!name.isEmpty() && Json.str(document, "filename").equals(name)) {
+                    String pin = Json.str(ProfileEndpoints.profileOf(data, user.id), "security_pin");
+                    if (Json.integer(document, "confidential", 0) == 1
+                            && (pin.isEmpty() || !pin.equalsIgnoreCase(Json.str(body, "security_pin")))) {
+                        return FileEndpoints.httpError(401, "The security PIN is not correct");
+                    }
+                    return FileEndpoints.raw(Json.str(document, "content").getBytes(StandardCharsets.UTF_8), FileEndpoints.mimeType(name));
+                }
+            }
+        }
         if (ticket != null && canSee(data, ticket, user.id) && ticket.has("answers") && !name.isEmpty()) {
             for (JsonElement element : ticket.getAsJsonArray("answers")) {
                 String stored = Json.str(element.getAsJsonObject(), "filename");
@@ -556,7 +573,7 @@ final class TicketEndpoints {
         if (!Json.str(ticket, "user_id").equals(viewerId) && manages(data, ticket, viewerId)) {
             return managerView(data, ticket, viewerId, LEVEL_REQUESTER);
         }
-        JsonObject view = baseView(data, ticket);
+        JsonObject view = baseView(data, ticket, viewerId);
         JsonObject category = categoryOf(data, ticket);
         boolean open = isOpen(ticket);
         view.addProperty("show_qr", open && Json.integer(category, "show_qr", 0) == 1);
@@ -568,7 +585,7 @@ final class TicketEndpoints {
 
     /** A manager's view: the levels of messages (the one shown first: `level`) and the actions the manager may take. */
     private static JsonObject managerView(StubData data, JsonObject ticket, String viewerId, int level) {
-        JsonObject view = baseView(data, ticket);
+        JsonObject view = baseView(data, ticket, viewerId);
         boolean open = isOpen(ticket);
         JsonObject shown = level(data, level);
         view.addProperty("level_id", shown != null ? level : LEVEL_REQUESTER);
@@ -602,8 +619,8 @@ final class TicketEndpoints {
         return view;
     }
 
-    /** What the requester and the managers both see: ids, category, status, requester, level 1 messages. */
-    private static JsonObject baseView(StubData data, JsonObject ticket) {
+    /** What the requester and the managers both see: ids, category, status, requester, level 1 messages, documents. */
+    private static JsonObject baseView(StubData data, JsonObject ticket, String viewerId) {
         JsonObject category = categoryOf(data, ticket);
         JsonObject status = section(data).getAsJsonObject("statuses").getAsJsonObject(Json.str(ticket, "id_status"));
         JsonObject view = new JsonObject();
@@ -623,7 +640,7 @@ final class TicketEndpoints {
         view.addProperty("level_id", LEVEL_REQUESTER);
         view.addProperty("levelname", "");
         view.addProperty("username", HrEndpoints.fullName(data, Json.str(ticket, "user_id")));
-        view.addProperty("security_pin", 0);
+        view.addProperty("security_pin", Json.str(ProfileEndpoints.profileOf(data, viewerId), "security_pin").isEmpty() ? 0 : 1);
         JsonArray messages = messages(data, ticket, LEVEL_REQUESTER);
         view.add("messages", messages);
         if (messages.size() > 0) {
@@ -632,7 +649,14 @@ final class TicketEndpoints {
         view.addProperty("labor_request_start_date", Json.str(ticket, "labor_request_start_date"));
         view.addProperty("labor_request_finish_date", Json.str(ticket, "labor_request_finish_date"));
         view.add("images", new JsonArray());
-        view.add("documents_info", new JsonArray());
+        JsonArray documentsInfo = new JsonArray();
+        for (JsonElement element : ticket.has("documents_info") ? ticket.getAsJsonArray("documents_info") : new JsonArray()) {
+            JsonObject document = element.getAsJsonObject().deepCopy();
+            document.remove("content");
+            document.addProperty("url", FileEndpoints.url(Json.str(document, "filename")));
+            documentsInfo.add(document);
+        }
+        view.add("documents_info", documentsInfo);
         view.add("filenames", new JsonArray());
         view.add("assignable_users", new JsonArray());
         JsonArray documents = new JsonArray();

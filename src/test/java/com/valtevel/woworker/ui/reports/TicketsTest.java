@@ -377,6 +377,30 @@ public class TicketsTest {
         assertTrue(heldTicket("TK-1007") == null && !form.isFinishing());
     }
 
+    @Test
+    public void confidentialDocumentOpensWithThePin() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(tabs).contains("Fixed."), 10));
+        click(tabs, "Fixed.");
+        Activity detail = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("repair_report.pdf"), 10));
+
+        click(detail, "repair_report.pdf");
+        AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(pin.getWindow().getDecorView(), EditText.class)).setText("1234");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent[] open = new Intent[1];
+        assertTrue(Screens.idleUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10));
+        assertEquals(Intent.ACTION_VIEW, open[0].getAction());
+        assertEquals("application/pdf", open[0].getType());
+        java.io.File saved = new java.io.File(detail.getExternalCacheDir(), "Document_private/repair_report.pdf");
+        String held = heldTicket("TK-1006").getAsJsonArray("documents_info").get(0).getAsJsonObject().get("content").getAsString();
+        assertEquals(held, new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static boolean fail(String message) {
         throw new AssertionError(message);
     }
