@@ -23,11 +23,13 @@ import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
+import com.valtevel.woworker.customviews.add_member.AddMemberViewer;
 import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
 import com.valtevel.woworker.ui.events.event_map_location.AddEventLocationActivity;
+import com.valtevel.woworker.ui.events.invitation_coworkers.InvitationCoworkerActivity;
 import com.valtevel.woworker.ui.events.invitations_list.InvitationsEventsActivity;
 import com.valtevel.woworker.ui.wall.WallActivity;
 import com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity;
@@ -147,6 +149,35 @@ public class EventsTest {
         assertTrue(Screens.idleUntil(() -> Screens.texts(list).contains("Marta Ruiz"), 10));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Luis Martín"));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("2 (1 \u2713, 0 \u2717)"));
+    }
+
+    @Test
+    public void organiserInvitesMoreCoworkersFromTheEventsPost() throws Exception {
+        Activity wall = eventsTab(ANA, "ana12345", DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        dialogShowing("Will you attend this event?").dismiss();
+
+        clickText(Screens.find(detail, AddMemberViewer.class), "Add"); // the add option before the post's guests
+        Activity invite = Screens.follow(10);
+        assertTrue(String.valueOf(invite), invite instanceof InvitationCoworkerActivity);
+        View screen = invite.getWindow().getDecorView();
+        assertTrue(Screens.idleUntil(() -> { // Luis is invited already: his row shows the check
+            View row = withText(screen, "Luis Martín");
+            while (row != null && !row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            return row != null && row.findViewById(R.id.follow).isShown();
+        }, 10));
+        clickText(screen, "Luis Martín");
+        assertEquals(0, Screens.find(invite, AddMemberViewer.class).getList().size());
+        clickText(screen, "Carmen López");
+        invite.findViewById(R.id.next).performClick();
+
+        assertTrue(Screens.idleUntil(() -> invite.isFinishing(), 10));
+        assertEquals(0, stateOf(event(1), "104"));
+        Screens.backTo(invite, detail);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("3 (1 \u2713, 0 \u2717)"), 10));
     }
 
     /** Picks a date (tomorrow) and time in the form's pickers, as a user does in the two dialogs the field opens. */
