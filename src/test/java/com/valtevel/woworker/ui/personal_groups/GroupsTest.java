@@ -128,6 +128,15 @@ public class GroupsTest {
     }
 
     @Test
+    public void adminRemovesAMemberFromTheGroup() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
+        tap(wall, "Luis Martín 3 posts");
+        assertTrue(Screens.clickInDialog("Remove from group"));
+        assertTrue(Screens.idleUntil(() -> !serverItem("areas", "id", "50").getAsJsonArray("members").toString().contains("\"102\""), 10));
+        assertTrue(Screens.idleUntil(() -> Screens.withText(wall, "Luis Martín 3 posts") == null, 10));
+    }
+
+    @Test
     public void memberLeavesTheGroupFromItsSettings() throws Exception {
         Activity settings = padelTeamSettings();
         settings.findViewById(R.id.out_group).performClick();
