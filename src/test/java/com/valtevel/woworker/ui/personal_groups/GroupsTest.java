@@ -128,6 +128,15 @@ public class GroupsTest {
     }
 
     @Test
+    public void membersAreSearchedByName() throws Exception {
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(wall).stream().anyMatch(text -> text.startsWith("Ana García")), 10));
+        ((EditText) wall.findViewById(R.id.searchCoworker)).setText("lui");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(wall).stream().noneMatch(text -> text.startsWith("Ana García")), 10));
+        assertTrue(Screens.texts(wall).contains("Luis Martín 3 posts"));
+    }
+
+    @Test
     public void adminRemovesAMemberFromTheGroup() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
         tap(wall, "Luis Martín 3 posts");
