@@ -274,8 +274,7 @@ final class GroupEndpoints {
         String search = normalize(Json.str(body, "type"));
         List<StubData.User> found = new ArrayList<>();
         for (StubData.User user : data.users.values()) {
-            if (user.companyId == viewer.companyId && (area == null || data.isMember(area, user))
-                    && (search.isEmpty() || normalize(user.name + " " + user.lastname).contains(search))) {
+            if (user.companyId == viewer.companyId && (area == null || data.isMember(area, user)) && named(user, search)) {
                 found.add(user);
             }
         }
@@ -283,14 +282,7 @@ final class GroupEndpoints {
             Collator collator = Collator.getInstance(Locale.ROOT);
             found.sort(Comparator.comparing((StubData.User u) -> u.name + " " + u.lastname, collator));
         }
-        int count = Json.integer(body, "count", 50);
-        JsonArray list = new JsonArray();
-        for (StubData.User user : found) {
-            if (count <= 0 || list.size() < count) {
-                list.add(coworker(data, user, viewer, area));
-            }
-        }
-        return ok(list);
+        return ok(coworkerList(data, found, viewer, area, Json.integer(body, "count", 50)));
     }
 
     /**
@@ -311,20 +303,28 @@ final class GroupEndpoints {
         String search = normalize(Json.str(body, "text"));
         List<StubData.User> found = new ArrayList<>();
         for (StubData.User other : data.users.values()) {
-            if ((followers ? other.follows.contains(user.id) : user.follows.contains(other.id))
-                    && (search.isEmpty() || normalize(other.name + " " + other.lastname).contains(search))) {
+            if ((followers ? other.follows.contains(user.id) : user.follows.contains(other.id)) && named(other, search)) {
                 found.add(other);
             }
         }
         found.sort(Comparator.comparing((StubData.User u) -> u.name + " " + u.lastname, Collator.getInstance(Locale.ROOT)));
-        int count = Json.integer(body, "count", 50);
+        return ok(coworkerList(data, found, viewer, null, Json.integer(body, "count", 50)));
+    }
+
+    /** Whether the user's full name holds the (normalized) search; an empty search holds everyone. */
+    private static boolean named(StubData.User user, String search) {
+        return search.isEmpty() || normalize(user.name + " " + user.lastname).contains(search);
+    }
+
+    /** The first count (all when count <= 0) of these users, as the viewer sees them (admin: of that area). */
+    private static JsonArray coworkerList(StubData data, List<StubData.User> users, StubData.User viewer, StubData.Area area, int count) {
         JsonArray list = new JsonArray();
-        for (StubData.User other : found) {
+        for (StubData.User user : users) {
             if (count <= 0 || list.size() < count) {
-                list.add(coworker(data, other, viewer, null));
+                list.add(coworker(data, user, viewer, area));
             }
         }
-        return ok(list);
+        return list;
     }
 
     /** session_id, user_id, block_type (0 unblock, 1 silence, 2 block) -> {"coworkers": the users the user blocks now} */
