@@ -401,6 +401,42 @@ public class TicketsTest {
         assertEquals(held, new String(java.nio.file.Files.readAllBytes(saved.toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void pushOfTheRequestsOpensTheOwnRequests() throws Exception {
+        Activity tabs = tappedPush("100", "0");
+        assertTrue(String.valueOf(tabs), tabs instanceof TabsTicketsActivity);
+        // the requests of every category, newest first
+        assertTrue(Screens.idleUntil(() -> Screens.texts(tabs).contains("Equipment pick-up"), 10));
+        assertTrue(Screens.texts(tabs).toString(), Screens.texts(tabs).contains("Holiday requests"));
+    }
+
+    @Test
+    public void pushOfANewRequestOpensTheCategoryForm() throws Exception {
+        Activity form = tappedPush("101", "10");
+        assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
+        ((EditText) first(form.findViewById(R.id.container), EditText.class)).setText("The gate of the car park is stuck");
+        click(form, "Clubhouse");
+        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+
+        assertTrue(Screens.idleUntil(form::isFinishing, 10));
+        assertEquals(10, heldTicket("TK-1007").get("id_ticketcategory").getAsInt());
+    }
+
+    /** Ana taps a push of this type received through Firebase: the splash, the main screen, then the push's screen. */
+    static Activity tappedPush(String type, String elementId) throws Exception {
+        Screens.signIn(ANA, "ana12345");
+        org.robolectric.Robolectric.setupService(com.valtevel.woworker.fcm.FcmMessageListenerService.class).onMessageReceived(
+                new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").addData("element_id", elementId)
+                        .addData("type", type).addData("user_id", "101").addData("client_id", "536")
+                        .addData("title", "Requests").addData("body", "Your requests").build());
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(0);
+        Screens.start(com.valtevel.woworker.ui.splash.SplashActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
+        assertTrue(Screens.follow(10) instanceof com.valtevel.woworker.MainLeftActivity);
+        return Screens.follow(10);
+    }
+
     static boolean fail(String message) {
         throw new AssertionError(message);
     }
