@@ -2,6 +2,7 @@ package com.valtevel.woworker.workinghours.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -82,6 +83,9 @@ public class WorkingHoursDialogTest {
 
     @Test
     public void clockInWithTheMoodThenClockOutWithAnIncidence() throws Exception {
+        // the schedule's own reminder closed a moment ago (else within 5 minutes of a timeslot it opens at the start)
+        com.valtevel.woworker.data.SharedPrefs.putStringValue(org.robolectric.RuntimeEnvironment.getApplication(),
+                "working_hours_dismiss_date104", String.valueOf(System.currentTimeMillis()));
         Activity main = Screens.signIn(MAIL, PASSWORD);
         // the drawer's entry (the drawer opened at once: Robolectric draws no frames for its slide)
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
@@ -115,5 +119,32 @@ public class WorkingHoursDialogTest {
         JsonObject incidence = lastInterval().getAsJsonObject("incidence_out");
         assertEquals("Medical appointment", incidence.get("name").getAsString());
         assertEquals("Doctor", incidence.get("comment").getAsString());
+    }
+
+    /**
+     * At a timeslot of the saved schedule (checked by the real clock when the main screen gets the status) the scheduler
+     * opens the clock dialog: closed unused, it offers a reminder, whose alarm shows it if the server still has no check-in.
+     */
+    @Test
+    public void reminderFromTheScheduleIsShownWhileNotCheckedIn() throws Exception {
+        Activity main = Screens.signIn(MAIL, PASSWORD);
+        com.valtevel.woworker.model.UserSession session = com.valtevel.woworker.model.UserSession.loadUser(
+                com.valtevel.woworker.cache.DatabaseHelper.getInstance(main), main);
+        new WorkingHoursScheduler(main, session, null, (WorkingHoursView) main)
+                .showWorkingHours(WorkingHoursScheduler.MODE_IN, WorkingHoursScheduler.MODE_OUT, null);
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.layout_button) != null, 10));
+        Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).dismiss();
+        assertTrue(Screens.idleUntil(() -> shows(lastDialog(), "Remind me again in"), 5));
+        assertTrue(Screens.clickText(lastDialog(), "15 minutes"));
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) main.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
+        assertTrue(Math.abs(alarm.triggerAtTime - android.os.SystemClock.elapsedRealtime() - 15 * 60 * 1000) < 60 * 1000);
+        main.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        android.app.NotificationManager manager = (android.app.NotificationManager) main.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(Screens.idleUntil(() -> shadowOf(manager).size() == 1, 10));
+        assertEquals("Remember to check in today.", shadowOf(manager).getAllNotifications().get(0).extras.getString(android.app.Notification.EXTRA_TEXT));
+        assertTrue(lastInterval().get("date_out").getAsString().length() > 0);
     }
 }
