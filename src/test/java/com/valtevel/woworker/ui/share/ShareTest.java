@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sharing into the app: from a post's share options (ShareOptionsView.shareInApp) and from another app (ACTION_SEND). */
+/** Sharing into the app: from a post's share options (ShareOptionsView.shareInApp) and from another app (ACTION_SEND, ACTION_SEND_MULTIPLE). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -88,5 +88,42 @@ public class ShareTest {
 
         assertTrue(Screens.idleUntil(() -> postWith("Court 3 is closed today") != null, 10));
         assertTrue("2".equals(postWith("Court 3 is closed today").get("area_id").getAsString()));
+    }
+
+    @Test
+    public void imagesSharedFromAnotherAppArePostedTogether() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        java.util.ArrayList<android.net.Uri> images = new java.util.ArrayList<>();
+        for (String name : new String[]{"court.png", "net.png"}) {
+            java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            images.add(android.net.Uri.fromFile(file));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setClass(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .setType("image/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
+        Activity share = Screens.start(ShareActivity.class, intent);
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Maintenance"));
+        Screens.idleUntil(() -> false, 1);
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Posts"));
+
+        Activity login = Screens.follow(5);
+        ((EditText) login.findViewById(R.id.email)).setText("ana.garcia@clubdecampo.example");
+        ((EditText) login.findViewById(R.id.password)).setText("ana12345");
+        login.findViewById(R.id.login).performClick();
+        Screens.follow(10);
+        Activity addStory = Screens.follow(10);
+        assertTrue(String.valueOf(addStory), addStory instanceof AddStoryActivity);
+        addStory.findViewById(R.id.send).performClick();
+
+        assertTrue(Screens.idleUntil(() -> newest().getAsJsonArray("images").size() == 2, 20));
+        assertTrue("2".equals(newest().get("area_id").getAsString()));
+    }
+
+    static JsonObject newest() {
+        com.google.gson.JsonArray posts = JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("posts");
+        return posts.get(posts.size() - 1).getAsJsonObject();
     }
 }
