@@ -346,12 +346,7 @@ public class TicketsTest {
         menu.getChildAt(menu.getChildCount() - 1).performClick();
         Activity form = Screens.follow(5);
         assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
-        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
-
-        ((EditText) first(form.findViewById(R.id.container), EditText.class)).setText("The net of court 2 is torn");
-        click(form, "Courts");
-        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
-        assertTrue(Screens.idleUntil(form::isFinishing, 10));
+        sendIncident(form, "The net of court 2 is torn", "Courts");
 
         JsonObject created = heldTicket("TK-1007");
         assertEquals(10, created.get("id_ticketcategory").getAsInt());
@@ -414,13 +409,17 @@ public class TicketsTest {
     public void pushOfANewRequestOpensTheCategoryForm() throws Exception {
         Activity form = tappedPush("101", "10");
         assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
-        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
-        ((EditText) first(form.findViewById(R.id.container), EditText.class)).setText("The gate of the car park is stuck");
-        click(form, "Clubhouse");
-        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
-
-        assertTrue(Screens.idleUntil(form::isFinishing, 10));
+        sendIncident(form, "The gate of the car park is stuck", "Clubhouse");
         assertEquals(10, heldTicket("TK-1007").get("id_ticketcategory").getAsInt());
+    }
+
+    /** Fills the maintenance incident's form (its description and location) and sends it. */
+    static void sendIncident(Activity form, String description, String location) {
+        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
+        ((EditText) first(form.findViewById(R.id.container), EditText.class)).setText(description);
+        click(form, location);
+        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+        assertTrue(Screens.idleUntil(form::isFinishing, 10));
     }
 
     /** Ana taps a push of this type received through Firebase: the splash, the main screen, then the push's screen. */
