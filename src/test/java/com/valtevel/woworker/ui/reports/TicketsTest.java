@@ -60,9 +60,17 @@ public class TicketsTest {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Logs in; Luis's What's up digest (his unread important post), which opens over the main screen a moment later, is left unopened. */
+    static void signIn(String mail, String password) throws Exception {
+        Screens.signIn(mail, password);
+        if (LUIS.equals(mail)) {
+            assertTrue(Screens.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 10));
+        }
+    }
+
     /** Logs in and opens the request categories from the profile, as ProfilePresenter.openCategories does. */
     static ListCategoriesActivity categories(String mail, String password) throws Exception {
-        Screens.signIn(mail, password);
+        signIn(mail, password);
         ListCategoriesActivity screen = Screens.start(ListCategoriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ListCategoriesActivity.class));
         assertTrue(Screens.idleUntil(() -> Screens.texts(screen).contains("Maintenance incidents"), 10));
@@ -442,7 +450,7 @@ public class TicketsTest {
 
     /** Luis opens a ticket he manages as a push of a managed ticket opens it (ActivityRouter type 18). */
     static Activity managedDetail(String guid) throws Exception {
-        Screens.signIn(LUIS, "luis12345");
+        signIn(LUIS, "luis12345");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), DetailTicketActivity.class)
                 .putExtra("element_id", guid).putExtra("type", "18").putExtra("params", "");
         DetailTicketActivity detail = Screens.start(DetailTicketActivity.class, push);
