@@ -24,6 +24,7 @@ import com.valtevel.woworker.ui.wall.WallActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,5 +120,90 @@ public class DocumentsTest {
         Screens.idleUntil(detail::isFinishing, 10);
         assertTrue(detail.isFinishing());
         assertEquals(null, document("2"));
+    }
+
+    /** The device's documents provider, as the document picker (ACTION_OPEN_DOCUMENT) hands its files: name, size and bytes. */
+    public static class PickedDocuments extends android.content.ContentProvider {
+        static final byte[] MENU = "%PDF-1.4\n% Canteen menu: Monday paella, Tuesday grilled fish\n%%EOF\n".getBytes();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            java.util.List<Object> row = new java.util.ArrayList<>();
+            for (String column : projection) {
+                row.add("_size".equals(column) ? (Object) (long) MENU.length : "canteen-menu.pdf");
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            java.io.File file = new java.io.File(getContext().getCacheDir(), "picked.pdf");
+            try {
+                java.nio.file.Files.write(file.toPath(), MENU);
+            } catch (java.io.IOException e) {
+                throw new java.io.FileNotFoundException(e.getMessage());
+            }
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "application/pdf";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aDocumentAddedIsUploadedAndListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(PickedDocuments.class, "com.android.externalstorage.documents");
+        Activity area = documentsCategory();
+        area.findViewById(R.id.add_document).performClick();
+        Activity add = Screens.follow(5);
+        ((EditText) add.findViewById(R.id.title_document)).setText("Canteen menu");
+        // saved without a file: the app's own message, nothing sent
+        add.findViewById(R.id.save_document).performClick();
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Select a document."));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        add.findViewById(R.id.add_document).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                android.net.Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fcanteen-menu.pdf")));
+        Screens.idleUntil(() -> Screens.texts(add).contains("canteen-menu.pdf"), 10);
+        assertTrue(Screens.texts(add).toString(), Screens.texts(add).contains("canteen-menu.pdf"));
+
+        add.findViewById(R.id.save_document).performClick();
+        Screens.idleUntil(add::isFinishing, 10);
+        Screens.backTo(add, area);
+        Screens.idleUntil(() -> Screens.texts(area).contains("Canteen menu"), 10);
+        assertTrue(Screens.texts(area).toString(), Screens.texts(area).contains("Canteen menu"));
+        JsonObject added = document("5");
+        assertEquals("Canteen menu pdf 101", added.get("name").getAsString() + " " + added.get("type").getAsString() + " " + added.get("user_id").getAsString());
+        try (java.io.InputStream served = new java.net.URL(added.get("url").getAsString()).openStream()) {
+            assertEquals(new String(PickedDocuments.MENU), new String(served.readAllBytes()));
+        }
     }
 }
