@@ -14,7 +14,7 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 
 /**
  * The seed section "documents": "items" [beans.Document fields plus "folder" (the external_id of the folder that
- * holds it, "" at the top of the category) and "read_by" [user ids]], "shares" [{user_id, document_id, receiver, message, date}].
+ * holds it, "" at the top of the category), "read_by" [user ids] and "content" (the file served at its url)], "shares" [{user_id, document_id, receiver, message, date}].
  */
 final class DocumentEndpoints {
 
@@ -56,6 +56,18 @@ final class DocumentEndpoints {
             }
         }
         return null;
+    }
+
+    /** GET of a document's url: its file, or null. */
+    static byte[] file(StubData data, String url) {
+        synchronized (data) {
+            for (JsonElement element : items(data)) {
+                if (Json.str(element.getAsJsonObject(), "url").equals(url) && element.getAsJsonObject().has("content")) {
+                    return Json.str(element.getAsJsonObject(), "content").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                }
+            }
+            return null;
+        }
     }
 
     /** session_id, category_id, external_id (a folder, optional) -> DocumentCategory {category, documents} */

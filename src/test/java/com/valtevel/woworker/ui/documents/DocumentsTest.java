@@ -84,7 +84,7 @@ public class DocumentsTest {
     }
 
     @Test
-    public void detailOpensMailsAndDeletesItsDocument() throws Exception {
+    public void detailOpensDownloadsMailsAndDeletesItsDocument() throws Exception {
         // Luis's "Club rules", opened as an alert or a push of type 17 opens it (ActivityRouter, its element_id)
         Activity main = Screens.signIn("luis.martin@clubdecampo.example", "luis12345");
         Intent intent = new ActivityRouter(main, ActivityRouter.MODE_COMPACT).resolve("17").putExtra("element_id", "2");
@@ -99,6 +99,14 @@ public class DocumentsTest {
         assertEquals(document("2").get("url").getAsString(), view.getDataString());
         Screens.idleUntil(() -> document("2").getAsJsonArray("read_by").toString().contains("102"), 10);
         assertEquals("[\"102\"]", document("2").getAsJsonArray("read_by").toString());
+
+        // download it to the device (its free space and storage permission, as a device gives them)
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.layout_download).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> Screens.texts(detail).contains("Document saved on the device"), 10);
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Document saved on the device"));
 
         // e-mail it
         detail.findViewById(R.id.layout_email).performClick();
