@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment implements ActionConfirmReque
                                     LanguageManager.getString("ERROR"),
                                     LanguageManager.getString("ERROR_PIN_FORMAT_OR_MISMATCH"));
                         } else {
-                            String body = RequestBodyBuilder.buildFourFieldBody14(session.getSessionId(), pin, repeated,
+                            String body = RequestBodyBuilder.buildOptionalFieldBody(session.getSessionId(), "", WorkerUtils.hashToHex(pin),
                                     AppUtils.getVersionCode(getActivity()), AppUtils.getSavedUserId(getActivity()));
                             setProgressMessage(LanguageManager.getString("SENDING"));
                             showProgress();

@@ -88,4 +88,23 @@ public class SettingsTest {
         Activity restarted = Screens.follow(5);
         assertTrue(String.valueOf(restarted), restarted instanceof MainLeftActivity);
     }
+
+    private static void enterPin(String pin) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.actv)).setText(pin);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> true, 1);
+    }
+
+    @Test
+    public void securityPinChangedIsKeptByTheServer() throws Exception {
+        Activity settings = settings();
+        assertTrue(Screens.clickText(settings.getWindow().getDecorView(), "Change PIN"));
+        enterPin("2468");
+        enterPin("2468");
+        Screens.idleUntil(() -> "Your security PIN has been changed.".equals(ShadowToast.getTextOfLatestToast()), 10);
+        assertEquals("Your security PIN has been changed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.valtevel.woworker.utils.WorkerUtils.hashToHex("2468"), JsonParser.parseString(StubServer.dataJson()).getAsJsonObject()
+                .getAsJsonObject("profiles").getAsJsonObject("users").getAsJsonObject("101").get("security_pin").getAsString());
+    }
 }
