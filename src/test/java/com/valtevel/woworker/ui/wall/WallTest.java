@@ -215,6 +215,35 @@ public class WallTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void groupWallLoadsItsNextPageWhenScrolledToTheEnd() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn("carmen.lopez@clubdecampo.example", "carmen12345"), "4");
+        androidx.recyclerview.widget.RecyclerView list = wall.findViewById(R.id.RecView);
+        // the first page: 20 posts (the app asks for 20) and the footer
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 21, 10);
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        // scrolled down to its end, the app asks for 40: the rest of the group's posts follow
+        scrollToEnd(list);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 21, 10);
+        scrollToEnd(list);
+        assertNotNull(Screens.texts(wall).toString(), Screens.withText(wall, "Night shift notes, week 1."));
+        int inGroup = 0;
+        for (JsonElement post : serverData().getAsJsonArray("posts")) {
+            inGroup += post.getAsJsonObject().get("area_id").getAsString().equals("4") ? 1 : 0;
+        }
+        assertEquals(inGroup + 1, list.getAdapter().getItemCount());
+    }
+
+    /** Scrolls the list down as a finger does, until its end. */
+    private static void scrollToEnd(androidx.recyclerview.widget.RecyclerView list) {
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 300);
+            Screens.idleUntil(() -> false, 0);
+        }
+    }
+
+    @Test
     public void pollIsAnsweredOnTheHomeWall() throws Exception {
         Activity main = Screens.signIn(ANA, "ana12345");
         Screens.idleUntil(() -> Screens.withText(main, "Yes, count me in") != null, 10);
