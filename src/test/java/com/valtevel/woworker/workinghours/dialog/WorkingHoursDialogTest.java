@@ -106,7 +106,7 @@ public class WorkingHoursDialogTest {
         assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.add_incidence) != null
                 && lastDialog().findViewById(R.id.add_incidence).getVisibility() == View.VISIBLE, 10));
         lastDialog().findViewById(R.id.add_incidence).performClick();
-        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) != null, 5));
+        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) != null, 10));
         ((Spinner) lastDialog().findViewById(R.id.spinner)).setSelection(1);
         ((EditText) lastDialog().findViewById(R.id.message)).setText("Doctor");
         lastDialog().findViewById(R.id.save).performClick();
