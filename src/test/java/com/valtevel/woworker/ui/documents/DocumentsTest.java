@@ -41,20 +41,66 @@ public class DocumentsTest {
         StubServer.reset();
     }
 
-    // The group's wall, as a group opens it, on its "Documents" tab
-    private static Activity documentsCategory() throws Exception {
+    // Ana's Club de Campo wall, as a group opens it, on the tab of that documents category
+    private static Activity category(String name) throws Exception {
         BaseActivity main = (BaseActivity) Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
         Intent intent = new Intent(main, WallActivity.class).putExtra("group", main.session.getCompany().getAreaById("1"));
         Activity wall = Screens.start(WallActivity.class, intent);
         Screens.idleUntil(() -> Screens.texts(wall).contains("DOCUMENTS"), 10);
         TabLayout tabs = Screens.find(wall, TabLayout.class);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (tabs.getTabAt(i).getTag() instanceof Category && ((Category) tabs.getTabAt(i).getTag()).getType() == 2) {
+            if (tabs.getTabAt(i).getTag() instanceof Category && ((Category) tabs.getTabAt(i).getTag()).getName().equals(name)) {
                 tabs.getTabAt(i).select();
             }
         }
+        return wall;
+    }
+
+    private static Activity documentsCategory() throws Exception {
+        Activity wall = category("Documents");
         Screens.idleUntil(() -> Screens.texts(wall).contains("Club rules"), 10);
         return wall;
+    }
+
+    // The shown grid cell of that image (the document is its tag), or null
+    private static android.view.View cell(android.view.View view, String name) {
+        if (view.getTag() instanceof com.valtevel.woworker.beans.Document && view.isShown()
+                && ((com.valtevel.woworker.beans.Document) view.getTag()).getName().equals(name)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = cell(((android.view.ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void galleryOpensItsImagesFullScreenAndDeletesAnImageOfItsOwner() throws Exception {
+        Activity wall = category("Photos");
+        android.view.View root = wall.getWindow().getDecorView();
+        Screens.idleUntil(() -> cell(root, "Summer party") != null && cell(root, "New tennis courts") != null, 10);
+
+        // Luis's image opens in the full-screen gallery of the category's two images; the server counts Ana among its readers
+        cell(root, "Summer party").performClick();
+        Activity gallery = Screens.follow(5);
+        androidx.viewpager.widget.ViewPager pager = Screens.find(gallery, androidx.viewpager.widget.ViewPager.class);
+        assertEquals("2 0", pager.getAdapter().getCount() + " " + pager.getCurrentItem());
+        Screens.idleUntil(() -> document("5").getAsJsonArray("read_by").toString().contains("101"), 10);
+        assertEquals("[\"101\"]", document("5").getAsJsonArray("read_by").toString());
+
+        // Ana's own image: held down, deleted; the server no longer holds it and the grid no longer shows it
+        Screens.backTo(gallery, wall);
+        cell(root, "New tennis courts").performLongClick();
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+        assertTrue(Screens.dialogTexts().contains("Are you sure you want to delete this document?"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> cell(root, "New tennis courts") == null, 10);
+        assertEquals(null, document("6"));
+        assertEquals(null, cell(root, "New tennis courts"));
+        assertTrue(cell(root, "Summer party") != null);
     }
 
     @Test
@@ -208,7 +254,7 @@ public class DocumentsTest {
         Screens.backTo(add, area);
         Screens.idleUntil(() -> Screens.texts(area).contains("Canteen menu"), 10);
         assertTrue(Screens.texts(area).toString(), Screens.texts(area).contains("Canteen menu"));
-        JsonObject added = document("5");
+        JsonObject added = document("7");
         assertEquals("Canteen menu pdf 101", added.get("name").getAsString() + " " + added.get("type").getAsString() + " " + added.get("user_id").getAsString());
         try (java.io.InputStream served = new java.net.URL(added.get("url").getAsString()).openStream()) {
             assertEquals(new String(PickedDocuments.MENU), new String(served.readAllBytes()));
