@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** The documentary area of Club de Campo's "Documents" category: its folders and files, a document's detail, a document added. */
+/** The documentary area of Club de Campo's "Documents" category (its folders and files, a file's options in its row, a document's detail, a document added) and its "Photos" gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -62,7 +62,7 @@ public class DocumentsTest {
         return wall;
     }
 
-    // The shown grid cell of that image (the document is its tag), or null
+    // The shown row or grid cell of that document (the document is its tag), or null
     private static android.view.View cell(android.view.View view, String name) {
         if (view.getTag() instanceof com.valtevel.woworker.beans.Document && view.isShown()
                 && ((com.valtevel.woworker.beans.Document) view.getTag()).getName().equals(name)) {
@@ -174,6 +174,35 @@ public class DocumentsTest {
         Screens.idleUntil(detail::isFinishing, 10);
         assertTrue(detail.isFinishing());
         assertEquals(null, document("2"));
+    }
+
+    @Test
+    public void aFileOfTheListMailsAndDeletesFromItsUnfoldedOptions() throws Exception {
+        Activity area = documentsCategory();
+        android.view.View root = area.getWindow().getDecorView();
+        // Ana's "Course map": a tap unfolds its options in the row (DocumentsPresenter's own mail and delete, then the list reloads)
+        cell(root, "Course map").performClick();
+        Screens.idleUntil(() -> cell(root, "Course map").findViewById(R.id.layout_options).isShown(), 5);
+
+        cell(root, "Course map").findViewById(R.id.icon_email).performClick();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("luis.martin@clubdecampo.example");
+        ((EditText) form.getChildAt(1)).setText("The new holes");
+        assertTrue(Screens.clickInDialog("Save"));
+        Screens.idleUntil(() -> Screens.dialogTexts().contains("Document updated: luis.martin@clubdecampo.example"), 10);
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Document updated: luis.martin@clubdecampo.example"));
+        JsonObject share = documents().getAsJsonArray("shares").get(0).getAsJsonObject();
+        assertEquals("101 3 luis.martin@clubdecampo.example The new holes", share.get("user_id").getAsString() + " "
+                + share.get("document_id").getAsString() + " " + share.get("receiver").getAsString() + " " + share.get("message").getAsString());
+
+        cell(root, "Course map").findViewById(R.id.icon_delete).performClick();
+        assertTrue(Screens.dialogTexts().contains("Are you sure you want to delete this document?"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> cell(root, "Course map") == null, 10);
+        assertEquals(null, document("3"));
+        assertEquals(null, cell(root, "Course map"));
+        assertTrue(Screens.texts(area).contains("Club rules"));
     }
 
     /** The device's documents provider, as the document picker (ACTION_OPEN_DOCUMENT) hands its files: name, size and bytes. */
