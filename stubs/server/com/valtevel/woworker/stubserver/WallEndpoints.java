@@ -207,7 +207,7 @@ final class WallEndpoints {
         JsonArray shown = new JsonArray();
         for (JsonObject comment : ordered(comments.subList(from, comments.size()), Json.integer(body, "order_inverted", 0) == 1
                 || "true".equals(Json.str(body, "order_inverted")))) {
-            shown.add(comment(data, comment));
+            shown.add(comment(data, session, comment));
         }
         JsonObject response = new JsonObject();
         response.add("post", HomeEndpoints.story(data, post, session));
@@ -255,7 +255,7 @@ final class WallEndpoints {
         int from = Math.max(0, to - perPage);
         JsonArray list = new JsonArray();
         for (JsonObject comment : comments.subList(from, to)) {
-            list.add(comment(data, comment));
+            list.add(comment(data, session, comment));
         }
         JsonObject response = new JsonObject();
         response.addProperty("total_comments", comments.size());
@@ -329,7 +329,7 @@ final class WallEndpoints {
         comment.add("videos", fileUrls(videos));
         JsonArray mentions = Json.array(body, "mentions");
         comment.add("mentions", mentions == null ? new JsonArray() : mentions.deepCopy());
-        return ok(comment(data, comment));
+        return ok(comment(data, session, comment));
     }
 
     /** session_id, comment_id -> the comment and its answers are removed (by its author, the post's author or a group admin) */
@@ -910,10 +910,11 @@ final class WallEndpoints {
                 || Json.strings(comment, "videos").size() > 0;
     }
 
-    /** beans.Comment as the app reads it */
-    private static JsonObject comment(StubData data, JsonObject stored) {
+    /** beans.Comment as the app reads it, for the reader of this session */
+    private static JsonObject comment(StubData data, StubData.Session session, JsonObject stored) {
         JsonObject json = new JsonObject();
         StubData.User author = data.user(Json.str(stored, "user_id"));
+        StubData.User reader = session == null || session.guest() ? null : data.user(session.userId);
         json.addProperty("comment_id", Json.str(stored, "comment_id"));
         json.addProperty("user_id", Json.str(stored, "user_id"));
         json.addProperty("user_name", author == null ? "" : author.name);
@@ -933,7 +934,8 @@ final class WallEndpoints {
             json.addProperty("reaction_image", Json.str(reaction, "image"));
         }
         json.addProperty("deleted_by_op", Json.integer(stored, "moderated", 0));
-        json.addProperty("blocked", 0);
+        // from a coworker the reader blocked: the app shows it hidden
+        json.addProperty("blocked", reader != null && author != null && GroupEndpoints.blockType(data, reader, author) == 2 ? 1 : 0);
         json.addProperty("user_availability", 0);
         return json;
     }

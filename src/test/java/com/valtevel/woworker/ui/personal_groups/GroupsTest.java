@@ -233,7 +233,7 @@ public class GroupsTest {
     public void coworkersProfileListsWhomTheyFollow() throws Exception {
         Activity profile = luisProfile();
         tap(profile, "following");
-        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 24 posts"), 10));
+        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 24 posts"), 10));
         assertEquals(2, Screens.dialogTexts().stream().filter(text -> text.endsWith(" posts")).count());
         assertTrue(Screens.dialogTexts().stream().anyMatch(text -> text.startsWith("Ana García")));
         assertEquals("[\"101\",\"103\"]", serverItem("users", "id", "102").get("follows").toString());

@@ -272,6 +272,16 @@ public class DetailPostTest {
     }
 
     @Test
+    public void commentOfABlockedCoworkerIsHidden() throws Exception {
+        // Luis has blocked Ana (from her profile's options: GroupsTest)
+        com.valtevel.woworker.ui.wall.chat.OtherUser.logIn("luis.martin@clubdecampo.example", "luis12345")
+                .call("/api/block_coworker", new org.json.JSONObject().put("user_id", "101").put("block_type", 2));
+        DetailPostActivity detail = openPost(groupWall("luis.martin@clubdecampo.example", "luis12345", "2"), IRRIGATION, "Comment from a blocked user. More information");
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Comment from a blocked user. More information"));
+        assertTrue(Screens.texts(detail).toString(), !Screens.texts(detail).contains(ANA_COMMENT));
+    }
+
+    @Test
     public void reactionIsPickedForAPost() throws Exception {
         WallActivity wall = groupWall("ana.garcia@clubdecampo.example", "ana12345", "3");
         clickItem(inRowOf(wall, "Remember to update the visitors' log at the end of each shift.", "React"));
