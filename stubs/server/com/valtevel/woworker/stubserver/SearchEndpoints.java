@@ -26,8 +26,8 @@ final class SearchEndpoints {
     /**
      * session_id, area_id, show_all (1: every area the session may read), text, author_id -> HomeFeedResponse:
      * the posts whose title or text holds the text, by kind (category type 10 events, 7 ideas, 6 suggestions,
-     * 4 surveys, 5 personal-wall messages, else posts), the coworkers whose name, skills or competences hold it,
-     * and the groups (the user's, or personal ones open to join) whose name holds it.
+     * 4 surveys, 5 personal-wall messages, else posts), the documents (seed "documents") whose name holds it,
+     * the coworkers whose name, skills or competences hold it, and the groups (the user's, or personal ones open to join) whose name holds it.
      */
     static JsonObject wallSearch(JsonObject body, StubData data) {
         StubData.Session session = data.session(Json.str(body, "session_id"));
@@ -57,6 +57,18 @@ final class SearchEndpoints {
             JsonObject category = area.category(post.categoryId);
             kinds.get(kindOf(category == null ? 0 : Json.integer(category, "type", 0)))
                     .add(HomeEndpoints.story(data, post, session));
+        }
+
+        JsonArray documents = new JsonArray();
+        for (JsonElement element : Json.array(HrEndpoints.section(data, "documents"), "items")) {
+            JsonObject document = element.getAsJsonObject();
+            for (StubData.Area area : data.areas.values()) {
+                if (area.category(Json.str(document, "category_id")) != null && data.canRead(area, session)
+                        && (all || area.id.equals(areaId) || area.parentId.equals(areaId))
+                        && Json.str(document, "name").toLowerCase(Locale.ROOT).contains(text)) {
+                    documents.add(document);
+                }
+            }
         }
 
         JsonArray members = new JsonArray();
@@ -95,7 +107,7 @@ final class SearchEndpoints {
 
         JsonObject response = new JsonObject();
         kinds.forEach(response::add);
-        response.add("documents", new JsonArray());
+        response.add("documents", documents);
         response.add("members", members);
         response.add("skills", skills);
         response.add("competences", competences);
