@@ -63,7 +63,11 @@ public final class ChatScreens {
     /** Opens the app, logs in, shows the Social tab, opens the group of that row and shows its tab of that name. */
     public static Activity openGroupTab(String mail, String password, String group, String tabName) throws Exception {
         tap(tab(mail, password, 0), group);
-        Activity wall = Screens.follow(5);
+        return showTab(Screens.follow(5), tabName);
+    }
+
+    /** Shows the group wall's tab of that name; the wall. */
+    public static Activity showTab(Activity wall, String tabName) {
         TabLayout tabs = Screens.find(wall, TabLayout.class);
         assertTrue(Screens.idleUntil(() -> tabs.getTabCount() > 0, 10));
         for (int i = 0; i < tabs.getTabCount(); i++) {

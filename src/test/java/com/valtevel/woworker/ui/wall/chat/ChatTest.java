@@ -18,22 +18,34 @@ import android.Manifest;
 import android.app.Activity;
 import android.media.MediaRecorder;
 import android.graphics.Bitmap;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.clubdecampo.k7.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valtevel.woworker.BaseActivity;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
+import com.valtevel.woworker.ui.documents.DocumentsTest;
+import com.valtevel.woworker.ui.wall.WallActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -44,6 +56,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** The conversation (ChatFragment in the wall screen the chat list opens) against the stub server and its MQTT broker. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +193,83 @@ public class ChatTest {
         JsonObject voice = ChatScreens.server().getAsJsonArray("chat_messages").get(messages).getAsJsonObject();
         assertEquals("60", voice.get("area_id").getAsString());
         assertTrue(voice.toString(), voice.toString().contains(StubServer.baseUrl() + "/file/"));
+    }
+
+    @Test
+    public void documentLocationAndContactAttachedAreSent() throws Exception {
+        // Marta wrote in Reception's chat before Ana opens it: unread until Ana has seen the conversation
+        OtherUser.logIn("marta.ruiz@clubdecampo.example", "marta12345").say("3", "Parcel at the desk");
+        Robolectric.setupContentProvider(DocumentsTest.PickedDocuments.class, "com.android.externalstorage.documents");
+        Robolectric.setupContentProvider(PickedContacts.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.4168);
+        here.setLongitude(-3.7038);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // a company group's wall, as the home screen's group opens it, on its chat
+        BaseActivity main = (BaseActivity) Screens.launch(ANA, "ana12345");
+        Activity chat = ChatScreens.showTab(Screens.start(WallActivity.class,
+                new Intent(main, WallActivity.class).putExtra("group", main.session.getCompany().getAreaById("3"))), "CHAT");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Parcel at the desk"), 10));
+        // the group's hashtags (/api/hashtags) are the input's suggestions
+        MultiAutoCompleteTextView input = chat.findViewById(R.id.text_comment);
+        assertTrue(Screens.idleUntil(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2, 10));
+        assertEquals(new HashSet<>(Arrays.asList("#summer", "#tournament")),
+                new HashSet<>(Arrays.asList(input.getAdapter().getItem(0), input.getAdapter().getItem(1))));
+
+        Activity picker = attach(chat, "File");
+        shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADownload%2Fcanteen-menu.pdf")));
+        assertTrue(Screens.dialogTexts().contains("Do you want to share the document \"canteen-menu.pdf\" in Reception?"));
+        confirm();
+        assertTrue(Screens.idleUntil(() -> ChatScreens.serverItem("chat_messages", "file_name", "canteen-menu.pdf") != null, 15));
+
+        picker = attach(chat, "Send my current location");
+        Activity location = Screens.follow(5);
+        ((EditText) location.findViewById(R.id.edit_text_location)).setText("Front desk, main building");
+        location.findViewById(R.id.save).performClick();
+        Screens.backTo(location, picker);
+
+        picker = attach(chat, "Contact");
+        shadowOf(picker).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/7")));
+        assertTrue(Screens.dialogTexts().contains("Do you want to share this contact: Pedro Sanz - +34 600 111 222?"));
+        confirm();
+
+        assertTrue(Screens.idleUntil(() -> ChatScreens.server().getAsJsonArray("chat_messages").size() == 7, 15));
+        JsonObject document = ChatScreens.serverItem("chat_messages", "file_name", "canteen-menu.pdf");
+        try (java.io.InputStream served = new java.net.URL(document.get("file_url").getAsString()).openStream()) {
+            assertTrue(new String(served.readAllBytes()).startsWith("%PDF-1.4\n% Canteen menu"));
+        }
+        JsonArray messages = ChatScreens.server().getAsJsonArray("chat_messages");
+        // the location is the device's, under the map's pin
+        assertEquals(40.4168, messages.get(5).getAsJsonObject().getAsJsonObject("location").get("latitude").getAsDouble(), 0.001);
+        assertEquals("Pedro Sanz +34 600 111 222", messages.get(6).getAsJsonObject().getAsJsonObject("contact").get("name").getAsString()
+                + " " + messages.get(6).getAsJsonObject().getAsJsonObject("contact").get("phone").getAsString());
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Pedro Sanz"), 10));
+
+        // leaving the conversation marks it seen (/api/chat/reset_comments)
+        assertFalse(serverMessage("Parcel at the desk").getAsJsonArray("read_by").toString().contains("\"101\""));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        assertTrue(Screens.idleUntil(() -> serverMessage("Parcel at the desk").getAsJsonArray("read_by").toString().contains("\"101\""), 10));
+    }
+
+    /** Opens the chat's attachment picker and chooses that option of its dialog; the picker. */
+    private static Activity attach(Activity chat, String option) throws Exception {
+        chat.findViewById(R.id.multimedia).performClick();
+        Activity picker = Screens.follow(5);
+        assertTrue(Screens.dialogTexts().toString(), Screens.clickText(Screens.showingDialogs().get(0).getWindow().getDecorView(), option));
+        return picker;
+    }
+
+    /** The device's contacts provider, as the contact picker (ACTION_PICK of phones) hands the one chosen. */
+    public static class PickedContacts extends DocumentsTest.PickedDocuments {
+        @Override
+        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"display_name", "data1"});
+            cursor.addRow(new Object[]{"Pedro Sanz", "+34 600 111 222"});
+            return cursor;
+        }
     }
 
     static ChatFragment chatFragment(Activity wall) {
