@@ -16,7 +16,6 @@ import com.clubdecampo.k7.R;
 
 import com.valtevel.woworker.beans.ServerExperiments;
 import com.valtevel.woworker.cache.DatabaseHelper;
-import com.valtevel.woworker.cache.TextBuilder;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.ui.wall.chat.ChatConnection;
 import com.valtevel.woworker.ui.login.login.LoginActivity;
@@ -175,14 +174,7 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.email)).setText(mail);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
-        Activity main = follow(10);
-        // the main screen's wall asks for the What's up digest (WallFragment.onDetailLoaded notes when): its answer,
-        // and the digest it may open, come before the test goes on
-        if (main instanceof BaseActivity && ((BaseActivity) main).session != null) {
-            String noted = TextBuilder.prefixHost(((BaseActivity) main).session.getId());
-            idleUntil(() -> DatabaseHelper.getInstance(main).queryValue(noted) != null, 10);
-        }
-        return main;
+        return follow(10);
     }
 
     /** The texts shown on the screen (visible TextViews, buttons and fields with a text or a hint), top to bottom. */
