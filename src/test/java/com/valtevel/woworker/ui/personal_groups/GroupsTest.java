@@ -244,7 +244,9 @@ public class GroupsTest {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "MEMBERS");
         tap(wall, "Luis Martín 3 posts");
         assertTrue(Screens.clickInDialog("See profile"));
-        return Screens.follow(5);
+        Activity profile = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(profile).contains("Luis Martín"), 10));
+        return profile;
     }
 
     @Test
