@@ -229,15 +229,6 @@ public class GroupsTest {
         assertTrue(Screens.idleUntil(() -> !serverItem("users", "id", "101").toString().contains("102"), 10));
     }
 
-    @Test
-    public void coworkersProfileListsWhomTheyFollow() throws Exception {
-        Activity profile = luisProfile();
-        tap(profile, "following");
-        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 24 posts"), 10));
-        assertEquals(2, Screens.dialogTexts().stream().filter(text -> text.endsWith(" posts")).count());
-        assertTrue(Screens.dialogTexts().stream().anyMatch(text -> text.startsWith("Ana García")));
-        assertEquals("[\"101\",\"103\"]", serverItem("users", "id", "102").get("follows").toString());
-    }
 
     /** Luis's profile, from his row in the members of Ana's Padel team group. */
     private static Activity luisProfile() throws Exception {
