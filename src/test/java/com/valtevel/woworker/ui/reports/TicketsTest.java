@@ -77,6 +77,17 @@ public class TicketsTest {
         return screen;
     }
 
+    /** Ana's new-request form of "Maintenance incidents", from its tickets' add button. */
+    static Activity newIncidentForm() throws Exception {
+        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
+        assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
+        tabs.findViewById(R.id.fab).performClick();
+        // the button's menu: the category's name as its title, then the category to create
+        ViewGroup menu = (ViewGroup) ((ViewGroup) first(tabs.getWindow().getDecorView(), FABRevealMenu.class)).getChildAt(1);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        return Screens.follow(5);
+    }
+
     /** The category's tickets, opened from the categories screen. */
     static TabsTicketsActivity openCategory(ListCategoriesActivity screen, String name) throws Exception {
         click(screen, name);
@@ -346,13 +357,7 @@ public class TicketsTest {
 
     @Test
     public void newRequestIsSentWithTheCategoryForm() throws Exception {
-        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
-        assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
-        tabs.findViewById(R.id.fab).performClick();
-        // the button's menu: the category's name as its title, then the category to create
-        ViewGroup menu = (ViewGroup) ((ViewGroup) first(tabs.getWindow().getDecorView(), FABRevealMenu.class)).getChildAt(1);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        Activity form = Screens.follow(5);
+        Activity form = newIncidentForm();
         assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
         sendIncident(form, "The net of court 2 is torn", "Courts");
 
@@ -364,12 +369,7 @@ public class TicketsTest {
 
     @Test
     public void requiredFieldLeftEmptyIsShownAndNothingIsSent() throws Exception {
-        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
-        assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
-        tabs.findViewById(R.id.fab).performClick();
-        ViewGroup menu = (ViewGroup) ((ViewGroup) first(tabs.getWindow().getDecorView(), FABRevealMenu.class)).getChildAt(1);
-        menu.getChildAt(menu.getChildCount() - 1).performClick();
-        Activity form = Screens.follow(5);
+        Activity form = newIncidentForm();
         assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
 
         click(form, "Courts");
