@@ -106,10 +106,13 @@ public class WorkingHoursDialogTest {
         assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.add_incidence) != null
                 && lastDialog().findViewById(R.id.add_incidence).getVisibility() == View.VISIBLE, 10));
         lastDialog().findViewById(R.id.add_incidence).performClick();
-        assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) != null, 10));
-        ((Spinner) lastDialog().findViewById(R.id.spinner)).setSelection(1);
-        ((EditText) lastDialog().findViewById(R.id.message)).setText("Doctor");
-        lastDialog().findViewById(R.id.save).performClick();
+        // the incidence dialog (over the clock dialog, among whatever else shows)
+        View[] incidenceDialog = new View[1];
+        assertTrue(Screens.idleUntil(() -> (incidenceDialog[0] = Screens.showingDialogs().stream().map(dialog -> dialog.getWindow().getDecorView())
+                .filter(view -> view.findViewById(R.id.spinner) != null).findFirst().orElse(null)) != null, 10));
+        ((Spinner) incidenceDialog[0].findViewById(R.id.spinner)).setSelection(1);
+        ((EditText) incidenceDialog[0].findViewById(R.id.message)).setText("Doctor");
+        incidenceDialog[0].findViewById(R.id.save).performClick();
         Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) == null, 5);
         assertTrue(shows(lastDialog(), "Medical appointment"));
 
