@@ -49,7 +49,25 @@ public final class Screens {
      * dropped, as Robolectric keeps them from one test to the next, and taken up again on this test's application.
      */
     public static void newProcess() throws ReflectiveOperationException {
-        // what an earlier test's network answers posted after its end goes with that process
+        // the earlier process's work in flight ends with it (its calls, the chat's refresh loop, the menu's clock), and what it posted goes too
+        for (Class<?> client : new Class<?>[]{com.valtevel.woworker.utils.network.ApiClient.class, com.valtevel.woworker.utils.network.ServerConfig.class}) {
+            Field retrofit = client.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            if (retrofit.get(null) != null) {
+                ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(null)).callFactory()).dispatcher().cancelAll();
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("AsyncTask #")) {
+                thread.interrupt();
+            }
+        }
+        com.valtevel.woworker.utils.ticker.WorkingHoursTicker.getInstance().stop();
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
         Field database = DatabaseHelper.class.getDeclaredField("sInstance");
         database.setAccessible(true);

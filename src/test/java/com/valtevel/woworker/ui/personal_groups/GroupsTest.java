@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clubdecampo.k7.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.wall.chat.ChatScreens;
@@ -208,6 +209,20 @@ public class GroupsTest {
         assertTrue(serverItem("posts", "id", "5").get("images").toString().contains("padel_court.png"));
     }
 
+    @Test
+    public void groupNotificationsListOnlyThatGroupsSettings() throws Exception {
+        Activity settings = padelTeamSettings();
+        settings.findViewById(R.id.layout_notifications).performClick();
+        Activity notifications = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(notifications).contains("Chat messages"), 10));
+        assertFalse(Screens.texts(notifications).toString(), Screens.texts(notifications).contains("Maintenance"));
+
+        // the group's chat messages (after its header and "All notifications"), switched off
+        ((android.view.ViewGroup) notifications.findViewById(R.id.settings_container)).getChildAt(2).findViewById(R.id.enable).performClick();
+        assertTrue(Screens.idleUntil(() -> JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("notifications")
+                .getAsJsonObject("settings").getAsJsonArray("101").get(2).toString().contains("\"disabled\":1"), 10));
+    }
+
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */
     private static Activity padelTeamSettings() throws Exception {
         Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
@@ -229,6 +244,18 @@ public class GroupsTest {
         assertTrue(Screens.idleUntil(() -> !serverItem("users", "id", "101").toString().contains("102"), 10));
     }
 
+    @Test
+    public void coworkersProfileListsWhomTheyFollow() throws Exception {
+        Activity profile = luisProfile();
+        // the count comes with his profile from the server (the list opens only for a count above 0)
+        assertTrue(Screens.idleUntil(() -> Screens.texts(profile).indexOf("following") > 0
+                && "2".equals(Screens.texts(profile).get(Screens.texts(profile).indexOf("following") - 1)), 10));
+        tap(profile, "following");
+        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> Screens.dialogTexts().contains("Marta Ruiz 24 posts"), 10));
+        assertEquals(2, Screens.dialogTexts().stream().filter(text -> text.endsWith(" posts")).count());
+        assertTrue(Screens.dialogTexts().stream().anyMatch(text -> text.startsWith("Ana García")));
+        assertEquals("[\"101\",\"103\"]", serverItem("users", "id", "102").get("follows").toString());
+    }
 
     /** Luis's profile, from his row in the members of Ana's Padel team group. */
     private static Activity luisProfile() throws Exception {

@@ -368,9 +368,67 @@ public class ProfileTest {
 
         assertTrue(Screens.idleUntil(() -> gallery.findViewById(R.id.iv) != null, 5));
         gallery.findViewById(R.id.iv).performLongClick();
-        // saving goes to the phone's media store, which Robolectric's stand-in refuses for the app's "image/*" type
         assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().containsAll(java.util.Arrays.asList(
                 "Do you want to save it to your phone?", "Save")), 5));
+
+        // the phone: its media store, room on it and the storage permission granted
+        DeviceMediaStore store = org.robolectric.Robolectric.setupContentProvider(DeviceMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(Screens.clickInDialog("Save"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> Screens.dialogTexts().contains("Image saved to the gallery."), 10));
+        assertTrue(store.files.get(0).length() > 0);
+    }
+
+    /** The phone's media store, the host's part: an inserted image is a row with its file, found again by its name. */
+    public static class DeviceMediaStore extends android.content.ContentProvider {
+        final java.util.List<String> names = new java.util.ArrayList<>();
+        final java.util.List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_display_name", "_id", "document_id"});
+            for (int i = 0; i < names.size(); i++) {
+                String id = String.valueOf(i + 1);
+                if (id.equals(uri.getLastPathSegment()) || (args != null && names.get(i).equals(args[0]))) {
+                    rows.addRow(new Object[]{names.get(i), id, id});
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            names.add(values.getAsString("_display_name"));
+            files.add(new java.io.File(getContext().getCacheDir(), "media-" + names.size()));
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(names.size()));
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1),
+                    android.os.ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

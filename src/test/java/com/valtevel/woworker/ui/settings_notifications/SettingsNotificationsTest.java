@@ -54,9 +54,9 @@ public class SettingsNotificationsTest {
         assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).containsAll(java.util.Arrays.asList(
                 "All day", "General", "New posts", "Chat messages", "Maintenance")));
 
-        // the last type listed: Maintenance's chat messages, switched off
+        // Maintenance's chat messages (after the general header and types and its own header), switched off
         ViewGroup types = screen.findViewById(R.id.settings_container);
-        types.getChildAt(types.getChildCount() - 1).findViewById(R.id.enable).performClick();
+        types.getChildAt(7).findViewById(R.id.enable).performClick();
         Screens.idleUntil(() -> settingsOfAna().get(1).getAsJsonObject().getAsJsonArray("types").get(2)
                 .getAsJsonObject().get("disabled").getAsInt() == 0, 10);
         assertEquals(0, settingsOfAna().get(1).getAsJsonObject().getAsJsonArray("types").get(2).getAsJsonObject().get("disabled").getAsInt());

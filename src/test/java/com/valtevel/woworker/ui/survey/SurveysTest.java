@@ -182,6 +182,23 @@ public class SurveysTest {
         assertEquals(3, survey(72).getAsJsonArray("responses").size());
     }
 
+    @Test
+    public void anonymousSurveyIsStartedUnderTheUsersHash() throws Exception {
+        Activity wall = mySurveys();
+        // the survey's row, not the side menu's external content of the same name
+        assertTrue(Screens.idleUntil(() -> Screens.clickText(wall.findViewById(R.id.container_main), "Canteen menu"), 10));
+        Activity intro = Screens.follow(10);
+        assertTrue(Screens.texts(intro).toString(), shows(intro, "Start survey"));
+
+        // signed in with a password, no PIN is asked: the key is the login's e-mail and password hashed
+        assertTrue(Screens.clickText(intro.getWindow().getDecorView(), "Start survey"));
+        Activity detail = Screens.follow(10);
+        assertTrue(String.valueOf(detail), detail instanceof DetailSurveyActivity);
+        assertFalse(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Protected survey"));
+        String hash = WorkerUtils.hashToHex("ana.garcia@clubdecampo.example" + "ana12345");
+        assertTrue(Screens.idleUntil(() -> survey(71).getAsJsonArray("started").toString().contains("\"" + hash + "\""), 10));
+        assertFalse(survey(71).getAsJsonArray("started").toString().contains("\"101\""));
+    }
 
     private static String ids(JsonObject response) {
         java.util.List<String> ids = new java.util.ArrayList<>();

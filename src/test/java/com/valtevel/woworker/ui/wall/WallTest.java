@@ -311,7 +311,9 @@ public class WallTest {
     }
 
     private static final String POST_WITH_LINKS = "Members ask at reception about https://localhost:8443/pages/court-rules"
-            + " and the idea https://localhost:8443/universallink/post/6 and the terrace news https://localhost:8443/universallink/public/2";
+            + " and the idea https://localhost:8443/universallink/post/6 and the terrace news https://localhost:8443/universallink/public/2"
+            + " and, for the team, https://localhost:8443/universallink/group/50 https://localhost:8443/universallink/profile/102"
+            + " https://localhost:8443/universallink/survey/70 https://localhost:8443/universallink/event/60 https://localhost:8443/universallink/document/2";
 
     /** The link of the text that ends with this. */
     private static android.text.style.ClickableSpan link(android.widget.TextView view, String end) {
@@ -351,6 +353,27 @@ public class WallTest {
         assertTrue(String.valueOf(shared), shared instanceof com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity);
         Screens.idleUntil(() -> Screens.texts(shared).contains("The restaurant terrace opens this Saturday."), 10);
         assertTrue(Screens.texts(shared).toString(), Screens.texts(shared).contains("The restaurant terrace opens this Saturday."));
+    }
+
+    @Test
+    public void universalLinksOfAPostOpenGroupProfileSurveyEventAndDocument() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        Screens.idleUntil(() -> Screens.withText(wall, POST_WITH_LINKS) != null, 10);
+        android.widget.TextView view = Screens.withText(wall, POST_WITH_LINKS);
+        Object[][] links = {
+                {"/group/50", WallActivity.class, "Padel team"},
+                {"/profile/102", com.valtevel.woworker.ui.profile.ProfileActivity.class, "Luis Martín"},
+                {"/survey/70", com.valtevel.woworker.ui.survey.SurveyActivity.class, "Start survey"},
+                {"/event/60", com.valtevel.woworker.ui.wall.detail_post.DetailPostActivity.class, "Staff summer dinner"},
+                {"/document/2", com.valtevel.woworker.ui.wall.documentary_area.detail_document.DetailDocumentActivity.class, "Club rules.pdf"},
+        };
+        for (Object[] kind : links) {
+            link(view, (String) kind[0]).onClick(view);
+            Activity opened = Screens.follow(5);
+            assertEquals((String) kind[0], ((Class<?>) kind[1]).getName(), opened.getClass().getName());
+            assertTrue(kind[0] + " " + Screens.texts(opened), Screens.idleUntil(() -> Screens.texts(opened).stream()
+                    .anyMatch(text -> text.contains((String) kind[2])), 10));
+        }
     }
 
     @Test
