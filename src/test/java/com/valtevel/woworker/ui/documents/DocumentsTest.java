@@ -206,7 +206,7 @@ public class DocumentsTest {
     }
 
     /** The device's documents provider, as the document picker (ACTION_OPEN_DOCUMENT) hands its files: name, size and bytes. */
-    public static class PickedDocuments extends android.content.ContentProvider {
+    public static class PickedDocuments extends com.valtevel.woworker.HostProvider {
         static final byte[] MENU = "%PDF-1.4\n% Canteen menu: Monday paella, Tuesday grilled fish\n%%EOF\n".getBytes();
 
         @Override
@@ -232,28 +232,8 @@ public class DocumentsTest {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
         public String getType(android.net.Uri uri) {
             return "application/pdf";
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

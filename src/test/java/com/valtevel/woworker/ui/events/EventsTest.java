@@ -57,6 +57,15 @@ public class EventsTest {
         StubServer.reset();
     }
 
+    /** The dinner's post, opened from the events tab; the question whether the user attends, which it asks first, left unanswered. */
+    static Activity dinnerPost(String mail, String password) throws Exception {
+        Activity wall = eventsTab(mail, password, DINNER);
+        clickText(wall.getWindow().getDecorView(), DINNER);
+        Activity detail = Screens.follow(10);
+        dialogShowing("Will you attend this event?").dismiss();
+        return detail;
+    }
+
     /** Signs in and opens the events tab of the "Club de Campo" group's wall, as the group's wall shows it. */
     static Activity eventsTab(String mail, String password, String waitFor) throws Exception {
         Activity main = Screens.signIn(mail, password);
@@ -153,10 +162,7 @@ public class EventsTest {
 
     @Test
     public void organiserInvitesMoreCoworkersFromTheEventsPost() throws Exception {
-        Activity wall = eventsTab(ANA, "ana12345", DINNER);
-        clickText(wall.getWindow().getDecorView(), DINNER);
-        Activity detail = Screens.follow(10);
-        dialogShowing("Will you attend this event?").dismiss();
+        Activity detail = dinnerPost(ANA, "ana12345");
 
         clickText(Screens.find(detail, AddMemberViewer.class), "Add"); // the add option before the post's guests
         Activity invite = Screens.follow(10);
@@ -295,10 +301,7 @@ public class EventsTest {
 
     @Test
     public void organiserRepeatsTheEventFromItsPost() throws Exception {
-        Activity wall = eventsTab(ANA, "ana12345", DINNER);
-        clickText(wall.getWindow().getDecorView(), DINNER);
-        Activity detail = Screens.follow(10);
-        dialogShowing("Will you attend this event?").dismiss();
+        Activity detail = dinnerPost(ANA, "ana12345");
 
         // the post's edit icon in the action bar (the fragment's own menu item), then "Show the event again" in its popup
         androidx.fragment.app.Fragment post = null;
@@ -322,13 +325,8 @@ public class EventsTest {
     }
 
     /** The device's calendar provider, the host's part: a Google account's calendar and its holidays; what is inserted is kept. */
-    public static class DeviceCalendar extends android.content.ContentProvider {
+    public static class DeviceCalendar extends com.valtevel.woworker.HostProvider {
         final java.util.List<android.content.ContentValues> inserted = new java.util.ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -343,31 +341,13 @@ public class EventsTest {
             inserted.add(values);
             return android.net.Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
         }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
     public void eventIsAddedToTheDeviceCalendarFromItsPost() throws Exception {
         DeviceCalendar calendar = org.robolectric.Robolectric.setupContentProvider(DeviceCalendar.class, android.provider.CalendarContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        Activity wall = eventsTab(LUIS, "luis12345", DINNER);
-        clickText(wall.getWindow().getDecorView(), DINNER);
-        Activity detail = Screens.follow(10);
-        dialogShowing("Will you attend this event?").dismiss();
+        Activity detail = dinnerPost(LUIS, "luis12345");
 
         Screens.find(detail, DateDetailEvent.class).performClick();
         android.app.AlertDialog choice = (android.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -381,14 +381,9 @@ public class ProfileTest {
     }
 
     /** The phone's media store, the host's part: an inserted image is a row with its file, found again by its name. */
-    public static class DeviceMediaStore extends android.content.ContentProvider {
+    public static class DeviceMediaStore extends com.valtevel.woworker.HostProvider {
         final java.util.List<String> names = new java.util.ArrayList<>();
         final java.util.List<java.io.File> files = new java.util.ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -413,21 +408,6 @@ public class ProfileTest {
         public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
             return android.os.ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1),
                     android.os.ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
