@@ -113,10 +113,12 @@ public class WorkingHoursDialogTest {
         ((Spinner) incidenceDialog[0].findViewById(R.id.spinner)).setSelection(1);
         ((EditText) incidenceDialog[0].findViewById(R.id.message)).setText("Doctor");
         incidenceDialog[0].findViewById(R.id.save).performClick();
-        Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.spinner) == null, 5);
-        assertTrue(shows(lastDialog(), "Medical appointment"));
+        // the clock dialog shows the incidence chosen (it may not be the last dialog showing)
+        View[] clockDialog = new View[1];
+        assertTrue(Screens.idleUntil(() -> (clockDialog[0] = Screens.showingDialogs().stream().map(dialog -> dialog.getWindow().getDecorView())
+                .filter(view -> view.findViewById(R.id.layout_button) != null && shows(view, "Medical appointment")).findFirst().orElse(null)) != null, 10));
 
-        ButtonSwipe swipe = (ButtonSwipe) lastDialog().findViewById(R.id.layout_button).getParent();
+        ButtonSwipe swipe = (ButtonSwipe) clockDialog[0].findViewById(R.id.layout_button).getParent();
         (swipe.findViewById(R.id.text).getVisibility() == View.VISIBLE ? swipe.findViewById(R.id.text) : swipe.findViewById(R.id.text_shimmer)).performLongClick();
         assertTrue(Screens.idleUntil(() -> !lastInterval().get("date_out").getAsString().isEmpty(), 10));
         JsonObject incidence = lastInterval().getAsJsonObject("incidence_out");
