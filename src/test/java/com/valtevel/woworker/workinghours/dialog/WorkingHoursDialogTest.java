@@ -104,7 +104,7 @@ public class WorkingHoursDialogTest {
 
         main.findViewById(R.id.check_button).performClick();
         assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.add_incidence) != null
-                && lastDialog().findViewById(R.id.add_incidence).getVisibility() == View.VISIBLE, 10));
+                && lastDialog().findViewById(R.id.add_incidence).hasOnClickListeners(), 10));
         lastDialog().findViewById(R.id.add_incidence).performClick();
         // the incidence dialog (over the clock dialog, among whatever else shows)
         View[] incidenceDialog = new View[1];
