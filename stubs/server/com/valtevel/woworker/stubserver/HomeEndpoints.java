@@ -429,7 +429,8 @@ final class HomeEndpoints {
         JsonObject json = new JsonObject();
         json.addProperty("id", String.valueOf(post.id));
         json.addProperty("user_id", hidden ? "" : post.userId);
-        json.addProperty("is_admin", viewer != null && area.admins.contains(viewer.id) ? 1 : 0);
+        // a post of the administration (shown without its author, PostBinder.bindUser): the app publishes none such
+        json.addProperty("is_admin", 0);
         json.addProperty("group_id", parseInt(area.id));
         json.addProperty("group_name", area.name());
         json.addProperty("group_image", area.icon());

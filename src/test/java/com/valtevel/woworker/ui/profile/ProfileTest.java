@@ -234,6 +234,15 @@ public class ProfileTest {
         Activity info = option(ownProfile(), 200);
         assertTrue(Screens.texts(info).toString(), Screens.texts(info).contains("Department\nAdministration"));
         Screens.idleUntil(() -> false, 1); // the items a user may add (user_info)
+        // WhatsApp (one at most) added leaves the list: "Web", now where WhatsApp stood, opens Web's editor
+        for (String[] item : new String[][] {{"WhatsApp", "+34600111222"}, {"Web", "padel.example"}}) {
+            info.findViewById(R.id.fab).performClick();
+            choose(dialog(), item[0]);
+            androidx.appcompat.app.AlertDialog added = dialog();
+            ((TextView) added.findViewById(R.id.actv)).setText(item[1]);
+            added.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(Screens.idleUntil(() -> Screens.texts(info).contains(item[0] + "\n" + item[1]), 10));
+        }
 
         info.findViewById(R.id.fab).performClick();
         choose(dialog(), "Phone");

@@ -64,12 +64,20 @@ public class WallTest {
 
     @Test
     public void groupWallShowsItsCategoryTabsAndPosts() throws Exception {
-        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        BaseActivity main = (BaseActivity) Screens.signIn(ANA, "ana12345");
+        WallActivity wall = groupWall(main, "2");
 
         TabLayout tabs = Screens.find(wall, TabLayout.class);
         assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).containsAll(
                 java.util.Arrays.asList("WALL", "CHAT", "POSTS", "Irrigation check on courts 1-4 tomorrow at 7:00.")));
         assertEquals(0, tabs.getSelectedTabPosition());
+        // on Padel team's wall (Social tab), which Ana administers, a member's post: its author opens his profile
+        Screens.withTag(main, 0).performClick();
+        com.valtevel.woworker.ui.wall.chat.ChatScreens.tap(main, "Padel team");
+        Activity padel = Screens.follow(5);
+        assertTrue(Screens.idleUntil(() -> Screens.withText(padel, "Match on Thursday at 19:00?") != null, 10));
+        assertTrue(Screens.clickText(padel.getWindow().getDecorView(), "Luis"));
+        assertTrue(Screens.follow(5) instanceof com.valtevel.woworker.ui.profile.ProfileActivity);
     }
 
     @Test

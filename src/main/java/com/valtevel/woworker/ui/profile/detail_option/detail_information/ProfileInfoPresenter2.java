@@ -245,7 +245,11 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
             DialogHelper.showListDialog((BaseActivity)view.getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    final UserInfo info = profileData.getUserInfo().get(which);
+                    int index = 0;
+                    while (!profileData.getUserInfo().get(index).getTitle().equals(addable.get(which))) {
+                        index++;
+                    }
+                    final UserInfo info = profileData.getUserInfo().get(index);
                     if(info.getType() == Constants.VALUE_0.intValue()){
                         DialogHelper.showEditDataWithLabelDialog((BaseActivity)view.getActivity(), info.getTitle(), LanguageManager.getString(StringDecryptor.decrypt(-6526491494766896726L)),
                                 new ProfileFragment.PairCallback() {
