@@ -95,6 +95,7 @@ public class WorkingHoursDialogTest {
 
         swipeFromTheRecords(main);
         assertTrue(Screens.idleUntil(() -> lastDialog() != null && lastDialog().findViewById(R.id.happy_icon) != null, 10));
+        assertTrue(shows(lastDialog(), "Your answer is anonymous"));
         assertEquals("", lastInterval().get("date_out").getAsString());
 
         lastDialog().findViewById(R.id.happy_icon).performClick();
