@@ -240,7 +240,7 @@ final class WorkingHoursEndpoints {
         return ok(response);
     }
 
-    /** session_id, weekday (1 Monday .. 7 Sunday), enabled (0: the day's timeslots are removed) -> {"config"} */
+    /** session_id, weekday (0 Sunday, 1 Monday .. 6 Saturday, as the app counts), enabled (0: the day's timeslots are removed) -> {"config"} */
     static JsonObject weekday(JsonObject body, StubData data) {
         JsonObject record = record(body, data);
         if (record == null) {
@@ -250,8 +250,8 @@ final class WorkingHoursEndpoints {
         if (check != null) {
             return check;
         }
-        int weekday = Json.integer(body, "weekday", 0);
-        if (weekday < 1 || weekday > 7) {
+        int weekday = Json.integer(body, "weekday", -1);
+        if (weekday < 0 || weekday > 6) {
             return fail("This day does not exist");
         }
         if (Json.integer(body, "enabled", 0) == 0) {
@@ -285,10 +285,10 @@ final class WorkingHoursEndpoints {
         List<JsonObject> added = new ArrayList<>();
         for (JsonElement element : given) {
             JsonObject timeslot = element.getAsJsonObject();
-            int weekday = Json.integer(timeslot, "weekday", 0);
+            int weekday = Json.integer(timeslot, "weekday", -1);
             LocalTime in = parseTime(Json.str(timeslot, "hour_in"));
             LocalTime out = parseTime(Json.str(timeslot, "hour_out"));
-            if (weekday < 1 || weekday > 7 || in == null || out == null) {
+            if (weekday < 0 || weekday > 6 || in == null || out == null) {
                 return fail("The timeslot is not valid");
             }
             if (!out.isAfter(in)) {
@@ -609,7 +609,7 @@ final class WorkingHoursEndpoints {
     private static long dayDuration(JsonObject record, DayOfWeek day) {
         long seconds = 0;
         for (JsonElement timeslot : timeslots(record)) {
-            if (Json.integer(timeslot.getAsJsonObject(), "weekday", 0) == day.getValue()) {
+            if (Json.integer(timeslot.getAsJsonObject(), "weekday", 0) == day.getValue() % 7) {
                 seconds += timeslotSeconds(timeslot.getAsJsonObject());
             }
         }

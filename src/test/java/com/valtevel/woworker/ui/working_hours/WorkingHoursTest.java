@@ -86,11 +86,12 @@ public class WorkingHoursTest {
                 || fail(Screens.dialogTexts().toString()));
         Screens.showingDialogs().get(Screens.showingDialogs().size() - 1).dismiss();
 
-        // Monday off, Saturday on (the weekdays between dividers)
+        // Monday off, Saturday and Sunday (the app's weekday 0) on (the weekdays between dividers)
         ViewGroup weekdays = dialog.findViewById(R.id.weekdays_container);
-        assertTrue(Screens.clickText(weekdays.getChildAt(0), "M") && Screens.clickText(weekdays.getChildAt(10), "S"));
+        assertTrue(Screens.clickText(weekdays.getChildAt(0), "M") && Screens.clickText(weekdays.getChildAt(10), "S")
+                && Screens.clickText(weekdays.getChildAt(12), "S"));
         dialog.findViewById(R.id.save_button).performClick();
-        assertTrue(Screens.idleUntil(() -> Screens.texts(schedule).contains("Saturday (5h)"), 10)
+        assertTrue(Screens.idleUntil(() -> Screens.texts(schedule).contains("Saturday (5h)") && Screens.texts(schedule).contains("Sunday (5h)"), 10)
                 || fail(Screens.texts(schedule).toString() + Screens.dialogTexts()));
         boolean held = false;
         for (JsonElement slot : JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("working_hours")
