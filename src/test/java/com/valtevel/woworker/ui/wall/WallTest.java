@@ -73,6 +73,15 @@ public class WallTest {
     }
 
     @Test
+    public void counterCategoryShowsTheDayCountersOfListCounter() throws Exception {
+        WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
+        Screens.find(wall, TabLayout.class).getTabAt(3).select();
+        String days = String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2024, 4, 15), java.time.LocalDate.now(java.time.ZoneOffset.UTC)));
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).containsAll(
+                java.util.Arrays.asList("Days since the new clubhouse opened", days, "Holiday days left this year")), 10));
+    }
+
+    @Test
     public void groupWallMenuSearchesInTheGroup() throws Exception {
         WallActivity wall = groupWall((BaseActivity) Screens.signIn(ANA, "ana12345"), "2");
         android.view.MenuItem item = org.robolectric.Shadows.shadowOf(wall).getOptionsMenu().findItem(1);
