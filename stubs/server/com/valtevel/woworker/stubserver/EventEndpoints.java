@@ -28,6 +28,7 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
 final class EventEndpoints {
 
     // Request keys of add_event as the app sends them (RequestBodyBuilder.buildEventPostBody, string table)
+    /** the event's post (AddEventPresenter keeps the post's id as its storyId) */
     static final String ADD_EVENT_ID = "headline";
     static final String ADD_AREA_ID = "expires";
     static final String ADD_DATE_FROM = "time_unit";
@@ -45,6 +46,8 @@ final class EventEndpoints {
     static final String DATE_ID = "last_position";
     /** edit_event (buildEventBody): a new date of the event instead of a change of this one */
     static final String EDIT_REPEAT = "allday";
+    /** Invitations a post carries (the viewer's first: StoryGroups reads it); the rest behind its "Everyone" (event_invitations) */
+    static final int POST_INVITATIONS = 3;
 
     private EventEndpoints() {
     }
@@ -101,7 +104,7 @@ final class EventEndpoints {
     }
 
     /**
-     * Creates (no event id) or changes an event: session_id, the keys above (area, dates, title, text, type),
+     * Creates (no post id) or changes an event: session_id, the keys above (area, dates, title, text, type),
      * location_id or location_name / location_latitude / location_longitude, mentions, invitations [user ids],
      * to_everyone (informative) or to_group / to_friends, images, videos -> the Story of its first date
      */
@@ -131,7 +134,7 @@ final class EventEndpoints {
         StubData.Post post;
         String eventId = Json.str(body, ADD_EVENT_ID);
         if (!eventId.isEmpty()) {
-            event = event(data, Json.integer(body, ADD_EVENT_ID, -1));
+            event = eventOfPost(data, Json.integer(body, ADD_EVENT_ID, -1));
             post = event == null ? null : data.post(Json.integer(event, "post_id", -1));
             if (post == null) {
                 return fail("This event does not exist");
@@ -442,6 +445,7 @@ final class EventEndpoints {
         int confirmed = 0;
         int rejected = 0;
         int own = 0;
+        JsonArray shown = new JsonArray();
         for (JsonElement element : invitations) {
             JsonObject invitation = element.getAsJsonObject();
             int state = Json.integer(invitation, "state", 0);
@@ -449,9 +453,15 @@ final class EventEndpoints {
             rejected += state == 2 ? 1 : 0;
             if (Json.str(Json.object(invitation, "coworker"), "id").equals(session.userId)) {
                 own = state;
+                shown.add(invitation);
             }
         }
-        story.add("invitations", invitations);
+        for (int i = 0; i < invitations.size() && shown.size() < POST_INVITATIONS; i++) {
+            if (!shown.contains(invitations.get(i))) {
+                shown.add(invitations.get(i));
+            }
+        }
+        story.add("invitations", shown);
         story.addProperty("total_invitations", invitations.size());
         story.addProperty("total_confirmations", confirmed);
         story.addProperty("total_rejected", rejected);
@@ -500,6 +510,15 @@ final class EventEndpoints {
     private static JsonObject event(StubData data, int id) {
         for (JsonElement element : events(data)) {
             if (Json.integer(element.getAsJsonObject(), "id", -2) == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject eventOfPost(StubData data, int postId) {
+        for (JsonElement element : events(data)) {
+            if (Json.integer(element.getAsJsonObject(), "post_id", -2) == postId) {
                 return element.getAsJsonObject();
             }
         }

@@ -148,16 +148,20 @@ public class EventsTest {
 
     @Test
     public void invitationsListShowsEachGuestAndTheTotals() throws Exception {
-        Activity main = Screens.signIn(ANA, "ana12345");
-        Intent intent = new Intent(main, InvitationsEventsActivity.class);
-        intent.putExtra("event_id", 1);
-        intent.putExtra("event_date_id", 1);
-        intent.putExtra("invitees", 2);
-        Activity list = Screens.start(InvitationsEventsActivity.class, intent);
+        Activity wall = eventsTab(ANA, "ana12345", "First aid training");
+        clickText(wall.getWindow().getDecorView(), "First aid training");
+        Activity detail = Screens.follow(10);
+        // the post carries three of its four guests, Ana's own first (her calendar reads it there), and "Everyone" after them
+        assertTrue(Screens.idleUntil(() -> Screens.find(detail, AddMemberViewer.class) != null, 10));
+        assertEquals(3, Screens.find(detail, AddMemberViewer.class).getList().size());
+        assertEquals("101", Screens.find(detail, AddMemberViewer.class).getList().get(0).getId());
+        clickText(Screens.find(detail, AddMemberViewer.class), "Everyone");
+        Activity list = Screens.follow(10);
+        assertTrue(String.valueOf(list), list instanceof InvitationsEventsActivity);
 
         assertTrue(Screens.idleUntil(() -> Screens.texts(list).contains("Marta Ruiz"), 10));
-        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("Luis Martín"));
-        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("2 (1 \u2713, 0 \u2717)"));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(java.util.Arrays.asList("Luis Martín", "Carmen López", "Ana García")));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("4 (2 \u2713, 1 \u2717)"));
     }
 
     @Test
@@ -196,12 +200,19 @@ public class EventsTest {
     static void pickTomorrow(int hour) {
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        day.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        pick(day);
+    }
+
+    /** Picks this day at its hour in the date picker showing and then the time picker it opens. */
+    static void pick(java.util.Calendar day) {
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog, 2);
         android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog, 2);
         android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, 0);
+        time.updateTime(day.get(java.util.Calendar.HOUR_OF_DAY), 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idleUntil(() -> true, 1);
     }
@@ -299,11 +310,8 @@ public class EventsTest {
         assertEquals(-3.7038, Double.parseDouble(location.get("longitude").getAsString()), 0.001);
     }
 
-    @Test
-    public void organiserRepeatsTheEventFromItsPost() throws Exception {
-        Activity detail = dinnerPost(ANA, "ana12345");
-
-        // the post's edit icon in the action bar (the fragment's own menu item), then "Show the event again" in its popup
+    /** The options of the popup the post's edit icon opens (the icon is the fragment's own menu item in the action bar). */
+    static android.widget.ListView eventOptions(Activity detail) {
         androidx.fragment.app.Fragment post = null;
         for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
             post = fragment instanceof DetailPostFragment ? fragment : post;
@@ -313,6 +321,14 @@ public class EventsTest {
         for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(detail.getWindowManager())).getViews()) {
             options = findList(window) != null ? findList(window) : options;
         }
+        return options;
+    }
+
+    @Test
+    public void organiserRepeatsTheEventFromItsPost() throws Exception {
+        Activity detail = dinnerPost(ANA, "ana12345");
+
+        android.widget.ListView options = eventOptions(detail);
         assertEquals("Show the event again", String.valueOf(options.getAdapter().getItem(1)));
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 0);
         Screens.idleUntil(() -> true, 1);
@@ -322,6 +338,30 @@ public class EventsTest {
         int repeated = event(1).getAsJsonArray("dates").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(event(1).getAsJsonArray("invitations").toString(),
                 event(1).getAsJsonArray("invitations").toString().contains("\"date_id\":" + repeated + ",\"user_id\":\"101\",\"state\":1"));
+    }
+
+    @Test
+    public void organiserChangesTheEndOfTheEventFromItsPost() throws Exception {
+        Activity detail = dinnerPost(ANA, "ana12345");
+        android.widget.ListView options = eventOptions(detail);
+        assertEquals("Edit", String.valueOf(options.getAdapter().getItem(0)));
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        Activity form = Screens.follow(10);
+        assertTrue(String.valueOf(form), form instanceof AddEventActivity);
+
+        form.findViewById(R.id.button_to_date).performClick(); // it has an end: the form asks whether to remove it, "Cancel" picks another
+        dialogShowing("remove the event's end date").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        java.util.Calendar end = java.util.Calendar.getInstance(); // an hour later (the dates are in UTC, the pickers in the device's zone)
+        end.setTimeInMillis(java.time.Instant.parse("2031-07-04T23:00:00Z").toEpochMilli());
+        pick(end);
+        form.findViewById(R.id.select_guests).performClick(); // Save
+        dialogShowing("notify the guests").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(Screens.idleUntil(form::isFinishing, 10));
+        assertTrue(event(1).getAsJsonArray("dates").get(0).getAsJsonObject().get("finish").getAsString().startsWith("2031-07-04 23:00"));
+        Screens.backTo(form, detail);
+        String shown = String.format("%02d:00", end.get(java.util.Calendar.HOUR_OF_DAY));
+        assertTrue(Screens.texts(detail).toString(), Screens.idleUntil(() -> Screens.texts(detail).toString().contains(shown), 10));
     }
 
     /** The device's calendar provider, the host's part: a Google account's calendar and its holidays; what is inserted is kept. */
