@@ -250,7 +250,7 @@ final class EvaluationEndpoints {
                     }
                     if (question == null) {
                         question = new JsonObject();
-                        question.addProperty("id", nextQuestionId(userPeriod));
+                        question.addProperty("id", Math.max(nextQuestionId(userPeriod), HrEndpoints.nextId(kept, "id")));
                         question.addProperty("title", "");
                         question.addProperty("description", "");
                         question.addProperty("custom", 1);

@@ -183,8 +183,29 @@ public class EvaluationsTest {
         assertEquals(4, userPeriod(1).get("state").getAsInt());
     }
 
+    /** Adds an objective to the block from its add button. */
+    static void addObjective(Activity block, String title, String description) throws Exception {
+        block.findViewById(R.id.fab).performClick();
+        Activity add = Screens.follow(10);
+        assertTrue(add instanceof AddQuestionActivity);
+        ((EditText) add.findViewById(R.id.title)).setText(title);
+        ((EditText) add.findViewById(R.id.description)).setText(description);
+        add.findViewById(R.id.save).performClick();
+        Screens.backTo(add, block);
+        assertTrue(Screens.idleUntil(() -> Screens.texts(block).contains(title), 5));
+    }
+
+    /** Picks this option of the block's scale on the question showing this title. */
+    static void answer(Activity block, String title, int option) {
+        View row = Screens.withText(block, title);
+        while (row.findViewById(R.id.container_options) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.container_options).findViewById(option).performClick();
+    }
+
     @Test
-    public void evaluatorAddsAnObjectiveSavesItAndAnswersIt() throws Exception {
+    public void evaluatorAddsObjectivesSavesThemAndAnswersThem() throws Exception {
         Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
         Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
                 .putExtra("user_period_id", 4).putExtra("eval_source", 207));
@@ -193,26 +214,22 @@ public class EvaluationsTest {
         Activity block = Screens.follow(10);
         assertTrue(block instanceof DetailBlockActivity);
 
-        block.findViewById(R.id.fab).performClick();
-        Activity add = Screens.follow(10);
-        assertTrue(add instanceof AddQuestionActivity);
-        ((EditText) add.findViewById(R.id.title)).setText("Member satisfaction");
-        ((EditText) add.findViewById(R.id.description)).setText("Average score of 4 in the surveys.");
-        add.findViewById(R.id.save).performClick();
-        Screens.backTo(add, block);
-        assertTrue(Screens.idleUntil(() -> Screens.texts(block).contains("Member satisfaction"), 5));
+        addObjective(block, "Member satisfaction", "Average score of 4 in the surveys.");
+        addObjective(block, "Fewer complaints", "Half the complaints of last year.");
 
         assertTrue(Screens.clickText(block.getWindow().getDecorView(), "Send changes"));
         confirm();
-        assertTrue(Screens.idleUntil(() -> userPeriod(3).toString().contains("\"title\":\"Member satisfaction\""), 10));
+        assertTrue(Screens.idleUntil(() -> userPeriod(3).toString().contains("\"title\":\"Fewer complaints\""), 10));
         assertEquals(1, userPeriod(3).get("state").getAsInt());
 
-        // the period is being evaluated now: the objective is answered on the block's scale
+        // the period is being evaluated now: each objective (its own id) is answered on the block's scale
         assertTrue(Screens.idleUntil(() -> Screens.texts(block).contains("Send answers"), 10));
-        block.findViewById(R.id.container_options).findViewById(3).performClick();
+        answer(block, "Member satisfaction", 3);
+        answer(block, "Fewer complaints", 2);
         assertTrue(Screens.clickText(block.getWindow().getDecorView(), "Send answers"));
         confirm();
         assertTrue(Screens.idleUntil(block::isFinishing, 10));
         assertTrue(userPeriod(3).toString(), userPeriod(3).toString().contains("\"title\":\"Member satisfaction\",\"description\":\"Average score of 4 in the surveys.\",\"custom\":1,\"optional\":0,\"selected_option_id\":3"));
+        assertTrue(userPeriod(3).toString(), userPeriod(3).toString().contains("\"title\":\"Fewer complaints\",\"description\":\"Half the complaints of last year.\",\"custom\":1,\"optional\":0,\"selected_option_id\":2"));
     }
 }
