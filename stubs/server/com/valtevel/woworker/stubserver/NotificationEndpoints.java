@@ -108,7 +108,7 @@ final class NotificationEndpoints {
 
     /**
      * session_id, area_id (none: general), type, blocked (the type's switch as the app sends it: true on),
-     * range (muted, with the switch on), expiration_date (muted until) -> [NotificationSetting]
+     * range (muted, with the switch on), expiration_date (switched off until) -> [NotificationSetting]
      */
     static JsonObject addSetting(JsonObject body, StubData data) {
         StubData.User user = HrEndpoints.user(body, data);
@@ -126,7 +126,7 @@ final class NotificationEndpoints {
                     boolean on = "true".equals(Json.str(body, "blocked")) || "1".equals(Json.str(body, "blocked"));
                     type.addProperty("disabled", on ? 0 : 1);
                     type.addProperty("muted", on ? Json.integer(body, "range", 0) : 0);
-                    type.addProperty("expiration_date", on ? Json.str(body, "expiration_date") : "");
+                    type.addProperty("expiration_date", Json.str(body, "expiration_date"));
                     return ok(settingsOf(data, user));
                 }
             }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The notification preferences, from the settings: a type switched on in a group, the general time range. */
+/** The notification preferences, from the settings: a type switched on in a group, one off until a date, the general time range. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsNotificationsTest {
 
@@ -60,6 +60,16 @@ public class SettingsNotificationsTest {
         Screens.idleUntil(() -> settingsOfAna().get(1).getAsJsonObject().getAsJsonArray("types").get(2)
                 .getAsJsonObject().get("disabled").getAsInt() == 0, 10);
         assertEquals(0, settingsOfAna().get(1).getAsJsonObject().getAsJsonArray("types").get(2).getAsJsonObject().get("disabled").getAsInt());
+
+        // the general "New posts" switched off until a date, which its row then shows
+        assertTrue(Screens.clickText(screen.getWindow().getDecorView(), "New posts"));
+        assertTrue(Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Until a date"));
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2031, 0, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idleUntil(() -> Screens.texts(screen).contains("New posts turned off until 15/01/2031"), 10);
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).contains("New posts turned off until 15/01/2031"));
+        assertEquals("2031-01-15", settingsOfAna().get(0).getAsJsonObject().getAsJsonArray("types").get(1).getAsJsonObject().get("expiration_date").getAsString());
 
         screen.findViewById(R.id.layout_range).performClick();
         pickTime(9, 0);
