@@ -634,6 +634,7 @@ final class StubData {
                 json.addProperty("image", user.image);
                 json.addProperty("header", user.header);
                 json.add("follows", Json.toArray(user.follows));
+                json.add("user_info", user.userInfo.deepCopy());
                 JsonArray accepted = new JsonArray();
                 user.acceptedLegal.forEach(accepted::add);
                 json.add("accepted_legal", accepted);

@@ -245,6 +245,7 @@ public class ProfileTest {
         ExpandableListView list = info.findViewById(R.id.list);
         View phone = withText(list, "Phone\n+34600999888");
         list.performItemClick(phone, list.getPositionForView(phone), 0);
+        assertTrue(user("101").get("user_info").toString().contains("+34600999888")); // the server holds it until it is deleted
         choose(dialog(), "Delete");
         assertTrue(Screens.idleUntil(() -> !StubServer.dataJson().contains("+34600999888"), 10));
     }
