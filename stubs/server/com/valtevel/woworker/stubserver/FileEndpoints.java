@@ -1,16 +1,21 @@
-// Stand-in for WoWorker's backend (stubs/server): file uploads (UploadTask's multipart POST), the stored files (GET /file/<name>) and raw (non-JSON) answers.
+// Stand-in for WoWorker's backend (stubs/server): file uploads (UploadTask's multipart POST), the stored files (GET /file/<name>), a blank image at a seeded image's address and raw (non-JSON) answers.
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferByte;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.valtevel.woworker.stubserver.StubServer.fail;
 import static com.valtevel.woworker.stubserver.StubServer.ok;
@@ -21,7 +26,8 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
  * app, optional directory / guid, and one file part named after its kind: image, video, document, audio) to
  * ServerConfig.getUploadUrl(). StubServer turns such a body into a JsonObject of its text fields plus the file
  * under {@link #FILE_NAME} / {@link #FILE_FIELD} / {@link #FILE_TYPE} / {@link #FILE_DATA} (base64), so the request
- * key is checked as for any other call. A stored file is served at {@code GET /file/<file_name>}.
+ * key is checked as for any other call. A stored file is served at {@code GET /file/<file_name>}; a seeded image's address
+ * ({@code /storage/...png/jpg}) answers a blank image ({@link #placeholder}).
  *
  * <p>Raw answers: an endpoint that answers bytes (a file download) returns {@link #raw}; one that must fail with an
  * HTTP status (the app then throws its ConnectionServiceException / AuthorizationException) returns {@link #httpError}.
@@ -80,6 +86,19 @@ final class FileEndpoints {
         synchronized (data) {
             return data.files.get(path.substring(FILE_PATH.length()));
         }
+    }
+
+    /** GET /storage/<...>.png or .jpg (a seeded image, which no file stands behind): a small blank image of that type; otherwise null. */
+    static byte[] placeholder(String path) throws IOException {
+        String name = path.toLowerCase(Locale.ROOT);
+        if (!name.startsWith("/storage/") || !name.matches(".*\\.(png|jpe?g)")) {
+            return null;
+        }
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
+        Arrays.fill(((DataBufferByte) image.getRaster().getDataBuffer()).getData(), (byte) 0xEE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", bytes);
+        return bytes.toByteArray();
     }
 
     static String mimeType(String name) {

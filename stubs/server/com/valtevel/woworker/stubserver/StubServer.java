@@ -281,6 +281,10 @@ public class StubServer {
                 send(exchange, 200, FileEndpoints.mimeType(path), DocumentEndpoints.file(current, BASE_URL + path));
                 return;
             }
+            if ("GET".equals(exchange.getRequestMethod()) && FileEndpoints.placeholder(path) != null) {
+                send(exchange, 200, FileEndpoints.mimeType(path), FileEndpoints.placeholder(path));
+                return;
+            }
             if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(ExternalContentEndpoints.PAGES_PATH)) {
                 String page = ExternalContentEndpoints.page(current, path);
                 send(exchange, page == null ? 404 : 200, "text/html", page == null ? "Not found: " + path : page);

@@ -90,6 +90,8 @@ public class DocumentsTest {
         assertEquals("2 0", pager.getAdapter().getCount() + " " + pager.getCurrentItem());
         Screens.idleUntil(() -> document("5").getAsJsonArray("read_by").toString().contains("101"), 10);
         assertEquals("[\"101\"]", document("5").getAsJsonArray("read_by").toString());
+        // saved to the phone: the server answers the seeded image's address with an image
+        com.valtevel.woworker.ui.profile.ProfileTest.saveToThePhone(gallery);
 
         // Ana's own image: held down, deleted; the server no longer holds it and the grid no longer shows it
         Screens.backTo(gallery, wall);

@@ -366,6 +366,11 @@ public class ProfileTest {
         Activity gallery = Screens.follow(5);
         assertTrue(String.valueOf(gallery), gallery instanceof com.valtevel.woworker.ui.image_viewer.FullScreenImageGalleryActivity);
 
+        saveToThePhone(gallery);
+    }
+
+    /** The full-screen gallery's image held down and saved to the phone; it is saved there, not empty. */
+    public static void saveToThePhone(Activity gallery) {
         assertTrue(Screens.idleUntil(() -> gallery.findViewById(R.id.iv) != null, 5));
         gallery.findViewById(R.id.iv).performLongClick();
         assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().containsAll(java.util.Arrays.asList(
