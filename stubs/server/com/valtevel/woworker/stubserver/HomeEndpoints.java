@@ -439,6 +439,7 @@ final class HomeEndpoints {
         json.addProperty("user_lastname", hidden || author == null ? "" : author.lastname);
         json.addProperty("user_image", hidden || author == null ? "" : author.image);
         json.addProperty("user_hidden", hidden ? 1 : 0);
+        json.addProperty("user_availability", hidden || author == null ? 0 : Json.integer(ProfileEndpoints.profileOf(data, author.id), "availability", 0));
         json.addProperty("anonymous_type", post.anonymous);
         json.addProperty("category_id", post.categoryId);
         json.addProperty("category_image", category == null ? "" : Json.str(category, "image"));

@@ -936,7 +936,7 @@ final class WallEndpoints {
         json.addProperty("deleted_by_op", Json.integer(stored, "moderated", 0));
         // from a coworker the reader blocked: the app shows it hidden
         json.addProperty("blocked", reader != null && author != null && GroupEndpoints.blockType(data, reader, author) == 2 ? 1 : 0);
-        json.addProperty("user_availability", 0);
+        json.addProperty("user_availability", author == null ? 0 : Json.integer(ProfileEndpoints.profileOf(data, author.id), "availability", 0));
         return json;
     }
 

@@ -70,6 +70,12 @@ public class WallTest {
         assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).containsAll(
                 java.util.Arrays.asList("WALL", "CHAT", "POSTS", "Irrigation check on courts 1-4 tomorrow at 7:00.")));
         assertEquals(0, tabs.getSelectedTabPosition());
+        // its author Luis is available: his availability shows on his post
+        android.view.View post = Screens.withText(wall, "Irrigation check on courts 1-4 tomorrow at 7:00.");
+        while (post.findViewById(R.id.user_availability) == null) {
+            post = (android.view.View) post.getParent();
+        }
+        assertEquals(android.view.View.VISIBLE, post.findViewById(R.id.user_availability).getVisibility());
     }
 
     @Test
