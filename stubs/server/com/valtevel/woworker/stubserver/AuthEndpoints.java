@@ -300,9 +300,9 @@ final class AuthEndpoints {
             json.addProperty("name", user.name);
             json.addProperty("lastname", user.lastname);
             json.addProperty("image", user.image);
-            for (Map.Entry<String, JsonElement> entry : user.config.entrySet()) {
-                config.add(entry.getKey(), entry.getValue().deepCopy());
-            }
+        }
+        for (Map.Entry<String, JsonElement> entry : (user == null ? data.guest(company.id) : user).config.entrySet()) {
+            config.add(entry.getKey(), entry.getValue().deepCopy());
         }
         json.addProperty("session_id", session.id);
         JsonObject companyJson = company.appearance.deepCopy();

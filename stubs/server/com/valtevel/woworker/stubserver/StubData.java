@@ -439,6 +439,16 @@ final class StubData {
         return id == null ? null : users.get(id);
     }
 
+    /** A public company's guest as a user: id "guest-<company id>", the config of its "guest" seed. */
+    User guest(int companyId) {
+        User guest = new User();
+        guest.id = "guest-" + companyId;
+        guest.companyId = companyId;
+        JsonObject config = Json.object(company(companyId).guest, "config");
+        guest.config = config == null ? guest.config : config;
+        return guest;
+    }
+
     User userByMail(String mail) {
         for (User user : users.values()) {
             if (user.mail.equalsIgnoreCase(mail.trim())) {

@@ -377,10 +377,10 @@ final class WorkingHoursEndpoints {
         return data.section("working_hours").getAsJsonObject();
     }
 
-    /** The session user's record, or null (no session, a guest, or working hours not enabled for the user). */
+    /** The session user's record (a guest's: its company's guest's), or null (no session, or working hours not enabled for the user). */
     private static JsonObject record(JsonObject body, StubData data) {
         StubData.Session session = data.session(Json.str(body, "session_id"));
-        return session == null ? null : recordOf(data, data.user(session.userId));
+        return session == null ? null : recordOf(data, session.guest() ? data.guest(session.companyId) : data.user(session.userId));
     }
 
     private static JsonObject denied(JsonObject body, StubData data) {

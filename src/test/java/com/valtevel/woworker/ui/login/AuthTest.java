@@ -121,6 +121,11 @@ public class AuthTest {
 
         assertEquals(100, shadowOf(userData).getResultCode());
         assertTrue(StubServer.dataJson().contains(mail));
+        // "male" is stored as the app sends it (0), the value the seed's men have
+        java.util.Map<String, Integer> genders = new java.util.HashMap<>();
+        com.google.gson.JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonArray("users").forEach(user ->
+                genders.put(user.getAsJsonObject().get("mail").getAsString(), user.getAsJsonObject().get("gender").getAsInt()));
+        assertEquals(genders.get("luis.martin@clubdecampo.example"), genders.get(mail));
         assertTrue(Screens.signIn(mail, "pablo123") instanceof MainLeftActivity);
     }
 

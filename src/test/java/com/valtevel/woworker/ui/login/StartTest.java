@@ -101,6 +101,25 @@ public class StartTest {
 
         assertTrue(Screens.idleUntil(() -> ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentById(R.id.contentMain) instanceof WorkingHoursDetailTabsFragment, 10));
+        // the guest's day loads (the public company's guest has working hours)
+        assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("Check in"), 10));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().isEmpty());
+    }
+
+    @Test
+    public void loginOfATimeCardCompanyStartsOnTheTimeCard() throws Exception {
+        // login types 3 and 4 (the password sent as typed), each as the screen learns it from the e-mail's domain
+        for (String[] user : new String[][]{{"pedro.gil@talleresnorte.example", "pedro123"}, {"rosa.vega@limpiezasol.example", "rosa1234"}}) {
+            LoginActivity login = SignInTest.typeMail(user[0]);
+            assertTrue(Screens.idleUntil(() -> login.findViewById(R.id.register).getVisibility() == android.view.View.GONE, 10));
+            ((EditText) login.findViewById(R.id.password)).setText(user[1]);
+            login.findViewById(R.id.login).performClick();
+            Activity main = Screens.follow(10);
+            assertTrue(String.valueOf(main), main instanceof MainLeftActivity);
+            assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("Check in"), 10));
+            assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.contentMain) instanceof WorkingHoursDetailTabsFragment);
+            Screens.newProcess();
+        }
     }
 
     @Test
