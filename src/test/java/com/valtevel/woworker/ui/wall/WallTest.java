@@ -68,8 +68,8 @@ public class WallTest {
         WallActivity wall = groupWall(main, "2");
 
         TabLayout tabs = Screens.find(wall, TabLayout.class);
-        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).containsAll(
-                java.util.Arrays.asList("WALL", "CHAT", "POSTS", "Irrigation check on courts 1-4 tomorrow at 7:00.")));
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).containsAll(
+                java.util.Arrays.asList("WALL", "CHAT", "POSTS", "Irrigation check on courts 1-4 tomorrow at 7:00.")), 10));
         assertEquals(0, tabs.getSelectedTabPosition());
         // its author Luis is available: his availability shows on his post
         android.view.View post = Screens.withText(wall, "Irrigation check on courts 1-4 tomorrow at 7:00.");

@@ -64,6 +64,7 @@ public class DetailPostTest {
 
     /** Taps the post on the wall: its detail opens (FragmentWallList.openStory) and shows the post. */
     private static DetailPostActivity openPost(WallActivity wall, String text, String comment) throws Exception {
+        Screens.idleUntil(() -> Screens.withText(wall, text) != null, 10);
         clickItem(Screens.withText(wall, text));
         DetailPostActivity detail = (DetailPostActivity) Screens.follow(5);
         assertNotNull(detail);
