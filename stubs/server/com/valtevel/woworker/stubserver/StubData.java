@@ -192,7 +192,7 @@ final class StubData {
     private final JsonObject seed;
     private String requestSecret;
     int minVersion;
-    private String storeVersion;
+    String storeVersion;
     private JsonObject experiments;
     private JsonObject chatServer;
 

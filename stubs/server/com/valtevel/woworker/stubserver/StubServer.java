@@ -112,6 +112,7 @@ public class StubServer {
                 api.put("code", (Function<String, String>) mail -> stub.current().verificationCode(mail));
                 api.put("dump", (Supplier<String>) () -> stub.current().toJson());
                 api.put("minVersion", (java.util.function.IntConsumer) version -> stub.current().minVersion = version);
+                api.put("storeVersion", (java.util.function.Consumer<String>) version -> stub.current().storeVersion = version);
                 System.getProperties().put(REGISTRY, api);
             } catch (Exception e) {
                 throw new IllegalStateException("WoWorker stub server could not start: " + e, e);
@@ -139,6 +140,12 @@ public class StubServer {
     /** Raises (or lowers) the oldest app version code the server accepts until the next reset: older ones are answered with status -2. */
     public static void setMinVersion(int version) {
         ((java.util.function.IntConsumer) running().get("minVersion")).accept(version);
+    }
+
+    /** The version the store page shows (seed: store_version) until the next reset. */
+    @SuppressWarnings("unchecked")
+    public static void setStoreVersion(String version) {
+        ((java.util.function.Consumer<String>) running().get("storeVersion")).accept(version);
     }
 
     /** The last verification code sent to this e-mail (register or forgot password), or null. */

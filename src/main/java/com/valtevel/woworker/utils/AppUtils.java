@@ -534,7 +534,7 @@ public class AppUtils {
         final String installer = context.getPackageManager().getInstallerPackageName(
                 a_2.a(-6526332370523547222L));
 
-        if(installer != null && installer.contains(a_2.a(-6526332452127925846L))) {
+        if(installer != null && a_2.a(-6526332452127925846L).contains(installer)) {
             isInstalledFromStore = true;
         }
 

@@ -25,6 +25,8 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.customviews.add_member.AddMemberViewer;
 import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
+import com.valtevel.woworker.customviews.event_view.calendar.YearListView;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
@@ -136,7 +138,22 @@ public class EventsTest {
     @Test
     public void guestConfirmsAttendanceFromTheEventOpenedInTheCalendar() throws Exception {
         Activity wall = eventsTab(LUIS, "luis12345", DINNER);
-        clickText(wall.getWindow().getDecorView(), DINNER);
+        // the calendar's title lists the years: 2031, then month by month to July, the dinner's month; its 4th lists the dinner
+        Screens.find(wall, CalendarEvents.class).findViewById(R.id.name).performClick();
+        YearListView years = Screens.find(wall, YearListView.class);
+        for (int i = 0; i < years.getCount(); i++) {
+            if ("2031".equals(years.getItemAtPosition(i))) {
+                years.performItemClick(null, i, i);
+            }
+        }
+        int arrow = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) > java.util.Calendar.JULY ? R.id.back : R.id.next;
+        for (int i = 0; i < 12 && !Screens.texts(wall).contains("July 2031 (07/2031)"); i++) {
+            Screens.find(wall, CalendarEvents.class).findViewById(arrow).performClick();
+            Screens.idleUntil(() -> true, 1);
+        }
+        assertTrue(Screens.texts(wall).toString(), Screens.texts(wall).contains("July 2031 (07/2031)"));
+        Screens.idleUntil(() -> Screens.clickText(Screens.find(wall, CalendarEvents.class), "4"), 10);
+        dialogShowing("CALENDAR 04 - JULY").getListView().performItemClick(null, 0, 0);
         Activity detail = Screens.follow(10);
         assertTrue(String.valueOf(detail), detail instanceof DetailPostActivity);
 

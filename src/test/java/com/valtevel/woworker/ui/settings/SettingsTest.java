@@ -72,7 +72,7 @@ public class SettingsTest {
         Activity settings = settings();
         assertTrue(Screens.texts(settings).toString(), Screens.texts(settings).containsAll(java.util.Arrays.asList(
                 "Set up notifications", "Change password", "Allow chat messages", "Review legal texts")));
-        assertTrue(Screens.texts(settings).stream().anyMatch(text -> text.startsWith("Version ")));
+        assertTrue(Screens.texts(settings).toString(), Screens.texts(settings).contains("Version 1.0.0"));
 
         settings.findViewById(R.id.allow_chat).performClick();
         Screens.idleUntil(() -> StubServer.dataJson().contains("disable_private_chat"), 10);

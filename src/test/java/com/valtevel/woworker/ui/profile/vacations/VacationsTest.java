@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.profile.vacations.vacation_request.ListVacationsRequestActivity;
 import com.valtevel.woworker.ui.profile.vacations.vacations_add_request.AddVacationsActivity;
@@ -70,6 +71,14 @@ public class VacationsTest {
         // every year of the seed has 23 days for Ana (her row or the company's default)
         assertEquals("23", countOf(screen, "Total days"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fab).getVisibility());
+
+        // back month by month to August 2026, her summer holidays: its 3rd lists them, the day in the title
+        for (int i = 0; i < 36 && !Screens.texts(screen).contains("August 2026 (08/2026)"); i++) {
+            Screens.find(screen, CalendarEvents.class).findViewById(R.id.back).performClick();
+            Screens.idleUntil(() -> true, 1);
+        }
+        assertTrue(Screens.clickText(Screens.find(screen, CalendarEvents.class), "3"));
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("HOLIDAYS AND ABSENCES 03 - AUGUST"));
     }
 
     @Test
