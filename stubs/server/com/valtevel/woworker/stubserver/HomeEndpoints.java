@@ -514,7 +514,7 @@ final class HomeEndpoints {
         json.addProperty("num_follow", user.follows.size());
         json.add("documents", new JsonArray());
         json.addProperty("disable_private_chat", 0);
-        json.addProperty("labor_enable", 0);
+        json.addProperty("labor_enable", Json.integer(ProfileEndpoints.profileOf(data, user.id), "labor_enable", 0));
         JsonObject config = data.company(user.companyId).config;
         json.addProperty("convertibles_enabled", Json.integer(config, "convertibles_enabled", 0));
         json.addProperty("has_assigned_awards", 0);

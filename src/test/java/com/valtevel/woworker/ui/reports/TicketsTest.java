@@ -32,6 +32,10 @@ import com.valtevel.woworker.ui.reports.detail_ticket.action_compare.CompareVaca
 import com.valtevel.woworker.ui.reports.detail_ticket.qr_code_ticket.TicketCodeActivity;
 import com.valtevel.woworker.ui.reports.add_ticket.AddTicketActivity;
 import com.valtevel.woworker.customviews.CommentView;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarSelection;
+import com.valtevel.woworker.customviews.forms.generic_form.generic_fields.GenericFieldDate;
+import com.valtevel.woworker.utils.DateUtils;
 import com.valtevel.woworker.utils.WorkerUtils;
 import com.clubdecampo.k7.R;
 import android.widget.ImageView;
@@ -77,9 +81,9 @@ public class TicketsTest {
         return screen;
     }
 
-    /** Ana's new-request form of "Maintenance incidents", from its tickets' add button. */
-    static Activity newIncidentForm() throws Exception {
-        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), "Maintenance incidents");
+    /** Ana's new-request form of the category, from its tickets' add button. */
+    static Activity newForm(String category) throws Exception {
+        TabsTicketsActivity tabs = openCategory(categories(ANA, "ana12345"), category);
         assertTrue(Screens.idleUntil(() -> tabs.findViewById(R.id.fab).getVisibility() == View.VISIBLE, 10));
         tabs.findViewById(R.id.fab).performClick();
         // the button's menu: the category's name as its title, then the category to create
@@ -220,16 +224,12 @@ public class TicketsTest {
     }
 
     @Test
-    public void managerPausesTheSelectedTicketsWithACommonAction() throws Exception {
+    public void managerPausesAndFinishesTheSelectedTicketsWithCommonActions() throws Exception {
         TabsTicketsActivity tabs = openCategory(categories(LUIS, "luis12345"), "Maintenance incidents");
         selectTab(tabs, "To manage");
         assertTrue(Screens.idleUntil(() -> Screens.texts(tabs).contains("Marta Ruiz"), 10));
 
-        View row = withText(tabs.getWindow().getDecorView(), "Marta Ruiz");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        rowOf(tabs, "Marta Ruiz").performLongClick();
         assertTrue(Screens.texts(tabs).toString(), Screens.texts(tabs).contains("1 selected"));
         shadowOf(tabs).clickMenuItem(R.id.action_actions);
         pickFromPopup("Pause");
@@ -238,6 +238,26 @@ public class TicketsTest {
         assertTrue(Screens.idleUntil(() -> heldTicket("TK-1002").get("id_status").getAsInt() == 5, 10));
         JsonElement messages = heldTicket("TK-1002").get("messages");
         assertTrue(messages.toString(), messages.toString().contains("Waiting for the plumber"));
+
+        // then Marta's and Ana's open tickets, selected together, are finished
+        assertTrue(Screens.idleUntil(() -> !Screens.texts(tabs).contains("1 selected") && Screens.texts(tabs).contains("Marta Ruiz"), 10));
+        rowOf(tabs, "Marta Ruiz").performLongClick();
+        rowOf(tabs, "Ana García").performClick();
+        assertTrue(Screens.texts(tabs).toString(), Screens.texts(tabs).contains("2 selected"));
+        shadowOf(tabs).clickMenuItem(R.id.action_actions);
+        pickFromPopup("Finish");
+        answerCommentDialog("Done");
+        assertTrue(Screens.idleUntil(() -> heldTicket("TK-1001").get("id_status").getAsInt() == 3
+                && heldTicket("TK-1002").get("id_status").getAsInt() == 3, 10));
+    }
+
+    /** The list's row that shows this text. */
+    static View rowOf(Activity screen, String text) {
+        View row = withText(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
@@ -357,19 +377,35 @@ public class TicketsTest {
 
     @Test
     public void newRequestIsSentWithTheCategoryForm() throws Exception {
-        Activity form = newIncidentForm();
+        Activity form = newForm("Equipment pick-up");
         assertTrue(String.valueOf(form), form instanceof AddTicketActivity);
-        sendIncident(form, "The net of court 2 is torn", "Courts");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Item"), 10));
+        ((EditText) first(form.findViewById(R.id.container), EditText.class)).setText("Tennis balls");
+        // the pick-up date's calendar offers the days of the field's time slots: the first of next month
+        first(form.findViewById(R.id.container), GenericFieldDate.class).performClick();
+        View calendar = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CalendarEvents.class);
+        calendar.findViewById(R.id.next).performClick();
+        ViewGroup grid = calendar.findViewById(R.id.grid);
+        int cell = 7;
+        while (!(grid.getChildAt(cell).getTag() instanceof CalendarSelection) || ((CalendarSelection) grid.getChildAt(cell).getTag()).getDay() != 1) {
+            cell++;
+        }
+        grid.getChildAt(cell).performClick();
+        form.findViewById(R.id.send).findViewById(R.id.layout).performClick();
+        assertTrue(Screens.idleUntil(form::isFinishing, 10) || fail(Screens.dialogTexts().toString()));
 
         JsonObject created = heldTicket("TK-1007");
-        assertEquals(10, created.get("id_ticketcategory").getAsInt());
+        assertEquals(30, created.get("id_ticketcategory").getAsInt());
         assertEquals("101", created.get("user_id").getAsString());
-        assertTrue(created.toString(), created.get("messages").toString().contains("Description: The net of court 2 is torn\\nLocation: Courts"));
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.MONTH, 1);
+        String date = DateUtils.formatUtc(new java.util.GregorianCalendar(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), 1).getTime());
+        assertTrue(created.toString(), created.get("messages").toString().contains("Item: Tennis balls\\nPick-up date: " + date));
     }
 
     @Test
     public void requiredFieldLeftEmptyIsShownAndNothingIsSent() throws Exception {
-        Activity form = newIncidentForm();
+        Activity form = newForm("Maintenance incidents");
         assertTrue(Screens.idleUntil(() -> Screens.texts(form).contains("Location"), 10));
 
         click(form, "Courts");
@@ -391,7 +427,15 @@ public class TicketsTest {
         assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("repair_report.pdf"), 10));
 
         click(detail, "repair_report.pdf");
+        // Ana has a PIN: the dialog asks for it; a wrong one is refused with the wrong-PIN message, then she tries again
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().containsAll(java.util.Arrays.asList("Enter security PIN", "Cancel")));
         AlertDialog pin = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(pin.getWindow().getDecorView(), EditText.class)).setText("4321");
+        pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("The security PIN is not correct."), 10) || fail(Screens.dialogTexts().toString()));
+        assertTrue(Screens.clickInDialog("Retry"));
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("Enter security PIN"), 5));
+        pin = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) first(pin.getWindow().getDecorView(), EditText.class)).setText("1234");
         pin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.profile.vacations.vacation_request.ListVacationsRequestActivity;
 import com.valtevel.woworker.ui.profile.vacations.vacations_add_request.AddVacationsActivity;
@@ -61,11 +64,24 @@ public class VacationsTest {
 
     @Test
     public void ownCalendarShowsTheBalanceOfTheYear() throws Exception {
-        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
-        VacationsActivity screen = Screens.start(VacationsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VacationsActivity.class));
+        // opened from her profile's "My holidays" (dashboard item 205, shown with the profile's labor_enable)
+        Activity main = Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        Screens.withTag(main, 2).performClick();
+        assertTrue(Screens.idleUntil(() -> main.findViewById(205) != null, 10));
+        main.findViewById(205).findViewById(R.id.layout_profile_option).performClick();
+        Activity screen = Screens.follow(10);
+        assertTrue(String.valueOf(screen), screen instanceof VacationsActivity);
 
         assertTrue(Screens.idleUntil(() -> screen.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 10));
+        // the month's days lie in the seven columns of a week, on the screen; the arrow shows the next month
+        CalendarEvents calendar = Screens.find(screen, CalendarEvents.class);
+        GridLayout grid = calendar.findViewById(R.id.grid);
+        View lastDay = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(lastDay.getRight() <= grid.getWidth() && lastDay.getTop() > grid.getChildAt(7).getTop());
+        String month = ((TextView) calendar.findViewById(R.id.name)).getText().toString();
+        assertTrue(calendar.findViewById(R.id.next).getWidth() > 0 && calendar.findViewById(R.id.next).performClick());
+        assertTrue(month, Screens.idleUntil(() -> !((TextView) Screens.find(screen, CalendarEvents.class).findViewById(R.id.name))
+                .getText().toString().equals(month), 10));
         assertTrue(Screens.texts(screen).toString(), showsRow(screen, "Total days"));
         // every year of the seed has 23 days for Ana (her row or the company's default)
         assertEquals("23", countOf(screen, "Total days"));
