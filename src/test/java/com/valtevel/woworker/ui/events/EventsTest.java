@@ -25,6 +25,7 @@ import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.customviews.add_member.AddMemberViewer;
 import com.valtevel.woworker.customviews.event_view.DateDetailEvent;
+import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
 import com.valtevel.woworker.model.UserSession;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.events.event_create.AddEventActivity;
@@ -80,7 +81,14 @@ public class EventsTest {
                 tabs.getTabAt(i).select();
             }
         }
-        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).toString().contains(waitFor), 10));
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> {
+            CalendarEvents calendar = Screens.find(wall, CalendarEvents.class);
+            if (calendar != null) { // the events come below the month's calendar
+                ((androidx.recyclerview.widget.LinearLayoutManager) ((androidx.recyclerview.widget.RecyclerView) calendar.getParent().getParent())
+                        .getLayoutManager()).scrollToPositionWithOffset(2, 0);
+            }
+            return Screens.texts(wall).toString().contains(waitFor);
+        }, 10));
         return wall;
     }
 
