@@ -82,7 +82,14 @@ public class EventsTest {
                 tabs.getTabAt(i).select();
             }
         }
-        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).toString().contains(waitFor), 10));
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> {
+            CalendarEvents calendar = Screens.find(wall, CalendarEvents.class);
+            if (calendar != null) { // the events come below the month's calendar
+                ((androidx.recyclerview.widget.LinearLayoutManager) ((androidx.recyclerview.widget.RecyclerView) calendar.getParent().getParent())
+                        .getLayoutManager()).scrollToPositionWithOffset(2, 0);
+            }
+            return Screens.texts(wall).toString().contains(waitFor);
+        }, 10));
         return wall;
     }
 
