@@ -509,7 +509,7 @@ final class GroupEndpoints {
         fields.addProperty("name", name);
         fields.addProperty("icon", icon);
         fields.addProperty("header_url", "");
-        fields.addProperty("type", "");
+        fields.addProperty("type", "0");
         fields.addProperty("interactive_enabled", 1);
         fields.addProperty("interactive_comment", 1);
         fields.addProperty("interactive_reaction", 1);

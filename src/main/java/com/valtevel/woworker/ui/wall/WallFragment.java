@@ -585,6 +585,9 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
                 }
             } else if (requestCode == 429 && resultCode == 145) {
                 ((WallContentCallback)contentFragment).reload();
+            } else if (requestCode == 3 && resultCode == android.app.Activity.RESULT_OK) {
+                // the group's settings changed it
+                onAreaUpdated((CompanyArea) data.getSerializableExtra("group"));
             }
 
 
@@ -858,7 +861,7 @@ public class WallFragment extends BaseFragment implements CategoryListener, Life
 
             Intent it = new Intent(getActivity(), SettingsGroupActivity.class);
             it.putExtra(StringDecryptor.decrypt(-6526552788245177942L), companyArea);
-            startActivity(it);
+            startActivityForResult(it, 3);
 
         } else if (2 == item.getItemId()) {
             ((ActivityCallback) getActivity()).onItemsLoaded(1, null, false, false, -1);

@@ -20,11 +20,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clubdecampo.k7.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.hlab.fabrevealmenu.view.FABRevealMenu;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.wall.chat.ChatScreens;
@@ -63,9 +65,16 @@ public class GroupsTest {
     }
 
     @Test
-    public void groupCreatedWithItsMembersIsOnTheServer() throws Exception {
+    public void groupCreatedWithItsMembersIsOnTheServerAndOpens() throws Exception {
         Activity main = tab(ANA, "ana12345", 0);
-        Activity members = Screens.start(CreateGroupAddMembersActivity.class, new Intent(main, CreateGroupAddMembersActivity.class));
+        // the Social tab's button, "Create group"
+        assertTrue(Screens.idleUntil(() -> Screens.withText(main, "Padel team") != null, 10));
+        View social = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PersonalGroupsFragment).findFirst().get().getView();
+        FABRevealMenu menu = (FABRevealMenu) ChatScreens.first(social, FABRevealMenu.class);
+        assertTrue(Screens.idleUntil(() -> { menu.showMenu(); return menu.isShowing(); }, 10));
+        assertTrue(Screens.clickText(menu, "Create group"));
+        Activity members = Screens.follow(5);
         tap(members, "Carmen López");
         members.findViewById(R.id.next).performClick();
         Activity detail = Screens.follow(5);
@@ -76,6 +85,14 @@ public class GroupsTest {
         JsonObject group = serverItem("areas", "name", "Golf lovers");
         assertTrue(group.toString(), group.getAsJsonArray("members").toString().contains("\"104\""));
         assertTrue(group.getAsJsonArray("admins").toString().contains("\"101\""));
+        // the app then opens the new group on its wall (which reads the group's type)
+        assertTrue(Screens.idleUntil(detail::isFinishing, 10));
+        Screens.backTo(detail, members);
+        Screens.backTo(members, main);
+        Activity wall = Screens.follow(5);
+        assertEquals("Golf lovers", ((CompanyArea) wall.getIntent().getSerializableExtra("group")).getName());
+        ChatScreens.showTab(wall, "WALL");
+        assertTrue(Screens.texts(wall).toString(), Screens.idleUntil(() -> Screens.texts(wall).contains("See group details"), 10));
     }
 
     @Test
@@ -153,12 +170,13 @@ public class GroupsTest {
         confirm();
         assertTrue(Screens.idleUntil(() -> !serverItem("areas", "id", "50").getAsJsonArray("members").toString().contains("\"101\""), 10));
         // the app takes the server's answer
-        Screens.idleUntil(() -> false, 2);
+        assertTrue(Screens.idleUntil(() -> Screens.dialogTexts().contains("You have left the group"), 10));
     }
 
     @Test
     public void adminRenamesTheGroupFromItsSettings() throws Exception {
-        Activity settings = padelTeamSettings();
+        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
+        Activity settings = settings(wall, "Padel team");
         settings.findViewById(R.id.layout_name).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.actv)).setText("Padel squad");
         confirm();
@@ -172,6 +190,20 @@ public class GroupsTest {
                 assertEquals(-1, category.getAsJsonObject().get("create_restriction").getAsInt());
             }
         }
+        // back on the group's wall, its settings opened again show the new name
+        settings.finish();
+        Screens.backTo(settings, wall);
+        settings(wall, "Padel squad");
+    }
+
+    @Test
+    public void adminMakesThePublicGroupPrivate() throws Exception {
+        Activity settings = padelTeamSettings();
+        android.widget.CompoundButton visibility = settings.findViewById(R.id.visibility_selector);
+        assertEquals("Public group", visibility.getText().toString());
+        assertTrue(visibility.isChecked());
+        visibility.performClick();
+        assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").get("private").getAsInt() == 1, 10));
     }
 
     @Test
@@ -225,10 +257,14 @@ public class GroupsTest {
 
     /** Ana's Padel team group, its settings screen (the group wall's menu option). */
     private static Activity padelTeamSettings() throws Exception {
-        Activity wall = openGroupTab(ANA, "ana12345", "Padel team", "WALL");
+        return settings(openGroupTab(ANA, "ana12345", "Padel team", "WALL"), "Padel team");
+    }
+
+    /** The settings screen of the group of that wall (its menu option), showing the group's name. */
+    private static Activity settings(Activity wall, String name) throws Exception {
         shadowOf(wall).clickMenuItem(3);
         Activity settings = Screens.follow(5);
-        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, "Padel team") != null, 10));
+        assertTrue(Screens.idleUntil(() -> Screens.withText(settings, name) != null, 10));
         return settings;
     }
 

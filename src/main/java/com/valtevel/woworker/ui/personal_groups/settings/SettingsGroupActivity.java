@@ -1,5 +1,6 @@
 package com.valtevel.woworker.ui.personal_groups.settings;
 
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -59,5 +60,7 @@ public class SettingsGroupActivity extends BaseActivity implements AreaSelection
     @Override
     public void onAreaSelected(CompanyArea area) {
         companyArea = area;
+        // the wall that opened the settings takes the group as it now is (its name, icon ...)
+        setResult(RESULT_OK, new Intent().putExtra("group", area));
     }
 }
