@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.valtevel.woworker.app.login.google.GoogleSignInPresenter;
 import com.valtevel.woworker.app.login.google.GoogleSignInView;
 import com.valtevel.woworker.auth.login.AuthView;
+import com.valtevel.woworker.beans.Category;
 import com.valtevel.woworker.beans.CompanyArea;
 import com.valtevel.woworker.beans.ExternalContent;
 import com.valtevel.woworker.beans.UniversalLink;
@@ -143,6 +144,10 @@ public class MainLeftActivity extends BaseActivity implements ActivityCallback, 
         SharedPrefs.putBooleanValue(this, KEY_READY, true);
         EventBus.post(AppEvent.LOGIN_FINISH);
 
+        // the start asks for the app lock itself (below): the foreground a first registration reports is no return to the app
+        if (!AppLifecycleListener.isInstanceCreated()) {
+            AndroidApplication.initCount = 1;
+        }
         AppLifecycleListener.register(this, this);
         LifecycleDispatcher.addLifecycleListener(this);
         onResumed();
@@ -215,7 +220,9 @@ public class MainLeftActivity extends BaseActivity implements ActivityCallback, 
         } else if (shareData != null && shareData.getDestination() != null
                 && shareData.getDestination().getCompanyArea() != null) {
             CompanyArea area = session.getCompany().getAreaById(shareData.getDestination().getCompanyArea().getId());
-            onItemsLoaded(0, area != null ? area : shareData.getDestination().getCompanyArea(), false, false, -1);
+            // a chat (or a conversation) opens on its chat tab, as WallActivity opens a share
+            Category category = shareData.getDestination().getCategory();
+            onItemsLoaded(0, area != null ? area : shareData.getDestination().getCompanyArea(), category == null || category.getType() == 8, false, -1);
         } else {
             navigationMenu.openStartScreen(preferences);
         }

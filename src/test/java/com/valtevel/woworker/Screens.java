@@ -82,6 +82,19 @@ public final class Screens {
         connecting.setAccessible(true);
         connecting.set(null, false);
         ServerExperiments.resetInstance(RuntimeEnvironment.getApplication());
+        // the process's lifecycle (ProcessLifecycleOwner, which AppLifecycleListener observes) counts this process's activities only,
+        // from the manifest's provider of lifecycle-process, which the system creates at a process's start (Robolectric only when asked)
+        com.valtevel.woworker.utils.AppLifecycleListener.reset();
+        AndroidApplication.initCount = 0;
+        CONTROLLERS.clear();
+        Object owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        for (String counter : new String[]{"mStartedCounter", "mResumedCounter"}) {
+            org.robolectric.util.ReflectionHelpers.setField(owner, counter, 0);
+        }
+        org.robolectric.util.ReflectionHelpers.setField(owner, "mPauseSent", true);
+        org.robolectric.util.ReflectionHelpers.setField(owner, "mStopSent", true);
+        org.robolectric.shadows.ShadowContentResolver.getProvider(android.net.Uri.parse(
+                "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".lifecycle-process"));
         // FileProvider keeps the folders of the first app's files (each test has its own)
         Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
@@ -145,6 +158,24 @@ public final class Screens {
     }
 
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** The user leaves the app (the home button): each of its screens still started pauses and stops. */
+    public static void leaveApp() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            androidx.lifecycle.Lifecycle.State state = ((androidx.lifecycle.LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+                controller.pause();
+            }
+            if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+        }
+    }
+
+    /** The user comes back to the app, which shows this screen again. */
+    public static void returnTo(Activity activity) {
+        CONTROLLERS.get(activity).restart().resume();
+    }
 
     /**
      * The child (started with {@link #start} or {@link #follow}) has finished: as the system does, the parent that

@@ -34,6 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Screens.newProcess();
         StubServer.start();
         System.out.println("START stub server: " + StubServer.baseUrl());
         Context app = RuntimeEnvironment.getApplication();

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.wall.add_story.AddStoryActivity;
+import com.valtevel.woworker.ui.wall.chat.ChatScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,14 +67,14 @@ public class ShareTest {
     }
 
     @Test
-    public void textSharedFromAnotherAppIsPostedInTheChosenGroupAfterLoggingIn() throws Exception {
+    public void textSharedFromAnotherAppIsSentInTheChosenChatAfterLoggingIn() throws Exception {
         Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
         Intent intent = new Intent(Intent.ACTION_SEND).setClass(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Court 3 is closed today");
         Activity share = Screens.start(ShareActivity.class, intent);
-        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Maintenance"));
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Reception"));
         Screens.idleUntil(() -> false, 1);
-        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Posts"));
+        assertTrue(Screens.clickText(share.getWindow().getDecorView(), "Chat"));
 
         Activity login = Screens.follow(5);
         assertTrue(String.valueOf(login), login instanceof com.valtevel.woworker.ui.login.login.LoginActivity);
@@ -82,12 +83,13 @@ public class ShareTest {
         login.findViewById(R.id.login).performClick();
         Activity main = Screens.follow(10);
         assertTrue(String.valueOf(main), main instanceof com.valtevel.woworker.MainLeftActivity);
-        Activity addStory = Screens.follow(10);
-        assertTrue(String.valueOf(addStory), addStory instanceof AddStoryActivity);
-        addStory.findViewById(R.id.send).performClick();
+        // Reception's chat shows with the text in its input
+        assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> main.findViewById(R.id.send) != null && main.findViewById(R.id.send).isShown()
+                && "Court 3 is closed today".equals(((EditText) main.findViewById(R.id.text_comment)).getText().toString()), 10));
+        main.findViewById(R.id.send).performClick();
 
-        assertTrue(Screens.idleUntil(() -> postWith("Court 3 is closed today") != null, 10));
-        assertTrue("2".equals(postWith("Court 3 is closed today").get("area_id").getAsString()));
+        assertTrue(Screens.idleUntil(() -> ChatScreens.serverMessage("Court 3 is closed today") != null, 10));
+        assertTrue("3".equals(ChatScreens.serverMessage("Court 3 is closed today").get("area_id").getAsString()));
     }
 
     @Test

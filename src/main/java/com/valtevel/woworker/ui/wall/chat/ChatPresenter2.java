@@ -808,6 +808,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
     @Override
     public void hideKeyboard() {
         this.messageList = this.loadMessages(50, true);
+        this.view.hideProgress();
         this.refreshChat(false, true, true);
     }
 

@@ -83,8 +83,12 @@ public final class ChatScreens {
 
     /** Waits until the chat connection has subscribed to the user's topic on the broker. */
     public static boolean subscribed() {
-        return Screens.idleUntil(() -> ShadowLog.getLogsForTag("MQTT_CONNECTION").stream()
-                .anyMatch(log -> log.msg.equals("Subscribed!")), 20);
+        return Screens.idleUntil(() -> mqttLogs("Subscribed!") > 0, 20);
+    }
+
+    /** How many times the chat connection has logged this (its connection's steps). */
+    public static long mqttLogs(String message) {
+        return ShadowLog.getLogsForTag("MQTT_CONNECTION").stream().filter(log -> log.msg.equals(message)).count();
     }
 
     /** Types the text in the conversation's input and taps send. */

@@ -29,6 +29,8 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -87,14 +89,26 @@ public class ChatTest {
         assertTrue(Screens.idleUntil(() -> serverMessage("No problem") != null, 10));
         assertEquals("101", serverMessage("No problem").get("user_id").getAsString());
         assertEquals("60", serverMessage("No problem").get("area_id").getAsString());
+
+        // the app left disconnects (10 s after it stopped); back in front it connects and takes Luis's messages again
+        long subscriptions = ChatScreens.mqttLogs("Subscribed!");
+        long lost = ChatScreens.mqttLogs("MQTT connection was lost");
+        Screens.leaveApp();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertTrue(Screens.idleUntil(() -> ChatScreens.mqttLogs("MQTT connection was lost") > lost, 10));
+        Screens.returnTo(chat);
+        assertTrue(Screens.idleUntil(() -> ChatScreens.mqttLogs("Subscribed!") > subscriptions, 20));
+        OtherUser.logIn(LUIS, "luis12345").say("60", "Back at my desk");
+        assertTrue(Screens.idleUntil(() -> Screens.texts(chat).contains("Back at my desk"), 10));
     }
 
     @Test
     public void messageOfAnotherConversationShowsInTheChatsList() throws Exception {
         Activity main = ChatScreens.tab(ANA, "ana12345", 1);
+        // the login connected the chat, no conversation open
+        assertTrue(subscribed());
         ChatScreens.tap(main, "Padel team");
         Activity chat = Screens.follow(5);
-        assertTrue(subscribed());
         OtherUser.logIn(LUIS, "luis12345").say("60", "Running ten minutes late");
         Screens.idleUntil(() -> false, 2);
         Screens.backTo(chat, main);
@@ -252,6 +266,25 @@ public class ChatTest {
         assertFalse(serverMessage("Parcel at the desk").getAsJsonArray("read_by").toString().contains("\"101\""));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
         assertTrue(Screens.idleUntil(() -> serverMessage("Parcel at the desk").getAsJsonArray("read_by").toString().contains("\"101\""), 10));
+    }
+
+    @Test
+    public void groupChatOpenedAgainFromTheDrawerTakesTheAdminsMessage() throws Exception {
+        Activity main = Screens.launch(ANA, "ana12345");
+        // Reception's chat opened (its history kept), then opened again: its administrator writes in it
+        for (String entry : new String[]{"Reception", "Home", "Reception"}) {
+            ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+            assertTrue(Screens.clickText(main.findViewById(R.id.navigation_view), entry));
+            Screens.idleUntil(() -> false, 1);
+            if (entry.equals("Reception")) {
+                ChatScreens.showTab(main, "CHAT");
+                assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> main.findViewById(R.id.send).isShown(), 10));
+            }
+        }
+        assertFalse(Screens.texts(main).contains("You can't write in this conversation."));
+        send(main, "Parcel at the desk");
+        assertTrue(Screens.idleUntil(() -> serverMessage("Parcel at the desk") != null, 10));
+        assertEquals("3", serverMessage("Parcel at the desk").get("area_id").getAsString());
     }
 
     /** Opens the chat's attachment picker and chooses that option of its dialog; the picker. */
