@@ -103,7 +103,7 @@ public class StartTest {
                 .findFragmentById(R.id.contentMain) instanceof WorkingHoursDetailTabsFragment, 10));
         // the guest's day loads (the public company's guest has working hours)
         assertTrue(Screens.texts(main).toString(), Screens.idleUntil(() -> Screens.texts(main).contains("Check in"), 10));
-        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().isEmpty());
+        assertTrue(Screens.dialogTexts().toString(), Screens.idleUntil(() -> Screens.dialogTexts().isEmpty(), 10)); // a "Loading..." goes, an error stays
     }
 
     @Test
