@@ -48,7 +48,7 @@ public class ProfileTest {
     }
 
     /** Ana's own profile, as the main screen's profile tab shows it (dashboard loaded). */
-    static Activity ownProfile() throws Exception {
+    public static Activity ownProfile() throws Exception {
         return ownProfile(ANA, "ana12345");
     }
 
@@ -75,7 +75,7 @@ public class ProfileTest {
     }
 
     /** Taps a dashboard item (its type is its view id: 200 information, 202 documents, 203 score, 208 card) and opens what it starts. */
-    static Activity option(Activity profile, int type) throws Exception {
+    public static Activity option(Activity profile, int type) throws Exception {
         profile.findViewById(type).findViewById(R.id.layout_profile_option).performClick();
         return Screens.follow(10);
     }

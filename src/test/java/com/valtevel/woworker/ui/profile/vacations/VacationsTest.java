@@ -65,11 +65,7 @@ public class VacationsTest {
     @Test
     public void ownCalendarShowsTheBalanceOfTheYear() throws Exception {
         // opened from her profile's "My holidays" (dashboard item 205, shown with the profile's labor_enable)
-        Activity main = Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
-        Screens.withTag(main, 2).performClick();
-        assertTrue(Screens.idleUntil(() -> main.findViewById(205) != null, 10));
-        main.findViewById(205).findViewById(R.id.layout_profile_option).performClick();
-        Activity screen = Screens.follow(10);
+        Activity screen = com.valtevel.woworker.ui.profile.ProfileTest.option(com.valtevel.woworker.ui.profile.ProfileTest.ownProfile(), 205);
         assertTrue(String.valueOf(screen), screen instanceof VacationsActivity);
 
         assertTrue(Screens.idleUntil(() -> screen.findViewById(R.id.recycler_view).getVisibility() == View.VISIBLE, 10));
