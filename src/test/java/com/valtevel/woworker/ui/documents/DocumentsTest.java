@@ -191,6 +191,7 @@ public class DocumentsTest {
                 .findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("luis.martin@clubdecampo.example");
         ((EditText) form.getChildAt(1)).setText("The new holes");
+        assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Cancel"));
         assertTrue(Screens.clickInDialog("Save"));
         Screens.idleUntil(() -> Screens.dialogTexts().contains("Document updated: luis.martin@clubdecampo.example"), 10);
         assertTrue(Screens.dialogTexts().toString(), Screens.dialogTexts().contains("Document updated: luis.martin@clubdecampo.example"));

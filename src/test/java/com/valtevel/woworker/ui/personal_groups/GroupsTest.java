@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,6 +205,18 @@ public class GroupsTest {
         assertTrue(visibility.isChecked());
         visibility.performClick();
         assertTrue(Screens.idleUntil(() -> serverItem("areas", "id", "50").get("private").getAsInt() == 1, 10));
+    }
+
+    @Test
+    public void adminWhoMayNotMakeGroupsPrivateIsShownTheGroupsVisibility() throws Exception {
+        // Marta's config allows no private groups: her public Book club's switch is hidden, its title says what the group is
+        Activity main = Screens.launch("marta.ruiz@clubdecampo.example", "marta12345");
+        Screens.backTo(Screens.follow(10), main); // her digest of a text to accept, closed
+        Screens.withTag(main, 0).performClick();
+        tap(main, "Book club");
+        Activity settings = settings(ChatScreens.showTab(Screens.follow(5), "WALL"), "Book club");
+        assertEquals(View.GONE, settings.findViewById(R.id.visibility_selector).getVisibility());
+        assertEquals("Public group", ((TextView) settings.findViewById(R.id.visibility_title)).getText().toString());
     }
 
     @Test

@@ -287,6 +287,7 @@ public class ProfileTest {
         row(list, "Payslips").performClick();
         androidx.appcompat.app.AlertDialog pin = dialog();
         assertEquals(1, pinFields(pin).size());
+        assertEquals("Cancel", pin.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
         pinFields(pin).get(0).setText("1234");
         pin.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Activity payslips = Screens.follow(10);

@@ -90,13 +90,17 @@ public class WorkingHoursTest {
         ViewGroup weekdays = dialog.findViewById(R.id.weekdays_container);
         assertTrue(Screens.clickText(weekdays.getChildAt(0), "M") && Screens.clickText(weekdays.getChildAt(10), "S")
                 && Screens.clickText(weekdays.getChildAt(12), "S"));
+        // late in the evening, 19:40 - 20:25: the rulers reach the end of the day on this narrow screen too
+        scrolledTo(dialog.findViewById(R.id.scroll_check_in_hour), 19 * 60 + 40);
+        scrolledTo(dialog.findViewById(R.id.scroll_check_out_hour), 20 * 60 + 25);
         dialog.findViewById(R.id.save_button).performClick();
-        assertTrue(Screens.idleUntil(() -> Screens.texts(schedule).contains("Saturday (5h)") && Screens.texts(schedule).contains("Sunday (5h)"), 10)
+        assertTrue(Screens.idleUntil(() -> Screens.texts(schedule).contains("Saturday (45min)") && Screens.texts(schedule).contains("Sunday (45min)"), 10)
                 || fail(Screens.texts(schedule).toString() + Screens.dialogTexts()));
         boolean held = false;
         for (JsonElement slot : JsonParser.parseString(StubServer.dataJson()).getAsJsonObject().getAsJsonObject("working_hours")
                 .getAsJsonObject("users").getAsJsonObject("104").getAsJsonObject("config").getAsJsonArray("timeslots")) {
-            held |= slot.getAsJsonObject().get("weekday").getAsInt() == 6 && slot.getAsJsonObject().get("hour_in").getAsString().equals("09:00");
+            held |= slot.getAsJsonObject().get("weekday").getAsInt() == 6 && slot.getAsJsonObject().get("hour_in").getAsString().equals("19:40")
+                    && slot.getAsJsonObject().get("hour_out").getAsString().equals("20:25");
         }
         assertTrue(held);
     }
@@ -119,6 +123,12 @@ public class WorkingHoursTest {
         java.lang.reflect.Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
         dispatch.setAccessible(true);
         dispatch.invoke(view.getViewTreeObserver());
+    }
+
+    /** A ruler of the timeslot dialog scrolled to that minute of the day (one dp a minute), as a finger leaves it. */
+    private static void scrolledTo(View ruler, int minute) throws ReflectiveOperationException {
+        ruler.scrollTo(com.valtevel.woworker.utils.AppUtils.dpToPx(minute), 0);
+        scrolled(ruler);
     }
 
     static boolean fail(String message) {

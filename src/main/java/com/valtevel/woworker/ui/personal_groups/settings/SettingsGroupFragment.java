@@ -513,6 +513,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
         if (TextUtils.isEmpty(text)) {
             tvVisibilityTitle.setVisibility(View.GONE);
         } else {
+            tvVisibilityTitle.setText(text);
             tvVisibilityTitle.setVisibility(View.VISIBLE);
         }
     }

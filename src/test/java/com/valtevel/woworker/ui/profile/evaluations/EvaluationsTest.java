@@ -108,7 +108,7 @@ public class EvaluationsTest {
 
         Activity search = openPeriod(group, "Second half 2026");
         assertTrue(search instanceof SearchPeriodActivity);
-        assertTrue(Screens.idleUntil(() -> Screens.texts(search).containsAll(Arrays.asList("Marta Ruiz", "Carmen López")), 10));
+        assertTrue(Screens.idleUntil(() -> Screens.texts(search).containsAll(Arrays.asList("Only active evaluations", "Marta Ruiz", "Carmen López")), 10));
         ((EditText) search.findViewById(R.id.search_text)).setText("carmen");
         assertTrue(Screens.idleUntil(() -> !Screens.texts(search).contains("Marta Ruiz"), 5));
 
