@@ -1,10 +1,10 @@
-// Stand-in for WoWorker's backend (stubs/server): file uploads (UploadTask's multipart POST), the stored files (GET /file/<name>), a blank image at a seeded image's address and raw (non-JSON) answers.
+// Stand-in for WoWorker's backend (stubs/server): file uploads (UploadTask's multipart POST), the stored files (GET /file/<name>), an image of one colour at a seeded image's address and raw (non-JSON) answers.
 package com.valtevel.woworker.stubserver;
 
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
-import java.awt.image.DataBufferByte;
+import java.awt.image.DataBufferInt;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ import static com.valtevel.woworker.stubserver.StubServer.unauthorized;
  * ServerConfig.getUploadUrl(). StubServer turns such a body into a JsonObject of its text fields plus the file
  * under {@link #FILE_NAME} / {@link #FILE_FIELD} / {@link #FILE_TYPE} / {@link #FILE_DATA} (base64), so the request
  * key is checked as for any other call. A stored file is served at {@code GET /file/<file_name>}; a seeded image's address
- * ({@code /storage/...png/jpg}) answers a blank image ({@link #placeholder}).
+ * ({@code /storage/...png/jpg}) answers an image of one colour ({@link #placeholder}).
  *
  * <p>Raw answers: an endpoint that answers bytes (a file download) returns {@link #raw}; one that must fail with an
  * HTTP status (the app then throws its ConnectionServiceException / AuthorizationException) returns {@link #httpError}.
@@ -88,14 +88,17 @@ final class FileEndpoints {
         }
     }
 
-    /** GET /storage/<...>.png or .jpg (a seeded image, which no file stands behind): a small blank image of that type; otherwise null. */
+    /** Colours of the seeded images, light enough for a text over them: each image's address picks one. */
+    private static final int[] COLOURS = {0x90CAF9, 0xA5D6A7, 0xFFCC80, 0xCE93D8, 0x80CBC4, 0xEF9A9A, 0xB0BEC5, 0xFFE082, 0x9FA8DA, 0xBCAAA4};
+
+    /** GET /storage/<...>.png or .jpg (a seeded image, which no file stands behind): a small image of one colour, of that type; otherwise null. */
     static byte[] placeholder(String path) throws IOException {
         String name = path.toLowerCase(Locale.ROOT);
         if (!name.startsWith("/storage/") || !name.matches(".*\\.(png|jpe?g)")) {
             return null;
         }
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_BYTE_GRAY);
-        Arrays.fill(((DataBufferByte) image.getRaster().getDataBuffer()).getData(), (byte) 0xEE);
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), COLOURS[Math.floorMod(name.hashCode() >> 4, COLOURS.length)]);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", bytes);
         return bytes.toByteArray();
