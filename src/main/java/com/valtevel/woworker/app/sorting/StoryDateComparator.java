@@ -22,7 +22,7 @@ public class StoryDateComparator implements Comparator<Object> {
 		Integer[] arg1 = parseEventDate(object1);
 		Integer[] arg2 = parseEventDate(object2);
 
-		if ((arg1[0] < arg2[0]) && (arg1[1] <= arg2[1])) {
+		if ((arg1[1] < arg2[1]) || (arg1[1].equals(arg2[1]) && (arg1[0] < arg2[0]))) {
 			return -1;
 		} else {
 			if (arg1[0].equals(arg2[0]) && (arg1[1].equals(arg2[1]))) {
