@@ -221,7 +221,7 @@ public class CompanyArea implements Serializable {
 
     public Category findCategoryById(String categoryId) {
         Category catResult = null;
-        for (int i = 0; i < categories.size() && catResult == null; i++) {
+        for (int i = 0; i < getCategories().size() && catResult == null; i++) {
             Category categoryTmp = categories.get(i);
             if (categoryId.equals(categoryTmp.getId())) {
                 catResult = categoryTmp;
@@ -255,7 +255,7 @@ public class CompanyArea implements Serializable {
 
     public ArrayList<Category> getCategoriesByType(int type) {
         ArrayList<Category> result = new ArrayList<>();
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < getCategories().size(); i++) {
             Category item = categories.get(i);
             if (item.getType() == type) {
                 result.add(item);
@@ -267,7 +267,7 @@ public class CompanyArea implements Serializable {
 
     public ArrayList<Category> getCategoriesByTypeAndParent(int type, String parent) {
         ArrayList<Category> result = new ArrayList<>();
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < getCategories().size(); i++) {
             Category item = categories.get(i);
             if (item.getType() == type && parent.equals(item.getParentId())) {
                 result.add(item);
@@ -279,7 +279,7 @@ public class CompanyArea implements Serializable {
 
     public ArrayList<Category> getCategoriesWall() {
         ArrayList<Category> result = new ArrayList<>();
-        for (Category c : categories) {
+        for (Category c : getCategories()) {
             if (c.getType() == 3
                     || c.getType() == 5
                     || c.getType() == 7
@@ -309,7 +309,7 @@ public class CompanyArea implements Serializable {
 
     public ArrayList<Category> getCreateCategoriesByType(int type, boolean createEnabled) {
         ArrayList<Category> result = new ArrayList<>();
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; i < getCategories().size(); i++) {
             Category item = categories.get(i);
             if (item.getType() == type && item.isCreateEnabled() == createEnabled) {
                 result.add(item);
@@ -439,7 +439,7 @@ public class CompanyArea implements Serializable {
 
     public boolean hasChat() {
         boolean has = false;
-        for (int i = 0; i < categories.size() && !has; i++) {
+        for (int i = 0; i < getCategories().size() && !has; i++) {
             Category item = categories.get(i);
             if (item.getType() == 8) {
                 has = true;
@@ -451,7 +451,7 @@ public class CompanyArea implements Serializable {
 
     public boolean hasWall() {
         boolean has = false;
-        for (int i = 0; i < categories.size() && !has; i++) {
+        for (int i = 0; i < getCategories().size() && !has; i++) {
             Category item = categories.get(i);
             if (item.getType() == 13) {
                 has = true;
