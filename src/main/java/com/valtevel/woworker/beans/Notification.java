@@ -67,8 +67,10 @@ public class Notification implements Serializable, Comparable {
         Notification other = (Notification) o;
         if(DateUtils.isBefore(dateUtc, other.dateUtc)){
             return 1;
-        }else{
+        }else if(DateUtils.isBefore(other.dateUtc, dateUtc)){
             return -1;
+        }else{
+            return 0;
         }
     }
 
