@@ -317,7 +317,7 @@ public class Story implements Serializable, ListItem, Cloneable {
 
     public ArrayList<Coworker> getCoworkersInvited() {
         ArrayList<Coworker> coworkers = new ArrayList<>();
-        for (Invitation invitation : invitations) {
+        for (Invitation invitation : getInvitations()) {
             coworkers.add(invitation.getCoworker());
         }
         return coworkers;
@@ -367,7 +367,7 @@ public class Story implements Serializable, ListItem, Cloneable {
     }
 
     public boolean getEventIsOwn(UserSession userSession) {
-        if (this.userId.equals(userSession.getId()))
+        if (getUserId().equals(userSession.getId()))
             return true;
 
         return false;
@@ -379,6 +379,7 @@ public class Story implements Serializable, ListItem, Cloneable {
 
     public ArrayList<CustomPopupItem> getEventMenuOptions(boolean userIsOwner, boolean isLoggerUser) {
         ArrayList<CustomPopupItem> options = new ArrayList<>();
+        ArrayList<ConcurrentDate> concurrentDates = getConcurrentDates();
 
         if (isLoggerUser) {
             if (cancelled == 1) {
