@@ -144,12 +144,12 @@ public class Ticket implements Serializable
 
     public void addMessage( MessageTicket message )
     {
-        messages.add( message );
+        getMessages().add( message );
     }
 
     public boolean containsAction( int actionId )
     {
-        for( ActionTicket actionTicket : actions )
+        for( ActionTicket actionTicket : getActions() )
         {
             if( actionTicket.getId() == actionId )
             { return true; }
@@ -160,7 +160,7 @@ public class Ticket implements Serializable
 
     public ActionTicket getActionByType( int type )
     {
-        for( ActionTicket actionTicket : actions )
+        for( ActionTicket actionTicket : getActions() )
         {
             if( actionTicket.getId() == type )
             { return actionTicket; }
