@@ -90,7 +90,7 @@ public class WorkingHoursConfig implements Serializable {
      */
     public ArrayList<Timeslot> getTimeslotsByDay(int weekday){
         ArrayList<Timeslot> timeslotsByDay = new ArrayList<>();
-        for(Timeslot timeslot : timeslots){
+        for(Timeslot timeslot : getTimeslots()){
             if(timeslot.getWeekday() == weekday){
                 timeslotsByDay.add(timeslot);
             }
@@ -105,7 +105,7 @@ public class WorkingHoursConfig implements Serializable {
      */
     public long getTotalDayDuration(int weekday){
         long duration = 0;
-        for(Timeslot timeslot : timeslots){
+        for(Timeslot timeslot : getTimeslots()){
             if(timeslot.getWeekday() == weekday){
                 duration += timeslot.getDuration();
             }
@@ -120,7 +120,7 @@ public class WorkingHoursConfig implements Serializable {
      */
     public long getTotalWeekDuration(){
         long duration = 0;
-        for(Timeslot timeslot : timeslots){
+        for(Timeslot timeslot : getTimeslots()){
             duration += timeslot.getDuration();
         }
 
