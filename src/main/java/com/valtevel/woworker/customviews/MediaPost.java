@@ -95,8 +95,8 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
 
     public MediaPost(Activity activity) {
         super(activity);
-        initView();
         this.activity = activity;
+        initView();
         dataManager = DatabaseHelper.getInstance(activity);
     }
 
@@ -177,7 +177,8 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
         } else {
             String assetUrl = videoUrls.get(0);
             String filename = assetUrl.substring(assetUrl.lastIndexOf(StringDecryptor.decrypt(-6526414511773083222L)) + 1);
-            String name = filename.substring(0, filename.lastIndexOf(StringDecryptor.decrypt(-6526414520363017814L)));
+            int extIndex = filename.lastIndexOf(StringDecryptor.decrypt(-6526414520363017814L));
+            String name = extIndex < 0 ? filename : filename.substring(0, extIndex);
 
             Bundle extras = new Bundle();
             extras.putBoolean(StringDecryptor.decrypt(-6526414528952952406L), isModuleOne);
@@ -285,7 +286,7 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
 
                 if (time.contains(StringDecryptor.decrypt(-6526414460233475670L))) {
                     String[] hoursSplit = time.split(StringDecryptor.decrypt(-6526414468823410262L));
-                    hours = Integer.parseInt(hoursSplit[0]) * 3600000;
+                    hours = Integer.parseInt(hoursSplit[0]) * 3600;
                     milis = hoursSplit[1];
                 } else {
                     milis = time;
@@ -293,13 +294,13 @@ public class MediaPost extends LinearLayout implements DocumentCallback, WallTex
 
                 if (milis.contains(StringDecryptor.decrypt(-6526414477413344854L))) {
                     String[] minutesSplit = milis.split(StringDecryptor.decrypt(-6526414486003279446L));
-                    minutes = Integer.parseInt(minutesSplit[0]) * 60000;
+                    minutes = Integer.parseInt(minutesSplit[0]) * 60;
                     milis = minutesSplit[1];
                 }
 
                 if (milis.contains(StringDecryptor.decrypt(-6526414494593214038L))) {
                     milis = milis.split(StringDecryptor.decrypt(-6526414503183148630L))[0];
-                    result = Integer.parseInt(milis) * 1000;
+                    result = Integer.parseInt(milis);
                 }
 
                 result += hours + minutes;
