@@ -53,7 +53,9 @@ public class CustomActionBarView extends LinearLayout {
         subtitle = view.findViewById(R.id.subtitle);
         userAvailability = view.findViewById(R.id.user_availability);
 
-        title.setTextColor(WorkerUtils.primaryColor);
+        if (WorkerUtils.primaryColor != Color.TRANSPARENT) {
+            title.setTextColor(WorkerUtils.primaryColor);
+        }
     }
 
     /**
