@@ -202,7 +202,7 @@ public class GallerySelectorActivity extends BaseActivity {
         boolean customMenu = super.onPrepareOptionsMenu(menu);
         menuTypeItem = menu.findItem(R.id.menu_type);
         menuTypeItem.getIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        updateMenuVisibility();
+        menuTypeItem.setVisible(maxSelectable > 1);
         return customMenu;
     }
 
