@@ -50,13 +50,15 @@ public class WritingView extends LinearLayout {
 
     private String getTextStatus() {
         List<String> names = new ArrayList<>();
-        List<String> jidList = new ArrayList<>(writingChats.keySet());
         String text = StringDecryptor.decrypt(-6526430802584036950L);
-        for (String jid : jidList) {
-            List<MsgChat> chatList = writingChats.get(jid);
-            if (chatList != null) {
-                for (MsgChat chat : chatList) {
-                    names.add(chat.getUser().getName());
+        synchronized (writingChats) {
+            List<String> jidList = new ArrayList<>(writingChats.keySet());
+            for (String jid : jidList) {
+                List<MsgChat> chatList = writingChats.get(jid);
+                if (chatList != null) {
+                    for (MsgChat chat : chatList) {
+                        names.add(chat.getUser().getName());
+                    }
                 }
             }
         }
