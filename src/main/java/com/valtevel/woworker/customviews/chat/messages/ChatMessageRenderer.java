@@ -293,6 +293,7 @@ public class ChatMessageRenderer {
 
             TextWatcher watcher = (TextWatcher) textMessage.getTag();
             textMessage.removeTextChangedListener(watcher);
+            textMessage.setOnClickListener(null);
 
             container.removeAllViews();
 
