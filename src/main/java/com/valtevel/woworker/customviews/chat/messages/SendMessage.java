@@ -72,14 +72,14 @@ public class SendMessage extends ChatMessageRenderer {
                 ImageView errorView = new ImageView(activity);
                 errorView.setImageDrawable(activity.getResources().getDrawable(R.drawable.chatcell_icon_error));
                 addStatusView(errorView, AppUtils.dpToPx(25), R.id.chat_msg_error);
-
-                errorView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        chatActions.resendMessage(message);
-                    }
-                });
             }
+
+            holder.containerChat.findViewById(R.id.chat_msg_error).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    chatActions.resendMessage(message);
+                }
+            });
 
             removeStatusView(holder.containerChat.findViewById(R.id.chat_msg_sending));
             holder.msgDate.setVisibility(View.GONE);
@@ -116,6 +116,8 @@ public class SendMessage extends ChatMessageRenderer {
             }else {
                 holder.readStatus.setVisibility(View.GONE);
             }
+        } else {
+            holder.readStatus.setVisibility(View.GONE);
         }
     }
 
