@@ -70,7 +70,8 @@ public class ReplyMessageView extends LinearLayout {
             drawable = getContext().getResources().getDrawable(R.drawable.search_icon_gallery);
             String url = msgChat.getVideoUrl().substring(msgChat.getVideoUrl().lastIndexOf(StringDecryptor.decrypt(-6526430003720119894L))
                     + 1);
-            String fileName = url.substring(0, url.lastIndexOf(StringDecryptor.decrypt(-6526430012310054486L)));
+            int extIndex = url.lastIndexOf(StringDecryptor.decrypt(-6526430012310054486L));
+            String fileName = extIndex < 0 ? url : url.substring(0, extIndex);
             imageUrl = WorkerUtils.replaceOrDefault(StringDecryptor.decrypt(-6526430020899989078L), fileName);
             viewHolder.image.setColorFilter(getContext().getResources().getColor(R.color.text_white),
                     PorterDuff.Mode.SRC_ATOP);
