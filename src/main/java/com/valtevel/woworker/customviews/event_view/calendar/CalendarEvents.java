@@ -226,13 +226,16 @@ public class CalendarEvents extends LinearLayout {
       listView.setOnItemClickListener((parent, view, position, id) -> {
         String selectedYear = (String) parent.getItemAtPosition(position);
 
-        Calendar tempMonth = Calendar.getInstance();
+        Calendar baseMonth = Calendar.getInstance();
+        if (dateMillis != 0) {
+          baseMonth.setTimeInMillis(dateMillis);
+        }
+        baseMonth.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar tempMonth = (Calendar) baseMonth.clone();
+        tempMonth.add(Calendar.MONTH, monthOffset);
         tempMonth.set(Calendar.YEAR, Integer.parseInt(selectedYear));
-        int realMonth = tempMonth.get(Calendar.MONTH);
-        int yearAdjust = getYearAdjust(realMonth);
-        tempMonth.set(Calendar.MONTH, realMonth + yearAdjust);
 
-        monthOffset = DateUtils.monthsBetween(Calendar.getInstance().getTime(), tempMonth.getTime());
+        monthOffset = DateUtils.monthsBetween(baseMonth.getTime(), tempMonth.getTime());
         refreshGrid();
         ((RelativeLayout) viewHolder.grid.getParent()).removeView(listView);
         pickerShowing = false;
@@ -388,6 +391,9 @@ public class CalendarEvents extends LinearLayout {
     storiesByDay = new HashMap<>();
 
     Calendar tempMonth = Calendar.getInstance();
+    if (dateMillis != 0) {
+      tempMonth.setTimeInMillis(dateMillis);
+    }
     tempMonth.set(Calendar.DAY_OF_MONTH, 1);
     tempMonth.add(Calendar.MONTH, monthOffset);
     int endMonth = tempMonth.get(Calendar.MONTH);
@@ -494,7 +500,7 @@ public class CalendarEvents extends LinearLayout {
   }
 
   public void setDateRange(Date start, Date end) {
-    monthOffset = DateUtils.monthsBetween(Calendar.getInstance().getTime(), end);
+    monthOffset = DateUtils.monthsBetween(start, end);
     dateMillis = start.getTime();
   }
 
