@@ -24,6 +24,7 @@ public class YearListView extends ListView{
         for (int i = firstYear + 1; i <= firstYear + 50; i++) {
             years.add(0, String.valueOf(i));
         }
+        ((ArrayAdapter<?>) getAdapter()).notifyDataSetChanged();
 
         setSelection(firstPosition + 50);
     }
@@ -33,6 +34,7 @@ public class YearListView extends ListView{
         for (int i = lastYear - 1; i >= lastYear - 50; i--) {
             years.add(String.valueOf(i));
         }
+        ((ArrayAdapter<?>) getAdapter()).notifyDataSetChanged();
 
         setSelection(pos);
     }
