@@ -67,7 +67,7 @@ public class HashtagStandOutView extends DefaultStandOutView {
 
         String text = hashtag.getHashtag() + StringDecryptor.decrypt(-6526441565772080726L);
 
-        if(hashtag.getTotal() > 0 || (!companyArea.isInteractiveEnabled())) {
+        if(hashtag.getTotal() > 0 || companyArea == null || (!companyArea.isInteractiveEnabled())) {
             directActions = false;
             text += LanguageManager.getString(StringDecryptor.decrypt(-6526441574362015318L)) + StringDecryptor.decrypt(-6526441655966393942L)
                     + hashtag.getTotal();
