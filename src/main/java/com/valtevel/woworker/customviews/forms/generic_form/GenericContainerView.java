@@ -97,7 +97,7 @@ public class GenericContainerView extends LinearLayout implements GenericSection
             if(fieldAnswers != null && fieldAnswers.size() > 0){
                 GenericFieldAnswer fieldAnswer = findAnswer(fieldAnswers, sectionView.getGenericField().getId());
                 if(fieldAnswer != null){
-                    if(sectionView.getGenericField().getMin() == 0){
+                    if(sectionView.getGenericField().getMin() == 0 && field.getType() != 4){
                         onAddField(sectionView, field, fieldAnswer);
                     }else {
                         ArrayList<GenericFieldView> answerViews = getFieldViewsById(field.getId());
@@ -334,7 +334,7 @@ public class GenericContainerView extends LinearLayout implements GenericSection
         fieldViews.remove(genericFieldView);
         if(genericFieldView.getField().getType() == 4){
             DataRemoveFiles data = new DataRemoveFiles();
-            data.addDocument(genericFieldView.getField().getName());
+            data.addDocument(genericFieldView.getField().getImage());
             removeFiles(data);
         }
     }
