@@ -156,6 +156,10 @@ public class GenericFieldProduct extends LinearLayout implements GenericFieldVie
 
     @Override
     public GenericFieldAnswer getFieldAnswer() {
+        if (answer != null && selectedField != null && selectedField.getMin() != -1
+                && !TextUtils.isEmpty(holder.productQuantity.getText().toString())) {
+            answer.setCount(Integer.parseInt(holder.productQuantity.getText().toString()));
+        }
         return answer;
     }
 
@@ -175,7 +179,7 @@ public class GenericFieldProduct extends LinearLayout implements GenericFieldVie
         holder.productText.setGravity(Gravity.LEFT);
         if (selectedField.getMin() != -1) {
             holder.productQuantity.setVisibility(View.VISIBLE);
-            holder.productQuantity.setText(String.valueOf(selectedField.getMin()));
+            holder.productQuantity.setText(String.valueOf(answer.getCount() > selectedField.getMin() ? answer.getCount() : selectedField.getMin()));
             holder.productQuantity.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
