@@ -114,7 +114,9 @@ public class GenericFieldRadioButtons extends LinearLayout implements GenericFie
         RadioButton rb = null;
         try {
             rb = holder.radioGroup.findViewById(Integer.parseInt(answer.getValue()));
-            rb.setChecked(true);
+            if (rb != null) {
+                rb.setChecked(true);
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
