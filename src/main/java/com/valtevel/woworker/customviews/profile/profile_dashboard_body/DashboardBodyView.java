@@ -126,6 +126,9 @@ public class DashboardBodyView extends GridLayout
             this.hasSettingsItem = false;
             this.hasLaborItems = false;
             this.hasScoreItem = false;
+            this.hasProfileCards = false;
+            this.hasOtherEvaluations = false;
+            this.hasAwards = false;
         }
     }
 
