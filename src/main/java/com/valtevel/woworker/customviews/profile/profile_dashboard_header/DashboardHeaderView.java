@@ -117,6 +117,8 @@ public class DashboardHeaderView extends RelativeLayout {
 
         if(itemCount == 0) {
             container.setVisibility(GONE);
+        } else {
+            container.setVisibility(VISIBLE);
         }
     }
 
