@@ -79,7 +79,9 @@ public class ShareView extends LinearLayout implements DetailFetcher.DetailCallb
                 viewHolder.layoutProgress.setVisibility(VISIBLE);
                 String params = RequestBodyBuilder.buildThreeFieldTokenBody(user.getSessionId(), url,
                         AppUtils.getVersionCode(getContext()), AppUtils.getSavedUserId(getContext()));
-                DetailFetcher.loadDetail(params, new Bundle(), this);
+                Bundle args = new Bundle();
+                args.putString("url", url);
+                DetailFetcher.loadDetail(params, args, this);
             }
         }
     }
@@ -88,6 +90,7 @@ public class ShareView extends LinearLayout implements DetailFetcher.DetailCallb
      * Muestra una publicacion compartida.
      */
     public void setPost(Story story) {
+        this.url = null;
         viewHolder.layoutProgress.setVisibility(GONE);
 
         String image = story.getImages() != null && !story.getImages().isEmpty() ? story.getImages().get(0) : story.getUserImage();
@@ -148,6 +151,9 @@ public class ShareView extends LinearLayout implements DetailFetcher.DetailCallb
 
     @Override
     public void onDetailLoaded(NewsItem detail, Bundle args, String body) {
+        if (url == null || args == null || !url.equals(args.getString("url"))) {
+            return;
+        }
         if (detail != null) {
             showLink(detail);
             if (listener != null && url != null) {
