@@ -49,6 +49,7 @@ implements AdditionalInfoListener {
         if (!(TextUtils.isEmpty(this.survey.getUrl()) && TextUtils.isEmpty(this.survey.getDocumentUrl()) || this.survey.isFinished())) {
             this.viewHolder.additionalInfo.setVisibility(0);
             AdditionalInfo additionalInfo = new AdditionalInfo(this.survey.getUrl(), this.survey.getDisplayTitle(), this.survey.getDocumentUrl());
+            this.viewHolder.additionalInfo.removeAllViews();
             this.viewHolder.additionalInfo.addView(new AdditionalInfoView((Activity) this.getContext(), additionalInfo, this));
             return;
         }
@@ -69,6 +70,7 @@ implements AdditionalInfoListener {
                 this.viewHolder.anonymousText.setText(spannableString);
                 return;
             }
+            this.viewHolder.anonymousLayout.setVisibility(8);
         } else {
             this.viewHolder.anonymousLayout.setVisibility(8);
             return;
@@ -145,6 +147,7 @@ implements AdditionalInfoListener {
     private void bindStatistics() {
         if (this.survey.getStatistics().size() > 0) {
             this.viewHolder.layoutStatistics.setVisibility(0);
+            this.viewHolder.layoutStatistics.removeAllViews();
             for (SurveyStatistic surveyStatistic : this.survey.getStatistics()) {
                 this.viewHolder.layoutStatistics.addView(new SurveyStatisticView(this.getContext(), surveyStatistic));
             }
