@@ -97,7 +97,7 @@ public class QuestionDateTime extends LinearLayout implements QuestionView {
             holder.timeView.setEnabled(false);
         }
 
-        holder.titleTime.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526437605812233814L)));
+        holder.titleDate.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526437605812233814L)));
         holder.titleTime.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526437657351841366L)));
 
         Display display = callback.getActivity().getWindowManager().getDefaultDisplay();
