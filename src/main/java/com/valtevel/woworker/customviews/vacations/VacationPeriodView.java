@@ -131,6 +131,11 @@ public class VacationPeriodView extends LinearLayout {
                             holder.ivPeriod.setVisibility(VISIBLE);
                         } else {
                             holder.ivPeriod.setVisibility(GONE);
+                            periodMode = 1;
+                            holder.ivPeriod.setImageDrawable(getResources()
+                                    .getDrawable(R.drawable.profile_labor_icon_full));
+                            holder.ivPeriod.setColorFilter(getContext().getResources()
+                                    .getColor(R.color.vacations_1), PorterDuff.Mode.SRC_ATOP);
                         }
                     }
                 },
