@@ -26,7 +26,11 @@ public class LocalNotificationRequester implements ProfileDetailFetcher.ProfileD
     public void request(ResultListener listener) {
         this.listener = listener;
 
-        String reference = loadUser().getSessionId();
+        UserSession user = loadUser();
+        if (user == null) {
+            return;
+        }
+        String reference = user.getSessionId();
 
         String versionCode = AppUtils.getVersionCode(context);
         String userId = AppUtils.getSavedUserId(context);
