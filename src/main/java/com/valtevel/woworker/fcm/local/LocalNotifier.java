@@ -72,7 +72,7 @@ public class LocalNotifier {
         }
         launcherIntent.putExtras(bundle);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, launcherIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, id, launcherIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(resultPendingIntent);
         Notification notification = notificationBuilder.build();
 
