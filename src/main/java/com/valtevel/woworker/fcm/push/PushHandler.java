@@ -97,7 +97,7 @@ public class PushHandler {
             if (router.isBlocked(type)) {
                 PushActionLauncher launcher = new PushActionLauncher(activity, user);
                 launcher.handle(type, notificationId);
-            } else if (Integer.parseInt(type) == 0) {
+            } else if (TextUtils.isEmpty(type) || Integer.parseInt(type) == 0) {
                 return;
             } else if (interceptEnabled && (4 == Integer.parseInt(type) || 5 == Integer.parseInt(type) || 7 == Integer.parseInt(type) ||
                     9 == Integer.parseInt(type) || 15 == Integer.parseInt(type))) {
