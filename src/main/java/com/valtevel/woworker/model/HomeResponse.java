@@ -57,6 +57,11 @@ public class HomeResponse extends ApiResponse implements Serializable
 		AreaCategoryConfig configCategory = new AreaCategoryConfig();
 		ArrayList<Integer> categoryTypes = configCategory.getTypeIds();
 		
+		if (wall == null)
+		{
+			return stories;
+		}
+		
 		for (Story story: wall)
 		{
 			if (categoryTypes.contains(story.getCategoryType()))
