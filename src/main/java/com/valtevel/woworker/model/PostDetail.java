@@ -184,15 +184,22 @@ public class PostDetail extends ApiResponse
 				if (hasNestedComments)
 				{
 					this.orderedComments.set(i, comment);
-					this.comments = this.orderedComments;
+					replaceInComments(commentOnList, comment);
 				}
 				else
 				{
 					this.visibleComments.set(i, comment);
-					this.comments = this.visibleComments;
+					replaceInComments(commentOnList, comment);
 				}
 			}
 		}
+	}
+
+	private void replaceInComments(Comment oldComment, Comment newComment)
+	{
+		int index = getComments().indexOf(oldComment);
+		if (index >= 0)
+			this.comments.set(index, newComment);
 	}
 
 	public Comment getComment(boolean hasNestedComments, int position)
