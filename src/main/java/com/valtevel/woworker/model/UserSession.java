@@ -94,7 +94,7 @@ public class UserSession extends ApiResponse implements Serializable {
 
     private boolean tabsChanged(ArrayList<TabMain> newTabs) {
 
-        boolean isChanged = false;
+        boolean isChanged = config.getListTabs().size() != newTabs.size();
         if (config.getListTabs().size() > 0) {
             if (newTabs.size() > 0) {
                 for (int i = 0; i < newTabs.size() && !isChanged; i++) {
