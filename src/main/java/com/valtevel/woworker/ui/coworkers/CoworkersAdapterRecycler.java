@@ -166,6 +166,7 @@ public class CoworkersAdapterRecycler extends RecyclerView.Adapter<RecyclerView.
             item.name.setText(spannableString);
 
             if (showDelegation && currentUser.getGuest() == 0 && !coworker.isGuest()) {
+                item.delegation.setVisibility(View.VISIBLE);
                 item.delegation.setText(coworker.getDelegations());
             } else {
                 item.delegation.setVisibility(View.GONE);
