@@ -917,7 +917,10 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
 
     public void showLoadingDialog() {
 
-        loadingDialog = new ProgressDialog(activity);
+        if (loadingDialog == null) {
+
+            loadingDialog = new ProgressDialog(activity);
+        }
 
         if (!loadingDialog.isShowing()) {
 
