@@ -60,7 +60,7 @@ public class EventsFragment extends BaseFragment implements EventsView {
 
     @Override
     public void setStories(ArrayList<Story> stories, Calendar last) {
-        if (adapter == null) {
+        if (adapter == null || recyclerView.getAdapter() != adapter) {
             adapter = new EventsAdapter(getActivity(), presenter.getCategory(), stories, presenter, last);
             recyclerView.setAdapter(adapter);
         } else {
