@@ -113,6 +113,8 @@ public class EventsPresenter implements EventsCallback {
                 menu.setShowOverlay(true);
                 menu.setOverlayBackground(R.color.colorWhite);
                 menu.setMenuBackground(R.color.colorBlack);
+            } else if (stories.isEmpty()) {
+                view.hideNewEventButton();
             } else {
                 AreaCategory storyItem = stories.get(0);
                 this.view.bindCreateEvent(storyItem.getArea(), storyItem.getCategory());
@@ -126,8 +128,9 @@ public class EventsPresenter implements EventsCallback {
         Calendar current = Calendar.getInstance();
         int currentYear = current.get(Calendar.YEAR);
         int currentMonth = current.get(Calendar.MONTH);
-        boolean isCalendarView = year >= currentYear && month >= currentMonth;
+        boolean isCalendarView = year > currentYear || (year == currentYear && month >= currentMonth);
 
+        current.set(Calendar.DAY_OF_MONTH, 1);
         current.set(Calendar.YEAR, year);
         current.set(Calendar.MONTH, month);
         current.set(Calendar.DAY_OF_MONTH, current.getActualMaximum(Calendar.DAY_OF_MONTH));
