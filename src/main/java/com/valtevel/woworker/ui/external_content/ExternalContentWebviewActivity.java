@@ -63,6 +63,8 @@ public class ExternalContentWebviewActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment)
                     .commit();
+        } else if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ExternalContentWebviewFragment) {
+            fragment = (ExternalContentWebviewFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
     }
 
