@@ -66,6 +66,7 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
     private boolean allowRotation = false;
     private boolean linkRedirected = false;
     private ExternalContentWebClient webClientHelper;
+    private Context receiverContext;
 
     @BindView(R.id.layout_container)
     RelativeLayout layoutContainer;
@@ -411,7 +412,10 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
                             DownloadManager dm = (DownloadManager) getActivity().getSystemService(g.b.a.a_2.a(-6526600110194845270L));
                             if (dm != null) {
                                 dm.enqueue(request);
-                                getActivity().registerReceiver(downloadReceiver, new IntentFilter(g.b.a.a_2.a(-6526600148849550934L)));
+                                if (receiverContext == null) {
+                                    receiverContext = getActivity();
+                                    receiverContext.registerReceiver(downloadReceiver, new IntentFilter(g.b.a.a_2.a(-6526600148849550934L)));
+                                }
                             }
                         }
                     }
@@ -429,6 +433,11 @@ public class ExternalContentWebviewFragment extends BaseFragment implements Wall
 
         if(webView != null)
             webView.clearCache(true);
+
+        if(receiverContext != null){
+            receiverContext.unregisterReceiver(downloadReceiver);
+            receiverContext = null;
+        }
     }
 
     @Override
