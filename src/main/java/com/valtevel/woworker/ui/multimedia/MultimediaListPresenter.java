@@ -159,6 +159,7 @@ public class MultimediaListPresenter implements MultimediaView {
         if (displayList.size() == 0) {
             int pageIndex = page + 1;
             if (pageIndex < multimediaPage.getTotalPages()) {
+                page = pageIndex;
                 requestPage(pageKey, page, pageSize);
             }
         }
