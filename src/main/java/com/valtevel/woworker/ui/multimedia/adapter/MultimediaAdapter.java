@@ -137,7 +137,6 @@ public class MultimediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             else {
                 ((FooterHolder) holder).text.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526517165786424918L)));
                 ((FooterHolder) holder).text.setTextColor(activity.getResources().getColor(R.color.black30));
-                loadMoreListener = null;
                 ((FooterHolder) holder).rootView.setOnClickListener(null);
             }
         }
