@@ -114,6 +114,9 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             }
         });
 
+        if(adapter != null)
+            listNotifications.setAdapter(adapter);
+
         if(notifications != null)
             updateList();
 
@@ -322,7 +325,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                 || notification.getAction() == 5
                 || notification.getAction() == 7
         ) {
-            handleNotificationAction(notification, new String[0]);
+            handleNotificationAction(notification, group.getIds());
         }
 
         if (intent == null) {
