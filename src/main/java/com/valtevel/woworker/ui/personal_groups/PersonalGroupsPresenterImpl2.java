@@ -293,7 +293,9 @@ public class PersonalGroupsPresenterImpl2 implements PersonalGroupsController {
     @Override
     public void search(String query, boolean newQuery) {
         ArrayList<CompanyArea> areas = filterAreas(getAreaList().getGroups(), query);
-        adapter.setItems(areas);
+        if (adapter != null) {
+            adapter.setItems(areas);
+        }
 
         if (areas.size() == 1) {
             onAreaClicked(areas.get(0));
