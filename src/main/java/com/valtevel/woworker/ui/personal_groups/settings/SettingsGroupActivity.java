@@ -40,10 +40,12 @@ public class SettingsGroupActivity extends BaseActivity implements AreaSelection
         setContentView(R.layout.generic_container);
         setupActionBar();
         companyArea = (CompanyArea)getIntent().getSerializableExtra(StringDecryptor.decrypt(-6526456340459578966L));
-        SettingsGroupFragment fragment = SettingsGroupFragment.newInstance(companyArea, null);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            SettingsGroupFragment fragment = SettingsGroupFragment.newInstance(companyArea, null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
