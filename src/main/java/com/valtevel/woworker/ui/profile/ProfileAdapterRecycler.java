@@ -401,6 +401,7 @@ public class ProfileAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
         if (_holder instanceof FooterHolder) {
             FooterHolder holder = (FooterHolder) _holder;
             holder.text.setTextColor(WorkerUtils.primaryColor);
+            holder.itemView.setOnClickListener(onFooterClickListener);
 
             if (stories.size() == 0) {
                 holder.text.setVisibility(View.GONE);
