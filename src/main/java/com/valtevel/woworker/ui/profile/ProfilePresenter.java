@@ -301,11 +301,11 @@ public class ProfilePresenter extends AppCompatActivity implements ProfileNaviga
     @Override
     public void onVersionLoaded(UserProfile fetched, String theBundle) {
         loadingDialog.dismiss();
-        profile = fetched;
 
-        if (profile == null || profile.getStatus() != 1) {
+        if (fetched == null || fetched.getStatus() != 1) {
             return;
         }
+        profile = fetched;
 
         database.putValue(TextBuilder.prefixTitle(this.profile.getId()), theBundle);
         refreshProfileViews();
