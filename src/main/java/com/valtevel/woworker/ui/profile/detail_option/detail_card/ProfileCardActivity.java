@@ -460,7 +460,7 @@ public class ProfileCardActivity extends BaseActivity implements ProfileCardScre
     private static final int SWIPE_THRESHOLD_VELOCITY = 200;
 
     @Override public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-      if ((e2.getY() - e1.getY()) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+      if ((e2.getY() - e1.getY()) > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
         closeWithAnimation();
 
         return true;
