@@ -86,6 +86,9 @@ public class ProfileCardPresenter2 implements ProfileCardLoadView {
                 card = dataLoaded;
                 refresh();
             }
+        } else {
+            card = dataLoaded;
+            refresh();
         }
     }
 
