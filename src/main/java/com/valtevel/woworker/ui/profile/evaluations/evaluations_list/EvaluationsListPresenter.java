@@ -41,7 +41,7 @@ class EvaluationsListPresenter implements EvaluationsListCallback {
         readIntent(data);
 
         userData = repository.getUserData();
-        cachedResponse = repository.getPreference(evaluationId + userData.getId());
+        cachedResponse = repository.getPreference(String.valueOf(userData.getId()));
 
         if (!TextUtils.isEmpty(cachedResponse)) {
 
