@@ -63,6 +63,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     private boolean loaded = false;
     private boolean hasComments = false;
     private int lastActionType;
+    private Ticket splitTicket;
 
     public TicketDetailPresenter(DetailTicketViewContract view, Intent intent)
     {
@@ -425,8 +426,9 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
                 ((mode == 1002) && level.getCanCreate() == 0));
 
         view.setInteractionEnabled(!interactionBlocked);
-        if (ticket.getMessages().size() > 0)
+        if (ticket != splitTicket && ticket.getMessages().size() > 0)
         {
+            splitTicket = ticket;
             ticket.setLastMessage(ticket.getMessages().get(0));
             ticket.getMessages().remove(0);
         }
