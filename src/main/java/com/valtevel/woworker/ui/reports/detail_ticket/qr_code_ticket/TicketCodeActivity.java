@@ -163,7 +163,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
 
             float diffY = currentEvent.getY() - downEvent.getY();
 
-            if (diffY > 120 && Math.abs(velocityX) > 200) {
+            if (diffY > 120 && Math.abs(velocityY) > 200) {
                 dismissWithAnimation();
                 return true;
             }
