@@ -161,7 +161,7 @@ class TicketListPresenter implements TicketListView
                         view.setButtonsEnabled(false);
 
                         toggleSelection(ticket);
-                        return false;
+                        return true;
                     }
                 }, createLoadMoreListener());
                 view.showData(adapter);
