@@ -119,7 +119,6 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
         } else {
             typeMenuItem.setVisible(false);
         }
-        invalidateOptionsMenu();
     }
 
     private void updateMenuIcon() {
@@ -184,6 +183,8 @@ public class GeneralSearchActivity extends BaseActivity implements SearchCallbac
 
             showListView(titles, map);
             gallery = new MultimediaCollector(searchResults);
+        } else {
+            gallery = null;
         }
         invalidateOptionsMenu();
 
