@@ -41,6 +41,7 @@ class BlockUserPresenterImpl implements BlockUserPresenter {
 
     private void refreshList() {
         if (this.result.getCoworkers().isEmpty()) {
+            if (this.adapter != null) this.adapter.setData(this.result.getCoworkers());
             this.view.showEmptyState();
         } else {
             this.view.hideEmptyView();
