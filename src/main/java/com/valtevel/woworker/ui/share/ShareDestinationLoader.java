@@ -139,7 +139,7 @@ public class ShareDestinationLoader implements DestinationProvider {
             case 0:
                 output.add(new Destination(title));
                 for (CompanyArea area : areaItems) {
-                    if(area.isInteractiveEnabled() && area.getCreateCategoriesByType(5, true).size() > 0 || area.hasChat()) {
+                    if(area.isInteractiveEnabled() && (area.getCreateCategoriesByType(5, true).size() > 0 || area.hasChat())) {
                         Destination item = new Destination(area);
                         output.add(item);
                         hasContent = true;
