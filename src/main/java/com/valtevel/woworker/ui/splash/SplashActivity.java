@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements AttachmentDownloader
 
 
         Bundle extras = getIntent().getExtras();
-        Intent addIntent = new Intent();
+        Intent addIntent = new Intent(getApplicationContext(), MainLeftActivity.class);
 
         if (menuType == 1) {
             addIntent = new Intent(getApplicationContext(), MainLeftActivity.class);
