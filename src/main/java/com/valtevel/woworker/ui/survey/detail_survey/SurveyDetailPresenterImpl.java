@@ -106,8 +106,10 @@ class SurveyDetailPresenterImpl implements SurveyDetailPresenter, QuestionCallba
             showQuestion(findNextQuestion(), true);
         } else {
             final String selectedDecision = view.getSelectedDecision();
+            final boolean isLastStep = survey.getSurveyGroups().size() == groupIndex + 1 &&
+                    survey.getLevels2(groupIndex).size() == levelIndex + 1;
 
-            if ("-1".equals(selectedDecision)) {
+            if ("-1".equals(selectedDecision) || ("-2".equals(selectedDecision) && isLastStep)) {
                 if (isNewSurvey) {
                     saveSurveyAnswers();
                 } else {
