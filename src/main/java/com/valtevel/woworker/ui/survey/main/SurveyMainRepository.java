@@ -39,7 +39,7 @@ public class SurveyMainRepository implements SurveyRepository, StoryDetailLoader
         if (!TextUtils.isEmpty(value) && !value.equals(cachedValue)) {
             if (survey != null && survey.getStatus() == 1) {
                 presenter.updateSurvey(survey, value);
-            } else {
+            } else if (survey != null) {
                 presenter.onDocumentClick(survey.getMsg());
             }
         }
