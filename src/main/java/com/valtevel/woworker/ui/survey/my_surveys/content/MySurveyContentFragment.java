@@ -79,6 +79,7 @@ public class MySurveyContentFragment extends BaseFragment implements SurveyConte
 
     @Override
     public void finishLoading() {
+        canLoadMore = true;
         swipeRefreshLayout.setRefreshing(false);
         dismissProgress();
     }
