@@ -356,6 +356,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
             setReaction(comment.getReaction());
         }
         if (comment.getMentions().size() > 0) {
+            initMentionManager();
             setMentions(comment.getMentions());
         }
     }
@@ -438,7 +439,7 @@ public class AddCommentActivity extends BaseActivity implements AreaListener, Co
                 setMentions(draft.getMentions());
             }
             preferences.deleteValue(TextBuilder.joinWithKey(session.getId(), story.getId()));
-        } else {
+        } else if (mentionManager == null) {
             initMentionManager();
         }
     }
