@@ -197,7 +197,9 @@ public class AddReactionActivity extends BaseActivity implements ReactionsLoader
             loading.setVisibility(sending ? View.VISIBLE : View.GONE);
             if (json != null && !json.equals(cachedReactions)) {
                 cachedReactions = json;
-                preferences.putValue(TextBuilder.joinWithVersion(session.getCompany().getId(), session.getId()), json);
+                if (session != null && session.getCompany() != null) {
+                    preferences.putValue(TextBuilder.joinWithVersion(session.getCompany().getId(), session.getId()), json);
+                }
                 showReactions(list);
             } else if (reactions.isEmpty()) {
                 showReactions(list);
