@@ -243,7 +243,9 @@ public class AddStoryActivity extends BaseActivity implements AddStoryFormView {
     @Override
     protected void onStop() {
         super.onStop();
-        addPhotoView.saveChanges();
+        if (presenter.getStory() == null) {
+            addPhotoView.saveChanges();
+        }
     }
 
     // ---------------------------------------------------------------- AddStoryFormView
