@@ -323,7 +323,16 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            connect();
+            serverIndex++;
+            if (mqttClient != null) {
+                mqttClient.unregisterResources();
+                mqttClient = null;
+            }
+            if (server.getPortCount() > serverIndex) {
+                connect();
+            } else {
+                serverIndex = 0;
+            }
         }
 
     }
