@@ -44,6 +44,9 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -120,7 +123,7 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
 
     @Override
     public void onUploadProgress(long progress) {
-        float currentProgress = this.progress + (progress / totalCount * progress / 100);
+        float currentProgress = this.progress + ((float) progress / (float) totalCount);
         view.updateProgress(currentProgress);
 
         if (progress == 100) {
@@ -355,8 +358,9 @@ public class ChatPresenter implements ChatPresenterContract, DetailRequest.Liste
 
             if (is != null) {
                 int i;
+                Reader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
 
-                while ((i = is.read()) != -1) {
+                while ((i = reader.read()) != -1) {
                     bf.append((char)i);
                 }
 
