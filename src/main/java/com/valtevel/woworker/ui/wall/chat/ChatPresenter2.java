@@ -107,7 +107,9 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
         Draft draft = new Draft();
         draft.setComment(view.getInputText());
         draft.setMentions(view.getMentions2());
-        chatRepository.saveDraft(draft, userData.getId(), area.getId(), category.getId());
+        if (category != null) {
+            chatRepository.saveDraft(draft, userData.getId(), area.getId(), category.getId());
+        }
     }
 
     private void markUnreadAsRead() {
@@ -168,10 +170,10 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
                                 this.messageList.getMessages().add(0, pending);
                             }
                         } else {
-                            MsgChat prevMessage = this.messageList.getMessages().get(i - 1);
+                            MsgChat prevMessage = this.messageList.getMessages().get(i + 1);
                             if (DateUtils.isAfter(pending.getDate(), message.getDate()) && DateUtils.isBefore(pending.getDate(), prevMessage.getDate())) {
                                 added = true;
-                                this.messageList.getMessages().add(i - 1, pending);
+                                this.messageList.getMessages().add(i + 1, pending);
                             }
                         }
                     }
@@ -525,7 +527,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
                 view.onMediaSelected(this.shareData.getUriList());
             } else if (this.shareData.getUriList().size() > 0 && this.shareData.isFileShare()) {
                 VCard sharedContact = this.chatRepository.parseUploadResult(this.shareData.getUriList());
-                view.onCoworkerTagged(sharedContact.getFormattedName().getValue(), sharedContact.getTelephoneNumbers().get(0).getText());
+                view.onCoworkerTagged(sharedContact.getFormattedName().getValue(), sharedContact.getTelephoneNumbers().isEmpty() ? "" : sharedContact.getTelephoneNumbers().get(0).getText());
             } else if (this.shareData.getMsgChat() != null) {
                 postMessage(this.shareData.getMsgChat(), "", null, "", "", 0, null, null, "", "", true, false);
             }
@@ -666,6 +668,9 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
                     this.chatRepository.saveString(this.area.getId(), msgChat.getGuid());
                 }
             }
+            if (this.messageList == null) {
+                return true;
+            }
             boolean isFound = false;
             for (int i = 0; i < this.messageList.getMessages().size() && !isFound; i++) {
                 if (this.messageList.getMessages().get(i).getGuid().equals(msgChat.getGuid())) {
@@ -695,6 +700,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
             boolean hasToAdd = !isFound && !msgChat.isRead();
             if (hasToAdd && !msgChat.isDeleted()) {
                 this.messageList.getMessages().add(msgChat);
+                if (this.view.isAdded())
                 this.view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
