@@ -856,7 +856,6 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         ButterKnife.bind(this, rootView);
 
         serverExperiments = ServerExperiments.getInstace(getContext());
-        EventBus.register(this);
 
         currentCategory = rootCategory;
 
@@ -934,6 +933,12 @@ public class FragmentWallList extends BaseFragment implements WallContentCallbac
         loadData();
 
         return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.register(this);
     }
 
     @Override
