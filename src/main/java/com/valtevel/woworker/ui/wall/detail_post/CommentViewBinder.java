@@ -103,6 +103,9 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
             holder.itemLayout.setBackground(background);
         }
 
+        holder.itemHeader.setVisibility(View.VISIBLE);
+        holder.userName.setVisibility(View.VISIBLE);
+        holder.date.setVisibility(View.VISIBLE);
         holder.userName.setText(LanguageManager.getString(g.b.a.a_2.a(-6526568580839925334L)));
 
         holder.date.setText(DateUtils.formatRelativeTime(comment.getDateUtc()));
@@ -129,6 +132,9 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
 
                 holder.userName.setText(comment.completeName());
                 holder.itemHeader.setVisibility(View.VISIBLE);
+                holder.userName.setVisibility(View.VISIBLE);
+                holder.date.setVisibility(View.VISIBLE);
+                holder.userImage.setVisibility(View.VISIBLE);
                 String imageUrl = UrlUtils.rewriteImageUrl(comment.getUserImage(), g.b.a.a_2.a(-6526567932299863638L));
                 imageLoader.id(holder.userImage);
                 imageLoader.image(imageUrl, true, true);
@@ -229,6 +235,9 @@ class CommentViewBinder implements TextClickSpan.SpanClickListener, ShareListene
 
                 holder.userName.setText(comment.completeName());
                 holder.itemHeader.setVisibility(View.VISIBLE);
+                holder.userName.setVisibility(View.VISIBLE);
+                holder.date.setVisibility(View.VISIBLE);
+                holder.userImage.setVisibility(View.VISIBLE);
                 String imageUrl = UrlUtils.rewriteImageUrl(comment.getUserImage(), g.b.a.a_2.a(-6526568396156331606L));
                 imageLoader.id(holder.userImage);
                 imageLoader.image(imageUrl, true, true);
