@@ -117,12 +117,18 @@ public class DetailPostActivity extends BaseActivity {
 
         setupActionBar();
 
-        fragment = DetailPostFragment.newInstance(postType,
-                commentsEnabled , votesEnabled , type, position, postIdString, selectedChannel);
+        if (savedInstanceState != null) {
+            fragment = (DetailPostFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
 
-        FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, fragment );
-        transaction.commit();
+        if (fragment == null) {
+            fragment = DetailPostFragment.newInstance(postType,
+                    commentsEnabled , votesEnabled , type, position, postIdString, selectedChannel);
+
+            FragmentTransaction transaction =getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment );
+            transaction.commit();
+        }
     }
 
     @Override
