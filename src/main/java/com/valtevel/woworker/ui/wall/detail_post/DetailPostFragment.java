@@ -252,7 +252,7 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 107 || requestCode == 104 || requestCode == 113) {
-            if (data != null) {
+            if (data != null && data.getSerializableExtra(g.b.a.a_2.a(-6526577810724644438L)) != null) {
                 commentView.clear();
                 commentView.resetReactionIcon();
                 addPhotoView.clearAndRefresh();
@@ -1231,8 +1231,8 @@ public class DetailPostFragment extends BaseFragment implements WallDetailListen
 
     @Override
     public void failureCall(HappyException e) {
-        ((BaseActivity) getActivity()).handleException(e);
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            ((BaseActivity) getActivity()).handleException(e);
             dismissProgress();
         }
     }
