@@ -165,6 +165,9 @@ public class DocumentaryAreaFragment extends BaseFragment implements WallContent
     }
 
     private void showCachedDocuments() {
+        if (session == null) {
+            return;
+        }
         String json = preferences.queryValue(cacheKey());
         if (!TextUtils.isEmpty(json)) {
             try {
