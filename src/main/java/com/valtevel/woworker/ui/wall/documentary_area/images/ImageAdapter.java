@@ -186,7 +186,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 } else {
                     String fileName = document.getUrl().substring(document.getUrl().lastIndexOf(g.b.a.a_2.a(-6526555695938037334L)) + 1);
-                    String ffileName = fileName.substring(0, fileName.lastIndexOf(g.b.a.a_2.a(-6526555704527971926L)));
+                    int extIndex = fileName.lastIndexOf(g.b.a.a_2.a(-6526555704527971926L));
+                    String ffileName = extIndex >= 0 ? fileName.substring(0, extIndex) : fileName;
 
                     String template = g.b.a.a_2.a(-6526555713117906518L);
                     String url = WorkerUtils.replacePlaceholders(template, ffileName, baseUrl);
