@@ -378,7 +378,7 @@ public class WhatsupActivity extends BaseActivity implements WhatsupView, Workin
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
             if (atTop && e1 != null && e2 != null && e2.getY() - e1.getY() > 120 &&
-                    Math.abs(velocityX) > 200) {
+                    Math.abs(velocityY) > 200) {
                 presenter.onCloseRequested();
                 return true;
             } else {
