@@ -63,7 +63,7 @@ public class WorkingHoursDetailTabsActivity extends BaseActivity implements Work
         WorkingHoursDetailTabsFragment fragment = WorkingHoursDetailTabsFragment.newInstance(true, this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, fragment);
+        transaction.replace(R.id.container, fragment);
         transaction.commit();
     }
 
