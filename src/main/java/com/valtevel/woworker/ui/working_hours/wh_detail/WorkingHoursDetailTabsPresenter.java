@@ -77,6 +77,9 @@ public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailView, 
             if (tabsAdapter == null) {
                 setupTabs();
             } else {
+                for (Fragment fragment : tabsAdapter.getFragments()) {
+                    ((WorkingHoursDetailFragment) fragment).updateData(data);
+                }
                 tabsAdapter.notifyDataSetChanged();
             }
         }
