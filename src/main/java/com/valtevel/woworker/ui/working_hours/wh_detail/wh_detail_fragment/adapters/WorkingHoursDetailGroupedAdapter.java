@@ -127,7 +127,15 @@ public class WorkingHoursDetailGroupedAdapter extends RecyclerView.Adapter<Recyc
 
             Date day = DateUtils.parseDate(this.workingHours.getInterval().getDay(), StringDecryptor.decrypt(-6526510757695219286L));
 
-            if ((this.workingHours.getInterval().getDay().equals(interval.getDay()) || DateUtils.getWeekOfYear(day) == interval.getWeek()) && this.workingHours.isDateOutEmpty()) {
+            boolean sameRow;
+            if (viewMode == WorkingHoursDetailFragment.TYPE_SECOND) {
+                sameRow = this.workingHours.getInterval().getDay().equals(interval.getDay());
+            } else {
+                long fromWeekStart = DateUtils.diffMillis(DateUtils.weekStartDate(interval.getWeek(), interval.getYear()), day);
+                sameRow = DateUtils.getWeekOfYear(day) == interval.getWeek() && Math.abs(fromWeekStart) < 7L * 24 * 60 * 60 * 1000;
+            }
+
+            if (sameRow && this.workingHours.isDateOutEmpty()) {
                 Date in = DateUtils.parseDateTime(this.workingHours.getInterval().getDateIn());
                 Date now = Calendar.getInstance().getTime();
                 long diffMillis = DateUtils.diffMillis(in, now);
