@@ -354,7 +354,7 @@ public class AppUtils {
             }
         }
 
-        return blurAndResizeBitmap(context, bitmap, size);
+        return bitmap == null ? null : blurAndResizeBitmap(context, bitmap, size);
     }
 
     /**
@@ -625,6 +625,9 @@ public class AppUtils {
             }
 
             Bitmap originalBitmap = AppUtils.loadBitmapFromUri(context, fileUri, 1200);
+            if (originalBitmap == null) {
+                throw new FileNotFoundException(fileUri.toString());
+            }
             originalBitmap = WorkerUtils.rotateBitmapByExif(context.getContentResolver().openInputStream(fileUri), originalBitmap);
 
             imageUri = cacheManager.saveBitmapToCache(originalBitmap, filename, cacheFolder);
