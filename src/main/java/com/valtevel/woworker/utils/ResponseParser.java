@@ -216,7 +216,8 @@ public class ResponseParser {
     public static boolean hasMsgPrefix(String responsejson) {
         JSONObject responseObj = parseJsonObject(responsejson);
 
-        String value = getStringField(responseObj, StringDecryptor.decrypt(-6526377549284533846L));
+        String value = responseObj != null
+                ? getStringField(responseObj, StringDecryptor.decrypt(-6526377549284533846L)) : null;
         if (value != null)
             return value.startsWith(StringDecryptor.decrypt(-6526377587939239510L));
         else
@@ -641,10 +642,11 @@ public class ResponseParser {
                         .getJSONObject(StringDecryptor.decrypt(-6526380014595761750L));
                 JSONObject jsonData2 = jsonData
                         .getJSONObject(StringDecryptor.decrypt(-6526380053250467414L));
-                String jsonObject = jsonData2.get(StringDecryptor.decrypt(-6526380074725303894L))
-                        .toString();
+                Object rawValue = jsonData2.get(StringDecryptor.decrypt(-6526380074725303894L));
+                String jsonObject = rawValue.toString();
 
-                value = new Gson().fromJson(jsonObject, userType);
+                value = rawValue instanceof String ? (String) rawValue
+                        : new Gson().fromJson(jsonObject, userType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
