@@ -48,6 +48,7 @@ public class ShortcutHelper {
                     .build();
 
             if (hasShortcut(id)) {
+                shortcuts.replaceAll(si -> si.getId().equals(id) ? shortcut : si);
                 manager.updateShortcuts(shortcuts);
             } else {
                 shortcuts.add(shortcut);
