@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 public class CachedFetcher extends ResponseValidator {
 
-    // Set by fetchWithCache and handed to an ExtendedCachedCallback when the response arrives.
+    // Set by fetchWithCache, captured by fetch when the request starts and handed to an ExtendedCachedCallback when the response arrives.
     private static ResolutionState resolutionState;
     private static LinkCallback linkCallback;
 
@@ -31,6 +31,8 @@ public class CachedFetcher extends ResponseValidator {
     }
 
     public static void fetch(String request, final FailureCallback callback) {
+        final ResolutionState requestState = resolutionState;
+        final LinkCallback requestLinkCallback = linkCallback;
         UserApi userApi = ServerConfig.getRetrofit().create(UserApi.class);
         if (ServerConfig.isRequestAllowed(true, request)) {
             userApi.getProfile(ServerConfig.createJsonBody(request)).enqueue(new StringCallback() {
@@ -40,7 +42,7 @@ public class CachedFetcher extends ResponseValidator {
                         checkResponseCode(response.code());
                         UserProfile profile = ResponseParser.parseReactionResponse(response.body());
                         if(callback instanceof ExtendedCachedCallback) {
-                            ((ExtendedCachedCallback) callback).onExtendedCachedLoaded(profile, resolutionState, linkCallback);
+                            ((ExtendedCachedCallback) callback).onExtendedCachedLoaded(profile, requestState, requestLinkCallback);
                         } else {
                             ((CachedCallback) callback).onCachedLoaded(profile, response.body());
                         }
