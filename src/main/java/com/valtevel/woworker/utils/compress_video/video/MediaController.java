@@ -129,6 +129,7 @@ public class MediaController {
             boolean inputDone = false;
             boolean decoderDone = false;
             boolean encoderDone = false;
+            int pendingEncoderIndex = -1;
             int muxerVideoTrack = -1;
             boolean muxerStarted = false;
             int lastProgress = -1;
@@ -150,10 +151,14 @@ public class MediaController {
                 }
 
                 if (!decoderDone) {
-                    int index = decoder.dequeueOutputBuffer(info, TIMEOUT_US);
+                    if (pendingEncoderIndex < 0) {
+                        pendingEncoderIndex = encoder.dequeueInputBuffer(TIMEOUT_US);
+                    }
+                    int index = pendingEncoderIndex < 0 ? -1 : decoder.dequeueOutputBuffer(info, TIMEOUT_US);
                     if (index >= 0) {
                         boolean end = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
-                        int encoderIndex = encoder.dequeueInputBuffer(-1);
+                        int encoderIndex = pendingEncoderIndex;
+                        pendingEncoderIndex = -1;
                         if (info.size > 0) {
                             Image frame = decoder.getOutputImage(index);
                             Image target = encoder.getInputImage(encoderIndex);
