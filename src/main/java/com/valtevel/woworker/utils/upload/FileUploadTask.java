@@ -49,12 +49,17 @@ public class FileUploadTask {
     /** Stops the pending upload of the file (same uri and name). */
     public void remove(FileResponse item) {
         Iterator<Upload> iterator = uploads.iterator();
+        boolean removed = false;
         while (iterator.hasNext()) {
             Upload upload = iterator.next();
             if (upload.uri.equals(item.getUri()) && upload.name.equals(item.getTitle())) {
                 upload.task.cancel(true);
                 iterator.remove();
+                removed = true;
             }
+        }
+        if (removed && uploads.isEmpty()) {
+            listener.onCancel();
         }
     }
 
