@@ -91,7 +91,6 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
                 cancelMenuItem.setVisible(false);
             }
         }
-        invalidateOptionsMenu();
     }
 
     @Override public void setHelpVisible(boolean visible)
@@ -106,7 +105,6 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
                 infoMenuItem.setVisible(false);
             }
         }
-        invalidateOptionsMenu();
     }
 
     @Override public void errorService(HappyException e) {
