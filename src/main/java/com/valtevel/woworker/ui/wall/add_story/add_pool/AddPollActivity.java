@@ -290,7 +290,6 @@ public class AddPollActivity extends BaseActivity implements AddPollView {
         } else {
             deleteItem.setVisible( false );
         }
-        invalidateOptionsMenu();
         return result;
     }
 
