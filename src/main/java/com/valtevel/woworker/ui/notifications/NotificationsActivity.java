@@ -46,7 +46,7 @@ public class NotificationsActivity extends BaseActivity {
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.container, notificationsFragment);
+		fragmentTransaction.replace(R.id.container, notificationsFragment);
 		fragmentTransaction.commit();
 	}
 }
