@@ -37,7 +37,7 @@ public class MaintenanceActivity extends BaseActivity {
         MaintenanceFragment newFragment = MaintenanceFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.add(android.R.id.content, newFragment);
+        transaction.replace(android.R.id.content, newFragment);
 
         transaction.commit();
     }
