@@ -68,7 +68,7 @@ public class ProfileActivity extends BaseActivity {
         ProfileFragment profileFragment = ProfileFragment.newInstance(userId);
         profileFragment.onShareDataReady(shareItem);
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.add(com.clubdecampo.k7.R.id.container, profileFragment);
+        fragmentManager.replace(com.clubdecampo.k7.R.id.container, profileFragment);
         fragmentManager.commit();
     }
 
