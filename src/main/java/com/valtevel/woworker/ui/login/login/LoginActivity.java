@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
    public void openMainScreen(int screenType, boolean flag) {
       SharedPrefs.putBooleanValue(this, g.b.a.a_2.a(-6526594947644155478L), false);
       Bundle extras = this.getIntent().getExtras();
-      Intent intent = new Intent();
+      Intent intent = new Intent(this.getApplicationContext(), MainLeftActivity.class);
       if(screenType == 1) {
          intent = new Intent(this.getApplicationContext(), MainLeftActivity.class);
       }
