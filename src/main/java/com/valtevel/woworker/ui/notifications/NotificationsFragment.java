@@ -197,7 +197,8 @@ public class NotificationsFragment
 
 	@Override
 	public void failureCall(HappyException error) {
-		((BaseActivity) getActivity()).handleException(error);
+		if (getActivity() != null)
+			((BaseActivity) getActivity()).handleException(error);
 	}
 
 	@Override
