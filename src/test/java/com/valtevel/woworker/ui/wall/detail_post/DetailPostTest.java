@@ -260,6 +260,35 @@ public class DetailPostTest {
     }
 
     @Test
+    public void ownCommentWithAMentionIsEditedThenOlderCommentsLoad() throws Exception {
+        // 20 comments of Luis, then Ana mentions him from her other phone ("@" and the name, as MentionEditor makes it)
+        com.valtevel.woworker.ui.wall.chat.OtherUser luis = com.valtevel.woworker.ui.wall.chat.OtherUser.logIn("luis.martin@clubdecampo.example", "luis12345");
+        for (int i = 1; i <= 20; i++) {
+            luis.call("/api/add_comment", new org.json.JSONObject().put("post_id", 3).put("comment", "Court check " + i));
+        }
+        String mention = "@Luis Martín courts 1 and 2 are done.";
+        com.valtevel.woworker.ui.wall.chat.OtherUser.logIn("ana.garcia@clubdecampo.example", "ana12345").call("/api/add_comment", new org.json.JSONObject()
+                .put("post_id", 3).put("comment", mention).put("mentions", new org.json.JSONArray().put(new org.json.JSONObject()
+                        .put("user_id", 102).put("location", 0).put("length", 12).put("text", "@Luis Martín"))));
+        DetailPostActivity detail = openPost(groupWall("ana.garcia@clubdecampo.example", "ana12345", "2"), IRRIGATION, mention);
+        clickItem(Screens.withText(detail, mention));
+        clickInPopup("Edit");
+        AddCommentActivity edit = (AddCommentActivity) Screens.follow(5);
+        ((EditText) edit.findViewById(R.id.message)).setText("@Luis Martín courts 1 to 4 are done.");
+        clickable(edit.findViewById(R.id.send)).performClick();
+        Screens.idleUntil(edit::isFinishing, 10);
+        Screens.backTo(edit, detail);
+        assertEquals(102, comment("@Luis Martín courts 1 to 4 are done.").getAsJsonArray("mentions").get(0).getAsJsonObject().get("user_id").getAsInt());
+
+        // the older comments load once, after the ones shown (the edited one too)
+        detail.findViewById(R.id.load_more).performClick();
+        Screens.idleUntil(() -> Screens.texts(detail).contains(ANA_COMMENT), 10);
+        java.util.List<String> texts = Screens.texts(detail);
+        assertTrue(texts.toString(), java.util.Collections.frequency(texts, ANA_COMMENT) == 1 && java.util.Collections.frequency(texts, "Court check 1") == 1
+                && texts.contains("Court check 20") && texts.contains("@Luis Martín courts 1 to 4 are done."));
+    }
+
+    @Test
     public void groupAdminModeratesAComment() throws Exception {
         DetailPostActivity detail = openPost(groupWall("luis.martin@clubdecampo.example", "luis12345", "2"), IRRIGATION, ANA_COMMENT);
         clickItem(Screens.withText(detail, ANA_COMMENT));
