@@ -9,9 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.clubdecampo.k7.R;
 import com.google.gson.Gson;
 import com.valtevel.woworker.beans.Answer;
 import com.valtevel.woworker.beans.Question;
@@ -93,6 +95,12 @@ public class QuestionViewTest {
             assertEquals("type " + type, views[type], view.getClass());
         }
         assertNull(factory.create(10));
+    }
+
+    @Test
+    public void dateTimeQuestionTitlesItsDatePicker() {
+        View root = show(QuestionViewFactory.TYPE_DATE_TIME, "{\"id\":\"q1\"}").getView();
+        assertEquals("Select a date", ((TextView) root.findViewById(R.id.title_date)).getText().toString());
     }
 
     @Test
