@@ -70,7 +70,7 @@ public class DocumentDownloader implements FileDownloader.Callback {
 
     public void checkPermissionAndDownload(){
 
-        if(WorkerUtils.availableStorageGb() < 100){
+        if(WorkerUtils.availableStorageMb() < 100){
             DialogHelper.showMessageDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526340943278270038L)), LanguageManager.getString(StringDecryptor.decrypt(-6526340977638008406L)));
             return;
         }

@@ -61,7 +61,7 @@ public class FileSaver implements FileDownloader.Callback {
     }
 
     public void checkAndDownload() {
-        if(WorkerUtils.availableStorageGb() < 100){
+        if(WorkerUtils.availableStorageMb() < 100){
             DialogHelper.showMessageDialog((BaseActivity) context, LanguageManager.getString(StringDecryptor.decrypt(-6526279031324698198L)), LanguageManager.getString(StringDecryptor.decrypt(-6526279065684436566L)));
             return;
         }

@@ -49,7 +49,7 @@ public class UriFileDownloader implements FileDownloader.Callback {
     }
 
     public void startDownload(String url, String mimeType){
-        if(WorkerUtils.availableStorageGb() < 100){
+        if(WorkerUtils.availableStorageMb() < 100){
             DialogHelper.showMessageDialog((BaseActivity) activity, LanguageManager.getString(StringDecryptor.decrypt(-6526310354521187926L)), LanguageManager.getString(StringDecryptor.decrypt(-6526310388880926294L)));
             return;
         }

@@ -106,7 +106,7 @@ public class WorkerUtils {
         return initials.toUpperCase();
     }
 
-    public static float availableStorageGb() {
+    public static float availableStorageMb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory()
                 .getPath());
         //Area libre del SD card - External Storage.

@@ -486,7 +486,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
 
     private void downloadDocument(DocumentTicket ticket)
     {
-        if (WorkerUtils.availableStorageGb() < 100)
+        if (WorkerUtils.availableStorageMb() < 100)
         {
             DialogHelper.showMessageDialog((BaseActivity) view.getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526525682706572886L)), LanguageManager.getString(StringDecryptor.decrypt(-6526525717066311254L)));
         }

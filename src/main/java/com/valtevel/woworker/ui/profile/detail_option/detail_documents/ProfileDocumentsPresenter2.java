@@ -224,7 +224,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
     }
 
     private void requestPermissionAndDownload(DocumentProfile document, boolean openFile) {
-        if (WorkerUtils.availableStorageGb() < 100) {
+        if (WorkerUtils.availableStorageMb() < 100) {
             DialogHelper.showMessageDialog((BaseActivity) view.getActivity(), LanguageManager.getString(decode(-6526487612116461142L)), LanguageManager.getString(decode(-6526487646476199510L)));
         } else {
             TedPermission permissionRequest = new TedPermission(view.getActivity());
