@@ -327,7 +327,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
             ));
             this.toDate = date;
         } else {
-            finishScreen();
+            clearToDate();
         }
     }
 
@@ -343,7 +343,7 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
     }
 
     @Override
-    public void finishScreen() {
+    public void clearToDate() {
         this.toDate = null;
         this.tvToDate.setText(LanguageManager.getString(StringDecryptor.decrypt(-6526611371599095382L)));
     }

@@ -150,7 +150,7 @@ public class AddEventPresenter implements EventCreateCallback, AdditionalInfoAct
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 view.showFromDate(fromDate);
-                                view.finishScreen();
+                                view.clearToDate();
                             }
                         });
             } else {

@@ -14,7 +14,7 @@ public interface AddEventView extends LoadingView {
 
     void setNextButtonText(String label);
 
-    void finishScreen();
+    void clearToDate();
 
     MultiAutoCompleteTextView getMentionsInput();
 
