@@ -9,7 +9,7 @@ public interface LoadingView {
 
     Activity getActivity();
 
-    void showError(String message);
+    void showLoading(String message);
 
     void showMessage(String title, String errorMessage);
 

@@ -154,7 +154,7 @@ public class OptionsDialog implements OptionsView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         if (!progressDialog.isShowing() && ((BaseActivity) activity).isActivityAlive()) {
             progressDialog.setMessage(message);
             progressDialog.setCancelable(false);

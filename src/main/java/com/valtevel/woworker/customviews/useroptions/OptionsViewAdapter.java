@@ -51,7 +51,7 @@ public class OptionsViewAdapter implements ActionView {
 
     @Override
     public void showError(String message) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -114,6 +114,6 @@ class CoworkerListPresenter implements CoworkerListView {
 
     @Override
     public void startLoading(String message, boolean showDialog) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

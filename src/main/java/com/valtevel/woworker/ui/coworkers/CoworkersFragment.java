@@ -80,7 +80,7 @@ public class CoworkersFragment extends BaseFragment implements CoworkerListScree
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -140,7 +140,7 @@ public class CropperActivity extends BaseActivity implements CropperView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -106,7 +106,7 @@ public class LegalActivity extends BaseActivity implements LegalScreen, LogoutVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

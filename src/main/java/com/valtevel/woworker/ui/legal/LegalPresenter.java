@@ -123,7 +123,7 @@ public class LegalPresenter implements LegalListener {
 
     @Override
     public void startLoading(String message, boolean cancellable) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
 }

@@ -54,7 +54,7 @@ public class MultimediaActivity extends BaseActivity implements MultimediaListVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -64,7 +64,7 @@ public class MultimediaListPresenter implements MultimediaView {
 
     @Override
     public void startLoading(String message, boolean fromCache) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class PersonalGroupsFragment extends BaseFragment implements PersonalGrou
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

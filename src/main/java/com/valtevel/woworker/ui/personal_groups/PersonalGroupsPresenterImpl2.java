@@ -280,7 +280,7 @@ public class PersonalGroupsPresenterImpl2 implements PersonalGroupsController {
 
     @Override
     public void showMessage(String message) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ShareActivity extends BaseActivity implements ShareView2 {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

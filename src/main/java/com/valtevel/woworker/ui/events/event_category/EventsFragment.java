@@ -136,8 +136,8 @@ public class EventsFragment extends BaseFragment implements EventsView {
     }
 
     @Override
-    public void showError(String error) {
-        setProgressMessage(error);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

@@ -190,6 +190,6 @@ public class EventsPresenter implements EventsCallback {
 
     @Override
     public void startLoading(String message, boolean disallowTouches) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

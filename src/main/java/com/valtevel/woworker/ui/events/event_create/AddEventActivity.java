@@ -379,8 +379,8 @@ public class AddEventActivity extends BaseActivity implements AddEventView {
     }
 
     @Override
-    public void showError(String error) {
-        setProgressMessage(error);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

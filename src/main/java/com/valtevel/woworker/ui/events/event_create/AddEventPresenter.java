@@ -103,9 +103,9 @@ public class AddEventPresenter implements EventCreateCallback, AdditionalInfoAct
         if (errors.length() == 0) {
             if (view.getPhotoView().isUploading()) {
                 if (view.getPhotoView().getDataType() == 0) {
-                    view.showError(LanguageManager.getString(decoder.decode(-6526613463248168534L)));
+                    view.showLoading(LanguageManager.getString(decoder.decode(-6526613463248168534L)));
                 } else {
-                    view.showError(LanguageManager.getString(decoder.decode(-6526613536262612566L)));
+                    view.showLoading(LanguageManager.getString(decoder.decode(-6526613536262612566L)));
                 }
             } else {
                 view.showNoChanges();
@@ -288,7 +288,7 @@ public class AddEventPresenter implements EventCreateCallback, AdditionalInfoAct
 
     @Override
     public void startLoading(String message, boolean canCancel) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

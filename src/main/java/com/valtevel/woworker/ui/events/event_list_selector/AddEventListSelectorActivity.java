@@ -142,7 +142,7 @@ public class AddEventListSelectorActivity extends BaseActivity implements EventL
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         super.setProgressMessage(message);
         super.showProgress();
     }

@@ -272,7 +272,7 @@ public class AddEventLocationActivity extends BaseActivity implements AddEventLo
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -163,7 +163,7 @@ public class InvitationCoworkerActivity extends BaseActivity implements Invitati
     }
 
     @Override
-    public void showError(final String message) {
+    public void showLoading(final String message) {
         setProgressMessage(message);
         showProgress();
     }

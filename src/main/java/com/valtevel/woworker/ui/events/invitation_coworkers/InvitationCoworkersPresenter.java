@@ -193,7 +193,7 @@ public class InvitationCoworkersPresenter implements InvitationCoworkerCallback,
         } else if (coworkers == null || coworkers.isEmpty()) {
             view.showErrorMessage();
         } else {
-            view.showError(LanguageManager.getString("SENDING"));
+            view.showLoading(LanguageManager.getString("SENDING"));
             model.sendInvitations(session, eventId, eventDateId, coworkers);
         }
     }
@@ -234,7 +234,7 @@ public class InvitationCoworkersPresenter implements InvitationCoworkerCallback,
 
     @Override
     public void startLoading(String message, boolean flag) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     // MemberChangeListener

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
    }
 
    @Override
-   public void showError(String message) {
+   public void showLoading(String message) {
       this.loadingProgressBar.setVisibility(View.VISIBLE);
    }
 

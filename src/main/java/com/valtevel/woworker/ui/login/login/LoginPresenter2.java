@@ -176,7 +176,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
     @Override
     public void selectClientCode(String clientCode) {
         new LoginTask(this, null, clientCode, StringDecryptor.decrypt(-6526596287673951830L));
-        view.showError(StringDecryptor.decrypt(-6526596313443755606L));
+        view.showLoading(StringDecryptor.decrypt(-6526596313443755606L));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
     @Override
     public void requestSsoLogin(String clientApi) {
         socialTask = new GoogleSignInPresenter(this, clientApi, StringDecryptor.decrypt(-6526596317738722902L));
-        view.showError(StringDecryptor.decrypt(-6526596343508526678L));
+        view.showLoading(StringDecryptor.decrypt(-6526596343508526678L));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class LoginPresenter2 implements LoginPresenter, AuthView, GoogleSignInVi
 
     @Override
     public void onResume() {
-        view.showError(StringDecryptor.decrypt(-6526596463767610966L));
+        view.showLoading(StringDecryptor.decrypt(-6526596463767610966L));
     }
 
     @Override

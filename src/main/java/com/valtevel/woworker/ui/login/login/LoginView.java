@@ -23,5 +23,5 @@ public interface LoginView extends LoadingView {
 
    void hidePublicLogin();
 
-   default void showLoading() { showError(null); }
+   default void showLoading() { showLoading(null); }
 }

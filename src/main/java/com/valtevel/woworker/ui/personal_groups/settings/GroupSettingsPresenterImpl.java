@@ -433,7 +433,7 @@ class GroupSettingsPresenterImpl implements PersonalGroupSettingsView {
 
     @Override
     public void startLoading(String text, boolean cancelable) {
-        view.showError(text);
+        view.showLoading(text);
     }
 
     @Override

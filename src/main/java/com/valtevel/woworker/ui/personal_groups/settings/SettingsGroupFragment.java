@@ -452,8 +452,8 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
     }
 
     @Override
-    public void showError(String error) {
-        setProgressMessage(error);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

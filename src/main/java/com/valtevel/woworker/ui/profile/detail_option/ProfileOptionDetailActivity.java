@@ -127,7 +127,7 @@ public class ProfileOptionDetailActivity extends BaseActivity implements Profile
     }
 
     @Override
-    public void showError(String msg) {
+    public void showLoading(String msg) {
         setProgressMessage(msg);
         showProgress();
     }

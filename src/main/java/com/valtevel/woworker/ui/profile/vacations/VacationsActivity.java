@@ -191,7 +191,7 @@ public class VacationsActivity extends BaseActivity implements VacationsTicketsV
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -143,6 +143,6 @@ class VacationsTicketsPresenter implements VacationsTicketsListener {
   }
 
   @Override public void startLoading(String message, boolean back) {
-    view.showError(message);
+    view.showLoading(message);
   }
 }

@@ -220,7 +220,7 @@ public class DetailTicketActivity extends BaseActivity implements DetailTicketVi
     }
 
     @Override
-    public void showError( String error )
+    public void showLoading( String error )
     {
         setProgressMessage( error );
         showProgress();

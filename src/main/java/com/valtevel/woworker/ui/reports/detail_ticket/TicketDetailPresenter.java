@@ -858,7 +858,7 @@ class TicketDetailPresenter implements DetailTicketView, CommentView.CommentList
     @Override
     public void startLoading(String title, boolean cancelable)
     {
-        view.showError(title);
+        view.showLoading(title);
     }
 
     @Override

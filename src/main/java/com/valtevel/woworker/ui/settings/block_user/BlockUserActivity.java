@@ -80,7 +80,7 @@ public class BlockUserActivity extends BaseActivity implements BlockUserView {
     }
 
     @Override
-    public void showError(String title) {
+    public void showLoading(String title) {
         this.setProgressMessage(title);
         this.showProgress();
     }

@@ -74,6 +74,6 @@ class BlockUserPresenterImpl implements BlockUserPresenter {
 
     @Override
     public void startLoading(String message, boolean progressDialog) {
-        this.view.showError(message);
+        this.view.showLoading(message);
     }
 }

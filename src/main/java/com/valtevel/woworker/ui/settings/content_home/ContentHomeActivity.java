@@ -77,7 +77,7 @@ public class ContentHomeActivity extends BaseActivity implements ContentHomeView
     }
 
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
         setProgressMessage(s);
         showProgress();
     }

@@ -57,6 +57,6 @@ public class ContentHomePresenterImpl implements ContentHomePresenter {
 
     @Override
     public void showMessage(String message) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

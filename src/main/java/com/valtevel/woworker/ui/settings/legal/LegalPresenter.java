@@ -57,6 +57,6 @@ public class LegalPresenter implements LegalCallback {
     @Override
     public void startLoading(String message, boolean isCompleteMessage) {
 
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -149,7 +149,7 @@ public class SettingsLegalActivity extends BaseActivity implements LegalView2 {
     }
 
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
         setProgressMessage(s);
         showProgress();
     }

@@ -252,7 +252,7 @@ public class DetailSurveyActivity extends BaseActivity implements SurveyDetailVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

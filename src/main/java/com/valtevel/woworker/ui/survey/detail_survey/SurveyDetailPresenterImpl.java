@@ -403,7 +403,7 @@ class SurveyDetailPresenterImpl implements SurveyDetailPresenter, QuestionCallba
 
     @Override
     public void startLoading(String message, boolean isBlocking) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class SurveyFragment extends BaseFragment implements SurveyMainView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

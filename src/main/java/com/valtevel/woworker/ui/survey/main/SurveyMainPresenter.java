@@ -252,6 +252,6 @@ public class SurveyMainPresenter implements SurveyPresenter {
 
     @Override
     public void startLoading(String s, boolean b) {
-        view.showError(s);
+        view.showLoading(s);
     }
 }

@@ -37,7 +37,7 @@ public class MySurveysFragment extends BaseFragment implements MySurveysView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

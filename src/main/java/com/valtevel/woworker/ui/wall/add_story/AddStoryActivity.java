@@ -493,7 +493,7 @@ public class AddStoryActivity extends BaseActivity implements AddStoryFormView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -311,9 +311,9 @@ public class AddStoryPresenter implements AddStoryView,
       return;
     } else if (view.getPhotoView().isUploading()) {
       if (view.getPhotoView().getDataType() == 0) {
-        view.showError(LanguageManager.getString(g.b.a.a_2.a(-6526562993087473238L)));
+        view.showLoading(LanguageManager.getString(g.b.a.a_2.a(-6526562993087473238L)));
       } else {
-        view.showError(LanguageManager.getString(g.b.a.a_2.a(-6526563066101917270L)));
+        view.showLoading(LanguageManager.getString(g.b.a.a_2.a(-6526563066101917270L)));
       }
       return;
     }
@@ -500,7 +500,7 @@ public class AddStoryPresenter implements AddStoryView,
 
   @Override
   public void startLoading(String format, boolean isAnonymous) {
-    view.showError(format);
+    view.showLoading(format);
   }
 
   @Override

@@ -241,9 +241,9 @@ public class ChatFragment extends BaseFragment implements ChatFragmentView, com.
     }
 
     @Override
-    public void showError(String error) {
+    public void showLoading(String message) {
         if(getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed() ) {
-            setProgressMessage(error);
+            setProgressMessage(message);
             showProgress();
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         }

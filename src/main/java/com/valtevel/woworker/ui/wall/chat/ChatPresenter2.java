@@ -415,7 +415,7 @@ public class ChatPresenter2 implements ChatView, ChatActions, ChatInputCallback 
 
     @Override
     public void startLoading(String message, boolean clear) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     //region CHAT ACTIONS

@@ -130,7 +130,7 @@ public class WorkingHoursDetailTabsFragment extends BaseFragment implements Load
     }
 
     @Override
-    public void showError(String message)
+    public void showLoading(String message)
     {
         setProgressMessage(message);
         showProgress();

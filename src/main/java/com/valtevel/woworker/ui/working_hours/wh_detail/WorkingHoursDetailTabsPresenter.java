@@ -97,6 +97,6 @@ public class WorkingHoursDetailTabsPresenter implements WorkingHoursDetailView, 
 
     @Override
     public void startLoading(String message, boolean msgError) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -61,6 +61,6 @@ class SettingsPresenter implements WorkingHoursSettingsListener {
 
     @Override
     public void startLoading(String msg, boolean blockView) {
-        view.showError(msg);
+        view.showLoading(msg);
     }
 }

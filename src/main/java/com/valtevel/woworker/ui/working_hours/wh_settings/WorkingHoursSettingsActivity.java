@@ -131,7 +131,7 @@ public class WorkingHoursSettingsActivity extends BaseActivity implements Workin
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

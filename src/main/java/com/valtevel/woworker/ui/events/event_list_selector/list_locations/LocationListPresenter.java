@@ -65,7 +65,7 @@ public class LocationListPresenter implements EventListPresenter, LocationEvents
         String areaId = companyArea != null ? companyArea.getId() : null;
         String body = RequestBodyBuilder.buildThreeFieldBody14(userData.getSessionId(), areaId,
                 AppUtils.getVersionCode(view.getContext()), AppUtils.getSavedUserId(view.getContext()));
-        view.showError(LanguageManager.getString("LOADING"));
+        view.showLoading(LanguageManager.getString("LOADING"));
         LocationEventsFetcher.fetch(body, new Bundle(), this);
     }
 

@@ -31,7 +31,7 @@ class RegisterPresenterImpl implements RegisterPresenter{
   }
 
   @Override public void startLoading(String message, boolean cancelable) {
-    view.showError(message);
+    view.showLoading(message);
   }
 
   @Override public void finishLoading() {

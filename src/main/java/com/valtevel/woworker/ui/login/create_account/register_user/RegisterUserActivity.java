@@ -141,7 +141,7 @@ public class RegisterUserActivity extends BaseActivity implements RegisterView {
     return getApplicationContext();
   }
 
-  @Override public void showError(String message) {
+  @Override public void showLoading(String message) {
     setProgressMessage(message);
     showProgress();
   }

@@ -80,8 +80,8 @@ public class VerificationCodeActivity extends BaseActivity implements Verificati
     }
 
     @Override
-    public void showError(final String error) {
-        setProgressMessage(error);
+    public void showLoading(final String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

@@ -40,7 +40,7 @@ class VerificationPresenterImpl implements VerificationPresenter {
 
     @Override
     public void startLoading(final String message, boolean clear) {
-        this.view.showError(message);
+        this.view.showLoading(message);
     }
 
     @Override

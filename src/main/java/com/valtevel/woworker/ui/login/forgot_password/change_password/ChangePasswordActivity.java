@@ -60,8 +60,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     }
 
     @Override
-    public void showError(final String error) {
-        setProgressMessage(error);
+    public void showLoading(final String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

@@ -58,7 +58,7 @@ class ChangePasswordPresenter implements ChangePasswordCallback
 
     @Override
     public void startLoading(final String message, boolean clear) {
-        this.view.showError(message);
+        this.view.showLoading(message);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ForgotActivity extends BaseActivity implements ForgotView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -58,7 +58,7 @@ class ForgotPresenter implements ForgotCallback {
 
     @Override
     public void startLoading(String message, boolean blockScreen) {
-        this.view.showError(message);
+        this.view.showLoading(message);
     }
 
     public void submitEmail(String email) {

@@ -75,7 +75,7 @@ public class VerificationCodeForgotActivity extends BaseActivity implements Veri
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -58,7 +58,7 @@ class VerificationPresenter implements VerificationCallback {
 
     @Override
     public void startLoading(String message, boolean blockScreen) {
-        this.view.showError(message);
+        this.view.showLoading(message);
     }
 
     public void submitCode(String code) {

@@ -331,7 +331,7 @@ public class CreateGroupDetailActivity extends BaseActivity implements CreateGro
     }
 
     @Override
-    public void showError(String message)
+    public void showLoading(String message)
     {
         setProgressMessage(message);
         showProgress();

@@ -167,7 +167,7 @@ public class CreateGroupDetailPresenterImpl implements CreateGroupDetailPresente
     @Override
     public void onCreateSuccess(String message)
     {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class AwardsActivity extends BaseActivity implements AwardsListView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -173,6 +173,6 @@ class AwardsListPresenter implements AwardsListCallback {
 
     @Override
     public void startLoading(String message, boolean withLogo) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -126,7 +126,7 @@ public class TabsCatalogActivity extends BaseActivity
   }
 
   @Override
-  public void showError(String message) {
+  public void showLoading(String message) {
 
     setProgressMessage(message);
     showProgress();

@@ -108,7 +108,7 @@ public class DetailProductActivity extends
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -72,6 +72,6 @@ class DetailProductPresenter implements DetailProductPresenter2 {
 
     @Override
     public void startLoading(String msg, boolean flag) {
-        view.showError(msg);
+        view.showLoading(msg);
     }
 }

@@ -442,7 +442,7 @@ public class ProfileCardActivity extends BaseActivity implements ProfileCardScre
     return this;
   }
 
-  @Override public void showError(String message) {
+  @Override public void showLoading(String message) {
     setProgressMessage(message);
     showProgress();
   }

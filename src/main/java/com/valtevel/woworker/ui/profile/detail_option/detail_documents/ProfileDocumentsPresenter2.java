@@ -384,7 +384,7 @@ public class ProfileDocumentsPresenter2 implements DocumentsView, ProfileOptionC
 
     @Override
     public void startLoading(String message, boolean loading) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -357,6 +357,6 @@ public class ProfileInfoPresenter2 implements ProfileInfoPresenter{
 
     @Override
     public void startLoading(String message, boolean requiresSocket) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -101,7 +101,7 @@ public class ProfileOptionInfoActivity extends BaseActivity implements ProfileIn
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -204,6 +204,6 @@ public class ProfileOptionSkillsPresenter implements IProfileOptionSkillsPresent
 
     @Override
     public void startLoading(String msg, boolean cancellable) {
-        mView.showError(msg);
+        mView.showLoading(msg);
     }
 }

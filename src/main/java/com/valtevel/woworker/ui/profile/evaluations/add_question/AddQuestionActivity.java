@@ -110,7 +110,7 @@ public class AddQuestionActivity extends BaseActivity implements AddQuestionView
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

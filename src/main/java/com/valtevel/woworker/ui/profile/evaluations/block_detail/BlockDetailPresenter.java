@@ -135,7 +135,7 @@ class BlockDetailPresenter implements BlockDetailView,
   }
 
   @Override public void startLoading(String key, boolean cancelable) {
-    view.showError(key);
+    view.showLoading(key);
   }
 
   @Override public void finishLoading() {

@@ -217,7 +217,7 @@ public class DetailBlockActivity extends BaseActivity implements BlockDetailScre
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

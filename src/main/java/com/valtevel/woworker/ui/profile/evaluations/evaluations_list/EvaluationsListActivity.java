@@ -146,7 +146,7 @@ public class EvaluationsListActivity extends BaseActivity implements Evaluations
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -138,6 +138,6 @@ class EvaluationsListPresenter implements EvaluationsListCallback {
 
     @Override
     public void startLoading(String message, boolean isAvailable) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -119,8 +119,8 @@ public class DetailPeriodActivity extends BaseActivity implements DetailPeriodVi
         return getApplicationContext();
     }
 
-    @Override public void showError(String error) {
-        setProgressMessage(error);
+    @Override public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

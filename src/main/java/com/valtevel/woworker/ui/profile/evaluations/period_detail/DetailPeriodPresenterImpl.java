@@ -183,7 +183,7 @@ class DetailPeriodPresenterImpl implements PeriodDetailPresenter, DetailPeriodLi
 
   @Override
   public void startLoading(String title, boolean cancelable) {
-    view.showError(title);
+    view.showLoading(title);
   }
 
   @Override

@@ -160,7 +160,7 @@ public class SearchPeriodActivity extends BaseActivity implements SearchPeriodVi
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

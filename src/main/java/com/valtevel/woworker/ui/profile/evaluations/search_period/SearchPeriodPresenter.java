@@ -247,7 +247,7 @@ class SearchPeriodPresenter implements SearchPeriodContract {
 
     @Override
     public void startLoading(String objectType, boolean isMoment) {
-        view.showError(objectType);
+        view.showLoading(objectType);
     }
 
 }

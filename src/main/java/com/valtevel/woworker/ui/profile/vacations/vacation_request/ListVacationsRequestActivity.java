@@ -119,8 +119,8 @@ public class ListVacationsRequestActivity extends BaseActivity implements ListVa
     }
 
     @Override
-    public void showError(String mensajeError) {
-        setProgressMessage(mensajeError);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

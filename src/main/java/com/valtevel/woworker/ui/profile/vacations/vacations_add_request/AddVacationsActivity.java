@@ -167,8 +167,8 @@ public class AddVacationsActivity extends BaseActivity implements VacationReques
     }
 
     @Override
-    public void showError(String error) {
-        setProgressMessage(error);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

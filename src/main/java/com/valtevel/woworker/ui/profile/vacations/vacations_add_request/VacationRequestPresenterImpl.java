@@ -98,7 +98,7 @@ class VacationRequestPresenterImpl implements VacationRequestPresenter {
 
     @Override
     public void startLoading(String message, boolean modal) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class CompareVacationsActivity extends BaseActivity implements CompareVac
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

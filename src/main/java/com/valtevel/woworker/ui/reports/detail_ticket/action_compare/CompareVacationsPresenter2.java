@@ -277,7 +277,7 @@ class CompareVacationsPresenter2 implements CompareVacationsView {
 
     @Override
     public void startLoading(String message, boolean cancelable) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
 }

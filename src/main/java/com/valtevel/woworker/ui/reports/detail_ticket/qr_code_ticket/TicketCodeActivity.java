@@ -98,7 +98,7 @@ public class TicketCodeActivity extends BaseActivity implements TicketCodeView{
     }
 
     @Override
-    public void showError(String s) {
+    public void showLoading(String s) {
         setProgressMessage(s);
         showProgress();
     }

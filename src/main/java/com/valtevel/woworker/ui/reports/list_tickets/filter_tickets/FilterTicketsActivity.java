@@ -165,7 +165,7 @@ public class FilterTicketsActivity extends BaseActivity implements FilterTickets
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -108,7 +108,7 @@ public class FilterTicketsPresenterImpl implements FilterTicketsPresenterView, G
 
     @Override
     public void startLoading(String message, boolean cancelable) {
-        view.showError(message);
+        view.showLoading(message);
     }
     // -----------------------------
     // endregion

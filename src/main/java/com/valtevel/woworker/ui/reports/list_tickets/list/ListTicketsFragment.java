@@ -313,7 +313,7 @@ public class ListTicketsFragment extends BaseFragment implements TicketsTabView 
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -479,7 +479,7 @@ class TicketListPresenter implements TicketListView
 
     @Override
     public void startLoading(String message, boolean showLoader) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     private void showConfirmDialogForType0() {

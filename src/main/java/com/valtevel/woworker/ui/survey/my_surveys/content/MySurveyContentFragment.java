@@ -84,7 +84,7 @@ public class MySurveyContentFragment extends BaseFragment implements SurveyConte
         dismissProgress();
     }
 
-    @Override public void showError(String message) {
+    @Override public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -243,7 +243,7 @@ class SurveyContentPresenter implements ContentCallback, StoryListener, AreaList
 
     @Override
     public void startLoading(String message, boolean cancelableDialog) {
-        view.showError(message);
+        view.showLoading(message);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class AddPollActivity extends BaseActivity implements AddPollView {
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

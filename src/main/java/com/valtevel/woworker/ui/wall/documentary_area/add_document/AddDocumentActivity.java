@@ -147,8 +147,8 @@ public class AddDocumentActivity extends BaseActivity implements AddDocumentView
     }
 
     @Override
-    public void showError(String errorMessage) {
-        setProgressMessage(errorMessage);
+    public void showLoading(String message) {
+        setProgressMessage(message);
         showProgress();
     }
 

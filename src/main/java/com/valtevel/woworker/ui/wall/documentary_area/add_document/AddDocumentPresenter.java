@@ -155,6 +155,6 @@ public class AddDocumentPresenter implements DocumentLoadListener, UploadTask.Up
 
     @Override
     public void startLoading(String message, boolean cancellable) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

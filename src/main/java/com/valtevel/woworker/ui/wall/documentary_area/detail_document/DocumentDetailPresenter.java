@@ -327,6 +327,6 @@ class DocumentDetailPresenter implements DocumentDetailCallback, DocumentCallbac
 
     @Override
     public void startLoading(String messageKey, boolean returnBack) {
-        this.view.showError(messageKey);
+        this.view.showLoading(messageKey);
     }
 }

@@ -105,7 +105,7 @@ public class WorkingHoursDetailActivity extends BaseActivity implements WorkingH
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

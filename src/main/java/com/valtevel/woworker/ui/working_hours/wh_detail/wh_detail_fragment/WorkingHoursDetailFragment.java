@@ -116,7 +116,7 @@ public class WorkingHoursDetailFragment extends BaseFragment implements WorkingH
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         setProgressMessage(message);
         showProgress();
     }

@@ -401,7 +401,7 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
 
     @Override
     public void startLoading(String tag, boolean useInternet) {
-        view.showError(tag);
+        view.showLoading(tag);
     }
 
     @Override

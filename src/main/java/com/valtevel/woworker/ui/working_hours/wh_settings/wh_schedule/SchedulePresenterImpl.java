@@ -193,6 +193,6 @@ class SchedulePresenterImpl implements SchedulePresenter, TimeslotListener {
 
     @Override
     public void startLoading(String msg, boolean blockView) {
-        this.view.showError(msg);
+        this.view.showLoading(msg);
     }
 }

@@ -70,7 +70,7 @@ public class WorkingHoursSettingsScheduleActivity extends BaseActivity implement
     }
 
     @Override
-    public void showError(String msg) {
+    public void showLoading(String msg) {
         setProgressMessage(msg);
         showProgress();
     }

@@ -235,6 +235,6 @@ class CatalogPresenter2 implements CatalogPresenter {
 
     @Override
     public void startLoading(String message, boolean enable) {
-        view.showError(message);
+        view.showLoading(message);
     }
 }

@@ -85,7 +85,7 @@ public class ListCatalogFragment extends BaseFragment implements CatalogView, Fi
     }
 
     @Override
-    public void showError(String message) {
+    public void showLoading(String message) {
         this.setProgressMessage(message);
         showProgress();
     }
