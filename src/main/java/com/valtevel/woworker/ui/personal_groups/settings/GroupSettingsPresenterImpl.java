@@ -454,7 +454,7 @@ class GroupSettingsPresenterImpl implements PersonalGroupSettingsView {
     }
 
     @Override
-    public String getGroupName() {
+    public String getLeaveQuestion() {
         if (group.isIndividual()) {
             return WorkerUtils.replaceOrDefault(LanguageManager
                     .getString(StringDecryptor.decrypt(-6526454862990829142L)), group.getName());
@@ -468,14 +468,14 @@ class GroupSettingsPresenterImpl implements PersonalGroupSettingsView {
     }
 
     @Override
-    public void resetForm() {
+    public void exitGroup() {
         interactor.exitGroup(userData.getSessionId(),
               userData.getId(),
               group.getId());
     }
 
     @Override
-    public String getGroupId() {
+    public String getGroupName() {
         return group.getName();
     }
 }

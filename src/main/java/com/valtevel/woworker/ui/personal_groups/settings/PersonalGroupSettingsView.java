@@ -12,7 +12,7 @@ public interface PersonalGroupSettingsView {
 
     void setSaveEnabled(boolean enabled);
 
-    String getGroupId();
+    String getGroupName();
 
     boolean isAreaSelected();
     void clearAreaSelection();
@@ -23,7 +23,7 @@ public interface PersonalGroupSettingsView {
 
     void showMessageRes(int idRes);
 
-    void resetForm();
+    void exitGroup();
 
     void showInfo(String message);
 
@@ -43,7 +43,7 @@ public interface PersonalGroupSettingsView {
 
     CompanyArea getCompanyArea();
 
-    String getGroupName();
+    String getLeaveQuestion();
 
     void showToast(String message);
 

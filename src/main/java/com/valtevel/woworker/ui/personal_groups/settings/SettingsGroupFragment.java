@@ -198,7 +198,7 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
     private void showChatDisableDialog(final boolean isChecked) {
         BaseActivity activity = (BaseActivity)getActivity();
         String title = LanguageManager.getString(StringDecryptor.decrypt(-6526455752049059414L));
-        String physicalBody = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526455812178601558L)), String.valueOf(presenter.getGroupId()));
+        String physicalBody = WorkerUtils.replaceOrDefault(LanguageManager.getString(StringDecryptor.decrypt(-6526455812178601558L)), presenter.getGroupName());
         String affirmativeTitle = LanguageManager.getString(StringDecryptor.decrypt(-6526455893782980182L));
         String negativeTitle = LanguageManager.getString(StringDecryptor.decrypt(-6526455932437685846L));
         DialogHelper.showCancelableTwoButtonDialog(activity, title, physicalBody, affirmativeTitle, negativeTitle,
@@ -465,10 +465,10 @@ public class SettingsGroupFragment extends BaseFragment implements GroupSettings
             leaveButton.setText(buttonText);
             out.getBackground().setColorFilter(WorkerUtils.primaryColor, PorterDuff.Mode.SRC_ATOP);
             out.setOnClickListener(v -> {
-                String message = presenter.getGroupName();
+                String message = presenter.getLeaveQuestion();
                 DialogHelper.showTwoButtonDialog((BaseActivity)getActivity(), LanguageManager.getString(StringDecryptor.decrypt(-6526455988272260694L)), message, LanguageManager.getString(StringDecryptor.decrypt(-6526456022631999062L)),
                         LanguageManager.getString(StringDecryptor.decrypt(-6526456052696770134L)),
-                        (dialog, which) -> presenter.resetForm());
+                        (dialog, which) -> presenter.exitGroup());
             });
         } else {
             layoutOut.setVisibility(View.GONE);
