@@ -127,7 +127,7 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
         return header;
     }
 
-    private View.OnClickListener createRefreshListener() {
+    private View.OnClickListener createLoadMoreListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,7 +186,7 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
         fromIntent = true;
     }
 
-    private void loadIntervals(boolean showDialog, boolean clearPrevious) {
+    private void loadIntervals(boolean clearPrevious, boolean showDialog) {
         if (interval != null) {
 
             if (!TextUtils.isEmpty(interval.getDay())) {
@@ -200,29 +200,29 @@ public class WorkingHoursDetailPresenter implements WorkingHoursDetailCallback, 
                 endDate = DateUtils.formatDate(DateUtils.addDays(selectedDate, 6), StringDecryptor.decrypt(-6526508279499089494L));
             }
 
-            interactor.requestIntervals(interactor.getUserData().getSessionId(), WorkingHoursDetailFragment.TYPE_FIRST, offset, pageSize, startDate, endDate, clearPrevious, showDialog);
+            interactor.requestIntervals(interactor.getUserData().getSessionId(), WorkingHoursDetailFragment.TYPE_FIRST, offset, pageSize, startDate, endDate, showDialog, clearPrevious);
         } else {
-            interactor.requestIntervals(interactor.getUserData().getSessionId(), viewType, offset, pageSize, StringDecryptor.decrypt(-6526508326743729750L), StringDecryptor.decrypt(-6526508331038697046L), clearPrevious, showDialog);
+            interactor.requestIntervals(interactor.getUserData().getSessionId(), viewType, offset, pageSize, StringDecryptor.decrypt(-6526508326743729750L), StringDecryptor.decrypt(-6526508331038697046L), showDialog, clearPrevious);
         }
     }
 
     private void resetAdapter() {
         if (adapter != null) {
             ((IntervalsAdapterContract) adapter).clearIntervals();
-            ((IntervalsAdapterContract) adapter).setFooterClickListener(createRefreshListener());
+            ((IntervalsAdapterContract) adapter).setFooterClickListener(createLoadMoreListener());
         }
     }
 
     private RecyclerView.Adapter createAdapter(ArrayList<Interval> intervals) {
         return viewType == WorkingHoursDetailFragment.TYPE_FIRST
-                ? new WorkingHoursDetailIntervalsAdapter(view.getActivity(), userSession, intervals, workingHours, canAddInterval, this, createRefreshListener())
+                ? new WorkingHoursDetailIntervalsAdapter(view.getActivity(), userSession, intervals, workingHours, canAddInterval, this, createLoadMoreListener())
                 : new WorkingHoursDetailGroupedAdapter(view.getActivity(), intervals, viewType, workingHours, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Interval interval = (Interval) v.getTag();
                 view.openIntervalDetail(interval);
             }
-        }, createRefreshListener());
+        }, createLoadMoreListener());
     }
 
     private void updateCanAddInterval(Interval lastInterval) {
