@@ -14,7 +14,7 @@ public interface CreateGroupDetailPresenter
     void onImagePathSelected(String path);
     void onImageUploaded(String tempImage, String finalImage);
     void onSubmit();
-    void onCreateSuccess(String message);
+    void showLoading(String message);
     void errorService(HappyException e);
     void finishLoading();
     void removeCoworker(Coworker coworker);

@@ -165,7 +165,7 @@ public class CreateGroupDetailPresenterImpl implements CreateGroupDetailPresente
     }
 
     @Override
-    public void onCreateSuccess(String message)
+    public void showLoading(String message)
     {
         view.showLoading(message);
     }

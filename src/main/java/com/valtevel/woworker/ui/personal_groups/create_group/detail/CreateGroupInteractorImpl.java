@@ -95,7 +95,7 @@ public class CreateGroupInteractorImpl implements CreateGroupInteractor, Company
 
         if(view != null)
         {
-            view.onCreateSuccess(LanguageManager.getString(StringDecryptor.decrypt(-6526457225222841942L)));
+            view.showLoading(LanguageManager.getString(StringDecryptor.decrypt(-6526457225222841942L)));
         }
 
         CompanyAreaRequest2.fetchCompanyArea(body, this);
