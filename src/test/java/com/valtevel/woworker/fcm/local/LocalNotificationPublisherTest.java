@@ -77,5 +77,9 @@ public class LocalNotificationPublisherTest {
         assertEquals("15", tap.getStringExtra("type"));
         assertEquals("3", tap.getStringExtra("client_id"));
         assertNull("a shown reminder is not due again", shadowOf(alarms).getNextScheduledAlarm());
+
+        UserSession.clearCurrent();
+        new LocalNotificationPublisher().onReceive(app, alarm);
+        assertEquals("a reminder firing after logout shows nothing", 1, notifications.size());
     }
 }

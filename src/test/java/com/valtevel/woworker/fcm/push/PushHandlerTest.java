@@ -88,6 +88,7 @@ public class PushHandlerTest {
             assertEquals(route[0], started.requestCode);
         }
         assertNull("type 0 opens nothing", open(push("0", "7", "3"), false));
+        assertNull("an empty type opens nothing", open(push("", "7", "3"), false));
     }
 
     @Test
