@@ -1,6 +1,7 @@
 package com.valtevel.woworker.ui.profile.vacations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.customviews.event_view.calendar.CalendarEvents;
+import com.valtevel.woworker.customviews.vacations.VacationPeriodView;
 import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.profile.vacations.vacation_request.ListVacationsRequestActivity;
 import com.valtevel.woworker.ui.profile.vacations.vacations_add_request.AddVacationsActivity;
@@ -109,7 +111,12 @@ public class VacationsTest {
         }
         ((EditText) screen.findViewById(R.id.additional_info)).setText("Ski week");
         pickDate(screen, R.id.button_from_date, monday);
+        // she first thinks of half a day on Monday, then takes until Wednesday: the toggle goes, and the half day with it
+        pickDate(screen, R.id.button_to_date, monday);
+        assertTrue(screen.findViewById(R.id.iv_period).isShown() && screen.findViewById(R.id.iv_period).performClick());
         pickDate(screen, R.id.button_to_date, monday.plusDays(2));
+        assertFalse(screen.findViewById(R.id.iv_period).isShown());
+        assertFalse(Screens.find(screen, VacationPeriodView.class).getRequest().isHalfDay());
         screen.findViewById(R.id.send).findViewById(R.id.layout).performClick();
 
         // the server counts the days first; the user confirms them
