@@ -183,6 +183,23 @@ public class EvaluationsTest {
         assertEquals(4, userPeriod(1).get("state").getAsInt());
     }
 
+    @Test
+    public void evaluatorOpensAnEvaluateesPreviousEvaluationsTwice() throws Exception {
+        Screens.signIn("ana.garcia@clubdecampo.example", "ana12345");
+        Activity detail = Screens.start(DetailPeriodActivity.class, new Intent(RuntimeEnvironment.getApplication(), DetailPeriodActivity.class)
+                .putExtra("user_period_id", 4).putExtra("eval_source", 207));
+        assertTrue(Screens.idleUntil(() -> Screens.texts(detail).contains("Pending"), 10));
+
+        for (int time = 0; time < 2; time++) {
+            detail.findViewById(R.id.previous_evaluations).performClick();
+            Activity list = Screens.follow(10);
+            assertTrue(list instanceof EvaluationsListActivity);
+            assertTrue(Screens.texts(list).toString(), Screens.idleUntil(() -> Screens.texts(list).contains("Second half 2026"), 10));
+            list.finish();
+            Screens.backTo(list, detail);
+        }
+    }
+
     /** Adds an objective to the block from its add button. */
     static void addObjective(Activity block, String title, String description) throws Exception {
         block.findViewById(R.id.fab).performClick();
