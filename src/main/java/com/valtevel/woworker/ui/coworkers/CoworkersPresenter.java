@@ -918,7 +918,6 @@ public class CoworkersPresenter implements CoworkerListLoader.Callback, Coworker
     public void showLoadingDialog() {
 
         if (loadingDialog == null) {
-
             loadingDialog = new ProgressDialog(activity);
         }
 
