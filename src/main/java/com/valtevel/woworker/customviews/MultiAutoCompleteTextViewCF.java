@@ -40,22 +40,22 @@ public class MultiAutoCompleteTextViewCF extends AppCompatMultiAutoCompleteTextV
                     public boolean onCommitContent(
                             androidx.core.view.inputmethod.InputContentInfoCompat inputContentInfoCompat, int flags, Bundle opts) {
 
-                        if (androidx.core.os.BuildCompat.isAtLeastNMR1()) {
-                            int grantFlag = flags & 1;
-                            if (grantFlag != 0) {
-                                try {
+                        try {
+                            if (androidx.core.os.BuildCompat.isAtLeastNMR1()) {
+                                int grantFlag = flags & 1;
+                                if (grantFlag != 0) {
                                     inputContentInfoCompat.requestPermission();
-
-                                    if (position == ALIGN_LEFT_MODE) {
-                                        commentListener.onUriSelected(inputContentInfoCompat.getContentUri());
-                                    } else {
-                                        commentListener.onUriSelected(inputContentInfoCompat.getLinkUri());
-                                    }
-
-                                } catch (Exception e) {
-                                    return false;
                                 }
                             }
+
+                            if (position == ALIGN_LEFT_MODE) {
+                                commentListener.onUriSelected(inputContentInfoCompat.getContentUri());
+                            } else {
+                                commentListener.onUriSelected(inputContentInfoCompat.getLinkUri());
+                            }
+
+                        } catch (Exception e) {
+                            return false;
                         }
 
                         return true;

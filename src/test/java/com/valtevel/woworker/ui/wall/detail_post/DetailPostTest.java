@@ -162,6 +162,14 @@ public class DetailPostTest {
         assertEquals(3, stored.get("post_id").getAsInt());
         assertEquals("101", stored.get("user_id").getAsString());
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Courts 1 and 2 are done."));
+
+        // a GIF the keyboard commits without the read-permission flag (as below Android 7.1) into the emptied field is sent as its link
+        EditText field = detail.findViewById(R.id.text_comment);
+        assertTrue(Screens.idleUntil(() -> field.getText().length() == 0, 10));
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo())
+                .commitContent(new android.view.inputmethod.InputContentInfo(android.net.Uri.parse("content://keyboard/gif/1"),
+                        new android.content.ClipDescription("gif", new String[] {"image/gif"}), android.net.Uri.parse("https://gifs.example/1.gif")), 0, null);
+        assertTrue(String.valueOf(wallData()), Screens.idleUntil(() -> comment("https://gifs.example/1.gif") != null, 10));
     }
 
     @Test
