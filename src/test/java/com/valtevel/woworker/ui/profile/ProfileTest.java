@@ -259,6 +259,38 @@ public class ProfileTest {
         assertTrue(Screens.idleUntil(() -> !StubServer.dataJson().contains("+34600999888"), 10));
     }
 
+    @Test
+    public void birthdaySetForTodayLetsBalloonsRiseOnTheProfile() throws Exception {
+        Activity info = option(ownProfile(), 200);
+        Screens.idleUntil(() -> false, 1); // the items a user may add (user_info)
+        info.findViewById(R.id.fab).performClick();
+        choose(dialog(), "Birthday");
+        // the date picker opens on today
+        ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(Screens.idleUntil(() -> user("101").get("user_info").toString().contains(today), 10));
+
+        // her profile: FallingImagesAnimator adds 20 images to the fragment's root, each removed when it has risen
+        Coworker ana = new Coworker();
+        ana.setId("101");
+        org.robolectric.android.controller.ActivityController<ProfileActivity> profile = org.robolectric.Robolectric.buildActivity(ProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("coworker", ana)).create().start();
+        int[] balloons = {0};
+        ((ViewGroup) profile.get().findViewById(R.id.RecView).getParent()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                balloons[0] += child.getClass() == ImageView.class ? 1 : 0;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        profile.resume().visible();
+        assertTrue(Screens.idleUntil(() -> balloons[0] == 20, 10));
+    }
+
     /** The PIN dialog's fields (PasswordView) in order. */
     static java.util.List<android.widget.EditText> pinFields(androidx.appcompat.app.AlertDialog dialog) {
         java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();

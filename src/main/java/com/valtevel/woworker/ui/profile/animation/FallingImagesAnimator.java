@@ -8,11 +8,14 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import com.clubdecampo.k7.R;
 import com.valtevel.woworker.utils.AppUtils;
 
 public class FallingImagesAnimator {
 
     private static int[] imageResIds = new int[]{
+            R.drawable.birthday_balloon_1, R.drawable.birthday_balloon_2, R.drawable.birthday_balloon_3,
+            R.drawable.birthday_balloon_4, R.drawable.birthday_balloon_5, R.drawable.birthday_balloon_6
     };
 
     static void animateFall(View view, int initXDp, int finalXDp, int initYDp, int finalYDp, Animation.AnimationListener listener) {
