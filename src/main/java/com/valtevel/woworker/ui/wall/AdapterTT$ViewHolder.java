@@ -1,5 +1,6 @@
 package com.valtevel.woworker.ui.wall;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public class AdapterTT$ViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.description)
   public TextViewCF description;
 
-  protected AdapterTT$ViewHolder() {
-    super(null);
+  protected AdapterTT$ViewHolder(View itemView) {
+    super(itemView);
   }
 }
