@@ -245,17 +245,17 @@ public class FcmMessageListenerService extends FirebaseMessagingService implemen
         int notificationType = Integer.valueOf(key);
         notificationType = notificationType == 8 ? 1 : 0;
 
+        String notificationsString = SharedPrefs.getStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L));
+        if (!TextUtils.isEmpty(notificationsString)) {
+            this.pendingNotifications = ResponseParser.parseFcmMessages(notificationsString);
+        }
+
         if (TextUtils.isEmpty(body) || TextUtils.isEmpty(title)) {
             if (remoteMessage.getNotification() != null) {
                 body = remoteMessage.getNotification().getBody();
                 showNotification(key, remoteMessage.getNotification().getTitle(), body, id, url, userId, remoteMessage.getNotification().getSound(), notificationType, type, extra);
             }
             return;
-        }
-
-        String notificationsString = SharedPrefs.getStringValue(getApplicationContext(), g.b.a.a_2.a(-6526636492862809686L));
-        if (!TextUtils.isEmpty(notificationsString)) {
-            this.pendingNotifications = ResponseParser.parseFcmMessages(notificationsString);
         }
 
         showNotification(key, title, body, id, url, userId, sound, notificationType, type, extra);

@@ -76,4 +76,20 @@ public class FcmMessageListenerServiceTest {
         assertNotEquals(0, summary.flags & Notification.FLAG_GROUP_SUMMARY);
         assertTrue(summary.extras.getString(Notification.EXTRA_TEXT).startsWith("2 "));
     }
+
+    @Test
+    public void aPushWithItsTextsInTheNotificationPartJoinsThePendingOnes() {
+        service.onMessageReceived(push("55", "1", "Post", "First"));
+        Bundle second = new Bundle();
+        second.putString("element_id", "56");
+        second.putString("type", "1");
+        second.putString("gcm.n.e", "1");
+        second.putString("gcm.n.title", "Post");
+        second.putString("gcm.n.body", "Second");
+        Robolectric.setupService(FcmMessageListenerService.class).onMessageReceived(new RemoteMessage(second));
+
+        assertEquals(3, notifications.size());
+        assertEquals("First", notifications.getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(notifications.getNotification(0).extras.getString(Notification.EXTRA_TEXT).startsWith("2 "));
+    }
 }
