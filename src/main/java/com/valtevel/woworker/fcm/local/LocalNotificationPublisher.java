@@ -24,6 +24,7 @@ public class LocalNotificationPublisher extends BroadcastReceiver implements Res
     private Notification notification;
     private Intent pendingIntent;
     private Context context;
+    private PendingResult pendingResult;
     
     @Override
     public void onResult(WorkingHoursInfo workingHoursInfo) {
@@ -39,6 +40,7 @@ public class LocalNotificationPublisher extends BroadcastReceiver implements Res
                 show(pendingIntent, notificationManager, notification);
             }
         }
+        pendingResult.finish();
     }
 
     public void show(Intent intent, NotificationManager notificationManager, Notification notification) {
@@ -71,6 +73,8 @@ public class LocalNotificationPublisher extends BroadcastReceiver implements Res
             if (String.valueOf(15).equals(bundle.getString(StringDecryptor.decrypt(-6526635041163863638L)))) {
                 pendingIntent = intent;
                 actionCode = bundle.getInt(StringDecryptor.decrypt(-6526635062638700118L), 1155);
+                // Keep the broadcast alive until the status arrives (onResult finishes it)
+                pendingResult = goAsync();
                 requester.request(this);
             } else {
                 show(intent, notificationManager, notification);

@@ -28,6 +28,7 @@ public class LocalNotificationRequester implements ProfileDetailFetcher.ProfileD
 
         UserSession user = loadUser();
         if (user == null) {
+            listener.onResult(null);
             return;
         }
         String reference = user.getSessionId();
@@ -50,11 +51,11 @@ public class LocalNotificationRequester implements ProfileDetailFetcher.ProfileD
 
     @Override
     public void onProfileDetailFailed(HappyException exception) {
-        //No implementation required
+        listener.onResult(null);
     }
 
     @Override
     public void failureCall(HappyException exception) {
-        //No implementation required
+        listener.onResult(null);
     }
 }

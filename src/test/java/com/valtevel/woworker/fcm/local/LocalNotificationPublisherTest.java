@@ -2,23 +2,30 @@ package com.valtevel.woworker.fcm.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.valtevel.woworker.Screens;
 import com.valtevel.woworker.cache.DatabaseHelper;
 import com.valtevel.woworker.model.UserSession;
-import com.valtevel.woworker.model.WorkingHoursInfo;
+import com.valtevel.woworker.stubserver.StubServer;
 import com.valtevel.woworker.ui.splash.SplashActivity;
+import com.valtevel.woworker.ui.wall.chat.OtherUser;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +35,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /**
  * The working-hours reminder the clock-in dialog sets ("remind me in 15 minutes"): LocalNotifier schedules it,
  * and when the alarm fires LocalNotificationPublisher asks for the working-hours status and shows the reminder
- * only if the user has not clocked in or out meanwhile. The status reaches the publisher through its
- * ResultListener, as LocalNotificationRequester hands it on (the stub server has no /api/working_hours/status).
+ * only if the user has not clocked in or out meanwhile. LocalNotificationRequester asks the stub server
+ * (/api/working_hours/status) for Carmen's status, as she keeps working hours there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationPublisherTest {
@@ -38,27 +45,33 @@ public class LocalNotificationPublisherTest {
     private final ShadowNotificationManager notifications =
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+    }
+
     @After
     public void signOut() {
         UserSession.clearCurrent();
     }
 
-    private static WorkingHoursInfo status(String dateOut) {
-        return new Gson().fromJson("{\"interval\":{\"date_in\":\"2024-03-04 08:00:00\",\"date_out\":\"" + dateOut + "\"}}",
-                WorkingHoursInfo.class);
-    }
-
-    /** The broadcast the alarm sends when it fires. */
-    private void fire(Intent alarm, WorkingHoursInfo statusThen) {
+    /** The broadcast the alarm sends when it fires, handed over as the system does; the receiver holds it until the status comes. */
+    private void fire(Intent alarm) {
         LocalNotificationPublisher publisher = new LocalNotificationPublisher();
+        BroadcastReceiver.PendingResult broadcast = new BroadcastReceiver.PendingResult(0, null, null,
+                BroadcastReceiver.PendingResult.TYPE_UNREGISTERED, false, false, null, 0, 0);
+        publisher.setPendingResult(broadcast);
         publisher.onReceive(app, alarm);
-        publisher.onResult(statusThen);
+        assertNull("the broadcast is held until the status comes", publisher.getPendingResult());
+        assertTrue(Screens.idleUntil(() -> shadowOf(broadcast).getFuture().isDone(), 10));
     }
 
     @Test
-    public void clockOutReminderShowsOnlyWhileStillClockedIn() {
+    public void clockOutReminderShowsOnlyWhileStillClockedIn() throws Exception {
+        OtherUser carmen = OtherUser.logIn("carmen.lopez@clubdecampo.example", "carmen12345");
         UserSession.setCurrent(DatabaseHelper.getInstance(app), new Gson().fromJson(
-                "{\"id\":\"7\",\"session_id\":\"s-7\",\"company\":{\"id\":\"3\"}}", UserSession.class));
+                "{\"id\":\"104\",\"session_id\":\"" + carmen.sessionId + "\",\"company\":{\"id\":\"3\"}}", UserSession.class));
         Bundle data = new Bundle();
         data.putString("type", "15");
         data.putInt("working_hours_reminder", 1154);
@@ -66,10 +79,12 @@ public class LocalNotificationPublisherTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
 
-        fire(alarm, status("2024-03-04 17:00:00"));
+        fire(alarm); // her last day is closed
         assertEquals(0, notifications.size());
 
-        fire(alarm, status(""));
+        carmen.call("/api/working_hours/add_interval", new JSONObject().put("intervals",
+                new JSONArray().put(new JSONObject().put("guid", "6f1d2a40-0b7e-4a57-9d55-2c4f0e1a0099").put("type", 0))));
+        fire(alarm);
         Notification shown = notifications.getNotification(0);
         assertEquals("Remember to clock out", shown.extras.getString(Notification.EXTRA_TEXT));
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -79,7 +94,7 @@ public class LocalNotificationPublisherTest {
         assertNull("a shown reminder is not due again", shadowOf(alarms).getNextScheduledAlarm());
 
         UserSession.clearCurrent();
-        new LocalNotificationPublisher().onReceive(app, alarm);
+        fire(alarm);
         assertEquals("a reminder firing after logout shows nothing", 1, notifications.size());
     }
 }

@@ -28,7 +28,7 @@ public final class OtherUser {
 
     final String id;
     final String name;
-    final String sessionId;
+    public final String sessionId;
 
     private OtherUser(JsonObject session) {
         id = session.get("id").getAsString();
