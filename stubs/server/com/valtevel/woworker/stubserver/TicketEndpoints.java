@@ -119,9 +119,6 @@ final class TicketEndpoints {
             type.addProperty("created_pending", created);
             type.addProperty("category_managed_pending", managed);
             type.addProperty("managed_pending", managed);
-            JsonArray children = new JsonArray(); // no subcategories: the category is its own one (the app reads the first's type)
-            children.add(type.deepCopy());
-            type.add("children", children);
             list.add(type);
         }
         return ok(list);

@@ -497,7 +497,7 @@ class TicketListPresenter implements TicketListView
     }
 
     private void showCommentDialogForType1() {
-        boolean mustReasign = ((TypeTicket) typeTicket.getChildren().get(0)).getTicketCategoryTypeId() == 7;
+        boolean mustReasign = (typeTicket.getChildren().size() > 0 ? (TypeTicket) typeTicket.getChildren().get(0) : typeTicket).getTicketCategoryTypeId() == 7;
 
         DialogHelper.showCommentDialog((BaseActivity) view.getActivity(), dialogTitle,
                 LanguageManager.getString(StringDecryptor.decrypt(-6526533722885350998L)),
