@@ -1,6 +1,7 @@
 package com.valtevel.woworker.ui.wall.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import com.valtevel.woworker.beans.MsgChat;
@@ -65,9 +66,9 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
      */
     private ArrayList<ChatActions> listeners = new ArrayList<>();
     /**
-     * Activity context
+     * Application context (the connection outlives the activities)
      */
-    private final Activity activity;
+    private final Context activity;
     /**
      * The user ID
      */
@@ -341,11 +342,11 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
      * Instantates a connection to the MQTT server
      */
     private ChatConnection(Activity current, String userId, String type) {
-        this.activity = current;
+        this.activity = current.getApplicationContext();
         this.userId = userId;
         this.clientId = type + UUID.randomUUID().toString();
         EventBus.register(this);
-        chatCache = new ChatSyncManager(current, type, userId);
+        chatCache = new ChatSyncManager(activity, type, userId);
         this.registerChatListener();
     }
 
@@ -375,6 +376,12 @@ public class ChatConnection implements EventListener, ItemFetcher.ItemCallback {
      * @param context application context where socket is used
      */
     public static ChatConnection getInstance(Activity context, String userId, String type) {
+        if (instance != null && !userId.equals(instance.userId)) {
+            // another session: the previous user's connection is closed
+            instance.disconnect();
+            EventBus.unregister(instance);
+            instance = null;
+        }
         if (instance == null) {
             instance = new ChatConnection(context, userId, type);
         } else {

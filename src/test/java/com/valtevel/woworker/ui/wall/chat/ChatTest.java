@@ -123,6 +123,31 @@ public class ChatTest {
     }
 
     @Test
+    public void userLoggedInAfterALogoutReceivesTheirOwnMessages() throws Exception {
+        Activity main = Screens.launch(ANA, "ana12345");
+        assertTrue(subscribed());
+        Screens.withTag(main, 4).performClick();
+        confirm();
+        Activity login = Screens.follow(10);
+        ((EditText) login.findViewById(R.id.email)).setText(LUIS);
+        ((EditText) login.findViewById(R.id.password)).setText("luis12345");
+        login.findViewById(R.id.login).performClick();
+        Activity luis = Screens.follow(10);
+        // a conversation of Luis's with Marta, which Ana is not in
+        com.valtevel.woworker.beans.CompanyArea talk = com.valtevel.woworker.utils.ResponseParser.parseCompanyArea(OtherUser.logIn(LUIS, "luis12345")
+                .call("/api/add_group", new JSONObject().put("individual", 1).put("coworker_ids", new org.json.JSONArray().put("103"))).toString());
+        OtherUser marta = OtherUser.logIn("marta.ruiz@clubdecampo.example", "marta12345");
+        marta.say(talk.getId(), "Hi Luis");
+        Screens.start(WallActivity.class, new Intent(luis, WallActivity.class).putExtra("group", talk).putExtra("chat", true));
+        // his screen showed it: his app marks it read
+        assertTrue(Screens.idleUntil(() -> serverMessage("Hi Luis").getAsJsonArray("read_by").toString().contains("\"102\""), 10));
+        Screens.idleUntil(() -> ChatScreens.mqttLogs("Subscribed!") > 1, 20);
+
+        marta.say(talk.getId(), "Are you still at the club?");
+        assertTrue(Screens.idleUntil(() -> serverMessage("Are you still at the club?").getAsJsonArray("read_by").toString().contains("\"102\""), 10));
+    }
+
+    @Test
     public void ownMessageDeletedIsDeletedForEveryone() throws Exception {
         Activity chat = openChat(ANA, "ana12345", "Luis Martín");
         assertTrue(Screens.idleUntil(() -> Screens.withText(chat, "Yes, see you there.") != null, 10));
