@@ -55,7 +55,7 @@ public class LocalNotificationPublisher extends BroadcastReceiver implements Res
         notificationManager.notify(id, notification);
 
         LocalNotifier helper = new LocalNotifier(context);
-        helper.cancel(id, 0);
+        helper.cancel(id, id);
     }
 
     @Override

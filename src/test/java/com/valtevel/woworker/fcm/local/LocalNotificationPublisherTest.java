@@ -97,4 +97,16 @@ public class LocalNotificationPublisherTest {
         fire(alarm);
         assertEquals("a reminder firing after logout shows nothing", 1, notifications.size());
     }
+
+    @Test
+    public void anotherAlarmShownLeavesTheReminderSet() {
+        LocalNotifier notifier = new LocalNotifier(app);
+        notifier.schedule("Working hours", "Remember to clock out", 15 * 60 * 1000, new Bundle(), 0, 0);
+        notifier.schedule("Survey", "The survey closes today", 60 * 1000, new Bundle(), 7, 7);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        new LocalNotificationPublisher().onReceive(app, shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
+
+        assertEquals("The survey closes today", notifications.getNotification(7).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(notifier.isScheduled(0, 0));
+    }
 }
