@@ -49,9 +49,9 @@ public class HashtagStandOutView extends DefaultStandOutView {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if(which == 0) {
-                                        listener.onHashtagDetach(hashtag);
-                                    } else {
                                         listener.onHashtagClick(hashtag);
+                                    } else {
+                                        listener.onHashtagDetach(hashtag);
                                     }
                                 }
                             });
