@@ -256,11 +256,11 @@ class SurveyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implem
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         if (holder instanceof SurveyAdapter.HeaderHolder) {
             final HeaderHolder viewHolder = (HeaderHolder) holder;
-            // The YouTube player is added under this fixed id; release it when the header leaves the window
+            // The YouTube player is added under this fixed id; release it when the header is recycled
             View yt = viewHolder.imagesLayout.findViewById(9440567);
             if(yt != null) {
                 ((YouTubePlayerView)yt).release();

@@ -261,9 +261,9 @@ public class ChatAdapterRecycler
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
-        super.onViewDetachedFromWindow(holder);
+        super.onViewRecycled(holder);
 
         // 9440567 is the view id of an embedded YouTube player
         if (holder instanceof SendMessage.AppViewHolderSent) {

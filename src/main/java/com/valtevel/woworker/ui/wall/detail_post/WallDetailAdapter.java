@@ -215,10 +215,10 @@ public class WallDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return holder;
     }
 
-    // releases an embedded YouTube player when its row leaves the screen
+    // releases an embedded YouTube player when its row is recycled (a row off screen may come back unbound)
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         if (holder instanceof CommentHolder) {
             View view = ((CommentHolder) holder).imagesLayout.findViewById(9440567);

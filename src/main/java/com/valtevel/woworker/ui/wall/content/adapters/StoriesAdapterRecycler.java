@@ -234,8 +234,8 @@ public class StoriesAdapterRecycler extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         if (holder instanceof AppViewHolder) {
             RelativeLayout imagesLayout = ((AppViewHolder) holder).imagesLayout;
